@@ -1,0 +1,12 @@
+package api;
+
+import java.util.Map;
+
+/**
+ * Both outcomes also pass back a params map with the result or error.
+ */
+public interface ApiCallback {
+    void onSuccess2(Map params, Object obj);
+
+    void onFailure(Map params, ApiException error);
+}

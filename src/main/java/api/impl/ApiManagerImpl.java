@@ -1,0 +1,3255 @@
+package api.impl;
+
+import api.ApiCallback;
+import api.ApiException;
+import api.ApiService;
+import api.RemoteService;
+import app.log.Logger;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.base.ApiResponse;
+import com.lordavo.rccsec.bean.AlarmLocationListRsp;
+import com.lordavo.rccsec.bean.AllInsuranceTypeRsp;
+import com.lordavo.rccsec.bean.AutoGpsInfo;
+import com.lordavo.rccsec.bean.BindBlueToothListRsp;
+import com.lordavo.rccsec.bean.BluetoothBindRsp;
+import com.lordavo.rccsec.bean.BluetoothKeyShareList;
+import com.lordavo.rccsec.bean.BluetoothKeyShareRsp;
+import com.lordavo.rccsec.bean.CarBrandLogo;
+import com.lordavo.rccsec.bean.CarInfo;
+import com.lordavo.rccsec.bean.CarObd;
+import com.lordavo.rccsec.bean.CarSeries;
+import com.lordavo.rccsec.bean.CarServiceStore;
+import com.lordavo.rccsec.bean.Cities;
+import com.lordavo.rccsec.bean.DeviceGps;
+import com.lordavo.rccsec.bean.DeviceInfo;
+import com.lordavo.rccsec.bean.DeviceSetting;
+import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
+import com.lordavo.rccsec.bean.DriveHistoryDayList;
+import com.lordavo.rccsec.bean.DriveHistoryListRsp;
+import com.lordavo.rccsec.bean.DriveHistoryMonthList;
+import com.lordavo.rccsec.bean.Drives;
+import com.lordavo.rccsec.bean.ErrorCode;
+import com.lordavo.rccsec.bean.GoodsBrand;
+import com.lordavo.rccsec.bean.GoodsDetails;
+import com.lordavo.rccsec.bean.GoodsForChargeRsp;
+import com.lordavo.rccsec.bean.GoodsInfo;
+import com.lordavo.rccsec.bean.InsurancePdfRsp;
+import com.lordavo.rccsec.bean.InsurancesRsp;
+import com.lordavo.rccsec.bean.KeyDistanceSettingRsp;
+import com.lordavo.rccsec.bean.LastCameraSnapRsp;
+import com.lordavo.rccsec.bean.LocShareObject;
+import com.lordavo.rccsec.bean.LoginResponse;
+import com.lordavo.rccsec.bean.MaintainCycle;
+import com.lordavo.rccsec.bean.MallHomePage;
+import com.lordavo.rccsec.bean.NFCMatchInitRsp;
+import com.lordavo.rccsec.bean.NFCMatchListRsp;
+import com.lordavo.rccsec.bean.NFCMatchResultRsp;
+import com.lordavo.rccsec.bean.NewsDetails;
+import com.lordavo.rccsec.bean.NewsList;
+import com.lordavo.rccsec.bean.NewsTop;
+import com.lordavo.rccsec.bean.NewsType;
+import com.lordavo.rccsec.bean.PushConfigRsp;
+import com.lordavo.rccsec.bean.RccAddOrder;
+import com.lordavo.rccsec.bean.RccGoodStandard;
+import com.lordavo.rccsec.bean.RccMessage;
+import com.lordavo.rccsec.bean.RccOrder;
+import com.lordavo.rccsec.bean.RccOrderDetail;
+import com.lordavo.rccsec.bean.RccReceiverAddr;
+import com.lordavo.rccsec.bean.RccShopInfo;
+import com.lordavo.rccsec.bean.RealtimePlayRsp;
+import com.lordavo.rccsec.bean.RemindInfo;
+import com.lordavo.rccsec.bean.RemindResponse;
+import com.lordavo.rccsec.bean.SimCharge;
+import com.lordavo.rccsec.bean.SnapshotRsp;
+import com.lordavo.rccsec.bean.SpeedBehavior;
+import com.lordavo.rccsec.bean.SubscribeInfo;
+import com.lordavo.rccsec.bean.TirePressData;
+import com.lordavo.rccsec.bean.TireSettingParam;
+import com.lordavo.rccsec.bean.UBIDataReport;
+import com.lordavo.rccsec.bean.UpdateInfo;
+import com.lordavo.rccsec.bean.UserInfoRsp;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * API操作管理
+ */
+public class ApiManagerImpl implements ApiService {
+    private static final Logger LOG = Logger.forClass(ApiManagerImpl.class);
+    /**
+     * Session token sent with almost every remote call. It starts empty, is loaded from the
+     * "login_state" preferences below, and is replaced only by apiLogin. Each task reads this
+     * field when it runs, not when it is submitted, so a login that finishes first changes the
+     * token used by requests already queued.
+     */
+    private String token = "";
+    private final RemoteService rccService;
+    private final Executor executor;
+    //用于结果返回时，将结果情况回调到UI线程中
+    private final Handler handler;
+    private final SharedPreferences loginPrefs;
+
+    /**
+     * Must be called on a thread that has a Looper, normally the main thread. ResultHandler uses
+     * Handler's no-argument constructor, which binds to the current thread's Looper, so every
+     * onSuccess and onFail runs on the thread that built this manager.
+     */
+    public ApiManagerImpl() {
+        rccService = new ApiServiceImpl();
+        // Three fixed threads and a queue of two, so at most five requests are held at once: three
+        // running and two waiting. A sixth request submitted while all are busy is dropped by
+        // DiscardPolicy without any exception, and its callback gets neither onSuccess nor onFail.
+        // The 30-second keep-alive has no effect, because core and maximum size are both 3 and
+        // core threads are not set to time out.
+        executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS,
+                new ArrayBlockingQueue<Runnable>(2),
+                new ThreadPoolExecutor.DiscardPolicy());
+        // Created here so that results post back to the constructing thread's Looper.
+        handler = new ResultHandler(this);
+
+        loginPrefs = RccApplication.getInstance().getSharedPreferences("login_state", Context.MODE_PRIVATE);
+
+        // If no token was stored under this key, the empty default is kept and requests go out
+        // with an empty token.
+        if(loginPrefs != null) {
+            token = loginPrefs.getString("ApiManagerImpl.cur_token", "");
+        }
+    }
+
+
+    /**
+     * Worker-side body for apiAddCar. Sends the token, plate number and VIN, then posts the
+     * ApiResponse. Any exception from the remote layer becomes an onFail.
+     */
+    private void dispatchAddCar(final String plateNumber, final String vin,
+                                final ApiCallback callback, final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.addCar(token, plateNumber, vin);
+            // postResult does not check the callback itself, and ResultHandler calls it without a
+            // null check. That is why every caller tests for null before posting.
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Worker-side body for apiSubmitVehicleInfo. Calls submitVehicleInfo with the token first,
+     * then the six values in the order given, with status as an int. The ApiResponse is the
+     * payload.
+     */
+    private void dispatchSixParamCall(final String processTime, final String latitude,
+                                      final String longitude, final String time, final String street,
+                                      final int status, final ApiCallback callback,
+                                      final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.submitVehicleInfo(token, processTime, latitude, longitude, time, street, status);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+
+    /**
+     * 向目标回调对象组装并发送结果消息
+     */
+    private void postResult(final Object payload, final Map params,
+                            final ApiCallback callback) {
+        // Runs on the worker thread. Only the Message crosses over to the handler's thread, where
+        // callback.onSuccess receives params and payload unchanged. The payload is null for calls
+        // that return nothing.
+        final ResultMessage rm = new ResultMessage();
+        rm.params = params;
+        rm.callback = callback;
+        rm.payload = payload;
+        final Message m = new Message();
+        m.obj = rm;
+        // sendMessage only enqueues, so the worker moves on before the callback has run.
+        handler.sendMessage(m);
+    }
+
+    /**
+     * 向目标回调对象组装并发送错误消息
+     */
+    private void postError(final Map params,
+                           final ApiCallback callback, Exception e) {
+        // A null callback means nobody is listening, so the error is not posted and is lost.
+        // Callers therefore need no guard before postError.
+        if (callback != null) {
+            final ResultMessage rm = new ResultMessage();
+            rm.params = params;
+            rm.callback = callback;
+            // ApiExceptions keep their own message and code. Anything else, such as an I/O error,
+            // a parse error or a NullPointerException, is wrapped with code -3 and its toString()
+            // as the message, so onFail always receives a non-null ApiException.
+            if (e instanceof ApiException) {
+                rm.error = (ApiException) e;
+            } else {
+                rm.error = new ApiException(e.toString(), -3);
+            }
+            final Message m = new Message();
+            m.obj = rm;
+            handler.sendMessage(m);
+        }
+    }
+
+    /**
+     * Calls updateReceiverAddress with the token first, then name, phone, areaId, province, city
+     * and address in that order. Swapping two String arguments would not be caught by the
+     * compiler.
+     */
+    private void dispatchSevenParamCall(final String name, final String phone,
+                                        final int areaId, final String province,
+                                        final String city, final String address,
+                                        final ApiCallback callback,
+                                        final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.updateReceiverAddress(token, name, phone, areaId, province, city, address);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+
+    /**
+     * Sends only the token; no order id or number goes to cancelOrder.
+     */
+    private void dispatchCancelOrder(final ApiCallback callback,
+                                     final Map params) {
+        try {
+            ApiResponse rem = rccService.cancelOrder(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * The token goes last here (nickname, avatar, token), unlike most calls, where it goes first.
+     */
+    private void dispatchModifyProfile(final String nickname, final String avatar,
+                                       final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.modifyProfile(nickname, avatar, token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then name and phone. The ApiResponse is the payload.
+     */
+    private void dispatchUpdateUserProfile(final String name, final String phone,
+                                           final ApiCallback callback,
+                                           final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.updateUserProfile(token, name, phone);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends the token and the serial number; the payload is the ApiResponse.
+     */
+    private void dispatchBindDevice(final String sn, final ApiCallback callback,
+                                    final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.bindDevice(token, sn);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then carId and the new name.
+     */
+    private void dispatchRenameCar(final String carId, final String name,
+                                   final ApiCallback callback,
+                                   final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.renameCar(token, carId, name);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then the new phone number.
+     */
+    private void dispatchModifyPhone(final String phone, final ApiCallback callback,
+                                     final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.modifyPhone(token, phone);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token, so it acts on whichever account that token belongs to.
+     */
+    private void dispatchDeleteAccount(final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem = rccService.deleteAccount(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then sn and plateNumber in that order.
+     */
+    private void dispatchBindCar(final String sn, final String plateNumber,
+                                 final ApiCallback callback,
+                                 final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.bindCar(token, sn, plateNumber);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+
+    /**
+     * Token first, then old and new password. apiModifyPassword calls modifyPassword with the
+     * token last instead.
+     */
+    private void dispatchResetPassword(final String oldPassword, final String newPassword,
+                                       final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.resetPassword(token, oldPassword, newPassword);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then the password to check. The ApiResponse is the payload.
+     */
+    private void dispatchCheckPassword(final String password, final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.checkPassword(token, password);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Worker-side body for apiGetRange. Passes the four ints to sendRemoteCommand after the token,
+     * in the same order, so reordering the parameters changes their meaning.
+     */
+    private void dispatchFourIntCall(final int status, final int pageNumber,
+                                     final int pageSize, final int requestId,
+                                     final ApiCallback callback,
+                                     final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.sendRemoteCommand(token, status, pageNumber, pageSize, requestId);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Worker-side body for apiUnbindBluetoothKey. Token, then mac, then keyId.
+     */
+    private void dispatchStringIntCall(final String mac, final int keyId,
+                                       final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.unbindBluetoothKey(token, mac, keyId);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token; no address id is passed.
+     */
+    private void dispatchDeleteReceiverAddress(final ApiCallback callback,
+                                               final Map params) {
+        try {
+            ApiResponse rem = rccService.deleteReceiverAddress(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then carId and info as given.
+     */
+    private void dispatchModifyCarInfo(final String carId, final String info,
+                                       final ApiCallback callback,
+                                       final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.modifyCarInfo(token, carId, info);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * The token goes last (carId, password, token), unlike most calls.
+     */
+    private void dispatchRemoveCar(final String carId, final String password,
+                                   final ApiCallback callback,
+                                   final Map params) {
+        try {
+            ApiResponse rem =
+                    rccService.removeCar(carId, password, token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Payload is a BluetoothBindRsp rather than a plain ApiResponse.
+     */
+    private void dispatchBluetoothBind(final String mac, final String name,
+                                       final ApiCallback callback,
+                                       final Map params) {
+        try {
+            BluetoothBindRsp rem =
+                    rccService.bindBluetoothKey(token, mac, name);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Payload is an AlarmLocationListRsp. flag and length are passed through without checks.
+     */
+    private void dispatchAlarmList(final String mac,
+                                   final int flag,
+                                   final int length,
+                                   final ApiCallback callback,
+                                   final Map params) {
+        try {
+            AlarmLocationListRsp rem =
+                    rccService.getAlarmHistory(token, mac, flag, length);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token. The payload is a BindBlueToothListRsp.
+     */
+    private void dispatchBluetoothList(final ApiCallback callback, final Map params) {
+        try {
+            BindBlueToothListRsp rem =
+                    rccService.getBoundBluetoothList(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then mac, phone and expireTime as Strings; the expiry is not parsed here.
+     */
+    private void dispatchShareKeyCall(final String mac, final String phone, final String expireTime,
+                                      final ApiCallback callback,
+                                      final Map params) {
+        try {
+            BluetoothKeyShareRsp rem =
+                    rccService.shareBluetoothKey(token, mac, phone, expireTime);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token, then channel and streamType. The payload is a RealtimePlayRsp.
+     */
+    private void dispatchRealtimePlay(final int channel,
+                                      final int streamType,
+                                      final ApiCallback callback,
+                                      final Map params) {
+        try {
+            RealtimePlayRsp rem =
+                    rccService.getRealtimePlay(token, channel, streamType);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token, then channel and count. The payload is a SnapshotRsp.
+     */
+    private void dispatchSnapshot(final int channel,
+                                  final int count,
+                                  final ApiCallback callback,
+                                  final Map params) {
+        try {
+            SnapshotRsp rem =
+                    rccService.getSnapshot(token, channel, count);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token. The payload is a BluetoothKeyShareList.
+     */
+    private void dispatchKeyShareList(final ApiCallback callback, final Map params) {
+        try {
+            BluetoothKeyShareList rem =
+                    rccService.getSharedBluetoothKeys(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Worker-side body for apiGetAlarmRecords. There is no mac here, only type, page and pageCount
+     * after the token.
+     */
+    private void dispatchAlarmListThreeInt(final int type, final int page, final int pageCount,
+                                           final ApiCallback callback,
+                                           final Map params) {
+        try {
+            AlarmLocationListRsp rem =
+                    rccService.getAlarmRecords(token, type, page, pageCount);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmHistoryByTime.
+     */
+    private void dispatchAlarmListPaged(final String mac,
+                                        final int page,
+                                        final int pageCount,
+                                        final ApiCallback callback,
+                                        final Map params) {
+        try {
+            AlarmLocationListRsp rem =
+                    rccService.getAlarmHistoryByTime(token, mac, page, pageCount);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmLocationList.
+     */
+    private void dispatchAlarmLocationList(final String mac,
+                                           final int page,
+                                           final int pageCount,
+                                           final ApiCallback callback,
+                                           final Map params) {
+        try {
+            AlarmLocationListRsp rem =
+                    rccService.getAlarmLocationList(token, mac, page, pageCount);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token. The payload is a DigitKeyBindMobileListRsp.
+     */
+    private void dispatchDigitKeyMobiles(final ApiCallback callback, final Map params) {
+        try {
+            DigitKeyBindMobileListRsp rem =
+                    rccService.getDigitKeyBindMobiles(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Unlike the other dispatch helpers, this one logs the failure with its stack trace before
+     * posting it.
+     */
+    private void dispatchDeviceGps(final ApiCallback callback, final Map params) {
+        try {
+            DeviceGps rem =
+                    rccService.getDeviceGps(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            LOG.errorWithException("API操作出错", e);
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * The token goes last (mac, sign, credentialId, token). The payload is an NFCMatchInitRsp.
+     */
+    private void dispatchNfcInit(final String mac, final String sign,
+                                 final String credentialId, final ApiCallback callback,
+                                 final Map params) {
+        try {
+            NFCMatchInitRsp rem =
+                    rccService.initNfcMatch(mac, sign, credentialId, token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token. The payload is an NFCMatchListRsp.
+     */
+    private void dispatchNfcList(final ApiCallback callback, final Map params) {
+        try {
+            NFCMatchListRsp rem =
+                    rccService.getNfcMatchList(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * The token goes last, after credentialId.
+     */
+    private void dispatchNfcResult(final String credentialId, final ApiCallback callback,
+                                   final Map params) {
+        try {
+            NFCMatchResultRsp rem =
+                    rccService.getNfcMatchResult(credentialId, token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Sends only the token. The payload is a KeyDistanceSettingRsp.
+     */
+    private void dispatchKeyDistance(final ApiCallback callback, final Map params) {
+        try {
+            KeyDistanceSettingRsp rem =
+                    rccService.getKeyDistanceSetting(token);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token, then pageCount and cameraCount. The payload is a LastCameraSnapRsp.
+     */
+    private void dispatchCameraSnap(final int pageCount,
+                                    final int cameraCount,
+                                    final ApiCallback callback,
+                                    final Map params) {
+        try {
+            LastCameraSnapRsp rem =
+                    rccService.getLastCameraSnap(token, pageCount, cameraCount);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token, then num and type. The payload is a GoodsForChargeRsp.
+     */
+    private void dispatchChargeRsp(final int num, final int type,
+                                   final ApiCallback callback, final Map params) {
+        try {
+            GoodsForChargeRsp rem =
+                    rccService.getChargeGoods(token, num, type);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * Token first, then the three Strings in the order model, perimeter, plate.
+     */
+    private void dispatchInsurancePdf(final String CarModel, final String CarPerimeter,
+                                      final String CarPlate, final ApiCallback callback, final Map params) {
+        try {
+            InsurancePdfRsp rem =
+                    rccService.getInsurancePdf(token, CarModel, CarPerimeter, CarPlate);
+            if (callback != null) {
+                postResult(rem, params, callback);
+            }
+        } catch (Exception e) {
+            postError(params, callback, e);
+        }
+    }
+
+    /**
+     * The payload is the String returned by getSignedUrl, called with the token first, then u,
+     * then password.
+     */
+    @Override
+    public void apiGetSignedUrl(final String u, final String password, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String signUrl = rccService.getSignedUrl(token, u, password);
+                    if (callback != null) {
+                        postResult(signUrl, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    // ----------------------------------------------------------------------
+    @Override
+    public void apiGetProfile(final Map params, final ApiCallback callback) {
+        // Calls getReceiverAddresses, so the payload is a List<RccReceiverAddr>.
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    List<RccReceiverAddr> ui = rccService.getReceiverAddresses(token);
+                    if (callback != null) {
+                        postResult(ui, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Calls getPlateNumbers without a token. The payload is a List<String>.
+     */
+    @Override
+    public void apiGetConfig(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<String> ui = rccService.getPlateNumbers();
+                    if (callback != null) {
+                        postResult(ui, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Calls getObdInfo with the token. The payload is a CarObd.
+     */
+    @Override
+    public void apiGetOrderList(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CarObd rsp = rccService.getObdInfo(token);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Calls getMallHomePage without a token. The payload is a MallHomePage.
+     */
+    @Override
+    public void apiGetHome(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    MallHomePage page = rccService.getMallHomePage();
+                    if (callback != null) {
+                        postResult(page, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Calls unbindDevice with the token. On success the payload is null.
+     */
+    @Override
+    public void apiGetBanner(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.unbindDevice(token);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * The token goes after goodId. The payload is a GoodsDetails.
+     */
+    @Override
+    public void apiGetDetail(final int goodId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    GoodsDetails gs = rccService.getGoodsDetails(goodId, token);
+                    if (callback != null) {
+                        postResult(gs, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Calls getSignedUrl2 with the token first, then goodId, page and count. The payload is an
+     * ApiResponse, and failures are logged without a stack trace.
+     */
+    @Override
+    public void apiGetPage(final String goodId, final int page, final int count,
+                           final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiResponse rem =
+                            rccService.getSignedUrl2(token, goodId, page, count);
+                    if (callback != null) {
+                        postResult(rem, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Sends gap to setReminderTime. On success the payload is null.
+     */
+    @Override
+    public void apiSetReminderTime(final int gap, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    rccService.setReminderTime(token, gap);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+
+        });
+
+    }
+
+    /**
+     * Sends the long gap to setCarAlarm. On success the payload is null.
+     */
+    @Override
+    public void apiGetTimeline(final long gap, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    rccService.setCarAlarm(token, gap);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+
+        });
+    }
+
+    /**
+     * Forwards to dispatchNfcInit, so p1, p2 and p3 are sent as mac, sign and credentialId, in
+     * that order.
+     */
+    @Override
+    public void apiPostAddress(final String p1, final String p2,
+                               final String p3, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                dispatchNfcInit(p1, p2, p3, callback, params);
+            }
+        });
+
+    }
+
+    /**
+     * The payload is the String from getAuthToken(id, token). It does not replace this manager's
+     * token.
+     */
+    @Override
+    public void apiGetItem(final int id, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                try {
+                    String authToken = rccService.getAuthToken(id, token);
+                    if (callback != null) {
+                        postResult(authToken, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+
+        });
+
+
+    }
+
+    /**
+     * The token goes last, after sn and vehicle. The payload is the returned String.
+     */
+    @Override
+    public void apiGetTempPassword(final String sn, final int vehicle,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String tempPassword = rccService.getTempPassword(sn, vehicle, token);
+                    if (callback != null) {
+                        postResult(tempPassword, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards the four ints unchanged to dispatchFourIntCall.
+     */
+    @Override
+    public void apiGetRange(final int status, final int pageNumber,
+                            final int pageSize, final int requestId, final Map params,
+                            final ApiCallback callback) {
+
+        executor.execute(new Runnable() {
+
+            @Override
+            public void run() {
+                dispatchFourIntCall(status, pageNumber, pageSize, requestId, callback, params);
+            }
+        });
+
+    }
+
+    /**
+     * The payload is the String from getPaymentToken. amount and count are passed as given ints,
+     * and the token goes last.
+     */
+    @Override
+    public void apiUploadImage(final String orderNo, final String subject,
+                               final String body, final int amount, final int count,
+                               final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String paymentToken =
+                            rccService.getPaymentToken(orderNo, subject, body, amount, count, token);
+                    if (callback != null) {
+                        postResult(paymentToken, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Forwards to dispatchInsurancePdf, keeping the order model, perimeter, plate.
+     */
+    @Override
+    public void apiGetInsurancePdf(final String carModel, final String carPerimeter,
+                                   final String carPlate, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchInsurancePdf(carModel, carPerimeter, carPlate, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchKeyShareList.
+     */
+    @Override
+    public void apiGetSharedKeys(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchKeyShareList(callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchModifyCarInfo.
+     */
+    @Override
+    public void apiModifyCarInfo(final String carId, final String info,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchModifyCarInfo(carId, info, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The token goes after categoryId. The payload is a List<GoodsBrand>.
+     */
+    @Override
+    public void apiGetBrandsByCategory(final int categoryId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsBrand> list = rccService.getBrandsByCategory(categoryId, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchShareKeyCall.
+     */
+    @Override
+    public void apiShareBluetoothKey(final String mac, final String phone, final String expireTime,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchShareKeyCall(mac, phone, expireTime, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchAlarmList.
+     */
+    @Override
+    public void apiGetAlarmHistory(final String mac, final int flag, final int length,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchAlarmList(mac, flag, length, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchDeleteReceiverAddress.
+     */
+    @Override
+    public void apiDeleteReceiverAddress(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchDeleteReceiverAddress(callback, params);
+            }
+        });
+    }
+
+    /**
+     * The token goes after newsId. The payload is a NewsDetails.
+     */
+    @Override
+    public void apiGetNewsDetails(final int newsId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    NewsDetails details = rccService.getNewsDetails(newsId, token);
+                    if (callback != null) {
+                        postResult(details, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a UserInfoRsp. Failures are logged as text only, without a stack trace.
+     */
+    @Override
+    public void apiGetUserInfo(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UserInfoRsp rsp = rccService.getUserInfo(token);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a TireSettingParam.
+     */
+    @Override
+    public void apiGetTireSettings(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    TireSettingParam param = rccService.getTireSettings(token);
+                    if (callback != null) {
+                        postResult(param, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is the Integer returned by getDeviceStatus, passed on boxed.
+     */
+    @Override
+    public void apiGetDeviceStatus(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Integer status = rccService.getDeviceStatus(token);
+                    if (callback != null) {
+                        postResult(status, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchBindDevice.
+     */
+    @Override
+    public void apiBindDevice(final String sn, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchBindDevice(sn, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The callback comes before type in this signature. type is sent as its decimal String, for
+     * example 2 becomes "2".
+     */
+    @Override
+    public void apiGetDeviceSetting(final Map params, final ApiCallback callback, final int type) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DeviceSetting setting = rccService.getDeviceSetting(token, String.valueOf(type));
+                    if (callback != null) {
+                        postResult(setting, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Passes the fifteen values in the declared order, then the token last. startTime and endTime
+     * are ints, not longs. On success the payload is null.
+     */
+    @Override
+    public void apiUploadUbiData(final String sn, final float score, final int startTime, final int endTime,
+                                 final float speedScore, final float accelScore, final float brakeScore,
+                                 final float turnScore, final float nightScore, final float fatigueScore,
+                                 final float idleScore, final float mileage, final float fuel,
+                                 final float duration, final float avgSpeed,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.uploadUbiData(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
+                            turnScore, nightScore, fatigueScore, idleScore, mileage, fuel, duration, avgSpeed, token);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * startTime and endTime are longs passed unchanged after the token. The payload is a
+     * List<AutoGpsInfo>.
+     */
+    @Override
+    public void apiGetGpsTrack(final long startTime, final long endTime,
+                               final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<AutoGpsInfo> list = rccService.getGpsTrack(token, startTime, endTime);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchNfcList.
+     */
+    @Override
+    public void apiGetNfcMatchList(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchNfcList(callback, params);
+            }
+        });
+    }
+
+    /**
+     * Goes through resetPassword with the token first. Compare apiModifyPassword.
+     */
+    @Override
+    public void apiResetPassword(final String oldPassword, final String newPassword,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchResetPassword(oldPassword, newPassword, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Calls searchGoods without a token, passing the ten values in order. The payload is a
+     * List<GoodsInfo>.
+     */
+    @Override
+    public void apiSearchGoods(final int page, final int count, final int categoryId, final int brandId,
+                               final String keyword, final int minPrice, final int maxPrice, final int sort,
+                               final int order, final int type, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsInfo> list = rccService.searchGoods(page, count, categoryId, brandId, keyword,
+                            minPrice, maxPrice, sort, order, type);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after pushId. On success the payload is null.
+     */
+    @Override
+    public void apiSetPushId(final String pushId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.setPushId(pushId, token);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is the returned String.
+     */
+    @Override
+    public void apiSubmitFeedback(final String content, final String contact,
+                                  final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.submitFeedback(content, contact, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a CarInfo.
+     */
+    @Override
+    public void apiGetCarInfo(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CarInfo info = rccService.getCarInfo(token);
+                    if (callback != null) {
+                        postResult(info, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after goodId. The payload is a List<RccGoodStandard>.
+     */
+    @Override
+    public void apiGetGoodStandards(final int goodId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<RccGoodStandard> list = rccService.getGoodStandards(goodId, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchStringIntCall, which calls unbindBluetoothKey.
+     */
+    @Override
+    public void apiUnbindBluetoothKey(final String mac, final int keyId,
+                                      final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchStringIntCall(mac, keyId, callback, params);
+            }
+        });
+    }
+
+    /**
+     * type, startTime and endTime are Strings passed as given, and the token goes last. The
+     * payload is a List<RemindInfo>.
+     */
+    @Override
+    public void apiGetRemindList(final String type, final String startTime, final String endTime,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<RemindInfo> list = rccService.getRemindList(type, startTime, endTime, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Calls checkUpdate without a token. The payload is an UpdateInfo.
+     */
+    @Override
+    public void apiCheckUpdate(final String version, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UpdateInfo info = rccService.checkUpdate(version);
+                    if (callback != null) {
+                        postResult(info, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a PushConfigRsp. Failures are logged as text only.
+     */
+    @Override
+    public void apiGetPushConfig(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    PushConfigRsp rsp = rccService.getPushConfig(token);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Always sends the fixed values 0 and 20 after the token; callers cannot choose them. Failures
+     * are posted without being logged.
+     */
+    @Override
+    public void apiGetSubscriptions(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<SubscribeInfo> list = rccService.getSubscriptions(token, 0, 20);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchAddCar.
+     */
+    @Override
+    public void apiAddCar(final String plateNumber, final String vin,
+                          final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchAddCar(plateNumber, vin, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Five floats in the order front high, front low, rear high, rear low, temperature, then the
+     * token. No range checks are made here.
+     */
+    @Override
+    public void apiSaveTirePressureRange(final float frontHigh, final float frontLow, final float rearHigh,
+                                         final float rearLow, final float temperature,
+                                         final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.saveTirePressureRange(frontHigh, frontLow, rearHigh, rearLow,
+                            temperature, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchSixParamCall.
+     */
+    @Override
+    public void apiSubmitVehicleInfo(final String processTime, final String latitude, final String longitude,
+                                     final String time, final String street, final int status,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchSixParamCall(processTime, latitude, longitude, time, street, status, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchModifyPhone.
+     */
+    @Override
+    public void apiModifyPhone(final String phone, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchModifyPhone(phone, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchSnapshot.
+     */
+    @Override
+    public void apiGetSnapshot(final int channel, final int count,
+                               final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchSnapshot(channel, count, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The token goes after orderId and orderNo. The payload is an RccOrderDetail.
+     */
+    @Override
+    public void apiGetOrderDetail(final int orderId, final String orderNo,
+                                  final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RccOrderDetail detail = rccService.getOrderDetail(orderId, orderNo, token);
+                    if (callback != null) {
+                        postResult(detail, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then date, type, page and pageCount. Failures are logged as text only.
+     */
+    @Override
+    public void apiGetDriveHistory(final String date, final int type, final int page, final int pageCount,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DriveHistoryListRsp rsp = rccService.getDriveHistory(token, date, type, page, pageCount);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after carId. The payload is a List<MaintainCycle>.
+     */
+    @Override
+    public void apiGetMaintainCycles(final String carId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<MaintainCycle> list = rccService.getMaintainCycles(carId, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then carId, name and value. On success the payload is null.
+     */
+    @Override
+    public void apiUpdateCarInfo(final String carId, final String name, final String value,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.updateCarInfo(token, carId, name, value);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then carId. The payload is an InsurancesRsp.
+     */
+    @Override
+    public void apiGetInsurances(final String carId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    InsurancesRsp rsp = rccService.getInsurances(token, carId);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchModifyProfile.
+     */
+    @Override
+    public void apiModifyProfile(final String nickname, final String avatar,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchModifyProfile(nickname, avatar, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The payload is an AutoGpsInfo.
+     */
+    @Override
+    public void apiGetAutoGpsInfo(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AutoGpsInfo info = rccService.getAutoGpsInfo(token);
+                    if (callback != null) {
+                        postResult(info, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchDeviceGps, which logs failures itself.
+     */
+    @Override
+    public void apiGetDeviceGps(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchDeviceGps(callback, params);
+            }
+        });
+    }
+
+    /**
+     * Token first, then phone and type. The payload is the returned String.
+     */
+    @Override
+    public void apiSendVerifyCode(final String phone, final String type,
+                                  final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.sendVerifyCode(token, phone, type);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Calls getCarSeries without a token. The payload is a List<CarSeries>.
+     */
+    @Override
+    public void apiGetCarSeries(final int brandId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<CarSeries> list = rccService.getCarSeries(brandId);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The long result is boxed to a Long for the payload.
+     */
+    @Override
+    public void apiGetTimestamp(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    long timestamp = rccService.getTimestamp(token);
+                    if (callback != null) {
+                        postResult(timestamp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a CarServiceStore.
+     */
+    @Override
+    public void apiGetServiceStore(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    CarServiceStore store = rccService.getServiceStore(token);
+                    if (callback != null) {
+                        postResult(store, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is a List<RccMessage>.
+     */
+    @Override
+    public void apiGetMessages(final int type, final int page, final int pageCount,
+                               final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<RccMessage> list = rccService.getMessages(type, page, pageCount, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Calls getCarBrands without a token. The payload is a List<CarBrandLogo>.
+     */
+    @Override
+    public void apiGetCarBrands(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<CarBrandLogo> list = rccService.getCarBrands();
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is a List<GoodsInfo>.
+     */
+    @Override
+    public void apiGetGoodsList(final int page, final int pageCount,
+                                final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsInfo> list = rccService.getGoodsList(page, pageCount, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Logs in with username and password, without a token. On success the in-memory token is
+     * replaced before the result is posted, so the callback and every later task see the new
+     * value. Only the field changes; nothing here writes it back to loginPrefs, so after a restart
+     * the constructor reloads whatever is stored there. If login throws, or the response is null
+     * and getToken() throws, the token is left unchanged and onFail receives the error.
+     */
+    @Override
+    public void apiLogin(final String username, final String password,
+                         final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LoginResponse response = rccService.login(username, password);
+                    // Assigned from a worker thread. Tasks on the other two threads read the field
+                    // without synchronization.
+                    token = response.getToken();
+                    if (callback != null) {
+                        postResult(response, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchCameraSnap.
+     */
+    @Override
+    public void apiGetLastCameraSnap(final int pageCount, final int cameraCount,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchCameraSnap(pageCount, cameraCount, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The token goes after type. The payload is a UBIDataReport.
+     */
+    @Override
+    public void apiGetUbiReport(final int type, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UBIDataReport report = rccService.getUbiReport(type, token);
+                    if (callback != null) {
+                        postResult(report, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchAlarmListPaged.
+     */
+    @Override
+    public void apiGetAlarmHistoryByTime(final String mac, final int page, final int pageCount,
+                                         final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchAlarmListPaged(mac, page, pageCount, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Here params and callback come before the flags. The twenty booleans go to savePushSwitches
+     * after the token, in exactly the declared order, and a swap between two of them compiles
+     * without error.
+     */
+    @Override
+    public void apiSavePushSwitches(final Map<String, String> params, final ApiCallback callback,
+                                    final boolean pushAlarm, final boolean pushShake, final boolean pushDoor,
+                                    final boolean pushIgnition, final boolean pushFlameout,
+                                    final boolean pushLowVoltage, final boolean pushOverspeed,
+                                    final boolean pushFence, final boolean pushTow, final boolean pushFault,
+                                    final boolean pushTirePressure, final boolean pushMaintain,
+                                    final boolean pushInsurance, final boolean pushNews, final boolean pushOrder,
+                                    final boolean pushShare, final boolean pushLogin, final boolean pushCamera,
+                                    final boolean pushBluetooth, final boolean pushSystem) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiResponse rsp = rccService.savePushSwitches(token, pushAlarm, pushShake, pushDoor,
+                            pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
+                            pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
+                            pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchAlarmLocationList.
+     */
+    @Override
+    public void apiGetAlarmLocationList(final String mac, final int page, final int pageCount,
+                                        final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchAlarmLocationList(mac, page, pageCount, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The token goes after date. The payload is a List<Drives>.
+     */
+    @Override
+    public void apiGetDrives(final String date, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Drives> list = rccService.getDrives(date, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchKeyDistance.
+     */
+    @Override
+    public void apiGetKeyDistanceSetting(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchKeyDistance(callback, params);
+            }
+        });
+    }
+
+    /**
+     * Sends the File after accidentId and the token. The payload is the returned String. Each step
+     * is also written to the "devtrace" log tag.
+     */
+    @Override
+    public void apiPostAccidentPic(final String accidentId, final File picture,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....enter");
+                    String result = rccService.postAccidentPic(accidentId, token, picture);
+                    Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....response = " + result);
+                    if (callback != null) {
+                        Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....sentMessage");
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    Log.i("devtrace",
+                            "ApiManagerImpl.java.....postAccidentPic()....exception = " + e + "  " + e.getCause());
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchRemoveCar.
+     */
+    @Override
+    public void apiRemoveCar(final String carId, final String password,
+                             final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchRemoveCar(carId, password, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchChargeRsp.
+     */
+    @Override
+    public void apiGetChargeGoods(final int num, final int type,
+                                  final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchChargeRsp(num, type, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchUpdateUserProfile.
+     */
+    @Override
+    public void apiUpdateUserProfile(final String name, final String phone,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchUpdateUserProfile(name, phone, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Token first, then sim. The payload is a SimCharge.
+     */
+    @Override
+    public void apiGetSimCharge(final String sim, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    SimCharge charge = rccService.getSimCharge(token, sim);
+                    if (callback != null) {
+                        postResult(charge, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchSevenParamCall.
+     */
+    @Override
+    public void apiUpdateReceiverAddress(final String name, final String phone, final int areaId,
+                                         final String province, final String city, final String address,
+                                         final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchSevenParamCall(name, phone, areaId, province, city, address, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Calls getCities without a token. The payload is a List<Cities>.
+     */
+    @Override
+    public void apiGetCities(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<Cities> list = rccService.getCities();
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is the returned String.
+     */
+    @Override
+    public void apiQueryDeviceRecord(final String sn, final int type, final int page, final int pageCount,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.queryDeviceRecord(sn, type, page, pageCount, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
+     */
+    @Override
+    public void apiAddOrder(final int goodsId, final String standard, final String receiverName, final int count,
+                            final String phone, final String address, final int payType, final int deliveryType,
+                            final String remark, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RccAddOrder order = rccService.addOrder(goodsId, standard, receiverName, count, phone, address,
+                            payType, deliveryType, remark, token);
+                    if (callback != null) {
+                        postResult(order, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchBluetoothBind.
+     */
+    @Override
+    public void apiBindBluetoothKey(final String mac, final String name,
+                                    final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchBluetoothBind(mac, name, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The payload is a List<TirePressData>.
+     */
+    @Override
+    public void apiGetTirePressure(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<TirePressData> list = rccService.getTirePressure(token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last (old, new, token), unlike apiResetPassword.
+     */
+    @Override
+    public void apiModifyPassword(final String oldPassword, final String newPassword,
+                                  final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.modifyPassword(oldPassword, newPassword, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchCancelOrder.
+     */
+    @Override
+    public void apiCancelOrder(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchCancelOrder(callback, params);
+            }
+        });
+    }
+
+    /**
+     * The payload is an AllInsuranceTypeRsp. Failures are logged as text only.
+     */
+    @Override
+    public void apiGetInsuranceTypes(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    AllInsuranceTypeRsp rsp = rccService.getInsuranceTypes(token);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last, after sn and value.
+     */
+    @Override
+    public void apiSetDeviceSwitch(final String sn, final int value,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.setDeviceSwitch(sn, value, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchBindCar.
+     */
+    @Override
+    public void apiBindCar(final String sn, final String plateNumber,
+                           final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchBindCar(sn, plateNumber, callback, params);
+            }
+        });
+    }
+
+    /**
+     * The int result is boxed to an Integer for the payload.
+     */
+    @Override
+    public void apiGetUnreadCount(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    int count = rccService.getUnreadCount(token);
+                    if (callback != null) {
+                        postResult(count, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchBluetoothList.
+     */
+    @Override
+    public void apiGetBoundBluetoothList(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchBluetoothList(callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchDigitKeyMobiles.
+     */
+    @Override
+    public void apiGetDigitKeyBindMobiles(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchDigitKeyMobiles(callback, params);
+            }
+        });
+    }
+
+    /**
+     * The payload is a List<RccOrder>.
+     */
+    @Override
+    public void apiGetOrders(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<RccOrder> list = rccService.getOrders(token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchAlarmListThreeInt.
+     */
+    @Override
+    public void apiGetAlarmRecords(final int type, final int page, final int pageCount,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchAlarmListThreeInt(type, page, pageCount, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchDeleteAccount.
+     */
+    @Override
+    public void apiDeleteAccount(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchDeleteAccount(callback, params);
+            }
+        });
+    }
+
+    /**
+     * The payload is a LocShareObject.
+     */
+    @Override
+    public void apiGetLocationShare(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    LocShareObject share = rccService.getLocationShare(token);
+                    if (callback != null) {
+                        postResult(share, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchRealtimePlay.
+     */
+    @Override
+    public void apiGetRealtimePlay(final int channel, final int streamType,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchRealtimePlay(channel, streamType, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchCheckPassword.
+     */
+    @Override
+    public void apiCheckPassword(final String password, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchCheckPassword(password, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Calls getGoodsBrands without a token. The payload is a List<GoodsBrand>.
+     */
+    @Override
+    public void apiGetGoodsBrands(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsBrand> list = rccService.getGoodsBrands();
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is a List<NewsList>.
+     */
+    @Override
+    public void apiGetNewsList(final int type, final int page, final int pageCount,
+                               final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<NewsList> list = rccService.getNewsList(type, page, pageCount, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is the returned String.
+     */
+    @Override
+    public void apiConfirmOrder(final int orderId, final String orderNo,
+                                final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.confirmOrder(orderId, orderNo, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after type. The payload is a List<GoodsBrand>.
+     */
+    @Override
+    public void apiGetBrandsByType(final int type, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsBrand> list = rccService.getBrandsByType(type, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is a List<GoodsInfo>.
+     */
+    @Override
+    public void apiGetGoodsByBrand(final int brandId, final int categoryId, final int page, final int pageCount,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<GoodsInfo> list = rccService.getGoodsByBrand(brandId, categoryId, page, pageCount, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then messageId. On success the payload is null, and failures are posted without
+     * being logged.
+     */
+    @Override
+    public void apiDeleteMessage(final String messageId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.deleteMessage(token, messageId);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Six comment fields, then the token last. The payload is the returned String.
+     */
+    @Override
+    public void apiSubmitComment(final int orderId, final String content, final String images,
+                                 final String goodsName, final int score, final int anonymous,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.submitComment(orderId, content, images, goodsName, score,
+                            anonymous, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchNfcResult.
+     */
+    @Override
+    public void apiGetNfcMatchResult(final String credentialId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchNfcResult(credentialId, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Sends the current token first, which may still be the empty default if nothing was stored
+     * and no login has run.
+     */
+    @Override
+    public void apiRegisterAccount(final String phone, final String code,
+                                   final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.registerAccount(token, phone, code);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last, after sn and mode.
+     */
+    @Override
+    public void apiSetDeviceMode(final String sn, final int mode,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.setDeviceMode(sn, mode, token);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then name.
+     */
+    @Override
+    public void apiSetDeviceName(final String name, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.setDeviceName(token, name);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a List<ErrorCode>.
+     */
+    @Override
+    public void apiGetErrorCodes(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<ErrorCode> list = rccService.getErrorCodes(token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes last. The payload is a List<SpeedBehavior>.
+     */
+    @Override
+    public void apiGetSpeedBehaviors(final String date, final int type, final int page, final int pageCount,
+                                     final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<SpeedBehavior> list = rccService.getSpeedBehaviors(date, type, page, pageCount, token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a DeviceInfo.
+     */
+    @Override
+    public void apiGetDeviceInfo(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DeviceInfo info = rccService.getDeviceInfo(token);
+                    if (callback != null) {
+                        postResult(info, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Calls getNewsTypes without a token. The payload is a List<NewsType>.
+     */
+    @Override
+    public void apiGetNewsTypes(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<NewsType> list = rccService.getNewsTypes();
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Forwards to dispatchRenameCar.
+     */
+    @Override
+    public void apiRenameCar(final String carId, final String name,
+                             final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                dispatchRenameCar(carId, name, callback, params);
+            }
+        });
+    }
+
+    /**
+     * Token first, then type and the two date Strings. Failures are logged as text only.
+     */
+    @Override
+    public void apiGetDriveHistoryDays(final int type, final String startDate, final String endDate,
+                                       final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DriveHistoryDayList list = rccService.getDriveHistoryDays(token, type, startDate, endDate);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then interval. On success the payload is null.
+     */
+    @Override
+    public void apiSetAlarmInterval(final int interval, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    rccService.setAlarmInterval(token, interval);
+                    if (callback != null) {
+                        postResult(null, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The int result is boxed to an Integer for the payload.
+     */
+    @Override
+    public void apiGetMessageCount(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    int count = rccService.getMessageCount(token);
+                    if (callback != null) {
+                        postResult(count, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then type and the two date Strings. Failures are logged as text only.
+     */
+    @Override
+    public void apiGetDriveHistoryMonths(final int type, final String startDate, final String endDate,
+                                         final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    DriveHistoryMonthList list = rccService.getDriveHistoryMonths(token, type, startDate, endDate);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.error("API操作出错: " + e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Returns the in-memory token as it is now: the stored value, the one from the last successful
+     * apiLogin, or the empty default.
+     */
+    @Override
+    public String getToken() {
+        return token;
+    }
+
+    /**
+     * The payload is a RemindResponse.
+     */
+    @Override
+    public void apiGetRemindInfo(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RemindResponse response = rccService.getRemindInfo(token);
+                    if (callback != null) {
+                        postResult(response, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The payload is a List<NewsTop>.
+     */
+    @Override
+    public void apiGetTopNews(final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    List<NewsTop> list = rccService.getTopNews(token);
+                    if (callback != null) {
+                        postResult(list, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Token first, then type and value. The payload is the returned String.
+     */
+    @Override
+    public void apiUpdateSetting(final int type, final String value,
+                                 final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String result = rccService.updateSetting(token, type, value);
+                    if (callback != null) {
+                        postResult(result, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after type. The payload is a UBIDataReport.
+     */
+    @Override
+    public void apiGetUbiDailyReport(final int type, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    UBIDataReport report = rccService.getUbiDailyReport(type, token);
+                    if (callback != null) {
+                        postResult(report, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * The token goes after shopId. The payload is an RccShopInfo.
+     */
+    @Override
+    public void apiGetShopInfo(final int shopId, final Map params, final ApiCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RccShopInfo info = rccService.getShopInfo(shopId, token);
+                    if (callback != null) {
+                        postResult(info, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * params and callback come before the settings. These go to saveDeviceSettings after the token
+     * in the declared order, with the three booleans between mode and sensitivity.
+     */
+    @Override
+    public void apiSaveDeviceSettings(final Map<String, String> params, final ApiCallback callback,
+                                      final int mode, final boolean autoLock, final boolean autoUnlock,
+                                      final boolean silent, final int sensitivity, final int delay) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    ApiResponse rsp = rccService.saveDeviceSettings(token, mode, autoLock, autoUnlock, silent,
+                            sensitivity, delay);
+                    if (callback != null) {
+                        postResult(rsp, params, callback);
+                    }
+                } catch (Exception e) {
+                    LOG.errorWithException("API操作出错", e);
+                    postError(params, callback, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * 在UI线程中分发结果或错误给回调对象
+     */
+    private static class ResultHandler extends Handler {
+        /**
+         * Holds the manager weakly, so the handler by itself does not keep it alive.
+         */
+        private final WeakReference<ApiManagerImpl> managerRef;
+
+        public ResultHandler(ApiManagerImpl manager) {
+            managerRef = new WeakReference<>(manager);
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            // If the manager has been collected, the message is dropped and neither onSuccess nor
+            // onFail runs. A message still in the queue keeps the manager reachable through its
+            // ResultMessage, so this check passes for such messages.
+            if (managerRef.get() != null) {
+                Object obj = message.obj;
+                // Messages not built by postResult or postError are ignored.
+                if (obj instanceof ResultMessage) {
+                    ResultMessage rm = (ResultMessage) obj;
+                    Map params = rm.params;
+                    ApiCallback callback = rm.callback;
+                    Object payload = rm.payload;
+                    ApiException error = rm.error;
+                    // A null error marks success, and the payload may itself be null. The callback
+                    // is not null-checked here, so whoever posts must ensure it is set.
+                    if (error == null) {
+                        callback.onSuccess(params, payload);
+                    } else {
+                        callback.onFail(params, error);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Inner, non-static class, so each instance holds a reference to its ApiManagerImpl.
+     */
+    private class ResultMessage {
+        Map params;
+        ApiCallback callback;
+        Object payload;
+        /**
+         * Only one side is set per message: payload with a null error for success, or a non-null
+         * error for failure.
+         */
+        ApiException error;
+    }
+}

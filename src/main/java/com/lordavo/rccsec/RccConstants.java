@@ -1,0 +1,7 @@
+package com.lordavo.rccsec;
+
+/**
+ * Empty class with no members.
+ */
+public class RccConstants {
+}

@@ -1,0 +1,20 @@
+package com.lordavo.rccsec.module.keyshare.view;
+
+import java.util.List;
+
+/**
+ * Final class holding only static methods; the target view is passed in explicitly.
+ */
+public final class BindViewHelper {
+    public static void showBoundBluetooth(BindView2 view, List list) {
+
+    }
+
+    public static void showBoundMobiles(BindView2 view, List list) {
+
+    }
+
+    public static void hideBindList(BindView2 view) {
+
+    }
+}

@@ -1,0 +1,83 @@
+package com.lordavo.rccsec.module.me.ui;
+
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.annotation.ActivityFragmentInject;
+import com.lordavo.rccsec.base.BaseActivity;
+import com.lordavo.rccsec.module.order.view.OrderActionView;
+import com.lordavo.rccsec.module.purchase.presenter.ContactPresenter;
+
+/**
+ * Edits the current mileage; the presenter supplies the vehicle id and the stored value through
+ * the view callbacks.
+ */
+@ActivityFragmentInject(
+        contentViewId = R.layout.activity_mileage_set,
+        toolbarTitle = R.string.modify_mileage
+)
+public class MileageSetActivity extends BaseActivity<OrderActionView, ContactPresenter> implements OrderActionView {
+    @BindView(R.id.cur_mileage)
+    EditText curMileage;
+
+    private String vehicleId;
+    private String originalMileage;
+
+    @Override
+    protected void initView() {
+
+    }
+
+    @Override
+    protected void initData() {
+        presenter.loadContacts();
+    }
+
+    @OnClick(R.id.confirm_btn)
+    public void onClickConfirm() {
+        // Saves only when the text is non-empty and differs from the value last loaded; loaded
+        // "12000" with unchanged text sends nothing.
+        if (!TextUtils.isEmpty(curMileage.getText().toString())
+                && !curMileage.getText().toString().equals(originalMileage)) {
+            presenter.saveContact(vehicleId, curMileage.getText().toString());
+        }
+    }
+
+    @Override
+    protected ContactPresenter createPresenter() {
+        return new ContactPresenter();
+    }
+
+    @Override
+    public void showPayError(String s) {
+        showMessage(s);
+        // This callback closes the screen after showing its message.
+        finish();
+    }
+
+    @Override
+    public void showCancelSuccess(String s) {
+        showMessage(s);
+    }
+
+    @Override
+    public void showOrderId(String id) {
+        vehicleId = id;
+    }
+
+    @Override
+    public void showDeleteSuccess(String mileage) {
+        originalMileage = mileage;
+        curMileage.setText(mileage);
+        presenter.clearContacts();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,16 @@
+package com.lordavo.rccsec.module.mycar.model;
+
+import com.lordavo.rccsec.bean.RemindTips;
+
+import java.util.List;
+
+/**
+ * Shows a list of reminder tips. RemindTipsCallback signals when the user is done.
+ */
+public interface RemindTipsView {
+    interface RemindTipsCallback {
+        void onRemindDone();
+    }
+
+    void showRemindTips(List<RemindTips> list);
+}

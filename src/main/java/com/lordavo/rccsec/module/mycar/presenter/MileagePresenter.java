@@ -1,0 +1,63 @@
+package com.lordavo.rccsec.module.mycar.presenter;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.module.mycar.model.FenceContract;
+import com.lordavo.rccsec.module.mycar.model.FenceModel;
+import com.lordavo.rccsec.module.mycar.view.RefreshView;
+
+/**
+ * Runs fence operations through FenceModel and shows their outcome in RefreshView's loading and
+ * refresh state.
+ */
+public class MileagePresenter extends BasePresenter<RefreshView> implements FenceContract.FenceCallback {
+
+    private FenceContract mileageModel = new FenceModel(this);
+
+    /**
+     * Call only while a view is attached. The loading shown here is hidden by one of the fence
+     * callbacks.
+     */
+    public void loadMileage(){
+        getView().showLoading();
+        mileageModel.cancelFence();
+    }
+
+    /**
+     * No loading indicator is shown here, although onFenceStatus still hides one.
+     */
+    public void refreshMileage(){
+        mileageModel.queryFenceStatus();
+    }
+
+    /**
+     * The km value is passed to setFence unchanged.
+     */
+    public void saveMileage(int km){
+        getView().showLoading();
+        mileageModel.setFence(km);
+    }
+
+    @Override
+    public void onFenceStatus(boolean enable) {
+        if(isViewAttached()&&getView()!=null){
+            getView().hideLoading();
+            getView().setRefreshEnabled(enable);
+        }
+    }
+
+    @Override
+    public void onFenceOperationSucceeded() {
+        if(isViewAttached()&&getView()!=null){
+            getView().hideLoading();
+            getView().hideRefreshing();
+        }
+    }
+
+    @Override
+    public void onFenceOperationFailed() {
+        if(isViewAttached()&&getView()!=null){
+            getView().hideLoading();
+            getView().showRefreshing();
+        }
+    }
+}

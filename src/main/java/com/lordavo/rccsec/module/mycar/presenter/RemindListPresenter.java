@@ -1,0 +1,29 @@
+package com.lordavo.rccsec.module.mycar.presenter;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.bean.RemindTips;
+import com.lordavo.rccsec.module.mycar.model.DeviceInfoModel;
+import com.lordavo.rccsec.module.mycar.model.RemindTipsView;
+import com.lordavo.rccsec.module.mycar.view.UpdateView;
+
+import java.util.List;
+
+/**
+ * Passes reminder tips to DeviceInfoModel and notifies UpdateView when the model calls
+ * onRemindDone.
+ */
+public class RemindListPresenter extends BasePresenter<UpdateView> implements RemindTipsView.RemindTipsCallback{
+
+    private RemindTipsView remindModel = new DeviceInfoModel(this);
+
+    public void loadRemind(List<RemindTips> data){
+        remindModel.showRemindTips(data);
+    }
+
+    @Override
+    public void onRemindDone() {
+        if (isViewAttached() && getView() != null) {
+            getView().onUpdateFinished();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lordavo.rccsec.module.purchase.presenter;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.module.order.view.AddressFormView;
+import com.lordavo.rccsec.module.purchase.model.AddressEditModel;
+import com.lordavo.rccsec.module.purchase.model.AddressEditModelImpl;
+
+/**
+ * Drives AddressEditModel for an AddressFormView.
+ */
+public class CouponPresenter extends BasePresenter<AddressFormView> implements
+        AddressEditModel.AddressEditCallback {
+
+    private AddressEditModel model;
+
+    public CouponPresenter() {
+        this.model = new AddressEditModelImpl(this);
+    }
+
+    /**
+     * 加载
+     */
+    public void loadCoupons(String addressId, String consignee, String phone, String addr3,
+                            int position, boolean isChecked, boolean isAsyn) {
+        // All form fields, the checked flag and isAsyn pass unchanged to saveAddress.
+        getView().showLoading();
+        model.saveAddress(addressId, consignee, phone, addr3, position, isChecked, isAsyn);
+    }
+
+    @Override
+    public void onAddressInvalid(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            // Validation messages are shown through showNameError.
+            getView().showNameError(msg);
+        }
+    }
+
+    @Override
+    public void onSaveResult(String msg) {
+        if (isViewAttached() && getView() != null) {
+            getView().hideLoading();
+            // The save result message is shown through showPhoneError.
+            getView().showPhoneError(msg);
+        }
+    }
+}

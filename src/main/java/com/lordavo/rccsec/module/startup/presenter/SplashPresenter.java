@@ -1,0 +1,39 @@
+package com.lordavo.rccsec.module.startup.presenter;
+
+import android.content.Context;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.bean.AppPushEntity;
+import com.lordavo.rccsec.module.startup.model.SplashModel;
+import com.lordavo.rccsec.module.startup.model.SplashModelImpl;
+
+public class SplashPresenter extends BasePresenter implements SplashModel.SplashCallback {
+
+    private SplashModel model;
+
+    public SplashPresenter(Context context) {
+        model = new SplashModelImpl(context);
+    }
+
+    public void loadAboutUs() {
+        model.loadAboutUs();
+    }
+
+    public void bindCallback() {
+        model.setCallback(this);
+    }
+
+    public void registerPush(AppPushEntity pushEntity) {
+        model.registerPush(pushEntity);
+    }
+
+    @Override
+    public void onSplashReady() {
+
+    }
+
+    @Override
+    public void onSplashFailed() {
+
+    }
+}

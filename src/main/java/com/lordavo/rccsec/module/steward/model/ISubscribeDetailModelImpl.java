@@ -1,0 +1,58 @@
+package com.lordavo.rccsec.module.steward.model;
+
+import api.ApiCallback;
+import api.ApiException;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.lordavo.rccsec.base.BaseComponent;
+import com.lordavo.rccsec.module.steward.presenter.SimpleListener;
+
+import java.util.Map;
+
+/**
+ * Confirms before sending the request for a subscription id. The outcome is reported to
+ * SimpleListener.
+ */
+public class ISubscribeDetailModelImpl extends BaseComponent implements
+		ApiCallback {
+
+	private SimpleListener view;
+	private Context context;
+
+	public ISubscribeDetailModelImpl(Context context, SimpleListener view) {
+		this.context = context;
+		this.view = view;
+	}
+
+	public void showDeleteConfirm(final int subscribeId) {
+		new AlertDialog.Builder(context).setTitle("是否删除该条预约")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						// Sent only on confirm, with no tag.
+						apiManager.apiGetDetailByKey(String.valueOf(subscribeId), null,
+								ISubscribeDetailModelImpl.this);
+					}
+				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+					}
+				}).show();
+	}
+
+	@Override
+	public void onSuccess2(Map m, Object object) {
+		view.onSimpleFailed();
+	}
+
+	@Override
+	public void onFailure(Map m, ApiException error) {
+		view.onSimpleLoaded();
+	}
+}

@@ -1,0 +1,41 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.bean.CarServiceStore;
+import com.lordavo.rccsec.module.steward.model.ServiceStoreModel;
+import com.lordavo.rccsec.module.steward.model.StoreInfoModel;
+import com.lordavo.rccsec.module.subscribe.view.StoreSelectView;
+
+/**
+ * Forwards a loaded store to a StoreSelectView. There is no failure callback.
+ */
+public class ChargePresenter extends BasePresenter<StoreSelectView>
+        implements ServiceStoreModel.ServiceStoreListener {
+
+    private ServiceStoreModel chargeModel;
+
+    public ChargePresenter() {
+        chargeModel = new StoreInfoModel(this);
+    }
+
+    @Override
+    public void onStoreLoaded(CarServiceStore store) {
+        if (isViewAttached() && getView() != null) {
+            getView().showSelectedStore(store);
+        }
+    }
+
+    /**
+     * The price string passes to requestStore unchanged.
+     */
+    public void queryCharge(String price) {
+        chargeModel.requestStore(price);
+    }
+
+    /**
+     * Cancelling delegates to the model's requestStores.
+     */
+    public void cancelCharge() {
+        chargeModel.requestStores();
+    }
+}

@@ -1,0 +1,9 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+/**
+ * Member callbacks. MemberPresenter shows progress on success and hides it on failure.
+ */
+public interface MemberListener {
+    void onMemberLoaded();
+    void onMemberFailed();
+}

@@ -1,0 +1,9 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+/**
+ * Two outcome callbacks, success and failure, with no payload.
+ */
+public interface SimpleListener {
+    void onSimpleLoaded();
+    void onSimpleFailed();
+}

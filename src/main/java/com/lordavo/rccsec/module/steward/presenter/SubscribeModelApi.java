@@ -1,0 +1,4 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+public interface SubscribeModelApi {
+}

@@ -1,0 +1,46 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+import android.content.Context;
+
+import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.module.steward.model.ChangePasswordContract;
+import com.lordavo.rccsec.module.steward.model.ChangePasswordModel;
+import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
+
+public class VehiclePresenter extends BasePresenter<ErrorCodeView>
+        implements ChangePasswordContract.ChangePasswordView {
+
+    private ChangePasswordContract vehicleModel;
+
+    public VehiclePresenter(Context context) {
+        vehicleModel = new ChangePasswordModel(context, this);
+    }
+
+    /**
+     * The message and the result id go to the view's onLoadFailed together.
+     */
+    @Override
+    public void showMessage(String msg, int resultId) {
+        if (isViewAttached() && getView() != null) {
+            getView().onLoadFailed(msg, resultId);
+        }
+    }
+
+    /**
+     * All three values pass to changePassword unchanged and in this order.
+     */
+    public void queryVehicle(String username, String cardId, String password) {
+        vehicleModel.changePassword(username, cardId, password);
+    }
+
+    /**
+     * Success is reported through the view's onLoadStart.
+     */
+    @Override
+    public void onPasswordChanged() {
+        if (isViewAttached() && getView() != null) {
+            getView().onLoadStart();
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.lordavo.rccsec.module.subscribe.view;
+
+import com.lordavo.rccsec.base.BaseView;
+
+public interface SubscribeStatusView extends BaseView {
+    void hideLoading6();
+
+    void showLoading7();
+}

@@ -1,0 +1,121 @@
+package com.lordavo.rccsec.widget.customview;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import c.a.f_2;
+import c.a.l.d_2;
+import c.a.l.e_2;
+import c.a.l.g_2;
+import c.a.m.b.a_2;
+
+import com.gknetsdk.GKFileInfo;
+import com.zenveza.selfclass.RxGKDevice;
+import com.zenveza.tobus.Message2EventBus;
+
+import io.reactivex.annotations.NonNull;
+
+import java.util.concurrent.TimeUnit;
+
+import org.greenrobot.eventbus.c_2;
+
+/**
+ * Progress dialog for a file download from the device. It starts the download when shown and posts
+ * an EventBus message once the download is done.
+ */
+public class DownloadProgressDialog extends ProgressDialog {
+
+    private final String targetPath;
+    private final GKFileInfo fileInfo;
+
+    private Long downloadId;
+
+    public DownloadProgressDialog(Context context, String targetPath, GKFileInfo fileInfo) {
+        super(context);
+        this.targetPath = targetPath;
+        this.fileInfo = fileInfo;
+        setupDialog();
+    }
+
+    private void setupDialog() {
+        // Progress is a percentage from 0 to 100, the same number shown in the message.
+        this.setMax(100);
+        // Back and outside touches cannot close it. Only the cancel button or the end of the
+        // download closes it.
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (downloadId != 0) {
+                    RxGKDevice.stopDownloadObservable(downloadId).q();
+                }
+            }
+        });
+    }
+
+    private void postEventBus(int what) {
+        Message2EventBus eventBus = new Message2EventBus();
+        eventBus.__what = what;
+        c_2.c().i(eventBus);
+    }
+
+    private void observeProgress() {
+        RxGKDevice.getDownloadProgressObservable(downloadId)
+                .p(new e_2<c.a.c_2<Object>, f_2<?>>() {
+                    @Override
+                    public f_2<?> apply(@NonNull c.a.c_2<Object> objectObservable) throws Exception {
+                        return objectObservable.k(1, TimeUnit.SECONDS);
+                    }
+                })
+                .x(new g_2<Integer>() {
+                    @Override
+                    public boolean b(@NonNull Integer progress) {
+                        return progress >= 100;
+                    }
+                })
+                .t(new d_2<Integer>() {
+                    @Override
+                    public void accept(Integer progress) throws Exception {
+                        setMessage("正在下载：" + progress + "%");
+                    }
+                }, a_2.f, new c.a.l.a_2() {
+                    @Override
+                    public void run() {
+                        // Chooses the posted code by file type: type 2 posts 83, type 0 posts 84
+                        // and any other type posts 85. It then dismisses the dialog and shows the
+                        // success toast.
+                        if (fileInfo.__type == 2) postEventBus(83);
+                        else if (fileInfo.__type == 0)
+                            postEventBus(84);
+                        else postEventBus(85);
+
+                        dismiss();
+                        Toast.makeText(getContext(), "下载成功", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // onStart runs on every show, so showing the same instance again starts a new download.
+        RxGKDevice.startDownloadObservable(fileInfo, targetPath)
+                .r(new d_2<Long>() {
+                    @Override
+                    public void accept(Long id) {
+                        downloadId = id;
+                        // An id of 0 is treated as failure. Only a toast is shown, no progress is
+                        // observed, and the dialog stays open with only its cancel button.
+                        if (downloadId == 0) {
+                            Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                        } else {
+                            observeProgress();
+                        }
+                    }
+                });
+    }
+
+}
