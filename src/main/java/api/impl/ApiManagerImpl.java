@@ -3230,9 +3230,9 @@ public class ApiManagerImpl implements ApiService {
                     // A null error marks success, and the payload may itself be null. The callback
                     // is not null-checked here, so whoever posts must ensure it is set.
                     if (error == null) {
-                        callback.onSuccess(params, payload);
+                        callback.onSuccess2(params, payload);
                     } else {
-                        callback.onFail(params, error);
+                        callback.onFailure(params, error);
                     }
                 }
             }

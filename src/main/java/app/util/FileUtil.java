@@ -1,6 +1,5 @@
 package app.util;
 
-import app.log.TagLogger;
 import app.service.StoragePaths;
 
 import android.text.TextUtils;
@@ -28,7 +27,7 @@ import java.util.Map;
 
 public class FileUtil {
 
-    private static final TagLogger logger = TagLogger.forClass(FileUtil.class);
+    private static final Logger logger = Logger.forClass(FileUtil.class);
     /**
      * A null argument is ignored. An exception thrown by close is printed, not rethrown.
      */
@@ -471,7 +470,7 @@ public class FileUtil {
                         }
                     } else {
                         // Single-file path; the entry is skipped if the date cannot be formatted.
-                        String dateTime = DateUtils.format(file.lastModified(), "yyyyMMddHHmmss");
+                        String dateTime = DateUtils.format(file.lastModified() / 1000, "yyyyMMddHHmmss");
                         if (!TextUtils.isEmpty(dateTime)) {
                             FileInfo fileInfo = new FileInfo();
                             if (file.getName().contains("EME")) {

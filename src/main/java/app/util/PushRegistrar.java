@@ -1,7 +1,7 @@
 package app.util;
 
-import app.util.event.EventBus;
-import app.util.event.EventMessage;
+import app.common.base.util.event.EventBusUtils;
+import app.common.base.util.event.EventMessage;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -168,6 +168,6 @@ public class PushRegistrar {
     public static void reportPushToken(String pushId, int pushType) {
         AppPushEntity entity = new AppPushEntity(pushId, pushType, 0);
         EventMessage<AppPushEntity> event = new EventMessage<>(1001, entity);
-        EventBus.post(event);
+        EventBusUtils.post(event);
     }
 }

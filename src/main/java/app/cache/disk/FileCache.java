@@ -2,7 +2,7 @@ package app.cache.disk;
 
 import android.os.Environment;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import java.io.File;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package app.cache.disk;
 
 import android.graphics.Bitmap;
 
-import app.log.Logger;
+import app.util.Logger;
 
 import java.lang.ref.SoftReference;
 import java.util.HashMap;

@@ -20,10 +20,14 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.base.BeanFactory;
 import com.lordavo.rccsec.bean.DeviceDesc;
 import com.lordavo.rccsec.bean.DeviceSettingInfo;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.i.g_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
@@ -91,7 +95,7 @@ public class RccApplication extends Application {
 	/**
 	 * 图片选项
 	 */
-	public static c_2 displayOptions;
+	public static DisplayImageOptions displayOptions;
 
 	/**
 	 * Null until onCreate runs.
@@ -307,27 +311,27 @@ public class RccApplication extends Application {
 
 	private void initImageLoader(Context context) {
 		// 初始化ImageLoader
-		e_2 config = new e_2.b_2(context)
-				.C(640, 960)
-				.F(4)
-				.G(3)
-				.v().B(new a.l.a.a.b.d.c_2(5 * 1024 * 1024))
-				.D(4 * 1024 * 1024).y(50 * 1024 * 1024)
-				.x(new a.l.a.a.a.c.c_2()).E(g_2.FIFO)
-				.w(100).u(c_2.t())
-				.z(new com.nostra13.universalimageloader.core.l.a_2(context, 10 * 1000, 30 * 1000)).H()
-				.t();
-		d_2.h().i(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.memoryCacheExtraOptions(640, 960)
+				.threadPoolSize(4)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(new UsingFreqLimitedMemoryCache(5 * 1024 * 1024))
+				.memoryCacheSize(4 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024)
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.FIFO)
+				.diskCacheFileCount(100).defaultDisplayImageOptions(DisplayImageOptions.createSimple())
+				.imageDownloader(new BaseImageDownloader(context, 10 * 1000, 30 * 1000)).writeDebugLogs()
+				.build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	private void initDisplayOptions() {
-		displayOptions = new c_2.b_2().D(R.drawable.default_app_icon)
-				.B(R.drawable.default_app_icon)
-				.C(R.drawable.default_app_icon).v(true).w(true).y(true)
-				.z(com.nostra13.universalimageloader.core.i.d_2.EXACTLY_STRETCHED)
-				.t(Bitmap.Config.RGB_565)
-				.A(false)
-				.u();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_app_icon)
+				.showImageForEmptyUri(R.drawable.default_app_icon)
+				.showImageOnFail(R.drawable.default_app_icon).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.resetViewBeforeLoading(false)
+				.build();
 	}
 
 	private void initSdks() {

@@ -228,7 +228,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         // until dismissPromptDialog clears it.
         if (promptDialog == null) {
             promptDialog = new CommonPromptsDialog(this, promptTitle, promptContent);
-            promptDialog.setPromptsListener(this);
+            promptDialog.setListener(this);
         }
         promptDialog.show();
     }
@@ -358,7 +358,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         if (!this.rechargeDialog.isShowing()) {
             this.rechargeDialog.setCanceledOnTouchOutside(false);
             this.rechargeDialog.setCancelable(false);
-            this.rechargeDialog.setPromptsListener(new CommonPromptsDialog.PromptsListener() {
+            this.rechargeDialog.setListener(new CommonPromptsDialog.PromptsListener() {
                 @Override
                 public void onConfirm() {
                     // ServiceCenterActivity is not in the recharge list, so this navigation is not

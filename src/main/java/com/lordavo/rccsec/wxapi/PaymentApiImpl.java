@@ -17,7 +17,7 @@ public class PaymentApiImpl extends BaseComponent implements PaymentApi, ApiCall
 
     @Override
     public void submitPayment(String tradeId, int orderId, int payWay, int isSuccess) {
-        BaseComponent.httpHelper.submitPayResult(tradeId, orderId, payWay, isSuccess, null, this);
+        BaseComponent.getApiManager().submitPayResult(tradeId, orderId, payWay, isSuccess, null, this);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class NewsDetailPresenter extends BaseComponent implements NewsDetailCont
     public void loadNewsDetail(int newsId, NewsDetailDisplay display) {
         // Stored before the request because the callbacks write to it.
         detailDisplay = display;
-        BaseComponent.httpHelper.getNewsDetail(newsId, null, this);
+        BaseComponent.getApiManager().getNewsDetail(newsId, null, this);
     }
 
     @Override

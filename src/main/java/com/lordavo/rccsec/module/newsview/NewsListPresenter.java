@@ -69,7 +69,7 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
 
         Map<String, String> genericMap = new HashMap<>();
         genericMap.put("http_key", "news_type");
-        BaseComponent.httpHelper.getNewsTypes(genericMap, this);
+        BaseComponent.getApiManager().getNewsTypes(genericMap, this);
     }
 
     @Override
@@ -297,14 +297,14 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
         int startId = pagers.get(currentIndex).getNewsLists().size() - 1;
         int type = pagers.get(currentIndex).getNewsType();
         // Requests 10 items per page.
-        BaseComponent.httpHelper.getNewsList(startId, 10, type, genericMap, this);
+        BaseComponent.getApiManager().getNewsList(startId, 10, type, genericMap, this);
     }
 
     public void loadTopNews() {
         // get topNews
         Map<String, String> genericMap = new HashMap<>();
         genericMap.put("http_key", "news_top");
-        BaseComponent.httpHelper.getTopNews(genericMap, this);
+        BaseComponent.getApiManager().getTopNews(genericMap, this);
     }
 
     private void finishRefresh(NewsPager pager, int currentIndex, boolean result) {

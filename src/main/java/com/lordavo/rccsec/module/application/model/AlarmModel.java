@@ -122,31 +122,31 @@ public class AlarmModel extends BaseComponent implements ApiCallback {
     public void requestAccOffAlarm(String SIM,int alarmType,int pageNum){
         Map map = new HashMap();
         map.put("http_key", "alarm_acc_off");
-        httpHelper.getAlarmAccOff(SIM,alarmType,pageNum, map, this);
+        apiManager.getAlarmAccOff(SIM,alarmType,pageNum, map, this);
     }
 
     public void requestAccOnAlarm(String SIM,int alarmType,int pageNum){
         Map map = new HashMap();
         map.put("http_key", "alarm_acc_on");
-        httpHelper.getAlarmAccOn(SIM,alarmType,pageNum, map, this);
+        apiManager.getAlarmAccOn(SIM,alarmType,pageNum, map, this);
     }
 
     public void requestMediaList(int alarmType,int alarmStatus,int pageNum){
         Map map = new HashMap();
         map.put("http_key", "getAlarmMediaList");
-        httpHelper.getAlarmMediaList(alarmType,alarmStatus,pageNum, map, this);
+        apiManager.getAlarmMediaList(alarmType,alarmStatus,pageNum, map, this);
     }
 
     public void requestOverSpeedAlarm(String SIM,int alarmType,int alarmStatus,int pageNum){
         Map map = new HashMap();
         map.put("http_key", "getAlarmOverSpeed");
-        httpHelper.getAlarmOverSpeed(SIM,alarmType,alarmStatus,pageNum, map, this);
+        apiManager.getAlarmOverSpeed(SIM,alarmType,alarmStatus,pageNum, map, this);
     }
 
     public void requestShakeAlarm(String SIM,int alarmType,int pageNum){
         Map map = new HashMap();
         map.put("http_key", "alarm_car_shake");
-        httpHelper.getAlarmCarShake(SIM,alarmType,pageNum, map, this);
+        apiManager.getAlarmCarShake(SIM,alarmType,pageNum, map, this);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class CitiesModel extends BaseComponent implements ApiCallback {
     }
 
     public void requestCities(){
-        httpHelper.getCities(null, this);
+        apiManager.getCities(null, this);
     }
 
     @Override

@@ -29,10 +29,10 @@ public class DrivingReportModel extends BaseComponent implements ApiCallback {
         Map map = new HashMap();
         if (b){
             map.put("key", "getDrivingBehaviorReportDay");
-            httpHelper.getDrivingBehaviorReportDay(alterReport, map, this);
+            apiManager.getDrivingBehaviorReportDay(alterReport, map, this);
         }else {
             map.put("key", "getDrivingBehaviorReportMon");
-            httpHelper.getDrivingBehaviorReportMon(alterReport, map, this);
+            apiManager.getDrivingBehaviorReportMon(alterReport, map, this);
         }
     }
     @Override

@@ -30,16 +30,16 @@ public class GoodsFilterModel extends BaseComponent implements GoodsFilterView, 
             case 0:
             case 3:
                 map.put("http_key", "goods_city");
-                httpHelper.getCities(map, this);
+                apiManager.getCities(map, this);
                 break;
             case 1:
-                httpHelper.getGoodsTypes(typeSelected, map, this);
+                apiManager.getGoodsTypes(typeSelected, map, this);
                 break;
             case 2:
-                httpHelper.getGoodsBrands(typeSelected, map, this);
+                apiManager.getGoodsBrands(typeSelected, map, this);
                 break;
             case 4:
-                httpHelper.getGoodsSortOptions(map, this);
+                apiManager.getGoodsSortOptions(map, this);
         }
     }
 

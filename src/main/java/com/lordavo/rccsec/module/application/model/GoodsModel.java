@@ -21,7 +21,7 @@ public class GoodsModel extends BaseComponent implements MoreGoodsView, ApiCallb
 
     @Override
     public void loadGoods(int timeout, int pageNum) {
-        httpHelper.getGoodsList(timeout, pageNum, null, this);
+        apiManager.getGoodsList(timeout, pageNum, null, this);
     }
 
     @Override

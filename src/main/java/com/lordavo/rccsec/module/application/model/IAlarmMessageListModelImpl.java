@@ -77,7 +77,7 @@ public class IAlarmMessageListModelImpl extends BaseComponent implements ApiCall
         this.alarmType = alarmType;
         // Always sends the fixed arguments "0" and "20"; alarmType is remembered for the success
         // handler.
-        httpHelper.getAlarmMessageList("0", "20", alarmType, null, this);
+        apiManager.getAlarmMessageList("0", "20", alarmType, null, this);
     }
 
     @Override

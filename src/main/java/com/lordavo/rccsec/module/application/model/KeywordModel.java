@@ -23,7 +23,7 @@ public class KeywordModel extends BaseComponent implements HotKeywordView, ApiCa
     public void loadHotKeywords() {
         Map map = new HashMap();
         map.put("http_key", "hot_keywords");
-        httpHelper.getHotKeywords(map, this);
+        apiManager.getHotKeywords(map, this);
     }
 
     @Override

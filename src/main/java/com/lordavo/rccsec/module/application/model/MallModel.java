@@ -29,7 +29,7 @@ public class MallModel extends BaseComponent implements MallView, ApiCallback{
         Map map = new HashMap();
         map.put("http_key", "search_goods");
         // Only word and timeout vary; the other search arguments are fixed.
-        httpHelper.searchGoods(word, timeout, 10, 0, "", 0, 0, 0, 0, 0, map, this);
+        apiManager.searchGoods(word, timeout, 10, 0, "", 0, 0, 0, 0, 0, map, this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MallModel extends BaseComponent implements MallView, ApiCallback{
     public void loadHomePage() {
         Map map = new HashMap();
         map.put("http_key", "home_page");
-        httpHelper.getMallHomePage(map, this);
+        apiManager.getMallHomePage(map, this);
     }
 
     @Override

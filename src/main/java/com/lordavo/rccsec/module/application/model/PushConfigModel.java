@@ -27,7 +27,7 @@ public class PushConfigModel extends BaseComponent implements ApiCallback {
     public void requestPushConfig(){
         Map map = new HashMap();
         map.put("http_key", "getNewPushConfig");
-        httpHelper.getNewPushConfig(map, this);
+        apiManager.getNewPushConfig(map, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SearchModel extends BaseComponent implements SearchView, ApiCallbac
     public void searchGoodsByKeyword(int timeout, String brand, int status, int pageNum, int byPrice, int sortField, int page, int word) {
         // Arguments are reordered: byPrice goes first, with a fixed 10 and -1 in third and fourth
         // place.
-        httpHelper.searchGoods(byPrice, timeout, 10, -1, brand, status, pageNum, sortField, page, word, null, this);
+        apiManager.searchGoods(byPrice, timeout, 10, -1, brand, status, pageNum, sortField, page, word, null, this);
     }
 
     @Override

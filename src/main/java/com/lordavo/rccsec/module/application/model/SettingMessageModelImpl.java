@@ -36,20 +36,20 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
         // The "http_key" tag is how the shared callback tells responses apart, so it must match a
         // case in onSuccess2.
         maps.put("http_key", "getDeviceSetting");
-        HttpHelper.getDeviceSetting( maps, this, deviceID);
+        apiManager.getDeviceSetting( maps, this, deviceID);
     }
 
     public void requestNewPushConfig() {
         Map<String,String> maps = new HashMap<>();
         maps.put("http_key", "getNewPushConfig");
-        HttpHelper.getNewPushConfig( maps, this);
+        apiManager.getNewPushConfig( maps, this);
     }
 
     public void updateNewPushConfig(int corporationId, boolean enableTip, boolean sosPush,
                                     boolean enableAlarm, int recentlyDays, int iccidEnable) {
         Map<String,String> maps = new HashMap<>();
         maps.put("http_key", "setNewPushConfig");
-        HttpHelper.setNewPushConfig( maps, this, corporationId, enableTip, sosPush, enableAlarm,
+        apiManager.setNewPushConfig( maps, this, corporationId, enableTip, sosPush, enableAlarm,
                     recentlyDays,iccidEnable);
     }
 
@@ -62,7 +62,7 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
         // This reuses the "setNewPushConfig" tag, so success is reported through onPushConfigSaved
         // and failure through onLoadFailed.
         maps.put("http_key", "setNewPushConfig");
-        HttpHelper.setPushSwitches( maps, this, enable1, enable2, enable3, enable4, enable5, enable6,
+        apiManager.setPushSwitches( maps, this, enable1, enable2, enable3, enable4, enable5, enable6,
                     enable7, enable8, enable9, enable10, enable11, enable12, enable13, enable14,
                     enable15, enable16, enable17, enable18, enable19, enable20);
     }

@@ -21,14 +21,15 @@ import com.lordavo.rccsec.bean.UBIDataReport;
 import com.lordavo.rccsec.module.presenter.UBIDataReportPresenter;
 import com.lordavo.rccsec.module.view.UBIDataReportView;
 import com.jzxiang.pickerview.TimePickerDialog;
-import com.jzxiang.pickerview.i.a_2;
+import com.jzxiang.pickerview.data.Type;
+import com.jzxiang.pickerview.listener.OnDateSetListener;
 
 import java.math.BigDecimal;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_driving_behavior,
         toolbarTitle = R.string.drive_behavior
 )
-public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBIDataReportPresenter> implements UBIDataReportView, a_2 {
+public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBIDataReportPresenter> implements UBIDataReportView, OnDateSetListener {
 
     @BindView(R.id.rb_day_report)
     RadioButton rbDayReport;
@@ -55,16 +56,16 @@ public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBI
     private int speedDownCount = 0;
     private int sharpTurnCount = 0;
 
-    private void showDatePicker(String title, com.jzxiang.pickerview.h.a_2 type) {
+    private void showDatePicker(String title, Type type) {
         // Build the date picker with this activity as callback and show it under the given title
-        TimePickerDialog mDialogAll = new TimePickerDialog.a_2()
-                .d(ContextCompat.getColor(this, R.color.percent_pink_red))
-                .c(System.currentTimeMillis())
-                .e(title)
-                .g(16)
-                .b(this)
-                .f(type)
-                .a();
+        TimePickerDialog mDialogAll = new TimePickerDialog.Builder()
+                .setThemeColor(ContextCompat.getColor(this, R.color.percent_pink_red))
+                .setCurrentMillseconds(System.currentTimeMillis())
+                .setTitleStringId(title)
+                .setWheelItemTextSize(16)
+                .setCallBack(this)
+                .setType(type)
+                .build();
 
         // The title is also used as the fragment tag.
         mDialogAll.show(getSupportFragmentManager(), title);
@@ -129,10 +130,10 @@ public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBI
             case R.id.ubi_dayReport_time:
                 // The day selector picks year, month and day; the month selector picks only year
                 // and month.
-                showDatePicker("请选择日期", com.jzxiang.pickerview.h.a_2.YEAR_MONTH_DAY);
+                showDatePicker("请选择日期", Type.YEAR_MONTH_DAY);
                 break;
             case R.id.ubi_monReport_time:
-                showDatePicker("请选择日期", com.jzxiang.pickerview.h.a_2.YEAR_MONTH);
+                showDatePicker("请选择日期", Type.YEAR_MONTH);
                 break;
             case R.id.ll_overspeed:
                 if (overspeedCount <= 0) {
@@ -243,7 +244,7 @@ public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBI
     }
 
     @Override
-    public void r0(TimePickerDialog timePickerDialog, long millseconds) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millseconds) {
         millseconds = millseconds / 1000;
         year = DateUtils.format(millseconds, "yyyy");
         month = DateUtils.format(millseconds, "MM");

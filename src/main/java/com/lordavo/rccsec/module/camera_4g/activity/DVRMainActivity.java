@@ -2,7 +2,7 @@ package com.lordavo.rccsec.module.camera_4g.activity;
 
 import a.g.a.e_2;
 import app.util.Logger;
-import app.core.common.util.event.EventMessage;
+import app.common.base.util.event.EventMessage;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;

@@ -5,8 +5,8 @@ import api.ApiException;
 import app.util.DateUtils;
 import app.util.Logger;
 import app.util.StringUtils;
-import app.common.core.util.event.EventBus;
-import app.common.core.util.event.EventMessage;
+import app.common.base.util.event.EventBusUtils;
+import app.common.base.util.event.EventMessage;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -1068,7 +1068,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
         this.saveButton.setOnClickListener(this::onSaveClick);
         this.fullscreenButton = this.findViewById(R.id.btn_fullscreen);
         this.fullscreenButton.setOnClickListener((v) -> {
-            EventBus.post(new EventMessage<>(86, null));
+            EventBusUtils.post(new EventMessage<>(86, null));
         });
         this.recordDurationText = this.findViewById(R.id.control_record_duration);
         this.mediaPlayer = this.findViewById(R.id.preview_surface);

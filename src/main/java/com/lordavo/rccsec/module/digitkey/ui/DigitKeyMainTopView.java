@@ -495,19 +495,19 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
         headers.put("http_key", actionKeyName);
         switch (pendingCommand) {
             case 1: // 落锁
-                BaseComponent.getInstance().lockCar(mobileId, headers, this);
+                BaseComponent.getApiManager().lockCar(mobileId, headers, this);
                 break;
             case 2: // 解锁
-                BaseComponent.getInstance().unlockCar(securityPwd, mobileId, headers, this);
+                BaseComponent.getApiManager().unlockCar(securityPwd, mobileId, headers, this);
                 break;
             case 8: // 寻车
-                BaseComponent.getInstance().findCar(mobileId, headers, this);
+                BaseComponent.getApiManager().findCar(mobileId, headers, this);
                 break;
             case 4: // 尾箱
-                BaseComponent.getInstance().openTrunk(securityPwd, mobileId, headers, this);
+                BaseComponent.getApiManager().openTrunk(securityPwd, mobileId, headers, this);
                 break;
             case 32: // 开门
-                BaseComponent.getInstance().openDoor(securityPwd, mobileId, headers,
+                BaseComponent.getApiManager().openDoor(securityPwd, mobileId, headers,
                         this);
                 break;
         }
@@ -640,13 +640,13 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
         Logger.debug(TAG, "getBluetoothList.........");
         Map<String, Object> headers = new HashMap<>();
         headers.put("http_key", btBindListKey);
-        BaseComponent.getInstance().getBoundBluetoothList(headers, this);
+        BaseComponent.getApiManager().getBoundBluetoothList(headers, this);
     }
 
     private void getFirmwareVersion() {
         Map<String, Object> headers = new HashMap<>();
         headers.put("http_key", firmwareVersionKey);
-        BaseComponent.getInstance().getUpdateInfo("21", headers, this);
+        BaseComponent.getApiManager().getUpdateInfo("21", headers, this);
     }
 
     private void getMobileList() {
@@ -654,7 +654,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             Logger.debug(TAG, "getMobileList.........");
             Map<String, Object> headers = new HashMap<>();
             headers.put("http_key", mobileBindListKey);
-            BaseComponent.getInstance().getBoundMobileList(headers, this);
+            BaseComponent.getApiManager().getBoundMobileList(headers, this);
         }
     }
 
@@ -813,7 +813,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 loadingDialog.showDialog();
                 Map<String, Object> headers = new HashMap<>();
                 headers.put("http_key", smsCodeKey);
-                BaseComponent.getInstance().getSmsCode(headers, DigitKeyMainTopView.this);
+                BaseComponent.getApiManager().getSmsCode(headers, DigitKeyMainTopView.this);
             }
 
             @Override
@@ -825,7 +825,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 Map<String, Object> headers = new HashMap<>();
                 headers.put("http_key", mobileBindKey);
                 int bindType = 1;
-                BaseComponent.getInstance().bindMobile(pwd, smsCode, mobileId, mobileName,
+                BaseComponent.getApiManager().bindMobile(pwd, smsCode, mobileId, mobileName,
                         deviceModel, bindType, headers, DigitKeyMainTopView.this);
             }
 

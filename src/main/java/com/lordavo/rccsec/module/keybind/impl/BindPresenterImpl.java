@@ -35,35 +35,35 @@ public class BindPresenterImpl extends BaseComponent implements BindPresenter, A
     public void loadBluetoothBindList() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", bluetoothBindListTag);
-        HttpHelper.getBoundBluetoothList(params, this);
+        apiManager.getBoundBluetoothList(params, this);
     }
 
     @Override
     public void unbindBluetooth(String digitKey, String bluetooth) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", bluetoothUnbindTag);
-        HttpHelper.unbindBluetooth(digitKey, bluetooth, params, this);
+        apiManager.unbindBluetooth(digitKey, bluetooth, params, this);
     }
 
     @Override
     public void requestSmsCode() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "get_sms");
-        HttpHelper.getSmsCode(params, this);
+        apiManager.getSmsCode(params, this);
     }
 
     @Override
     public void unbindMobile(String dismsCode) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", mobileUnbindTag);
-        HttpHelper.unbindMobile(dismsCode, params, this);
+        apiManager.unbindMobile(dismsCode, params, this);
     }
 
     @Override
     public void loadMobileBindList() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", mobileBindListTag);
-        HttpHelper.getBoundMobileList(params, this);
+        apiManager.getBoundMobileList(params, this);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class DeviceSettingPresenterImpl extends BaseComponent implements DeviceS
     public void loadGps() {
         Map<String, Object> params = new HashMap();
         params.put("http_key", getGpsTag);
-        HttpHelper.getDeviceGps(params, this);
+        apiManager.getDeviceGps(params, this);
     }
 
     @Override

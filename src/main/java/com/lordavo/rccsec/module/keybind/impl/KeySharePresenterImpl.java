@@ -53,14 +53,14 @@ public class KeySharePresenterImpl extends BaseComponent implements KeySharePres
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", setAutoDistanceTag);
         // Both arguments are forwarded unchanged. autoDistance is not range-checked here.
-        HttpHelper.setAutoDistance(distance, autoDistance, params, this);
+        apiManager.setAutoDistance(distance, autoDistance, params, this);
     }
 
     @Override
     public void setPassword(String password, String deviceNum) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "set_password");
-        HttpHelper.setPassword(password, deviceNum, params, this);
+        apiManager.setPassword(password, deviceNum, params, this);
     }
 
     @Override
@@ -68,28 +68,28 @@ public class KeySharePresenterImpl extends BaseComponent implements KeySharePres
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", keyDelShareTag);
         // The device number is sent first, which reverses this method's parameter order.
-        HttpHelper.deleteKeyShare(deviceNum, keyNum, params, this);
+        apiManager.deleteKeyShare(deviceNum, keyNum, params, this);
     }
 
     @Override
     public void loadFirmwareVersion() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", firmwareVersionTag);
-        HttpHelper.getFirmwareVersion("21", params, this);
+        apiManager.getFirmwareVersion("21", params, this);
     }
 
     @Override
     public void initNfcMatch(String deviceNum, String nfcId, String touchType) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", nfcInitMatchTag);
-        HttpHelper.initNfcMatch(deviceNum, nfcId, touchType, params, this);
+        apiManager.initNfcMatch(deviceNum, nfcId, touchType, params, this);
     }
 
     @Override
     public void loadNfcMatchResult(String matchId) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", nfcMatchResultTag);
-        HttpHelper.getNfcMatchResult(matchId, params, this);
+        apiManager.getNfcMatchResult(matchId, params, this);
     }
 
     @Override
@@ -97,56 +97,56 @@ public class KeySharePresenterImpl extends BaseComponent implements KeySharePres
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "bind_bluetooth");
         // The MAC is sent first, which reverses this method's parameter order.
-        HttpHelper.bindBluetooth(mac, name, params, this);
+        apiManager.bindBluetooth(mac, name, params, this);
     }
 
     @Override
     public void setNfcMark(String remark, String matchId) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", nfcSetMarkTag);
-        HttpHelper.setNfcMark(remark, matchId, params, this);
+        apiManager.setNfcMark(remark, matchId, params, this);
     }
 
     @Override
     public void loadNfcMatchList() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", nfcMatchListTag);
-        HttpHelper.getNfcMatchList(params, this);
+        apiManager.getNfcMatchList(params, this);
     }
 
     @Override
     public void loadKeyShareList() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", keyShareListTag);
-        HttpHelper.getKeyShareList(params, this);
+        apiManager.getKeyShareList(params, this);
     }
 
     @Override
     public void requestSmsCode() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "get_sms");
-        HttpHelper.getSmsCode(params, this);
+        apiManager.getSmsCode(params, this);
     }
 
     @Override
     public void deleteNfc(String deviceNum, String keyNum) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", nfcDeleteTag);
-        HttpHelper.deleteNfc(deviceNum, keyNum, params, this);
+        apiManager.deleteNfc(deviceNum, keyNum, params, this);
     }
 
     @Override
     public void loadKeySetting() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", keySettingTag);
-        HttpHelper.getKeySetting(params, this);
+        apiManager.getKeySetting(params, this);
     }
 
     @Override
     public void shareKey(String remark, String deviceNum, String userId) {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", keyShareTag);
-        HttpHelper.shareKey(remark, deviceNum, userId, params, this);
+        apiManager.shareKey(remark, deviceNum, userId, params, this);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class KeySharePresenterImpl extends BaseComponent implements KeySharePres
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "submit_result");
         // All six values pass through unvalidated, in the same order as the parameters.
-        HttpHelper.submitMatchResult(deviceNum, matchId, matchResult, deviceLock, matchProcess, mark, params, this);
+        apiManager.submitMatchResult(deviceNum, matchId, matchResult, deviceLock, matchProcess, mark, params, this);
     }
 
     @Override
@@ -291,6 +291,6 @@ public class KeySharePresenterImpl extends BaseComponent implements KeySharePres
     public void initBluetooth() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", bluetoothInitTag);
-        HttpHelper.initBluetooth(params, this);
+        apiManager.initBluetooth(params, this);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import app.util.Logger;
 import app.util.PushRegistrar;
 import app.util.ScreenUtils;
-import lib.app.common.util.event.EventMessage;
+import app.common.base.util.event.EventMessage;
 
 import butterknife.BindView;
 

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>
     }
 
     @Override
-    public void showPasswordError() {
+    public void showPasswordEmpty() {
         mPassword.setError(getString(R.string.password_error));
     }
 
@@ -163,12 +163,12 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showLoginError(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void doLogin() {
+    public void showLoginSuccess() {
         String username = mUsername.getText().toString().trim();
         String mAccountPwd = "";
         rememberPwd = preferences.getBoolean("remember_pwd", false);
@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>
     }
 
     @Override
-    public void showUsernameError() {
+    public void showUsernameEmpty() {
         mUsername.setError(getString(R.string.username_error));
     }
 }

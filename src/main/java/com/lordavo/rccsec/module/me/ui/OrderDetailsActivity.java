@@ -302,7 +302,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderAdd
             @Override
             public void run() {
                 PayTask alipay = new PayTask(OrderDetailsActivity.this);
-                String result = alipay.pay(orderInfo);
+                String result = alipay.pay(orderInfo, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

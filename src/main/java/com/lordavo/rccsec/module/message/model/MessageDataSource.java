@@ -33,13 +33,13 @@ public class MessageDataSource  extends BaseComponent implements ApiCallback{
         // picks the matching callback.
         Map map = new HashMap<>();
         map.put("key","onInit");
-        BaseComponent.HttpHelper.getMessageList(10 , 0, -1, map, this);
+        BaseComponent.getApiManager().getMessageList(10 , 0, -1, map, this);
     }
 
     public void loadMore(int page){
         Map map = new HashMap<>();
         map.put("key","onLoadMore");
-        BaseComponent.HttpHelper.getMessageList(10 , page, -1, map, this);
+        BaseComponent.getApiManager().getMessageList(10 , page, -1, map, this);
     }
 
     public void refresh(){
@@ -47,7 +47,7 @@ public class MessageDataSource  extends BaseComponent implements ApiCallback{
         map.put("key","onRefresh");
         // Same arguments as loadInitial; only the tag differs, so the reply reaches the refresh
         // callback instead.
-        BaseComponent.HttpHelper.getMessageList(10 , 0, -1, map, this);
+        BaseComponent.getApiManager().getMessageList(10 , 0, -1, map, this);
     }
 
     @Override

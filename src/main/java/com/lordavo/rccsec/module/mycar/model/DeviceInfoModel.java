@@ -30,7 +30,7 @@ public class DeviceInfoModel extends BaseComponent implements RemindTipsView, Ap
 		this.reminders = reminders;
 		
 		// The list is kept first so the reply can write into it when it arrives.
-		httpHelper.getDeviceInfo(null, this);
+		apiManager.getDeviceInfo(null, this);
 	}
 
 	@Override

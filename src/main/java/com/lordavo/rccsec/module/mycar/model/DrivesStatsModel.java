@@ -36,7 +36,7 @@ public class DrivesStatsModel extends BaseComponent implements DrivesStatsContra
 		year = cal.get(Calendar.YEAR);
 		month = cal.get(Calendar.MONTH) + 1;
 		
-		httpHelper.getDrives(time, null, this);
+		apiManager.getDrives(time, null, this);
 	}
 	
 	@Override

@@ -22,7 +22,7 @@ public class ErrorCodeModel extends BaseComponent implements ErrorCodeContract, 
 	public void queryErrorCodes()
 	{
 		// The reply is passed on as the list the parser produced. Failure goes to onLoadFailed.
-		httpHelper.getErrorCodes(null, this);
+		apiManager.getErrorCodes(null, this);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class FenceModel extends BaseComponent implements FenceContract, ApiCallb
 		Map customData = new HashMap();
 		customData.put("http_key", "set_fence");
 		
-		httpHelper.setFence(code, customData, this);
+		apiManager.setFence(code, customData, this);
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class FenceModel extends BaseComponent implements FenceContract, ApiCallb
 		Map customData = new HashMap();
 		customData.put("http_key", "cancel_fence");
 		
-		httpHelper.cancelFence(customData, this);
+		apiManager.cancelFence(customData, this);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class FenceModel extends BaseComponent implements FenceContract, ApiCallb
 		Map customData = new HashMap();
 		customData.put("http_key", "fence_status");
 		
-		httpHelper.getFenceStatus(customData, this);
+		apiManager.getFenceStatus(customData, this);
 	}
 
 	@Override

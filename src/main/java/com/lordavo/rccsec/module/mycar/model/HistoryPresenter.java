@@ -23,14 +23,14 @@ public class HistoryPresenter extends BaseComponent implements HistoryContract, 
         // The key tags the request, so the shared onSuccess2 and onFailure can tell which call
         // answered.
         params.put("http_key", "get_history");
-        BaseComponent.httpHelper.getHistory(start, end, params, this);
+        BaseComponent.getApiManager().getHistory(start, end, params, this);
     }
 
     @Override
     public void deleteHistory(String time, String userName) {
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "delete_history");
-        BaseComponent.httpHelper.deleteHistory(time, userName, params, this);
+        BaseComponent.getApiManager().deleteHistory(time, userName, params, this);
     }
 
     @Override

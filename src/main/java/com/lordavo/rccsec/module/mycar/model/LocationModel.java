@@ -129,7 +129,7 @@ public class LocationModel extends BaseComponent implements LocationContract, Ap
 
 		Map map = new HashMap<>();
 		map.put("http_key", "gps_new");
-		httpHelper.getDeviceGps(map, this);
+		apiManager.getDeviceGps(map, this);
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public class MaintenanceModel extends BaseComponent implements ApiCallback
 	public void queryMaintenanceCycle(String vin)
 	{
 		// Results go to the view, or to a toast when there are none.
-		httpHelper.getMaintainCycles(vin, null, this);
+		apiManager.getMaintainCycles(vin, null, this);
 	}
 	
 	@Override

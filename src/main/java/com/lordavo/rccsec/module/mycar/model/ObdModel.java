@@ -60,7 +60,7 @@ public class ObdModel extends BaseComponent implements ObdContract, ApiCallback
 	@Override
 	public void queryObd()
 	{
-		httpHelper.getCarObd(null, this);
+		apiManager.getCarObd(null, this);
 	}
 
 	@Override

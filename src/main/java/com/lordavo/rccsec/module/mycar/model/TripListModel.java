@@ -32,7 +32,7 @@ public class TripListModel extends BaseComponent implements ApiCallback
 		customData.put("http_key", "onInit");
 		
 		// The first load and refresh both ask for page 0.
-		httpHelper.getMessageList(10, 0, -1, customData, this);
+		apiManager.getMessageList(10, 0, -1, customData, this);
 	}
 	
 	public void loadMore(int page)
@@ -40,7 +40,7 @@ public class TripListModel extends BaseComponent implements ApiCallback
 		Map customData = new HashMap();
 		customData.put("http_key", "onLoadMore");
 		
-		httpHelper.getMessageList(10, page, -1, customData, this);
+		apiManager.getMessageList(10, page, -1, customData, this);
 	}
 	
 	public void refresh()
@@ -48,7 +48,7 @@ public class TripListModel extends BaseComponent implements ApiCallback
 		Map customData = new HashMap();
 		customData.put("http_key", "onRefresh");
 		
-		httpHelper.getMessageList(10, 0, -1, customData, this);
+		apiManager.getMessageList(10, 0, -1, customData, this);
 	}
 
 	@Override

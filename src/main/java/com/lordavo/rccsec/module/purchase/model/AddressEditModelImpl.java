@@ -33,10 +33,10 @@ public class AddressEditModelImpl extends BaseComponent implements AddressEditMo
         }
         int iDefault = !isChecked ? 1 : 0;
         if (isNew) {
-            HttpHelper.addAddress(name, address, phone, iDefault,
+            apiManager.addAddress(name, address, phone, iDefault,
                     0, null, this);
         } else {
-            HttpHelper.updateAddress(id, name, address, phone,
+            apiManager.updateAddress(id, name, address, phone,
                     iDefault, 0, null, this);
         }
     }

@@ -22,21 +22,21 @@ public class AddressModelImpl extends BaseComponent implements AddressModel, Api
     public void deleteAddress(int id) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "delete_address");
-        HttpHelper.deleteAddress(id, extras, this);
+        apiManager.deleteAddress(id, extras, this);
     }
 
     @Override
     public void loadAddressList() {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "address_list");
-        HttpHelper.getAddressList(extras, this);
+        apiManager.getAddressList(extras, this);
     }
 
     @Override
     public void updateAddress(int id, String name, String address, String phone, int isDefault, int addrType) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "update_address");
-        HttpHelper.updateAddress(id, name, address, phone, isDefault, addrType, extras, this);
+        apiManager.updateAddress(id, name, address, phone, isDefault, addrType, extras, this);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class AllInsuranceTypeModelImpl extends BaseComponent implements AllInsur
 
     @Override
     public void loadAllInsuranceTypes() {
-        HttpHelper.getAllInsuranceTypes(null,this);
+        apiManager.getAllInsuranceTypes(null,this);
     }
 
     @Override

@@ -43,6 +43,6 @@ public class InsuranceModelImpl extends BaseComponent implements InsuranceModel,
 
     @Override
     public void loadInsurances(String insuranceType) {
-        HttpHelper.getInsurances(insuranceType, null,this);
+        apiManager.getInsurances(insuranceType, null,this);
     }
 }

@@ -48,6 +48,6 @@ public class InsurancePdfModelImpl extends BaseComponent
 
     @Override
     public void loadInsurancePdf(String orderId, String authCode) {
-        HttpHelper.getInsurancePdf("",orderId,authCode,null,this);
+        apiManager.getInsurancePdf("",orderId,authCode,null,this);
     }
 }

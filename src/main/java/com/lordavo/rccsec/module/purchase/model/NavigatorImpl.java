@@ -27,7 +27,7 @@ public class NavigatorImpl extends BaseComponent
 
     @Override
     public void openLoginPage() {
-        HttpHelper.getCarInfo(null, this);
+        apiManager.getCarInfo(null, this);
     }
 
     @Override

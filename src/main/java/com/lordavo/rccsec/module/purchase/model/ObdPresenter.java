@@ -21,19 +21,19 @@ public class ObdPresenter extends BaseComponent implements ApiCallback{
     public void loadObdInfo(){
         HashMap<String,Object> extras=new HashMap<String, Object>();
         extras.put("http_key", "obd_info");
-        HttpHelper.getCarObd(extras,this);
+        apiManager.getCarObd(extras,this);
     }
 
     public void loadDeviceId(){
         HashMap<String,Object> extras=new HashMap<String, Object>();
         extras.put("http_key", "get_device_id");
-        HttpHelper.getDeviceId(extras,this);
+        apiManager.getDeviceId(extras,this);
     }
 
     public void setMileage(String deviceId, String mileage){
         HashMap<String,Object> extras=new HashMap<String, Object>();
         extras.put("http_key","set_mileage");
-        HttpHelper.setMileage(deviceId, mileage, extras,this);
+        apiManager.setMileage(deviceId, mileage, extras,this);
     }
 
     @Override

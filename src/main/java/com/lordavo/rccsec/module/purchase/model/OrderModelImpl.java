@@ -22,14 +22,14 @@ public class OrderModelImpl extends BaseComponent implements OrderModel, ApiCall
     public void deleteOrder(int id) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "delete_order");
-        HttpHelper.deleteOrder(id, "", extras, this);
+        apiManager.deleteOrder(id, "", extras, this);
     }
 
     @Override
     public void loadOrderList() {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "order_list");
-        HttpHelper.getOrderList(extras, this);
+        apiManager.getOrderList(extras, this);
     }
 
     @Override

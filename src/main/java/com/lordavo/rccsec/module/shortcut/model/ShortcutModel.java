@@ -73,21 +73,21 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
         Map<String, Object> params = new HashMap<>();
         // onSuccess2 and onFailure switch on this key, so the string must match their cases.
         params.put("http_key", "gps_track");
-        BaseComponent.httpHelper.getGpsTrack(params, this);
+        BaseComponent.getApiManager().getGpsTrack(params, this);
     }
 
     @Override
     public void loadDeviceGps() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "device_gps");
-        BaseComponent.httpHelper.getDeviceGps(params, this);
+        BaseComponent.getApiManager().getDeviceGps(params, this);
     }
 
     @Override
     public void loadUserInfo() {
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "user_info");
-        BaseComponent.httpHelper.getUserInfo(params, this);
+        BaseComponent.getApiManager().getUserInfo(params, this);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
                 // mileage always follows the OBD data.
                 Map<String, Object> params1 = new HashMap<>();
                 params1.put("http_key", "remind_service");
-                BaseComponent.httpHelper.getRemindService(params1, this);
+                BaseComponent.getApiManager().getRemindService(params1, this);
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
         }
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "car_obd");
-        BaseComponent.httpHelper.getCarObd(params, this);
+        BaseComponent.getApiManager().getCarObd(params, this);
     }
 
     @Override

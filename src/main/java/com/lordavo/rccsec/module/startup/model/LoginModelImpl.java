@@ -58,7 +58,7 @@ public class LoginModelImpl extends BaseComponent implements LoginModel, ApiCall
     public void loginAsVisitor() {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "tag_login");
-        HttpHelper.login("<visitor_account>", "<visitor_password>", extras, this);
+        apiManager.login("<visitor_account>", "<visitor_password>", extras, this);
         isVisitor = true;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("is_visitor", isVisitor);
@@ -84,7 +84,7 @@ public class LoginModelImpl extends BaseComponent implements LoginModel, ApiCall
         Logger.d(TAG, "button login username = " + this.username);
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "tag_login");
-        HttpHelper.login(this.username, this.password, extras, this);
+        apiManager.login(this.username, this.password, extras, this);
         isVisitor = false;
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("is_visitor", isVisitor);

@@ -33,7 +33,7 @@ public class SplashModelImpl extends BaseComponent implements SplashModel, ApiCa
     public void registerPush(AppPushEntity pushEntity) {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "push_token");
-        HttpHelper.uploadPushToken(pushEntity.getPushToken(), pushEntity.getPushType(), pushEntity.getUserType(), extras, this);
+        apiManager.uploadPushToken(pushEntity.getPushToken(), pushEntity.getPushType(), pushEntity.getUserType(), extras, this);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SplashModelImpl extends BaseComponent implements SplashModel, ApiCa
         this.callback = callback;
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "store_info");
-        HttpHelper.getStoreInfo(extras, this);
+        apiManager.getStoreInfo(extras, this);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class ChangePasswordModel extends BaseComponent implements ChangePassword
         } else {
             // The dialog is shown after the request is sent. Both reply handlers change this
             // dialog's message.
-            HttpHelper.changePassword(oldPass, newPass, null, this);
+            apiManager.changePassword(oldPass, newPass, null, this);
             showProgress();
         }
     }

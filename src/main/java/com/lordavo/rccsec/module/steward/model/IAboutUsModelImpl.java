@@ -28,7 +28,7 @@ import com.lordavo.rccsec.module.steward.ui.AboutUsActivity;
 
 import api.ApiCallback;
 import api.ApiException;
-import app.util.IoUtils;
+import app.util.FileUtil;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -71,7 +71,7 @@ public class IAboutUsModelImpl extends BaseComponent
         if(updateView!=null){
             updateView.onAboutFailed();;
         }
-        BaseComponent.httpHelper.getUpdateInfo("1",null,this);
+        BaseComponent.getApiManager().getUpdateInfo("1",null,this);
     }
 
     @Override
@@ -295,9 +295,9 @@ public class IAboutUsModelImpl extends BaseComponent
             e.printStackTrace();
         }finally {
             try {
-                IoUtils.closeQuietly(os);
-                IoUtils.closeQuietly(bis);
-                IoUtils.closeQuietly(is);
+                FileUtil.closeQuietly(os);
+                FileUtil.closeQuietly(bis);
+                FileUtil.closeQuietly(is);
             } catch (Exception e) {
 
             }

@@ -113,7 +113,7 @@ public class ITireSettingModelImpl extends BaseComponent implements ITireSetting
     @Override
     public void onFailure(Map<String, String> tag, ApiException exception) {
         // Failures of both the get and the set request end up here.
-        view.onSettingFailed();
+        view.onSaveError();
     }
 
 }

@@ -26,7 +26,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
     public void requestRemind() {
         Map map = new HashMap();
         map.put("http_key", "remind_set");
-        HttpHelper.getRemindSettings(map,this);
+        apiManager.getRemindSettings(map,this);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
             // Sets one flag on the loaded value and sends the whole config. For example, 0 becomes
             // 0x1000000 (16777216). The local value changes before the reply arrives.
             pushConfig |= 0x1000000;
-            HttpHelper.setPushConfig(pushConfig, map, this);
+            apiManager.setPushConfig(pushConfig, map, this);
         }
     }
 
@@ -49,7 +49,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
             map.put("http_key", "set_push_config");
             // Same as enablePushOption, but the flag is 0x400000 (4194304).
             pushConfig |= 0x400000;
-            HttpHelper.setPushConfig(pushConfig, map, this);
+            apiManager.setPushConfig(pushConfig, map, this);
         }
     }
 
@@ -64,7 +64,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
                 pushMap.put("http_key", "push_config");
                 // Push config is fetched only after the remind settings arrive, so pushConfig
                 // stays -1 until both calls succeed.
-                HttpHelper.getPushConfig(pushMap, this);
+                apiManager.getPushConfig(pushMap, this);
                 break;
             case "push_config":
                 // Assumes the reply data is a Long.

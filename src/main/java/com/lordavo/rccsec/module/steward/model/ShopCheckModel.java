@@ -26,7 +26,7 @@ public class ShopCheckModel extends BaseComponent implements ShopCheckContract, 
 
     @Override
     public void requestCheck() {
-        HttpHelper.checkShop(null, this);
+        apiManager.checkShop(null, this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ShopInfoModel extends BaseComponent implements ShopInfoContract, Ap
 
     @Override
     public void requestShopInfo(int actionId) {
-        HttpHelper.getShopInfo(actionId, null, this);
+        apiManager.getShopInfo(actionId, null, this);
     }
 
     @Override

@@ -25,14 +25,14 @@ public class StoreInfoModel extends BaseComponent implements ServiceStoreModel,A
     public void requestStore(String storeId) {
         Map map = new HashMap();
         map.put("http_key", "insurance_call");
-        HttpHelper.insuranceCall(storeId,map,this);
+        apiManager.insuranceCall(storeId,map,this);
     }
 
     @Override
     public void requestStores() {
         Map map = new HashMap();
         map.put("http_key", "store_info");
-        HttpHelper.getStoreInfo(map,this);
+        apiManager.getStoreInfo(map,this);
     }
 
     @Override

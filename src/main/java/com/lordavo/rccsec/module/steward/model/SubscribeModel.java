@@ -29,7 +29,7 @@ public class SubscribeModel extends BaseComponent implements SubscribeContract, 
 
     @Override
     public void requestSubscribes() {
-        HttpHelper.getSubscribeList(null, this);
+        apiManager.getSubscribeList(null, this);
     }
 
     @Override

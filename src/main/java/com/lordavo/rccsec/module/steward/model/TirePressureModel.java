@@ -28,7 +28,7 @@ public class TirePressureModel extends BaseComponent implements ApiCallback {
     public void checkTirePassword(String password) {
         Map map = new HashMap();
         map.put("key", "CheckTirePwd");
-        HttpHelper.checkTirePassword(password, 0, map, this);
+        apiManager.checkTirePassword(password, 0, map, this);
     }
 
 
@@ -39,7 +39,7 @@ public class TirePressureModel extends BaseComponent implements ApiCallback {
         Map map = new HashMap();
         // This exact spelling must match the checks in onSuccess2 and onFailure.
         map.put("key", "changeSenor");
-        HttpHelper.changeSensor(password, sensorType, map, this);
+        apiManager.changeSensor(password, sensorType, map, this);
     }
 
 

@@ -9,7 +9,7 @@ import com.lordavo.rccsec.bean.RccAddOrder;
 import com.lordavo.rccsec.bean.SimCharge;
 import com.lordavo.rccsec.module.steward.model.ChargeContract;
 import com.lordavo.rccsec.module.steward.model.IServiceCenterModelImpl;
-import com.lordavo.rccsec.module.steward.view.ChargeView;
+import com.lordavo.rccsec.module.subscribe.view.ChargeView;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 
 public class ServiceCenterPresenter extends BasePresenter<ChargeView>
-        implements ChargeContract.ChargeListener {
+        implements ChargeContract.ChargeView {
 
     /**
      * The model is built once in the constructor and receives this presenter as its listener.

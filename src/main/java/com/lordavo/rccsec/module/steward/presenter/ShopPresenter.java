@@ -4,10 +4,10 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.RccShopInfo;
 import com.lordavo.rccsec.module.steward.model.ShopInfoContract;
 import com.lordavo.rccsec.module.steward.model.ShopInfoModel;
-import com.lordavo.rccsec.module.steward.view.ShopInfoView;
+import com.lordavo.rccsec.module.subscribe.view.ShopInfoView;
 
 public class ShopPresenter extends BasePresenter<ShopInfoView>
-        implements ShopInfoContract.ShopInfoListener {
+        implements ShopInfoContract.ShopInfoView {
 
     private ShopInfoContract shopModel;
 

@@ -51,9 +51,9 @@ public class TireSettingPresenter extends BasePresenter<TireSettingView>
     }
 
     /**
-     * Cancelling delegates to the model's cancel.
+     * Loads the current settings through the model's requestTireSettings.
      */
     public void cancelSetting() {
-        tireSettingModel.cancel();
+        tireSettingModel.requestTireSettings();
     }
 }

@@ -113,7 +113,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsView, GoodsPresenter
         for (int i = 0; i < pics.size(); i++) {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().displayImage(pics.get(i), imageView, RccApplication.imageOptions);
+            ImageLoader.getInstance().displayImage(pics.get(i), imageView, RccApplication.displayOptions);
             picViews.add(imageView);
             if (pics.size() > 1) {
                 ImageView dotView = new ImageView(this);
@@ -314,13 +314,13 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsView, GoodsPresenter
     @Override
     public void onConfirm() {
         super.onConfirm();
-        GoodsDetailsActivityPermissions.requestCall(this);
+        GoodsDetailsPermissions.requestCall(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        GoodsDetailsActivityPermissions.onPermissionResult(this, requestCode, grantResults);
+        GoodsDetailsPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     public void onClickBuyNow(View v) {

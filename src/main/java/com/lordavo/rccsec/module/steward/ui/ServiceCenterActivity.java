@@ -456,7 +456,7 @@ public class ServiceCenterActivity extends BaseActivity<ChargeView, ServiceCente
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(ServiceCenterActivity.this);
                 // 调用支付接口
-                String result = alipay.pay(payInfo);
+                String result = alipay.pay(payInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

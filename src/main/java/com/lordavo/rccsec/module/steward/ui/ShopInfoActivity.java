@@ -60,7 +60,7 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoView, ShopPresenter> 
     }
 
     /**
-     * Reached only through ShopInfoActivityPermissionsDispatcher, so the CALL_PHONE check runs
+     * Reached only through ShopInfoPermissions, so the CALL_PHONE check runs
      * first. ACTION_CALL places the call without the dialer asking again, so the prompt dialog is
      * the only confirmation.
      */
@@ -100,18 +100,18 @@ public class ShopInfoActivity extends BaseActivity<ShopInfoView, ShopPresenter> 
     @Override
     public void onConfirm() {
         super.onConfirm();
-        ShopInfoActivityPermissionsDispatcher.callPhoneWithCheck(this);
+        ShopInfoPermissions.requestCall(this);
     }
 
     /**
-     * Results must be forwarded to the dispatcher, otherwise callPhone never runs after the user
+     * Results must be forwarded to ShopInfoPermissions, otherwise callPhone never runs after the user
      * grants the permission.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ShopInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this,
+        ShopInfoPermissions.onPermissionResult(this,
                 requestCode, grantResults);
     }
 

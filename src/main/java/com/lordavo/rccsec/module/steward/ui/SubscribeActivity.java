@@ -54,9 +54,9 @@ public class SubscribeActivity extends BaseActivity implements BaseView, OnDateS
      */
     private void showTimePicker(String title, Type timeType) {
         TimePickerDialog dialog = new TimePickerDialog.Builder()
-                .d(ContextCompat.getColor(SubscribeActivity.this, R.color.percent_pink_red))
-                .c(System.currentTimeMillis()).e(title)
-                .g(16).setCallBack(this).setType(timeType).build();
+                .setThemeColor(ContextCompat.getColor(SubscribeActivity.this, R.color.percent_pink_red))
+                .setCurrentMillseconds(System.currentTimeMillis()).setTitleStringId(title)
+                .setWheelItemTextSize(16).setCallBack(this).setType(timeType).build();
         dialog.show(getSupportFragmentManager(), title);
     }
 

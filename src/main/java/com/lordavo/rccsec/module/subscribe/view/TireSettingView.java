@@ -6,7 +6,7 @@ import com.lordavo.rccsec.bean.TireSettingParam;
 public interface TireSettingView extends BaseView {
     void showTireSetting(TireSettingParam param);
 
-    void showSaving();
+    void onSaveSuccess();
 
     void showSaveError();
 }

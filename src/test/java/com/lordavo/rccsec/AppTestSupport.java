@@ -1,0 +1,113 @@
+package com.lordavo.rccsec;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.lordavo.rccsec.app.RccApplication;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import carservice.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared by the tests: a backend stand-in on its own copy of data, the launcher from the manifest,
+ * and waiting for the api threads.
+ */
+public final class AppTestSupport {
+
+    private AppTestSupport() {
+    }
+
+    /** The data folder of the stand-in that startBackend started last. */
+    public static File dataDir;
+
+    /** Copies stubs/carservice/sample to a temp folder, starts the stand-in there and points the app at it. */
+    public static BackendServer startBackend() throws IOException {
+        Path data = Files.createTempDirectory("carservice");
+        Path sample = Paths.get("stubs/carservice/sample");
+        try (java.util.stream.Stream<Path> files = Files.walk(sample)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                Path to = data.resolve(sample.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(to);
+                } else {
+                    Files.copy(p, to);
+                }
+            }
+        }
+        dataDir = data.toFile();
+        BackendServer server = new BackendServer(dataDir);
+        String base = server.start();
+        RccApplication.getInstance().setServerUrl(base);
+        return server;
+    }
+
+    /** Writes one endpoint's reply into the stand-in's data, e.g. reply("/ws/v500/GetDeviceGps", "{...}"). */
+    public static void reply(String path, String json) throws IOException {
+        File f = new File(dataDir, path + ".json");
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), json.getBytes("UTF-8"));
+    }
+
+    /** The launcher activity the manifest names, started and resumed. */
+    public static Activity startLauncher() throws Exception {
+        Intent launch = ApplicationProvider.getApplicationContext().getPackageManager()
+                .getLaunchIntentForPackage("com.lordavo.rccsec");
+        Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, launch).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds (api results arrive from worker threads). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The visible texts of a view tree, one per line. */
+    public static String visibleTexts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            String text = tv.getText().toString();
+            String hint = tv.getHint() == null ? "" : tv.getHint().toString();
+            sb.append(view.getClass().getSimpleName()).append(": ")
+                    .append(text.isEmpty() ? "[" + hint + "]" : text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for the PermissionsDispatcher library's runtime (annotation permissions.dispatcher.RuntimePermissions).
+package permissions.dispatcher;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.CLASS)
+public @interface RuntimePermissions {
+}
