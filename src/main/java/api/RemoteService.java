@@ -74,324 +74,245 @@ import java.util.List;
  * its own signature.
  */
 public interface RemoteService {
-    DeviceSetting getDeviceSetting(String token, String deviceNo) throws ApiException;
+    DeviceSetting getDeviceSetting(String token, String deviceId) throws ApiException ;
 
-    ApiResponse bindDevice(String token, String deviceNo, String code) throws ApiException;
+    ApiResponse modifyCarInfo(String token, String securityPwd, String smsCode) throws ApiException ;
 
-    List<NewsType> getNewsTypes() throws ApiException;
+    List<NewsType> getNewsTypes() throws ApiException ;
 
-    /**
-     * The order is orderId, token, then userId. cancelOrder uses the same order.
-     */
-    RccOrderDetail getOrderDetail(int orderId, String token, String userId) throws ApiException;
+    RccOrderDetail getOrderDetail(int orderingId, String tradeNumber, String token) throws ApiException ;
 
-    void sendResetPasswordSms(String mobile) throws ApiException;
+    void unbindDevice(String token) throws ApiException ;
 
-    String getOrderPaySign(int orderId, String token) throws ApiException;
+    String getAuthToken(int id, String token) throws ApiException ;
 
-    /**
-     * type, sort, pageIndex and pageSize are all int and positional, so a swapped pair still
-     * compiles.
-     */
-    List<GoodsInfo> getGoodsList(int type, int sort, int pageIndex, int pageSize, String token) throws ApiException;
+    List<GoodsInfo> queryGoodsList(int type, int startId, int length, int storeID, String token) throws ApiException ;
 
-    ApiResponse bindCar(String token, String carId, String code) throws ApiException;
+    ApiResponse modifyProfile(String markName, String matchId, String token) throws ApiException ;
 
-    ApiResponse submitSuggestion(String token, String mobile, String email, String name, String subject, String content, int type) throws ApiException;
+    ApiResponse submitVehicleInfo(String token, String pwd, String smsCode, String devId, String mType, String sysVersion, int type) throws ApiException ;
 
-    ApiResponse sendChangeMobileSms(String mobile) throws ApiException;
+    ApiResponse deleteAccount(String token) throws ApiException ;
 
-    List<SubscribeInfo> getSubscribeInfos(String token, int pageIndex, int pageSize) throws ApiException;
+    List<SubscribeInfo> getSubscribes(String token, int start, int num) throws ApiException ;
 
-    ApiResponse logout(String token, String userId) throws ApiException;
+    ApiResponse bindDevice(String token, String devId) throws ApiException ;
 
-    /**
-     * The day is passed as three ints, as in getSpeedBehaviors. getDrives takes its date as a
-     * single String instead.
-     */
-    String getTripReport(String token, int year, int month, int day, String deviceNo) throws ApiException;
+    String getVideoUrl(String tradeNumber, int orderingId, int payType, int status, String token) throws ApiException ;
 
-    RealtimePlayRsp getRealtimePlay(String deviceNo, int channel, int streamType) throws ApiException;
+    RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelCount) throws ApiException ;
 
-    /**
-     * This is the only method that also declares IOException, because it takes a File. Callers
-     * must handle both exceptions.
-     */
-    String uploadFile(String token, String type, File file) throws ApiException, IOException;
+    String uploadFile(String addr, String token, File fileBig) throws ApiException, IOException ;
 
-    String setNotifySwitch(String token, int type, String value) throws ApiException;
+    String getShareLink(String pwd, int type, String token) throws ApiException ;
 
-    InsurancePdfRsp getInsurancePdf(String token, String insuranceId, String plateNumber, String mobile) throws ApiException;
+    InsurancePdfRsp getInsurancePdf(String token, String paperNumber, String insuranceId, String insuranceType) throws ApiException ;
 
-    List<MaintainCycle> getMaintainCycles(String token, String carId) throws ApiException;
+    List<MaintainCycle> getMaintainCycles(String mileage, String token) throws ApiException ;
 
-    List<CarBrandLogo> getCarBrandLogos() throws ApiException;
+    List<CarBrandLogo> getCarBrandLogos() throws ApiException ;
 
-    List<ErrorCode> getErrorCodes(String token) throws ApiException;
+    List<ErrorCode> getErrorCodes(String token) throws ApiException ;
 
-    String cancelOrder(int orderId, String token, String userId) throws ApiException;
+    String getAppToken(int orderingId, String tradeNumber, String token) throws ApiException ;
 
-    ApiResponse modifyPassword(String token, String oldPassword, String newPassword) throws ApiException;
+    ApiResponse resetPassword(String token, String securityPwd, String mobileId) throws ApiException ;
 
-    String sendCommand(String deviceNo, int command, String token) throws ApiException;
+    String getVerifyCode(String sensor, int place, String token) throws ApiException ;
 
-    ApiResponse setElecFence(String token, String deviceNo, int distance, int enabled) throws ApiException;
+    ApiResponse updateShareSetting(String token, String pushToken, int pushType, int userType) throws ApiException ;
 
-    BluetoothBindRsp bindBluetoothKey(String token, String deviceNo, String keyId) throws ApiException;
+    BluetoothBindRsp bindBluetoothKey(String token, String securityPwd, String smsCode) throws ApiException ;
 
-    /**
-     * goodsId, count, addressId and payType are separate int arguments in a ten-argument list.
-     * payType is an int here and in createChargeOrder, but a String in createPayOrder.
-     */
-    RccAddOrder addOrder(int goodsId, String token, String userId, int count, String receiver, String mobile, int addressId, int payType, String standard, String remark)
-            throws ApiException;
+    RccAddOrder createOrder(int id, String addr, String phone, int postcode, String name, String comment, int num, int payType, String standard, String token) throws ApiException ;
 
-    List<GoodsBrand> getGoodsBrands() throws ApiException;
+    List<GoodsBrand> getGoodsBrands() throws ApiException ;
 
-    NewsDetails getNewsDetail(int newsId, String token) throws ApiException;
+    NewsDetails getNewsDetails(int postId, String token) throws ApiException ;
 
-    List<String> getBannerUrls() throws ApiException;
+    List<String> getPlateNumbers() throws ApiException ;
 
-    /**
-     * There are ten positional arguments, eight of them int, and no token, unlike getGoodsList.
-     * The price bounds and stock sit next to brandId and seriesId, so their order must match
-     * exactly.
-     */
-    List<GoodsInfo> searchGoods(int type, int sort, int pageIndex, int pageSize, String keyword, int brandId, int seriesId, int minPrice, int maxPrice, int stock) throws ApiException;
+    List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int brandId, int brandIdIs, int city, int order, int orderBy) throws ApiException ;
 
-    List<CarSeries> getCarSeries(int brandId) throws ApiException;
+    List<CarSeries> getCarSeries(int brandId) throws ApiException ;
 
-    String modifyCarInfo(String token, String carId, String info) throws ApiException;
+    String getUploadToken(String beginDate, String endDate, String token) throws ApiException ;
 
-    List<GoodsBrand> getGoodsBrandsByType(int type, String token) throws ApiException;
+    List<GoodsBrand> getHotBrands(int parentId, String token) throws ApiException ;
 
-    /**
-     * The token comes first and deviceNo last, with fourteen consecutive floats between them. The
-     * compiler cannot catch a swap between any two of these floats, such as a high and a low
-     * threshold.
-     */
-    String setTireSettingParam(String token, float standardPressure, int tireCount, int unit, float frontHighPressure, float frontLowPressure,
-            float rearHighPressure, float rearLowPressure, float spareHighPressure, float spareLowPressure, float highTemperature,
-            float leakRate, float frontStandard, float rearStandard, float spareStandard, String deviceNo) throws ApiException;
+    String submitTripScore(String carType, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice, float common, float love, float gate, float price, String token) throws ApiException ;
 
-    MallHomePage getMallHomePage() throws ApiException;
+    MallHomePage getHomePage() throws ApiException ;
 
-    List<NewsTop> getTopNews(String token) throws ApiException;
+    List<NewsTop> getTopNews(String token) throws ApiException ;
 
-    /**
-     * addrId is an int here, but setDefaultReceiverAddr and deleteReceiverAddr take the id as a
-     * String. This method takes cityId as an int, while addReceiverAddr takes the city as a
-     * String.
-     */
-    String modifyReceiverAddr(int addrId, String name, String mobile, String address, int provinceId, int cityId, String token) throws ApiException;
+    String createPayment(int id, String name, String addr, String phone, int status, int postcode, String token) throws ApiException ;
 
-    String uploadUbiScore(float total, float acceleration, float deceleration, float turning, float speeding, String token) throws ApiException;
+    String submitDriveStats(float env_temperature, float left_front_tire_min_pressure, float left_front_tire_max_pressure, float right_rear_tire_min_pressure, float right_rear_tire_max_pressure, String token) throws ApiException ;
 
-    NFCMatchInitRsp initNfcMatch(String token, String deviceNo, String keyId, String name) throws ApiException;
+    NFCMatchInitRsp initNfcMatch(String pwd, String code, String devId, String token) throws ApiException ;
 
-    String shareLocation(String token, String deviceNo, String duration) throws ApiException;
+    String getSignedUrl(String token, String oldPwd, String newPwd) throws ApiException ;
 
-    void deleteMessage(String token, int messageId) throws ApiException;
+    void setCarAlarm(String token, int radius) throws ApiException ;
 
-    List<Drives> getDrives(String token, String date) throws ApiException;
+    List<Drives> getDrives(String date, String token) throws ApiException ;
 
-    ApiResponse setDriveThresholds(String token, int acceleration, int deceleration, int turning, int speed) throws ApiException;
+    ApiResponse sendRemoteCommand(String token, int deviceId, int command, int closeType, int channelNo) throws ApiException ;
 
-    void uploadPushId(String token, String pushId) throws ApiException;
+    void updateUserName(String token, String bookIds) throws ApiException ;
 
-    List<RccOrder> getOrders(String token) throws ApiException;
+    List<RccOrder> getOrders(String token) throws ApiException ;
 
-    ApiResponse unbindDevice(String token) throws ApiException;
+    ApiResponse cancelOrder(String token) throws ApiException ;
 
-    List<NewsList> getNewsList(int type, int pageIndex, int pageSize, String token) throws ApiException;
+    List<NewsList> getNewsList(int page, int num, int type, String token) throws ApiException ;
 
-    /**
-     * The time bounds are long and no token is passed. getRemindInfos and
-     * getDriveHistoryListByPage take their times as Strings.
-     */
-    List<AutoGpsInfo> getGpsTrack(String deviceNo, long startTime, long endTime) throws ApiException;
+    List<AutoGpsInfo> getGpsTrack(String token, long beginTime, long endTime) throws ApiException ;
 
-    String getShareCode(String token, String deviceNo) throws ApiException;
+    String getNonce(String token, String license) throws ApiException ;
 
-    UBIDataReport getUbiMonthReport(int month, String token) throws ApiException;
+    UBIDataReport getUbiReport(int date, String token) throws ApiException ;
 
-    void setLastReadTime(String token, long time) throws ApiException;
+    void setReminderTime(String token, long time) throws ApiException ;
 
-    /**
-     * The return type is a boxed Integer, as are getNewMessageCount and getCartCount. Assigning a
-     * null result to an int throws NullPointerException.
-     */
-    Integer getUnreadMessageCount(String token) throws ApiException;
+    Integer getUnreadCount(String token) throws ApiException ;
 
-    List<RemindInfo> getRemindInfos(String token, String type, String startTime, String endTime) throws ApiException;
+    List<RemindInfo> getReminders(String pageNum, String pageSize, String messageType, String token) throws ApiException ;
 
-    /**
-     * Only the version String is passed, with no token.
-     */
-    UpdateInfo checkUpdate(String version) throws ApiException;
+    UpdateInfo checkAppUpdate(String type) throws ApiException ;
 
-    LoginResponse getLoginInfo(String phone, String password) throws ApiException;
+    LoginResponse login(String username, String pwd) throws ApiException ;
 
-    /**
-     * Four methods return AlarmLocationListRsp: this one, getAlarmRecords, getFenceAlarms and
-     * getAlarmLocationsByType. The first three filter by a date String; the last filters by an int
-     * type.
-     */
-    AlarmLocationListRsp getAlarmLocations(String token, String date, int pageIndex, int pageSize) throws ApiException;
+    AlarmLocationListRsp getAlarmLocations(String token, String month, int offId, int pageSize) throws ApiException ;
 
-    DigitKeyBindMobileListRsp getDigitKeyBindMobiles(String token) throws ApiException;
+    DigitKeyBindMobileListRsp getDigitKeyMobiles(String token) throws ApiException ;
 
-    TireSettingParam getTireSettingParam(String token) throws ApiException;
+    TireSettingParam getTireSettings(String token) throws ApiException ;
 
-    GoodsDetails getGoodsDetail(int goodsId, String token) throws ApiException;
+    GoodsDetails getGoodsDetails(int goodsId, String token) throws ApiException ;
 
-    LocShareObject getLocationShare(String token) throws ApiException;
+    LocShareObject getLocationShare(String token) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmRecords(String token, String date, int pageIndex, int pageSize) throws ApiException;
+    AlarmLocationListRsp getAlarmHistory(String token, String month, int offId, int pageSize) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmLocationsByType(String token, int type, int pageIndex, int pageSize) throws ApiException;
+    AlarmLocationListRsp getAlarmRecords(String token, int deviceId, int offId, int pageSize) throws ApiException ;
 
-    RccShopInfo getShopInfo(int shopId, String token) throws ApiException;
+    RccShopInfo getShopInfo(int shopId, String token) throws ApiException ;
 
-    SnapshotRsp takeSnapshot(String deviceNo, int channel, int type) throws ApiException;
+    SnapshotRsp getSnapshot(String token, int deviceId, int channelNo) throws ApiException ;
 
-    /**
-     * There are twenty boolean flags, all positional. Reordering them changes which alarm is
-     * switched without any compile error.
-     */
-    ApiResponse setPushConfig(String token, boolean vibrationAlarm, boolean doorAlarm, boolean ignitionAlarm, boolean powerOffAlarm,
-            boolean lowVoltageAlarm, boolean overSpeedAlarm, boolean fenceAlarm, boolean towAlarm, boolean collisionAlarm,
-            boolean fatigueAlarm, boolean idleAlarm, boolean tirePressureAlarm, boolean maintainRemind, boolean faultRemind,
-            boolean moveAlarm, boolean lowFuelAlarm, boolean offlineAlarm, boolean sosAlarm, boolean newsPush, boolean orderPush)
-            throws ApiException;
+    ApiResponse setPushConfig(String token, boolean system, boolean maintain, boolean insurance, boolean annualExamination, boolean deviceOn, boolean stolenAlarm, boolean rolloverAlarm, boolean shockAlarm, boolean deviceFailure, boolean lowVoltageAlarm, boolean overheatAlarm, boolean pullAlarm, boolean guardAlarm, boolean speedAlarm, boolean accelerateAlarm, boolean deaccelerateAlarm, boolean cornerAlarm, boolean healthAlarm, boolean sosHelpAlarm, boolean lifeAlarm) throws ApiException ;
 
-    List<GoodsBrand> getHotGoodsBrands(int type, String token) throws ApiException;
+    List<GoodsBrand> getGoodsCategories(int parentId, String token) throws ApiException ;
 
-    List<SpeedBehavior> getSpeedBehaviors(String token, int year, int month, int day, String deviceNo) throws ApiException;
+    List<SpeedBehavior> getSpeedBehaviors(String date, int type, int offId, int pageSize, String token) throws ApiException ;
 
-    String getCmdToken(String token, String commandNo, String mobile) throws ApiException;
+    String getSmsCode(String token, String time, String content) throws ApiException ;
 
-    DeviceInfo getDeviceInfo(String token) throws ApiException;
+    DeviceInfo getDeviceInfo(String token) throws ApiException ;
 
-    String getSmsToken(String mobile, int type, String token) throws ApiException;
+    String getTempPassword(String token, int min, String serialNum) throws ApiException ;
 
-    List<RccMessage> getMessages(int type, int pageIndex, int pageSize, String token) throws ApiException;
+    List<RccMessage> getMessages(int num, int begin, int msgType, String token) throws ApiException ;
 
-    Integer getNewMessageCount(String token) throws ApiException;
+    Integer getMessageCount(String token) throws ApiException ;
 
-    /**
-     * This takes a phone and not a token, unlike getUbiMonthReport, which takes an int month and a
-     * token.
-     */
-    UBIDataReport getUbiReport(int type, String phone) throws ApiException;
+    UBIDataReport getUbiData(int today, String token) throws ApiException ;
 
-    ApiResponse setDefaultReceiverAddr(String token, String addrId) throws ApiException;
+    ApiResponse unbindBluetoothKeyMobile(String token, String mobileId) throws ApiException ;
 
-    CarObd getCarObd(String token) throws ApiException;
+    CarObd getObdInfo(String token) throws ApiException ;
 
-    ApiResponse modifyMobile(String token, String mobile, String code) throws ApiException;
+    ApiResponse openCloudKeyDoor(String token, String pwd, String uuid) throws ApiException ;
 
-    ApiResponse register(String mobile, String password, String code) throws ApiException;
+    ApiResponse deleteNfcMatch(String securityPwd, String matchId, String token) throws ApiException ;
 
-    DeviceGps getDeviceGps(String token) throws ApiException;
+    DeviceGps getDeviceGps(String token) throws ApiException ;
 
-    AutoGpsInfo getLastGps(String deviceNo) throws ApiException;
+    AutoGpsInfo getLastGps(String token) throws ApiException ;
 
-    DriveHistoryDayList getDriveHistoryDay(String token, int type, String date, String deviceNo) throws ApiException;
+    DriveHistoryDayList getDriveHistoryByDay(String token, int deviceId, String startDate, String endDate) throws ApiException ;
 
-    AlarmLocationListRsp getFenceAlarms(String token, String date, int pageIndex, int pageSize) throws ApiException;
+    AlarmLocationListRsp getAlarmHistoryByTime(String token, String month, int offId, int pageSize) throws ApiException ;
 
-    void feedback(String token, String type, String content, String contact) throws ApiException;
+    void registerPush(String token, String content, String email, String phone) throws ApiException ;
 
-    GoodsForChargeRsp getGoodsForCharge(String token, int pageIndex, int pageSize) throws ApiException;
+    GoodsForChargeRsp getChargeGoods(String token, int pageIndex, int pageSize) throws ApiException ;
 
-    BluetoothKeyShareRsp shareBluetoothKey(String token, String keyId, String userId, String account) throws ApiException;
+    BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String mobileIds, String expireDate) throws ApiException ;
 
-    Integer getCartCount(String token) throws ApiException;
+    Integer getDeviceCount(String token) throws ApiException ;
 
-    SimCharge getSimCharge(String token, String iccid) throws ApiException;
+    SimCharge getSimCharge(String token, String phoneNumber) throws ApiException ;
 
-    void deleteRemind(String token, int remindId) throws ApiException;
+    void cancelReminder(String token, int id) throws ApiException ;
 
-    ApiResponse resetPassword(String mobile, String password, String code) throws ApiException;
+    ApiResponse shareBluetoothKeyCancel(String token, String shareId, String securityPwd) throws ApiException ;
 
-    List<RccGoodStandard> getGoodStandards(int goodsId, String token) throws ApiException;
+    List<RccGoodStandard> getGoodStandards(int goodId, String token) throws ApiException ;
 
-    RemindResponse getRemindSettings(String token) throws ApiException;
+    RemindResponse getReminderResponse(String token) throws ApiException ;
 
-    List<GoodsInfo> getRecommendGoods(int pageIndex, int pageSize, String token) throws ApiException;
+    List<GoodsInfo> getStoreTipGoods(int typeId, int length, String token) throws ApiException ;
 
-    BindBlueToothListRsp getBindBlueToothList(String token) throws ApiException;
+    BindBlueToothListRsp getBoundBluetoothList(String token) throws ApiException ;
 
-    /**
-     * This returns a primitive long, so it has no null result, unlike the Integer counters.
-     */
-    long getServerTime(String token) throws ApiException;
+    long getServerTime(String token) throws ApiException ;
 
-    LastCameraSnapRsp getLastCameraSnap(String deviceNo, int channel, int type) throws ApiException;
+    LastCameraSnapRsp getLastCameraSnap(String token, int deviceId, int channelNo) throws ApiException ;
 
-    /**
-     * The int distance comes first, then three booleans, then two ints, lockDistance before
-     * unlockDistance.
-     */
-    ApiResponse setKeyDistance(String token, int distance, boolean autoLock, boolean autoUnlock, boolean sound, int lockDistance, int unlockDistance) throws ApiException;
+    ApiResponse updateDriveSettings(String token, int deviceId, boolean startSnapshot, boolean engingOffSnapshot, boolean shakeSnapshot, int accValue, int shakeValue) throws ApiException ;
 
-    AllInsuranceTypeRsp getAllInsuranceType(String token) throws ApiException;
+    AllInsuranceTypeRsp getInsuranceTypes(String token) throws ApiException ;
 
-    List<RccReceiverAddr> getReceiverAddrList(String token) throws ApiException;
+    List<RccReceiverAddr> getReceiverAddresses(String token) throws ApiException ;
 
-    NFCMatchResultRsp getNfcMatchResult(String token, String matchId) throws ApiException;
+    NFCMatchResultRsp getNfcMatchResult(String deviceId, String token) throws ApiException ;
 
-    List<Cities> getCities() throws ApiException;
+    List<Cities> getCities() throws ApiException ;
 
-    ApiResponse deleteReceiverAddr(String token, String id) throws ApiException;
+    ApiResponse carLock(String token, String deviceId) throws ApiException ;
 
-    DriveHistoryMonthList getDriveHistoryMonth(String token, int type, String month, String deviceNo) throws ApiException;
+    DriveHistoryMonthList getDriveHistoryByMonth(String token, int deviceId, String startMonth, String endMonth) throws ApiException ;
 
-    KeyDistanceSettingRsp getKeyDistanceSetting(String token) throws ApiException;
+    KeyDistanceSettingRsp getKeyDistanceSetting(String token) throws ApiException ;
 
-    String createPayOrder(String token, String orderNo, String payType) throws ApiException;
+    String modifyMileage(String token, String smsCode, String mileage) throws ApiException ;
 
-    /**
-     * The first argument is named accessToken rather than token. type and isDefault are both
-     * passed as Strings.
-     */
-    String getRemindPicture(String accessToken, String type, String isDefault) throws ApiException;
+    String startNav(String lat, String lon, String token) throws ApiException ;
 
-    /**
-     * This method pages with pageCount where the others use pageSize. startTime is a String.
-     */
-    DriveHistoryListRsp getDriveHistoryListByPage(String token, String startTime, int pageIndex, int pageCount, int carStatus) throws ApiException;
+    DriveHistoryListRsp getDriveHistoryList(String token, String time, int deviceId, int offId, int pageSize) throws ApiException ;
 
-    ApiResponse cancelShareBluetoothKey(String token, String keyId, String account) throws ApiException;
+    ApiResponse carUnlock(String token, String pwd, String devId) throws ApiException ;
 
-    InsurancesRsp getInsurances(String token, String plateNumber) throws ApiException;
+    InsurancesRsp getInsurances(String token, String type) throws ApiException ;
 
-    PushConfigRsp getPushConfigInfo(String token) throws ApiException;
+    PushConfigRsp getPushConfig(String token) throws ApiException ;
 
-    String createChargeOrder(String token, String iccid, String goodsId, int count, int payType, String remark) throws ApiException;
+    String getPaymentToken(String name, String addr, String phone, int city, int opt, String token) throws ApiException ;
 
-    CarServiceStore getCarServiceStore(String token) throws ApiException;
+    CarServiceStore getCarServiceStore(String token) throws ApiException ;
 
-    List<TirePressData> getTirePressData(String token) throws ApiException;
+    List<TirePressData> getTirePressures(String token) throws ApiException ;
 
-    ApiResponse addReceiverAddr(String token, String name, String mobile, int provinceId, String city, String area, String address) throws ApiException;
+    ApiResponse updateReceiverAddress(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException ;
 
-    ApiResponse receiveBluetoothShare(String shareCode) throws ApiException;
+    ApiResponse getSmsCodeV500(String token) throws ApiException ;
 
-    NFCMatchListRsp getNfcMatchList(String token) throws ApiException;
+    NFCMatchListRsp getNfcMatchList(String token) throws ApiException ;
 
-    BluetoothKeyShareList getBluetoothKeyShareList(String token) throws ApiException;
+    BluetoothKeyShareList getSharedBluetoothKeys(String token) throws ApiException ;
 
-    UserInfoRsp getUserInfo(String token) throws ApiException;
+    UserInfoRsp getUserInfo(String token) throws ApiException ;
 
-    ApiResponse modifyUserInfo(String token, String nickname, String avatar) throws ApiException;
+    ApiResponse bindCar(String token, String uuid, String smsCode) throws ApiException ;
 
-    void closeLocationShare(String token, String shareId) throws ApiException;
+    void setDefaultCar(String uuid, String token) throws ApiException ;
 
-    String getShareUrl(String token, int type, String id) throws ApiException;
+    String getSmsVerifyToken(String sensor, int place, String token) throws ApiException ;
 
-    CarInfo getCarInfo(String token) throws ApiException;
+    CarInfo getCarInfo(String token) throws ApiException ;
 
-    ApiResponse modifyDigitKeyBindMobile(String token, String mobile, int index) throws ApiException;
+    ApiResponse unbindBluetoothKey(String token, String mobileId, int autoDistance) throws ApiException ;
 }

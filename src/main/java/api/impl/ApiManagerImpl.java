@@ -4,7 +4,7 @@ import api.ApiCallback;
 import api.ApiException;
 import api.ApiService;
 import api.RemoteService;
-import app.log.Logger;
+import app.util.Logger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -92,7 +92,7 @@ public class ApiManagerImpl implements ApiService {
     private static final Logger LOG = Logger.forClass(ApiManagerImpl.class);
     /**
      * Session token sent with almost every remote call. It starts empty, is loaded from the
-     * "login_state" preferences below, and is replaced only by apiLogin. Each task reads this
+     * "login_state" preferences below, and is replaced only by login. Each task reads this
      * field when it runs, not when it is submitted, so a login that finishes first changes the
      * token used by requests already queued.
      */
@@ -106,13 +106,13 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Must be called on a thread that has a Looper, normally the main thread. ResultHandler uses
      * Handler's no-argument constructor, which binds to the current thread's Looper, so every
-     * onSuccess and onFail runs on the thread that built this manager.
+     * onSuccess2 and onFailure runs on the thread that built this manager.
      */
     public ApiManagerImpl() {
         rccService = new ApiServiceImpl();
         // Three fixed threads and a queue of two, so at most five requests are held at once: three
         // running and two waiting. A sixth request submitted while all are busy is dropped by
-        // DiscardPolicy without any exception, and its callback gets neither onSuccess nor onFail.
+        // DiscardPolicy without any exception, and its callback gets neither onSuccess2 nor onFailure.
         // The 30-second keep-alive has no effect, because core and maximum size are both 3 and
         // core threads are not set to time out.
         executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS,
@@ -132,14 +132,14 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Worker-side body for apiAddCar. Sends the token, plate number and VIN, then posts the
-     * ApiResponse. Any exception from the remote layer becomes an onFail.
+     * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
+     * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
     private void dispatchAddCar(final String plateNumber, final String vin,
                                 final ApiCallback callback, final Map params) {
         try {
             ApiResponse rem =
-                    rccService.addCar(token, plateNumber, vin);
+                    rccService.carUnlock(token, plateNumber, vin);
             // postResult does not check the callback itself, and ResultHandler calls it without a
             // null check. That is why every caller tests for null before posting.
             if (callback != null) {
@@ -151,7 +151,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for apiSubmitVehicleInfo. Calls submitVehicleInfo with the token first,
+     * Worker-side body for bindMobile. Calls submitVehicleInfo with the token first,
      * then the six values in the order given, with status as an int. The ApiResponse is the
      * payload.
      */
@@ -177,7 +177,7 @@ public class ApiManagerImpl implements ApiService {
     private void postResult(final Object payload, final Map params,
                             final ApiCallback callback) {
         // Runs on the worker thread. Only the Message crosses over to the handler's thread, where
-        // callback.onSuccess receives params and payload unchanged. The payload is null for calls
+        // callback.onSuccess2 receives params and payload unchanged. The payload is null for calls
         // that return nothing.
         final ResultMessage rm = new ResultMessage();
         rm.params = params;
@@ -202,7 +202,7 @@ public class ApiManagerImpl implements ApiService {
             rm.callback = callback;
             // ApiExceptions keep their own message and code. Anything else, such as an I/O error,
             // a parse error or a NullPointerException, is wrapped with code -3 and its toString()
-            // as the message, so onFail always receives a non-null ApiException.
+            // as the message, so onFailure always receives a non-null ApiException.
             if (e instanceof ApiException) {
                 rm.error = (ApiException) e;
             } else {
@@ -276,7 +276,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             ApiResponse rem =
-                    rccService.updateUserProfile(token, name, phone);
+                    rccService.shareBluetoothKeyCancel(token, name, phone);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -309,7 +309,7 @@ public class ApiManagerImpl implements ApiService {
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.renameCar(token, carId, name);
+                    rccService.openCloudKeyDoor(token, carId, name);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -325,7 +325,7 @@ public class ApiManagerImpl implements ApiService {
                                      final Map params) {
         try {
             ApiResponse rem =
-                    rccService.modifyPhone(token, phone);
+                    rccService.carLock(token, phone);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -368,7 +368,7 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Token first, then old and new password. apiModifyPassword calls modifyPassword with the
+     * Token first, then old and new password. deleteHistory calls getUploadToken with the
      * token last instead.
      */
     private void dispatchResetPassword(final String oldPassword, final String newPassword,
@@ -392,7 +392,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.checkPassword(token, password);
+                    rccService.unbindBluetoothKeyMobile(token, password);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -402,7 +402,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for apiGetRange. Passes the four ints to sendRemoteCommand after the token,
+     * Worker-side body for sendCameraControl. Passes the four ints to sendRemoteCommand after the token,
      * in the same order, so reordering the parameters changes their meaning.
      */
     private void dispatchFourIntCall(final int status, final int pageNumber,
@@ -421,7 +421,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for apiUnbindBluetoothKey. Token, then mac, then keyId.
+     * Worker-side body for setAutoDistance. Token, then mac, then keyId.
      */
     private void dispatchStringIntCall(final String mac, final int keyId,
                                        final ApiCallback callback,
@@ -443,7 +443,7 @@ public class ApiManagerImpl implements ApiService {
     private void dispatchDeleteReceiverAddress(final ApiCallback callback,
                                                final Map params) {
         try {
-            ApiResponse rem = rccService.deleteReceiverAddress(token);
+            ApiResponse rem = rccService.getSmsCodeV500(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -477,7 +477,7 @@ public class ApiManagerImpl implements ApiService {
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.removeCar(carId, password, token);
+                    rccService.deleteNfcMatch(carId, password, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -606,7 +606,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for apiGetAlarmRecords. There is no mac here, only type, page and pageCount
+     * Worker-side body for getAlarmMediaList. There is no mac here, only type, page and pageCount
      * after the token.
      */
     private void dispatchAlarmListThreeInt(final int type, final int page, final int pageCount,
@@ -643,7 +643,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmLocationList.
+     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmLocations.
      */
     private void dispatchAlarmLocationList(final String mac,
                                            final int page,
@@ -652,7 +652,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmLocationList(token, mac, page, pageCount);
+                    rccService.getAlarmLocations(token, mac, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -667,7 +667,7 @@ public class ApiManagerImpl implements ApiService {
     private void dispatchDigitKeyMobiles(final ApiCallback callback, final Map params) {
         try {
             DigitKeyBindMobileListRsp rem =
-                    rccService.getDigitKeyBindMobiles(token);
+                    rccService.getDigitKeyMobiles(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -811,7 +811,7 @@ public class ApiManagerImpl implements ApiService {
      * then password.
      */
     @Override
-    public void apiGetSignedUrl(final String u, final String password, final Map params, final ApiCallback callback) {
+    public void changePassword(final String u, final String password, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -830,7 +830,7 @@ public class ApiManagerImpl implements ApiService {
 
     // ----------------------------------------------------------------------
     @Override
-    public void apiGetProfile(final Map params, final ApiCallback callback) {
+    public void getReceiverAddressList(final Map params, final ApiCallback callback) {
         // Calls getReceiverAddresses, so the payload is a List<RccReceiverAddr>.
         executor.execute(new Runnable() {
 
@@ -854,7 +854,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getPlateNumbers without a token. The payload is a List<String>.
      */
     @Override
-    public void apiGetConfig(final Map params, final ApiCallback callback) {
+    public void getHotKeywords(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -876,7 +876,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getObdInfo with the token. The payload is a CarObd.
      */
     @Override
-    public void apiGetOrderList(final Map params, final ApiCallback callback) {
+    public void getCarObd(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -895,15 +895,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls getMallHomePage without a token. The payload is a MallHomePage.
+     * Calls getHomePage without a token. The payload is a MallHomePage.
      */
     @Override
-    public void apiGetHome(final Map params, final ApiCallback callback) {
+    public void getMallHomePage(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    MallHomePage page = rccService.getMallHomePage();
+                    MallHomePage page = rccService.getHomePage();
                     if (callback != null) {
                         postResult(page, params, callback);
                     }
@@ -920,7 +920,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls unbindDevice with the token. On success the payload is null.
      */
     @Override
-    public void apiGetBanner(final Map params, final ApiCallback callback) {
+    public void cancelFence(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -962,18 +962,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls getSignedUrl2 with the token first, then goodId, page and count. The payload is an
+     * Calls updateShareSetting with the token first, then goodId, page and count. The payload is an
      * ApiResponse, and failures are logged without a stack trace.
      */
     @Override
-    public void apiGetPage(final String goodId, final int page, final int count,
+    public void uploadPushToken(final String goodId, final int page, final int count,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     ApiResponse rem =
-                            rccService.getSignedUrl2(token, goodId, page, count);
+                            rccService.updateShareSetting(token, goodId, page, count);
                     if (callback != null) {
                         postResult(rem, params, callback);
                     }
@@ -990,7 +990,7 @@ public class ApiManagerImpl implements ApiService {
      * Sends gap to setReminderTime. On success the payload is null.
      */
     @Override
-    public void apiSetReminderTime(final int gap, final Map params, final ApiCallback callback) {
+    public void setPushConfig(final long gap, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
@@ -1011,10 +1011,10 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends the long gap to setCarAlarm. On success the payload is null.
+     * Sends gap to setCarAlarm as the fence radius. On success the payload is null.
      */
     @Override
-    public void apiGetTimeline(final long gap, final Map params, final ApiCallback callback) {
+    public void setFence(final int gap, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
@@ -1038,7 +1038,7 @@ public class ApiManagerImpl implements ApiService {
      * that order.
      */
     @Override
-    public void apiPostAddress(final String p1, final String p2,
+    public void initNfcMatch(final String p1, final String p2,
                                final String p3, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
@@ -1055,7 +1055,7 @@ public class ApiManagerImpl implements ApiService {
      * token.
      */
     @Override
-    public void apiGetItem(final int id, final Map params, final ApiCallback callback) {
+    public void deleteAddress(final int id, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
@@ -1077,16 +1077,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after sn and vehicle. The payload is the returned String.
+     * The token goes first, then vehicle (minutes) and sn. The payload is the returned String.
      */
     @Override
-    public void apiGetTempPassword(final String sn, final int vehicle,
+    public void apiPostCheckin(final int vehicle, final String sn,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.getTempPassword(sn, vehicle, token);
+                    String tempPassword = rccService.getTempPassword(token, vehicle, sn);
                     if (callback != null) {
                         postResult(tempPassword, params, callback);
                     }
@@ -1102,7 +1102,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards the four ints unchanged to dispatchFourIntCall.
      */
     @Override
-    public void apiGetRange(final int status, final int pageNumber,
+    public void sendCameraControl(final int status, final int pageNumber,
                             final int pageSize, final int requestId, final Map params,
                             final ApiCallback callback) {
 
@@ -1121,7 +1121,7 @@ public class ApiManagerImpl implements ApiService {
      * and the token goes last.
      */
     @Override
-    public void apiUploadImage(final String orderNo, final String subject,
+    public void addAddress(final String orderNo, final String subject,
                                final String body, final int amount, final int count,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -1146,7 +1146,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchInsurancePdf, keeping the order model, perimeter, plate.
      */
     @Override
-    public void apiGetInsurancePdf(final String carModel, final String carPerimeter,
+    public void getInsurancePdf(final String carModel, final String carPerimeter,
                                    final String carPlate, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1160,7 +1160,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchKeyShareList.
      */
     @Override
-    public void apiGetSharedKeys(final Map params, final ApiCallback callback) {
+    public void getKeyShareList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1173,7 +1173,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchModifyCarInfo.
      */
     @Override
-    public void apiModifyCarInfo(final String carId, final String info,
+    public void setPassword(final String carId, final String info,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1187,12 +1187,12 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after categoryId. The payload is a List<GoodsBrand>.
      */
     @Override
-    public void apiGetBrandsByCategory(final int categoryId, final Map params, final ApiCallback callback) {
+    public void getGoodsTypes(final int categoryId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsBrand> list = rccService.getBrandsByCategory(categoryId, token);
+                    List<GoodsBrand> list = rccService.getGoodsCategories(categoryId, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1208,7 +1208,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchShareKeyCall.
      */
     @Override
-    public void apiShareBluetoothKey(final String mac, final String phone, final String expireTime,
+    public void shareKey(final String mac, final String phone, final String expireTime,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1222,7 +1222,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmList.
      */
     @Override
-    public void apiGetAlarmHistory(final String mac, final int flag, final int length,
+    public void getAlarmAccOff(final String mac, final int flag, final int length,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1236,7 +1236,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDeleteReceiverAddress.
      */
     @Override
-    public void apiDeleteReceiverAddress(final Map params, final ApiCallback callback) {
+    public void getSmsCode(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1249,7 +1249,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after newsId. The payload is a NewsDetails.
      */
     @Override
-    public void apiGetNewsDetails(final int newsId, final Map params, final ApiCallback callback) {
+    public void getNewsDetail(final int newsId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1270,7 +1270,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a UserInfoRsp. Failures are logged as text only, without a stack trace.
      */
     @Override
-    public void apiGetUserInfo(final Map params, final ApiCallback callback) {
+    public void getUserInfo(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1291,7 +1291,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a TireSettingParam.
      */
     @Override
-    public void apiGetTireSettings(final Map params, final ApiCallback callback) {
+    public void apiGetCategories(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1309,15 +1309,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the Integer returned by getDeviceStatus, passed on boxed.
+     * The payload is the Integer returned by getDeviceCount, passed on boxed.
      */
     @Override
-    public void apiGetDeviceStatus(final Map params, final ApiCallback callback) {
+    public void getFenceStatus(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Integer status = rccService.getDeviceStatus(token);
+                    Integer status = rccService.getDeviceCount(token);
                     if (callback != null) {
                         postResult(status, params, callback);
                     }
@@ -1333,7 +1333,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBindDevice.
      */
     @Override
-    public void apiBindDevice(final String sn, final Map params, final ApiCallback callback) {
+    public void findCar(final String sn, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1347,7 +1347,7 @@ public class ApiManagerImpl implements ApiService {
      * example 2 becomes "2".
      */
     @Override
-    public void apiGetDeviceSetting(final Map params, final ApiCallback callback, final int type) {
+    public void getDeviceSetting(final Map params, final ApiCallback callback, final int type) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1379,7 +1379,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.uploadUbiData(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
+                    rccService.submitTripScore(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
                             turnScore, nightScore, fatigueScore, idleScore, mileage, fuel, duration, avgSpeed, token);
                     if (callback != null) {
                         postResult(null, params, callback);
@@ -1397,7 +1397,7 @@ public class ApiManagerImpl implements ApiService {
      * List<AutoGpsInfo>.
      */
     @Override
-    public void apiGetGpsTrack(final long startTime, final long endTime,
+    public void getHistory(final long startTime, final long endTime,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1419,7 +1419,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchNfcList.
      */
     @Override
-    public void apiGetNfcMatchList(final Map params, final ApiCallback callback) {
+    public void getNfcMatchList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1429,10 +1429,10 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Goes through resetPassword with the token first. Compare apiModifyPassword.
+     * Goes through resetPassword with the token first. Compare deleteHistory.
      */
     @Override
-    public void apiResetPassword(final String oldPassword, final String newPassword,
+    public void openTrunk(final String oldPassword, final String newPassword,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1447,7 +1447,7 @@ public class ApiManagerImpl implements ApiService {
      * List<GoodsInfo>.
      */
     @Override
-    public void apiSearchGoods(final int page, final int count, final int categoryId, final int brandId,
+    public void searchGoods(final int page, final int count, final int categoryId, final int brandId,
                                final String keyword, final int minPrice, final int maxPrice, final int sort,
                                final int order, final int type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -1471,12 +1471,12 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after pushId. On success the payload is null.
      */
     @Override
-    public void apiSetPushId(final String pushId, final Map params, final ApiCallback callback) {
+    public void insuranceCall(final String pushId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.setPushId(pushId, token);
+                    rccService.setDefaultCar(pushId, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1498,7 +1498,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitFeedback(content, contact, token);
+                    String result = rccService.startNav(content, contact, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1514,7 +1514,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a CarInfo.
      */
     @Override
-    public void apiGetCarInfo(final Map params, final ApiCallback callback) {
+    public void getCarInfo(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1535,7 +1535,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after goodId. The payload is a List<RccGoodStandard>.
      */
     @Override
-    public void apiGetGoodStandards(final int goodId, final Map params, final ApiCallback callback) {
+    public void apiGetStandard(final int goodId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1556,7 +1556,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchStringIntCall, which calls unbindBluetoothKey.
      */
     @Override
-    public void apiUnbindBluetoothKey(final String mac, final int keyId,
+    public void setAutoDistance(final String mac, final int keyId,
                                       final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1571,13 +1571,13 @@ public class ApiManagerImpl implements ApiService {
      * payload is a List<RemindInfo>.
      */
     @Override
-    public void apiGetRemindList(final String type, final String startTime, final String endTime,
+    public void getAlarmMessageList(final String type, final String startTime, final String endTime,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<RemindInfo> list = rccService.getRemindList(type, startTime, endTime, token);
+                    List<RemindInfo> list = rccService.getReminders(type, startTime, endTime, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1590,15 +1590,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls checkUpdate without a token. The payload is an UpdateInfo.
+     * Calls checkAppUpdate without a token. The payload is an UpdateInfo.
      */
     @Override
-    public void apiCheckUpdate(final String version, final Map params, final ApiCallback callback) {
+    public void getUpdateInfo(final String version, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UpdateInfo info = rccService.checkUpdate(version);
+                    UpdateInfo info = rccService.checkAppUpdate(version);
                     if (callback != null) {
                         postResult(info, params, callback);
                     }
@@ -1614,7 +1614,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a PushConfigRsp. Failures are logged as text only.
      */
     @Override
-    public void apiGetPushConfig(final Map params, final ApiCallback callback) {
+    public void getNewPushConfig(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1636,12 +1636,12 @@ public class ApiManagerImpl implements ApiService {
      * are posted without being logged.
      */
     @Override
-    public void apiGetSubscriptions(final Map params, final ApiCallback callback) {
+    public void getSubscribeList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<SubscribeInfo> list = rccService.getSubscriptions(token, 0, 20);
+                    List<SubscribeInfo> list = rccService.getSubscribes(token, 0, 20);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1656,7 +1656,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAddCar.
      */
     @Override
-    public void apiAddCar(final String plateNumber, final String vin,
+    public void unlockCar(final String plateNumber, final String vin,
                           final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1671,14 +1671,14 @@ public class ApiManagerImpl implements ApiService {
      * token. No range checks are made here.
      */
     @Override
-    public void apiSaveTirePressureRange(final float frontHigh, final float frontLow, final float rearHigh,
+    public void apiPostLocation(final float frontHigh, final float frontLow, final float rearHigh,
                                          final float rearLow, final float temperature,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.saveTirePressureRange(frontHigh, frontLow, rearHigh, rearLow,
+                    String result = rccService.submitDriveStats(frontHigh, frontLow, rearHigh, rearLow,
                             temperature, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -1695,7 +1695,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSixParamCall.
      */
     @Override
-    public void apiSubmitVehicleInfo(final String processTime, final String latitude, final String longitude,
+    public void bindMobile(final String processTime, final String latitude, final String longitude,
                                      final String time, final String street, final int status,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -1710,7 +1710,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchModifyPhone.
      */
     @Override
-    public void apiModifyPhone(final String phone, final Map params, final ApiCallback callback) {
+    public void lockCar(final String phone, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1723,7 +1723,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSnapshot.
      */
     @Override
-    public void apiGetSnapshot(final int channel, final int count,
+    public void requestSnapshot(final int channel, final int count,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1737,7 +1737,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after orderId and orderNo. The payload is an RccOrderDetail.
      */
     @Override
-    public void apiGetOrderDetail(final int orderId, final String orderNo,
+    public void getOrderDetail(final int orderId, final String orderNo,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1759,13 +1759,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then date, type, page and pageCount. Failures are logged as text only.
      */
     @Override
-    public void apiGetDriveHistory(final String date, final int type, final int page, final int pageCount,
+    public void apiGetTrend(final String date, final int type, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryListRsp rsp = rccService.getDriveHistory(token, date, type, page, pageCount);
+                    DriveHistoryListRsp rsp = rccService.getDriveHistoryList(token, date, type, page, pageCount);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1781,7 +1781,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after carId. The payload is a List<MaintainCycle>.
      */
     @Override
-    public void apiGetMaintainCycles(final String carId, final Map params, final ApiCallback callback) {
+    public void getMaintainCycles(final String carId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1802,13 +1802,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then carId, name and value. On success the payload is null.
      */
     @Override
-    public void apiUpdateCarInfo(final String carId, final String name, final String value,
+    public void submitService(final String carId, final String name, final String value,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.updateCarInfo(token, carId, name, value);
+                    rccService.registerPush(token, carId, name, value);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1824,7 +1824,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then carId. The payload is an InsurancesRsp.
      */
     @Override
-    public void apiGetInsurances(final String carId, final Map params, final ApiCallback callback) {
+    public void getInsurances(final String carId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1845,7 +1845,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchModifyProfile.
      */
     @Override
-    public void apiModifyProfile(final String nickname, final String avatar,
+    public void setNfcMark(final String nickname, final String avatar,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1859,12 +1859,12 @@ public class ApiManagerImpl implements ApiService {
      * The payload is an AutoGpsInfo.
      */
     @Override
-    public void apiGetAutoGpsInfo(final Map params, final ApiCallback callback) {
+    public void getGpsTrack(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    AutoGpsInfo info = rccService.getAutoGpsInfo(token);
+                    AutoGpsInfo info = rccService.getLastGps(token);
                     if (callback != null) {
                         postResult(info, params, callback);
                     }
@@ -1880,7 +1880,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDeviceGps, which logs failures itself.
      */
     @Override
-    public void apiGetDeviceGps(final Map params, final ApiCallback callback) {
+    public void getDeviceGps(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1893,13 +1893,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then phone and type. The payload is the returned String.
      */
     @Override
-    public void apiSendVerifyCode(final String phone, final String type,
+    public void apiPostTicket(final String phone, final String type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.sendVerifyCode(token, phone, type);
+                    String result = rccService.getSmsCode(token, phone, type);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1915,7 +1915,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCarSeries without a token. The payload is a List<CarSeries>.
      */
     @Override
-    public void apiGetCarSeries(final int brandId, final Map params, final ApiCallback callback) {
+    public void apiGetHistory(final int brandId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1936,12 +1936,12 @@ public class ApiManagerImpl implements ApiService {
      * The long result is boxed to a Long for the payload.
      */
     @Override
-    public void apiGetTimestamp(final Map params, final ApiCallback callback) {
+    public void getPushConfig(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    long timestamp = rccService.getTimestamp(token);
+                    long timestamp = rccService.getServerTime(token);
                     if (callback != null) {
                         postResult(timestamp, params, callback);
                     }
@@ -1957,12 +1957,12 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a CarServiceStore.
      */
     @Override
-    public void apiGetServiceStore(final Map params, final ApiCallback callback) {
+    public void getStoreInfo(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    CarServiceStore store = rccService.getServiceStore(token);
+                    CarServiceStore store = rccService.getCarServiceStore(token);
                     if (callback != null) {
                         postResult(store, params, callback);
                     }
@@ -1978,7 +1978,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<RccMessage>.
      */
     @Override
-    public void apiGetMessages(final int type, final int page, final int pageCount,
+    public void getMessageList(final int type, final int page, final int pageCount,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1997,15 +1997,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls getCarBrands without a token. The payload is a List<CarBrandLogo>.
+     * Calls getCarBrandLogos without a token. The payload is a List<CarBrandLogo>.
      */
     @Override
-    public void apiGetCarBrands(final Map params, final ApiCallback callback) {
+    public void apiGetGallery(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<CarBrandLogo> list = rccService.getCarBrands();
+                    List<CarBrandLogo> list = rccService.getCarBrandLogos();
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2021,13 +2021,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void apiGetGoodsList(final int page, final int pageCount,
+    public void getGoodsList(final int page, final int pageCount,
                                 final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.getGoodsList(page, pageCount, token);
+                    List<GoodsInfo> list = rccService.getStoreTipGoods(page, pageCount, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2044,10 +2044,10 @@ public class ApiManagerImpl implements ApiService {
      * replaced before the result is posted, so the callback and every later task see the new
      * value. Only the field changes; nothing here writes it back to loginPrefs, so after a restart
      * the constructor reloads whatever is stored there. If login throws, or the response is null
-     * and getToken() throws, the token is left unchanged and onFail receives the error.
+     * and getToken() throws, the token is left unchanged and onFailure receives the error.
      */
     @Override
-    public void apiLogin(final String username, final String password,
+    public void login(final String username, final String password,
                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2072,7 +2072,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCameraSnap.
      */
     @Override
-    public void apiGetLastCameraSnap(final int pageCount, final int cameraCount,
+    public void requestAlarmMedia(final int pageCount, final int cameraCount,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2086,7 +2086,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after type. The payload is a UBIDataReport.
      */
     @Override
-    public void apiGetUbiReport(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportDay(final int type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2107,7 +2107,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmListPaged.
      */
     @Override
-    public void apiGetAlarmHistoryByTime(final String mac, final int page, final int pageCount,
+    public void getAlarmAccOn(final String mac, final int page, final int pageCount,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2118,12 +2118,12 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Here params and callback come before the flags. The twenty booleans go to savePushSwitches
+     * Here params and callback come before the flags. The twenty booleans go to setPushConfig
      * after the token, in exactly the declared order, and a swap between two of them compiles
      * without error.
      */
     @Override
-    public void apiSavePushSwitches(final Map<String, String> params, final ApiCallback callback,
+    public void setPushSwitches(final Map<String, String> params, final ApiCallback callback,
                                     final boolean pushAlarm, final boolean pushShake, final boolean pushDoor,
                                     final boolean pushIgnition, final boolean pushFlameout,
                                     final boolean pushLowVoltage, final boolean pushOverspeed,
@@ -2136,7 +2136,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.savePushSwitches(token, pushAlarm, pushShake, pushDoor,
+                    ApiResponse rsp = rccService.setPushConfig(token, pushAlarm, pushShake, pushDoor,
                             pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
                             pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
                             pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
@@ -2155,7 +2155,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmLocationList.
      */
     @Override
-    public void apiGetAlarmLocationList(final String mac, final int page, final int pageCount,
+    public void getAlarmCarShake(final String mac, final int page, final int pageCount,
                                         final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2169,7 +2169,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after date. The payload is a List<Drives>.
      */
     @Override
-    public void apiGetDrives(final String date, final Map params, final ApiCallback callback) {
+    public void getDrives(final String date, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2190,7 +2190,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchKeyDistance.
      */
     @Override
-    public void apiGetKeyDistanceSetting(final Map params, final ApiCallback callback) {
+    public void getKeySetting(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2204,14 +2204,14 @@ public class ApiManagerImpl implements ApiService {
      * is also written to the "devtrace" log tag.
      */
     @Override
-    public void apiPostAccidentPic(final String accidentId, final File picture,
+    public void apiUploadFile(final String accidentId, final File picture,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....enter");
-                    String result = rccService.postAccidentPic(accidentId, token, picture);
+                    String result = rccService.uploadFile(accidentId, token, picture);
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....response = " + result);
                     if (callback != null) {
                         Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....sentMessage");
@@ -2231,7 +2231,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchRemoveCar.
      */
     @Override
-    public void apiRemoveCar(final String carId, final String password,
+    public void deleteNfc(final String carId, final String password,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2245,7 +2245,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchChargeRsp.
      */
     @Override
-    public void apiGetChargeGoods(final int num, final int type,
+    public void apiGetCoupon(final int num, final int type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2259,7 +2259,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchUpdateUserProfile.
      */
     @Override
-    public void apiUpdateUserProfile(final String name, final String phone,
+    public void deleteKeyShare(final String name, final String phone,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2273,7 +2273,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then sim. The payload is a SimCharge.
      */
     @Override
-    public void apiGetSimCharge(final String sim, final Map params, final ApiCallback callback) {
+    public void apiGetContacts(final String sim, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2294,7 +2294,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSevenParamCall.
      */
     @Override
-    public void apiUpdateReceiverAddress(final String name, final String phone, final int areaId,
+    public void submitMatchResult(final String name, final String phone, final int areaId,
                                          final String province, final String city, final String address,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -2309,7 +2309,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCities without a token. The payload is a List<Cities>.
      */
     @Override
-    public void apiGetCities(final Map params, final ApiCallback callback) {
+    public void getCities(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2330,13 +2330,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void apiQueryDeviceRecord(final String sn, final int type, final int page, final int pageCount,
+    public void submitPayResult(final String sn, final int type, final int page, final int pageCount,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.queryDeviceRecord(sn, type, page, pageCount, token);
+                    String result = rccService.getVideoUrl(sn, type, page, pageCount, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2352,14 +2352,14 @@ public class ApiManagerImpl implements ApiService {
      * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
      */
     @Override
-    public void apiAddOrder(final int goodsId, final String standard, final String receiverName, final int count,
+    public void apiPostBooking(final int goodsId, final String standard, final String receiverName, final int count,
                             final String phone, final String address, final int payType, final int deliveryType,
                             final String remark, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RccAddOrder order = rccService.addOrder(goodsId, standard, receiverName, count, phone, address,
+                    RccAddOrder order = rccService.createOrder(goodsId, standard, receiverName, count, phone, address,
                             payType, deliveryType, remark, token);
                     if (callback != null) {
                         postResult(order, params, callback);
@@ -2376,7 +2376,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBluetoothBind.
      */
     @Override
-    public void apiBindBluetoothKey(final String mac, final String name,
+    public void bindBluetooth(final String mac, final String name,
                                     final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2390,12 +2390,12 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<TirePressData>.
      */
     @Override
-    public void apiGetTirePressure(final Map params, final ApiCallback callback) {
+    public void apiGetTheme(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<TirePressData> list = rccService.getTirePressure(token);
+                    List<TirePressData> list = rccService.getTirePressures(token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2408,16 +2408,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last (old, new, token), unlike apiResetPassword.
+     * The token goes last (old, new, token), unlike openTrunk.
      */
     @Override
-    public void apiModifyPassword(final String oldPassword, final String newPassword,
+    public void deleteHistory(final String oldPassword, final String newPassword,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.modifyPassword(oldPassword, newPassword, token);
+                    String result = rccService.getUploadToken(oldPassword, newPassword, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2433,7 +2433,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCancelOrder.
      */
     @Override
-    public void apiCancelOrder(final Map params, final ApiCallback callback) {
+    public void checkShop(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2446,7 +2446,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is an AllInsuranceTypeRsp. Failures are logged as text only.
      */
     @Override
-    public void apiGetInsuranceTypes(final Map params, final ApiCallback callback) {
+    public void getAllInsuranceTypes(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2467,13 +2467,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last, after sn and value.
      */
     @Override
-    public void apiSetDeviceSwitch(final String sn, final int value,
+    public void apiPostFollow(final String sn, final int value,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.setDeviceSwitch(sn, value, token);
+                    String result = rccService.getSmsVerifyToken(sn, value, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2489,7 +2489,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBindCar.
      */
     @Override
-    public void apiBindCar(final String sn, final String plateNumber,
+    public void unbindBluetooth(final String sn, final String plateNumber,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2503,7 +2503,7 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetUnreadCount(final Map params, final ApiCallback callback) {
+    public void apiGetCountry(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2524,7 +2524,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBluetoothList.
      */
     @Override
-    public void apiGetBoundBluetoothList(final Map params, final ApiCallback callback) {
+    public void getBoundBluetoothList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2537,7 +2537,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDigitKeyMobiles.
      */
     @Override
-    public void apiGetDigitKeyBindMobiles(final Map params, final ApiCallback callback) {
+    public void getBoundMobileList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2550,7 +2550,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<RccOrder>.
      */
     @Override
-    public void apiGetOrders(final Map params, final ApiCallback callback) {
+    public void getOrderList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2571,7 +2571,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmListThreeInt.
      */
     @Override
-    public void apiGetAlarmRecords(final int type, final int page, final int pageCount,
+    public void getAlarmMediaList(final int type, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2585,7 +2585,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDeleteAccount.
      */
     @Override
-    public void apiDeleteAccount(final Map params, final ApiCallback callback) {
+    public void initBluetooth(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2619,7 +2619,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchRealtimePlay.
      */
     @Override
-    public void apiGetRealtimePlay(final int channel, final int streamType,
+    public void requestRealtimeUrl(final int channel, final int streamType,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2633,7 +2633,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCheckPassword.
      */
     @Override
-    public void apiCheckPassword(final String password, final Map params, final ApiCallback callback) {
+    public void unbindMobile(final String password, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2646,7 +2646,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getGoodsBrands without a token. The payload is a List<GoodsBrand>.
      */
     @Override
-    public void apiGetGoodsBrands(final Map params, final ApiCallback callback) {
+    public void getGoodsSortOptions(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2667,7 +2667,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<NewsList>.
      */
     @Override
-    public void apiGetNewsList(final int type, final int page, final int pageCount,
+    public void getNewsList(final int type, final int page, final int pageCount,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2689,13 +2689,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void apiConfirmOrder(final int orderId, final String orderNo,
+    public void deleteOrder(final int orderId, final String orderNo,
                                 final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.confirmOrder(orderId, orderNo, token);
+                    String result = rccService.getAppToken(orderId, orderNo, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2711,12 +2711,12 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after type. The payload is a List<GoodsBrand>.
      */
     @Override
-    public void apiGetBrandsByType(final int type, final Map params, final ApiCallback callback) {
+    public void getGoodsBrands(final int type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsBrand> list = rccService.getBrandsByType(type, token);
+                    List<GoodsBrand> list = rccService.getHotBrands(type, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2732,13 +2732,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void apiGetGoodsByBrand(final int brandId, final int categoryId, final int page, final int pageCount,
+    public void apiGetPaged(final int brandId, final int categoryId, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.getGoodsByBrand(brandId, categoryId, page, pageCount, token);
+                    List<GoodsInfo> list = rccService.queryGoodsList(brandId, categoryId, page, pageCount, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2755,12 +2755,12 @@ public class ApiManagerImpl implements ApiService {
      * being logged.
      */
     @Override
-    public void apiDeleteMessage(final String messageId, final Map params, final ApiCallback callback) {
+    public void apiGetDetailByKey(final String messageId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.deleteMessage(token, messageId);
+                    rccService.updateUserName(token, messageId);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -2775,14 +2775,14 @@ public class ApiManagerImpl implements ApiService {
      * Six comment fields, then the token last. The payload is the returned String.
      */
     @Override
-    public void apiSubmitComment(final int orderId, final String content, final String images,
+    public void updateAddress(final int orderId, final String content, final String images,
                                  final String goodsName, final int score, final int anonymous,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitComment(orderId, content, images, goodsName, score,
+                    String result = rccService.createPayment(orderId, content, images, goodsName, score,
                             anonymous, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -2799,7 +2799,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchNfcResult.
      */
     @Override
-    public void apiGetNfcMatchResult(final String credentialId, final Map params, final ApiCallback callback) {
+    public void getNfcMatchResult(final String credentialId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2813,13 +2813,13 @@ public class ApiManagerImpl implements ApiService {
      * and no login has run.
      */
     @Override
-    public void apiRegisterAccount(final String phone, final String code,
+    public void setMileage(final String phone, final String code,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.registerAccount(token, phone, code);
+                    String result = rccService.modifyMileage(token, phone, code);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2835,13 +2835,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last, after sn and mode.
      */
     @Override
-    public void apiSetDeviceMode(final String sn, final int mode,
+    public void changeSensor(final String sn, final int mode,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.setDeviceMode(sn, mode, token);
+                    String result = rccService.getVerifyCode(sn, mode, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2857,12 +2857,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then name.
      */
     @Override
-    public void apiSetDeviceName(final String name, final Map params, final ApiCallback callback) {
+    public void apiGetFollowers(final String name, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.setDeviceName(token, name);
+                    String result = rccService.getNonce(token, name);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2878,7 +2878,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<ErrorCode>.
      */
     @Override
-    public void apiGetErrorCodes(final Map params, final ApiCallback callback) {
+    public void getErrorCodes(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2899,7 +2899,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<SpeedBehavior>.
      */
     @Override
-    public void apiGetSpeedBehaviors(final String date, final int type, final int page, final int pageCount,
+    public void getAlarmOverSpeed(final String date, final int type, final int page, final int pageCount,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2921,7 +2921,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a DeviceInfo.
      */
     @Override
-    public void apiGetDeviceInfo(final Map params, final ApiCallback callback) {
+    public void getDeviceInfo(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2942,7 +2942,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getNewsTypes without a token. The payload is a List<NewsType>.
      */
     @Override
-    public void apiGetNewsTypes(final Map params, final ApiCallback callback) {
+    public void getNewsTypes(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2963,7 +2963,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchRenameCar.
      */
     @Override
-    public void apiRenameCar(final String carId, final String name,
+    public void openDoor(final String carId, final String name,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2977,13 +2977,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiGetDriveHistoryDays(final int type, final String startDate, final String endDate,
+    public void apiPostAttachment(final int type, final String startDate, final String endDate,
                                        final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryDayList list = rccService.getDriveHistoryDays(token, type, startDate, endDate);
+                    DriveHistoryDayList list = rccService.getDriveHistoryByDay(token, type, startDate, endDate);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2999,12 +2999,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then interval. On success the payload is null.
      */
     @Override
-    public void apiSetAlarmInterval(final int interval, final Map params, final ApiCallback callback) {
+    public void apiGetComments(final int interval, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.setAlarmInterval(token, interval);
+                    rccService.cancelReminder(token, interval);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -3020,7 +3020,7 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetMessageCount(final Map params, final ApiCallback callback) {
+    public void apiGetMessages(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -3041,13 +3041,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiGetDriveHistoryMonths(final int type, final String startDate, final String endDate,
+    public void apiPostReport2(final int type, final String startDate, final String endDate,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryMonthList list = rccService.getDriveHistoryMonths(token, type, startDate, endDate);
+                    DriveHistoryMonthList list = rccService.getDriveHistoryByMonth(token, type, startDate, endDate);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -3061,7 +3061,7 @@ public class ApiManagerImpl implements ApiService {
 
     /**
      * Returns the in-memory token as it is now: the stored value, the one from the last successful
-     * apiLogin, or the empty default.
+     * login, or the empty default.
      */
     @Override
     public String getToken() {
@@ -3069,15 +3069,23 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
+     * Scheme and host every request goes to, from RccApplication's server setting.
+     */
+    @Override
+    public String getBaseUrl() {
+        return RccApplication.getInstance().getServerUrl();
+    }
+
+    /**
      * The payload is a RemindResponse.
      */
     @Override
-    public void apiGetRemindInfo(final Map params, final ApiCallback callback) {
+    public void getRemindService(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RemindResponse response = rccService.getRemindInfo(token);
+                    RemindResponse response = rccService.getReminderResponse(token);
                     if (callback != null) {
                         postResult(response, params, callback);
                     }
@@ -3093,7 +3101,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<NewsTop>.
      */
     @Override
-    public void apiGetTopNews(final Map params, final ApiCallback callback) {
+    public void getTopNews(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -3111,16 +3119,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then type and value. The payload is the returned String.
+     * The value (password) first, then type, then the token. The payload is the returned String.
      */
     @Override
-    public void apiUpdateSetting(final int type, final String value,
+    public void checkTirePassword(final String value, final int type,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.updateSetting(token, type, value);
+                    String result = rccService.getShareLink(value, type, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3136,12 +3144,12 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after type. The payload is a UBIDataReport.
      */
     @Override
-    public void apiGetUbiDailyReport(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportMon(final int type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getUbiDailyReport(type, token);
+                    UBIDataReport report = rccService.getUbiData(type, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -3157,7 +3165,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after shopId. The payload is an RccShopInfo.
      */
     @Override
-    public void apiGetShopInfo(final int shopId, final Map params, final ApiCallback callback) {
+    public void getShopInfo(final int shopId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -3175,18 +3183,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * params and callback come before the settings. These go to saveDeviceSettings after the token
+     * params and callback come before the settings. These go to updateDriveSettings after the token
      * in the declared order, with the three booleans between mode and sensitivity.
      */
     @Override
-    public void apiSaveDeviceSettings(final Map<String, String> params, final ApiCallback callback,
+    public void setNewPushConfig(final Map<String, String> params, final ApiCallback callback,
                                       final int mode, final boolean autoLock, final boolean autoUnlock,
                                       final boolean silent, final int sensitivity, final int delay) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.saveDeviceSettings(token, mode, autoLock, autoUnlock, silent,
+                    ApiResponse rsp = rccService.updateDriveSettings(token, mode, autoLock, autoUnlock, silent,
                             sensitivity, delay);
                     if (callback != null) {
                         postResult(rsp, params, callback);
@@ -3215,8 +3223,8 @@ public class ApiManagerImpl implements ApiService {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            // If the manager has been collected, the message is dropped and neither onSuccess nor
-            // onFail runs. A message still in the queue keeps the manager reachable through its
+            // If the manager has been collected, the message is dropped and neither onSuccess2 nor
+            // onFailure runs. A message still in the queue keeps the manager reachable through its
             // ResultMessage, so this check passes for such messages.
             if (managerRef.get() != null) {
                 Object obj = message.obj;

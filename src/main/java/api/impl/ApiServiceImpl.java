@@ -5,7 +5,7 @@ import api.JsonHelper;
 import api.RemoteService;
 import api.ResponseUtil;
 
-import app.log.Logger;
+import app.util.Logger;
 import app.net.HttpUtil;
 import app.util.DeviceInfoUtils;
 import app.util.StringUtils;
@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.base.ApiResponse;
 import com.lordavo.rccsec.bean.AlarmLocationListRsp;
 import com.lordavo.rccsec.bean.AllInsuranceTypeRsp;
@@ -98,6 +99,10 @@ import org.json.JSONObject;
 
 public class ApiServiceImpl implements RemoteService {
     private static final Logger logger = Logger.forClass(ApiServiceImpl.class);
+    /**
+     * Host written in every URL below; requests go to RccApplication's server setting instead.
+     */
+    private static final String HOST = "http://www.carservice.example";
 
     private GoodsInfo parseGoodsInfo(JSONObject jsonObject) {
         GoodsInfo mTempGoodsInfo = new GoodsInfo();
@@ -114,7 +119,7 @@ public class ApiServiceImpl implements RemoteService {
     private JSONObject postApi(String apiROnline, Map<String, String> parameters) throws ApiException {
         JSONObject rsp = null;
         try {
-            rsp = HttpUtil.get(apiROnline, parameters);
+            rsp = HttpUtil.get(apiROnline.replace(HOST, RccApplication.getInstance().getServerUrl()), parameters);
         } catch (IOException e) {
             logger.errorWithException("网络异常", e);
             throw ApiException.NETWORK_ERROR;
@@ -135,7 +140,7 @@ public class ApiServiceImpl implements RemoteService {
         JSONObject rsp = null;
         try {
             Log.i("jdoe", "ApiServiceImpl.java......urlPost().....enter");
-            rsp = HttpUtil.uploadFile2(apiRoutOnline,parameters,file);
+            rsp = HttpUtil.uploadFile2(apiRoutOnline.replace(HOST, RccApplication.getInstance().getServerUrl()),parameters,file);
             Log.i("jdoe", "ApiServiceImpl.java......urlPost().....json = " + rsp.toString());
         } catch(JSONException e) {
             Log.i("jdoe", "HttpUtil.java......urlPost()...exception = "+e);
@@ -1148,7 +1153,7 @@ public class ApiServiceImpl implements RemoteService {
                     jo = JsonHelper.optJsonObjectAt(ja,i);
                     remindInfo.setTitle(JsonHelper.optString(jo,"title"));
                     remindInfo.setContent(JsonHelper.optString(jo,"content"));
-                    remindInfo.setSentAt(JsonHelper.optString(jo,"sent_at"));
+                    remindInfo.setSentAt(JsonHelper.optLong(jo,"sent_at"));
                     remindInfo.setSignature(JsonHelper.optString(jo,"signature"));
                     res.add(remindInfo);
                 }

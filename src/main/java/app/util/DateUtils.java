@@ -56,9 +56,12 @@ public class DateUtils {
     }
 
     /**
-     * Parses the text with the pattern; milliseconds, or 0 when it does not parse.
+     * Parses the text with the pattern; milliseconds, or 0 when it is null or does not parse.
      */
     public static long parse(String date, String pattern) {
+        if (date == null) {
+            return 0;
+        }
         try {
             return new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime();
         } catch (ParseException e) {
@@ -75,9 +78,12 @@ public class DateUtils {
     }
 
     /**
-     * Rewrites a date text from one pattern to another; "" when it does not parse.
+     * Rewrites a date text from one pattern to another; "" when it is null or does not parse.
      */
     public static String convert(String fromPattern, String toPattern, String date) {
+        if (date == null) {
+            return "";
+        }
         try {
             Date d = new SimpleDateFormat(fromPattern, Locale.CHINA).parse(date);
             return new SimpleDateFormat(toPattern, Locale.CHINA).format(d);

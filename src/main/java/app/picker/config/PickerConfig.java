@@ -95,7 +95,7 @@ public class PickerConfig {
 
     public Typeface typeface = Typeface.MONOSPACE;
 
-    public WheelView.c_2 dividerType = WheelView.c_2.FILL;
+    public WheelView.DividerType dividerType = WheelView.DividerType.FILL;
 
     public String labelYear;
     public String labelMonth;

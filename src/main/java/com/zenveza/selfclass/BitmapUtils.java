@@ -4,6 +4,12 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lordavo.rccsec.app.RccApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
 public class BitmapUtils {
 
 	/*
@@ -84,6 +90,59 @@ public class BitmapUtils {
 				BitmapFactory.decodeFile(pathName, options), reqWidth,
 				reqHeight);
 
+	}
+
+	/**
+	 * Decodes the whole byte array; null when it is not an image.
+	 */
+	public static Bitmap decodeBitmap(byte[] data, BitmapFactory.Options options) {
+		if (data == null)
+			return null;
+		return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+	}
+
+	/**
+	 * Decodes a frame the same way as decodeSampledBitmapFromFd decodes a file.
+	 */
+	public static Bitmap decodeSampledBitmap(byte[] data, int reqWidth, int reqHeight) {
+		if (data == null)
+			return null;
+		final BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeByteArray(data, 0, data.length, options);
+
+		options.inSampleSize = calculateInSampleSize(options, reqWidth,
+				reqHeight);
+
+		options.inJustDecodeBounds = false;
+
+		return createScaleBitmap(
+				BitmapFactory.decodeByteArray(data, 0, data.length, options),
+				reqWidth, reqHeight);
+	}
+
+	/**
+	 * Saves the bitmap as JPEG under the given name in RccApplication.gkCacheDir. A null bitmap
+	 * is not saved.
+	 */
+	public static void saveBitmap(Bitmap bitmap, String fileName) {
+		if (bitmap == null)
+			return;
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(new File(RccApplication.gkCacheDir, fileName));
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.module.login.ui.HomeActivity;
@@ -53,7 +53,7 @@ public class LoginTest {
     }
 
     private static SharedPreferences loginState() {
-        return ApplicationProvider.getApplicationContext().getSharedPreferences("login_state", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login_state", Context.MODE_PRIVATE);
     }
 
     private static void fill(Activity activity, String user, String pwd) {

@@ -1,6 +1,6 @@
 package com.lordavo.rccsec.adapter;
 
-import app.util.BitmapUtils;
+import com.zenveza.selfclass.BitmapUtils;
 import app.util.DateUtils;
 import app.util.Logger;
 

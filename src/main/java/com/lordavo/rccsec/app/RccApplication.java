@@ -53,7 +53,7 @@ public class RccApplication extends Application {
 	private int deviceMode;
 	private boolean loggedIn = false;
 	private String userName;
-	private String serverUrl = null;
+	private String serverUrl = "http://www.carservice.example";
 	private boolean debug = false;
 	private boolean online = false;
 	private String token = null;

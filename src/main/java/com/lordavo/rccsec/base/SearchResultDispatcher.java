@@ -107,7 +107,6 @@ public class SearchResultDispatcher implements OnGetPoiSearchResultListener,
             routeCallback.onDrivingRouteNoResult();
         }
         if (result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
-            routeCallback.onDrivingRouteNoResult();
             return;
         }
         if (result.error == SearchResult.ERRORNO.NO_ERROR) {

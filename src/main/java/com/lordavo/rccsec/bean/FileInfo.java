@@ -61,10 +61,6 @@ public class FileInfo implements Serializable {
         this.createTime = createTime;
     }
 
-    public long getSize() {
-        return size;
-    }
-
     public void setSize(long size) {
         this.size = size;
     }
@@ -109,16 +105,8 @@ public class FileInfo implements Serializable {
         this.fileType = fileType;
     }
 
-    public int getSource() {
-        return source;
-    }
-
     public void setSource(int source) {
         this.source = source;
-    }
-
-    public String getCameraType() {
-        return cameraType;
     }
 
     public void setCameraType(String cameraType) {

@@ -5,7 +5,8 @@ package com.lordavo.rccsec.bluetooth;
  */
 public interface BluetoothCallback {
     void onDisconnected();
-    void onServicesDiscovered();
+    //服务发现完成，可收发数据
+    void onConnected();
     void onMtuChanged();
     /**
      * packet holds a whole frame; len is the size of the notification that completed it, which can

@@ -152,9 +152,9 @@ public class BluetoothHelper {
      * from the GATT callback.
      */
     public void connect(android.content.Context context, BluetoothDevice device) {
-        Logger.debug("digitkey", "connect state: " + getState());
-        if (getState() == 1
-                || getState() == 2) {
+        Logger.debug("digitkey", "connect state: " + getConnectionState());
+        if (getConnectionState() == 1
+                || getConnectionState() == 2) {
             return;
         }
 
@@ -169,6 +169,15 @@ public class BluetoothHelper {
      */
     public void startOta(byte[] firmware) {
         otaFirmware = firmware;
+        writeOtaControl((byte)0x00);
+    }
+
+    /**
+     * Writes the start byte with no firmware held; the write callback then requests the MTU, and
+     * the listener sends the firmware from onMtuChanged.
+     */
+    public void startOta() {
+        otaFirmware = null;
         writeOtaControl((byte)0x00);
     }
 
@@ -210,7 +219,7 @@ public class BluetoothHelper {
      * The payload is 0xA4 followed by the phone code's bytes, e.g. "138" gives A4 31 33 38,
      * wrapped in a "URCC" frame.
      */
-    public void requestVersion(String phoneCode) {
+    public void requestFirmwareVersion(String phoneCode) {
         byte[] numByte = phoneCode.getBytes();
         byte[] dataBytes = new byte[numByte.length + 1];
         dataBytes[0] = (byte) 0xA4;
@@ -222,7 +231,7 @@ public class BluetoothHelper {
     }
 
 
-    public synchronized int getState() {
+    public synchronized int getConnectionState() {
         return state;
     }
 
@@ -233,7 +242,7 @@ public class BluetoothHelper {
      * @param phoneCode
      */
     public void sendBindMode(String phoneCode) {
-        // Same layout as requestVersion, but with tag 0xA1.
+        // Same layout as requestFirmwareVersion, but with tag 0xA1.
         byte[] numByte = phoneCode.getBytes();
         byte[] bindBytes = new byte[numByte.length + 1];
         bindBytes[0] = (byte) 0xA1;
@@ -337,7 +346,7 @@ public class BluetoothHelper {
                 // Fires after every service has been scanned, even if the expected characteristics
                 // were not found, so the cached handles may still be null.
                 if (null != listener) {
-                    listener.onServicesDiscovered();
+                    listener.onConnected();
                 }
 
 
@@ -374,6 +383,8 @@ public class BluetoothHelper {
                             e.printStackTrace();
                         }
                         writeData(otaFirmware);
+                    } else {
+                        requestMtu();
                     }
                 }else if(value[0] == 0x03){//end
                     Logger.info("ota","ota  end.... !");
@@ -448,7 +459,7 @@ public class BluetoothHelper {
                     byte[] dst = new byte[packetLength];
                     System.arraycopy(hasWritenData, writtenLength, dst, 0, packetLength);
                     boolean success = writeCharacteristicSafe(
-                            BluetoothHelper.this.gatt, notifyCharacteristic, dst);
+                            BluetoothHelper.this.gatt, writeCharacteristic, dst);
                     if(success){
                         writtenLength = writtenLength + packetLength;
                     }
@@ -718,7 +729,7 @@ public class BluetoothHelper {
         sendData(protocol);
     }
 
-    public void setListener(BluetoothCallback listener) {
+    public void setCallback(BluetoothCallback listener) {
         this.listener = listener;
     }
 

@@ -10,7 +10,7 @@ public class BluetoothPacket {
     private int type;
     private String label;
 
-    public String getLabel() {
+    public String getCommand() {
         return label;
     }
 

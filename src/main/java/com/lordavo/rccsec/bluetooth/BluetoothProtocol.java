@@ -23,7 +23,7 @@ public class BluetoothProtocol {
         System.arraycopy(type,0,frame,0,type.length);
         // Counts the payload plus the two trailing check bytes. A 3-byte payload stores 5.
         int length = payload.length + 2;
-        frame[type.length] = (byte)((length & 0xFF00) >> 4);
+        frame[type.length] = (byte)((length & 0xFF00) >> 8);
         frame[type.length+1] = (byte)(length & 0xFF);
 
         System.arraycopy(payload,0,frame,type.length+2,payload.length);
@@ -47,7 +47,7 @@ public class BluetoothProtocol {
      * Returns null for null input or frames under 8 bytes. That minimum is a 4-byte label, 2 type
      * bytes and 2 trailing bytes, so an 8-byte frame yields an empty payload.
      */
-    public BluetoothPacket parseFrame(byte[] frame) {
+    public BluetoothPacket parse(byte[] frame) {
         if (frame == null || frame.length < 8) {
             return null;
         }

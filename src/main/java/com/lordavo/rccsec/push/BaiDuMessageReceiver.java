@@ -386,11 +386,11 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 	public class SessionHelper extends BaseComponent{
 		
 		public void cancelFence(){
-			BaseComponent.apiService.cancelFence(null, BaiDuMessageReceiver.this);
+			BaseComponent.apiManager.cancelFence(null, BaiDuMessageReceiver.this);
 		}
 		
 		public String getToken() {		
-			return BaseComponent.apiService.getToken();
+			return BaseComponent.apiManager.getToken();
 		}
     
 	}

@@ -4,7 +4,7 @@ import app.service.ErrorMessages;
 import app.util.ImageNameUtil;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
-import app.util.TimeUtils;
+import app.util.DateUtils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -52,7 +52,7 @@ public class NewsDetailPresenter extends BaseComponent implements NewsDetailCont
 
         detailDisplay.setTitle(newsDetails.getNewsTitle());
         // time
-        String time = TimeUtils.formatTimestamp(newsDetails.getNewsTime(), "yyyy-MM-dd HH:mm");
+        String time = DateUtils.format(newsDetails.getNewsTime(), "yyyy-MM-dd HH:mm");
         detailDisplay.setTime(time);
         // intro
         detailDisplay.setIntro(newsDetails.getNewsIntro());

@@ -32,11 +32,11 @@ public class AlarmMessageListPresenter extends BasePresenter<RemindView> impleme
         }
     }
 
-    public void loadAlarmMessages(){
-        alarmModel.requestAlarmMessages();
+    public void loadReminds(String alarmType){
+        alarmModel.requestAlarmMessages(alarmType);
     }
-    public void deleteAlarmMessage(String id) {
-        alarmModel.deleteAlarmMessage(id);
+    public void release() {
+        alarmModel.disable();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class DeviceSettingPresenter extends BasePresenter<PushSettingView> imple
                                boolean auditSwitch, boolean scoreSwitch) {
 
         Log.d("method", "setNewPushConfig: ");
-        deviceSettingModel.updatePushConfigFlags(driveSwitch, smartAlarmSwitch, brokenSwitch, tiredSwitch,
+        deviceSettingModel.updatePushSwitches(driveSwitch, smartAlarmSwitch, brokenSwitch, tiredSwitch,
                 overSpeedSwitch, drivingBehaviorSwitch, drivingHabitSwitch, lowBurnSwitch, powerOnSwitch, offSwitch, illegalSwitch,
                 urgentCallSwitch, annualSwitch, trafficSwitch, drivingSmartSwitch, accelerSwitch, unisonSwitch, drivingMannerSwitch,
                 auditSwitch, scoreSwitch);

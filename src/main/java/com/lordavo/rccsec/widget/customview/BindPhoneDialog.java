@@ -71,22 +71,22 @@ public class BindPhoneDialog {
         tvForgotPwd.setOnClickListener(this::onForgotClick);
         etCode.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete(String code) {
+            public void onComplete(String code) {
                 BindPhoneDialog.this.code = code;
             }
 
             @Override
-            public void onInputClear() {
+            public void onInputCleared() {
             }
         });
         etPassword.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete(String code) {
+            public void onComplete(String code) {
                 password = code;
             }
 
             @Override
-            public void onInputClear() {
+            public void onInputCleared() {
 
             }
         });

@@ -54,12 +54,12 @@ public class UnbindBluetoothDialog {
         ivClose.setOnClickListener(this::onCloseClick);
         etCode.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete(String code) {
+            public void onComplete(String code) {
                 UnbindBluetoothDialog.this.code = code;
             }
 
             @Override
-            public void onInputClear() {
+            public void onInputCleared() {
                 // Clearing the input empties the stored code, so a partial re-entry cannot be
                 // confirmed with the previous code.
                 UnbindBluetoothDialog.this.code = "";

@@ -1,6 +1,6 @@
 package com.lordavo.rccsec.module.application.model;
 
-import app.rcc.common.util.StringUtil;
+import app.util.StringUtils;
 
 import android.content.Context;
 import android.util.Log;
@@ -202,9 +202,9 @@ public class AlarmModel extends BaseComponent implements ApiCallback {
 
     @Override
     public void onFailure(Map map, ApiException e) {
-        // Falls back to a fixed message when StringUtil.isEmpty reports the exception data empty.
+        // Falls back to a fixed message when StringUtils.isEmpty reports the exception data empty.
         String error = e.getData();
-        if (StringUtil.isEmpty(error)) {
+        if (StringUtils.isEmpty(error)) {
             error = "数据异常";
         }
         view.showError(error);

@@ -1,6 +1,6 @@
 package com.lordavo.rccsec.module.application.ui;
 
-import common.json.util.GsonHelper;
+import app.json.core.GsonHelper;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;

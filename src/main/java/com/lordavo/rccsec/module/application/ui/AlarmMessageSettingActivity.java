@@ -87,12 +87,12 @@ public class AlarmMessageSettingActivity extends BaseActivity<PushSettingView, D
     ArrayList<SettingSection> sections = new ArrayList<>();
 
     @Override
-    protected void initEvents() {
+    protected void initData() {
         Log.d("method", "initEvents: ");
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         Log.d("method", "initViews: ");
         // alarmMenus must be parsed before setupRecycler loops over it. Until both configs arrive,

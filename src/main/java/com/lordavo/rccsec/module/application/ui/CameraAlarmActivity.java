@@ -92,8 +92,8 @@ public class CameraAlarmActivity extends BaseActivity {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(this)
                         .load(bean.getMediaFileUrl())
-                        .S(R.drawable.default_app_icon)
-                        .h(R.drawable.default_app_icon)
+                        .placeholder(R.drawable.default_app_icon)
+                        .error(R.drawable.default_app_icon)
                         .into(imageView);
                 containerView.addView(imageView);
             }

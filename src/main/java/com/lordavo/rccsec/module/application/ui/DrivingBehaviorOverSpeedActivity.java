@@ -33,9 +33,9 @@ import com.lordavo.rccsec.module.view.OverSpeedView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,7 +201,7 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
         if(currentIndex >= speedBehaviors.size())
         {
             if(mPtrLayout != null) {
-                mPtrLayout.C();
+                mPtrLayout.refreshComplete();
             }
             return;
         }
@@ -217,10 +217,10 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
 
     @Override
     protected void initData() {
-        mPtrLayout.setPtrHandler(new c_2() {
+        mPtrLayout.setPtrHandler(new PtrHandler2() {
 
             @Override
-            public void S0(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 Logger.info(tag, "onRefreshBegin  RefreshDate " + startDate);
                 // Pull-down clears date so requestData picks its default month again, then
                 // restarts geocoding from row 0 and asks for id 0.
@@ -231,7 +231,7 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
             }
 
             @Override
-            public void n0(PtrFrameLayout frame) {
+            public void onLoadMoreBegin(PtrFrameLayout frame) {
                 // 上拉加载更多
                 loadingMore = true;
                 // Load-more continues from the stored last id and the current date.
@@ -239,20 +239,20 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
             }
 
             @Override
-            public boolean X0(PtrFrameLayout frame, View content, View header) {
-                return b_2.b(frame, content, header);
+            public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
             }
 
             @Override
-            public boolean Z2(PtrFrameLayout frame, View content, View header){
-                return a_2.d(frame, content, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header){
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
         // 延迟自动刷新
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mPtrLayout.g();
+                mPtrLayout.autoRefresh();
             }
         }, 200);
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
@@ -356,7 +356,7 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
     @Override
     public void onError(String errorMsg) {
         // The list is left as it was on error.
-        mPtrLayout.C();
+        mPtrLayout.refreshComplete();
         Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 

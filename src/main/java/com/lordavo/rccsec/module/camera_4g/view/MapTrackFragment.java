@@ -346,7 +346,7 @@ public class MapTrackFragment extends BasePagerView implements ApiCallback {
         if (cameraDeviceId == -1) return;
         Map params = new HashMap<>();
         params.put("http_key", "device_gps");
-        BaseComponent.getApiManager().queryDeviceGps(params, this);
+        BaseComponent.getApiManager().getDeviceGps(params, this);
 
     }
 

@@ -35,6 +35,11 @@ import butterknife.BindView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
+import com.lordavo.rccsec.bean.BluetoothKeyShareList;
+import com.lordavo.rccsec.bean.BluetoothKeyShareRsp;
+import com.lordavo.rccsec.bean.KeyDistanceSettingRsp;
+import com.lordavo.rccsec.bean.NFCMatchResultRsp;
+import com.lordavo.rccsec.bean.UpdateInfo;
 import com.lordavo.rccsec.bluetooth.BluetoothProtocol;
 import com.lordavo.rccsec.bluetooth.BluetoothHelper;
 import com.lordavo.rccsec.bluetooth.BluetoothCallback;
@@ -44,6 +49,7 @@ import com.lordavo.rccsec.module.keyshare.view.KeyShareView;
 import com.lordavo.rccsec.widget.customview.VerificationCodeInputView;
 
 import java.lang.reflect.Method;
+import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -93,7 +99,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
     private CountDownTimer countDownTimer;//计时器
     private int retryCount = 0;
     /**
-     * True from connectDevice or onBluetoothConnecting until onConnected or a disconnect;
+     * True from connectDevice or onConnecting until onConnected or a disconnect;
      * connectDevice ignores calls while it is set.
      */
     private boolean connecting = false;
@@ -126,7 +132,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
                 // Reposting before sending keeps the loop alive until handleBluetoothResponse
                 // removes it on the bind answer.
                 handler.postDelayed(timeoutRunnable, 1000);
-                bluetoothPresenter.sendBindCommand(deviceSerialNumber);
+                bluetoothPresenter.sendBindMode(deviceSerialNumber);
             }
             retryCount++;
         }
@@ -161,7 +167,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
             // The stored code only changes when input completes; onInputCleared leaves the
             // previous value.
             @Override
-            public void onInputComplete(String code) {
+            public void onComplete(String code) {
                 DigitBindKeyActivity.this.verificationCode = code;
             }
 
@@ -174,7 +180,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
         //密码输入框
         etPassword.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete(String pwd) {
+            public void onComplete(String pwd) {
                 DigitBindKeyActivity.this.securityPassword = pwd;
             }
 
@@ -237,7 +243,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
         showLoadingWithMessage("正在绑定...");
         bound = false;
         showLoading();
-        presenter.requestNfcMatch(verificationCode, securityPassword);
+        presenter.bindBluetooth(verificationCode, securityPassword);
     }
 
     /**
@@ -260,7 +266,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
     //////////////////////////////////////////////////////////////////////////////////////
     //蓝牙回调
     @Override
-    public void onBluetoothReady() {
+    public void showBluetoothInitDone() {
         //启用蓝牙
         BluetoothAdapter btAdapter = bluetoothPresenter.getAdapter();
         // Scanning then starts from the STATE_ON broadcast in bluetoothReceiver, not from the
@@ -356,7 +362,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
             return;
         }
         String phoneNumber = DeviceUtils.getDeviceId(this);
-        presenter.shareKey(phoneMac, marker, 1, phoneNumber, deviceMac, btPrivateKey);
+        presenter.submitKeyShare(phoneMac, marker, 1, phoneNumber, deviceMac, btPrivateKey);
         dialog.dismiss();
     }
 
@@ -512,12 +518,12 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
     }
 
     @Override
-    public void onKeyShareStart() {
+    public void showMobileBound() {
         //不需要实现
     }
 
     @Override
-    public void onKeyShareDone() {
+    public void showSettingSaved() {
         //不需要实现
     }
 
@@ -548,13 +554,13 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
 
 
     /**
-     * Kept for shareKey and onBluetoothBound, and handed to the helper under the serial.
+     * Kept for submitKeyShare and showRequestSucceeded, and handed to the helper under the serial.
      */
     @Override
-    public void onPrivateKeyReceived(String privateKey) {
+    public void showBluetoothBound(String privateKey) {
         btPrivateKey = privateKey;
         showLoading();
-        bluetoothPresenter.saveBtPrivateKey(deviceSerialNumber, privateKey);
+        bluetoothPresenter.sendPrivateKey(deviceSerialNumber, privateKey);
     }
 
     /**
@@ -562,13 +568,13 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
      * once, so the read-back returns the key just written.
      */
     @Override
-    public void onBluetoothBound() {
+    public void showRequestSucceeded() {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("key_device_mac_" + deviceSerialNumber, deviceMac);
         editor.putString("key_bt_private_" + deviceSerialNumber, btPrivateKey);
         editor.apply();
         String string = preferences.getString("key_bt_private_" + deviceSerialNumber, "");
-        bluetoothPresenter.saveBtPrivateKey(deviceSerialNumber, string);
+        bluetoothPresenter.sendPrivateKey(deviceSerialNumber, string);
         showMessage("绑定成功");
         finish();
     }
@@ -582,7 +588,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
         hideLoading();
         BluetoothPacket packet = BluetoothProtocol.getInstance().parse(data);
         String rspCmd = packet.getCommand();
-        byte[] packetData = packet.getData();
+        byte[] packetData = packet.getPayload();
         byte rspChildCmd = packetData[0];
         Logger.debug("digitKey", "OnBluetoothDataReceived   rspChildCmd: " + rspChildCmd);
         // Stops the retry loop first so no further bind commands go out.
@@ -662,7 +668,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
     }
 
     @Override
-    public void onBluetoothInitFailed() {
+    public void showBluetoothInitFailed() {
         tvTry.setText("设备初始化失败" + "\n" + "点击重新尝试");
     }
 
@@ -670,20 +676,90 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
      * Set here too so connectDevice ignores calls while the helper is connecting.
      */
     @Override
-    public void onBluetoothConnecting() {
+    public void onConnecting() {
         Logger.info("digitKey", "OnConnecting.......");
         runOnUiThread(this::showLoading);
         connecting = true;
     }
 
     @Override
-    public void onMessage(String message) {
+    public void showResultMessage(String message) {
         showMessage(message);
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         startCodeCountdown();
+    }
+
+    @Override
+    public void showNfcMatchId(String bid) {
+        //不需要实现
+    }
+
+    @Override
+    public void showNfcMarkSet() {
+        //不需要实现
+    }
+
+    @Override
+    public void showNfcMarkFailed() {
+        //不需要实现
+    }
+
+    @Override
+    public void showKeyDeleted() {
+        //不需要实现
+    }
+
+    @Override
+    public void showKeyShared(BluetoothKeyShareRsp rsp) {
+        //不需要实现
+    }
+
+    @Override
+    public void showNfcMatchResponse(NFCMatchResultRsp rsp) {
+        //不需要实现
+    }
+
+    @Override
+    public void showBoundNfcList(List<NFCMatchResultRsp.BoundNfc> nfcList) {
+        //不需要实现
+    }
+
+    @Override
+    public void showKeyDistance(KeyDistanceSettingRsp rsp) {
+        //不需要实现
+    }
+
+    @Override
+    public void showFirmwareInfo(UpdateInfo info) {
+        //不需要实现
+    }
+
+    @Override
+    public void showShareList(List<BluetoothKeyShareList.KeyShareBean> keyShareList) {
+        //不需要实现
+    }
+
+    @Override
+    public void onMtuChanged() {
+        //不需要实现
+    }
+
+    @Override
+    public void onOtaFinished() {
+        //不需要实现
+    }
+
+    @Override
+    public void onOtaProgress(int prog) {
+        //不需要实现
+    }
+
+    @Override
+    public void onConnectionLost() {
+        //不需要实现
     }
 
 }

@@ -35,7 +35,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
 
     /**
      * Static, so it is shared by every instance of this screen. It is assigned in initView, and
-     * refreshBindList needs it to be set before the first list arrives.
+     * showBoundBluetoothList needs it to be set before the first list arrives.
      */
     private static BluetoothHelper bluetoothManager;
 
@@ -50,7 +50,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
     private BluetoothListAdapter adapter;
 
     /**
-     * This stays null until the first unbind request. onCodeSent relies on showVerifyDialog having
+     * This stays null until the first unbind request. showSmsCodeSent relies on showVerifyDialog having
      * created it.
      */
     private UnbindBluetoothDialog verifyCodeDialog = null; // 解绑验证码对话框
@@ -77,12 +77,12 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void showTipMessage(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void refreshBindList(List<BindBlueToothListRsp.BoundBlueToothListBean> list) {
+    public void showBoundBluetoothList(List<BindBlueToothListRsp.BoundBlueToothListBean> list) {
         // Clearing and refilling keeps the adapter's list reference valid.
         boundList.clear();
         boundList.addAll(list);
@@ -111,7 +111,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
         // This resets the helper and blanks the stored device MAC and key for this serial. The
         // saved phone MAC is left unchanged.
         if (!listContainSelfPhone) {
-            bluetoothManager.reset();
+            bluetoothManager.close();
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString("key_device_mac_" + deviceSerialNumber, "");
             editor.putString("key_bt_private_" + deviceSerialNumber, "");
@@ -120,7 +120,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
     }
 
     @Override
-    public void showDeviceList(List list) {
+    public void showBoundMobileList(List list) {
         BindViewHelper.showBoundMobiles(this, list);
     }
 
@@ -128,7 +128,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
      * 解绑验证码已发送
      */
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         showMessage("验证码已发送");
         // This assumes the dialog already exists, because a code is only requested from inside it.
         verifyCodeDialog.startCountDown();
@@ -138,9 +138,9 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
      * 解绑成功，重新刷新列表
      */
     @Override
-    public void onUnbindSuccess() {
+    public void showUnbindSuccess() {
         showMessage("解绑成功");
-        // This reloads through the same call as initData, so refreshBindList runs again with the
+        // This reloads through the same call as initData, so showBoundBluetoothList runs again with the
         // new list.
         presenter.unbindAllBluetooth();
     }
@@ -171,7 +171,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPres
             }
         });
         verifyCodeDialog.setPhone(userPhone);
-        verifyCodeDialog.show4();
+        verifyCodeDialog.show();
     }
 
     @Override

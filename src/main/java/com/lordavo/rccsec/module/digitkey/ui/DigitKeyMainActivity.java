@@ -80,7 +80,7 @@ public class DigitKeyMainActivity extends BaseActivity<DeviceGpsView, DevicePres
     protected void initData() {
         baiduMap = vMapView.getMap();
         MapStatus.Builder builder = new MapStatus.Builder();
-        // The zoom is set once here. showGpsLocation later changes only the target, so this zoom
+        // The zoom is set once here. showDeviceGps later changes only the target, so this zoom
         // is kept.
         builder.zoom(17);
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
@@ -119,7 +119,7 @@ public class DigitKeyMainActivity extends BaseActivity<DeviceGpsView, DevicePres
     }
 
     @Override
-    public void showGpsLocation(DeviceGps.DeviceGpsBean gpsBean) {
+    public void showDeviceGps(DeviceGps.DeviceGpsBean gpsBean) {
         // Only one car marker exists at a time, because the previous one is removed before a new
         // one is added.
         if (carMarker != null) {

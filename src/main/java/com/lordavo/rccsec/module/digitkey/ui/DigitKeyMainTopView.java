@@ -1,8 +1,7 @@
 package com.lordavo.rccsec.module.digitkey.ui;
 
-import a.g.a.e_2;
 import api.ApiCallback;
-import app.base.common.api.ApiError;
+import api.ApiException;
 import app.util.DeviceInfoUtils;
 import app.util.DeviceUtils;
 import app.util.FileDownloader;
@@ -50,6 +49,7 @@ import com.lordavo.rccsec.widget.customview.BindPhoneDialog;
 import com.lordavo.rccsec.widget.customview.LoadingDialog;
 import com.lordavo.rccsec.widget.customview.FirmwareUpdateDialog;
 import com.lordavo.rccsec.widget.customview.OtaProgressDialog;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -170,8 +170,8 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             if (noResponseTicks > 1) { // 超时无响应
                 noResponseTicks = 0;
                 mainHandler.removeCallbacks(this);
-                btController.disableUart();
-                loadingDialog.dismissDialog();
+                btController.disableUsage();
+                loadingDialog.hide();
                 state = stateIdle;
                 Toast.makeText(context, "设备无响应", Toast.LENGTH_SHORT).show();
             } else {
@@ -182,16 +182,16 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                         btController.sendPrivateKey(account, key);
                         break;
                     case stateAuthKey: // 授权蓝牙.
-                        btController.enableUart();
+                        btController.enableUsage();
                         break;
                     case stateEnableUart: // 透传模式.
-                        btController.sendKeyDown(pendingCommand);
+                        btController.pressKey(pendingCommand);
                         break;
                     case stateTouchDown: // touch 状态.
-                        btController.sendKeyUp(pendingCommand);
+                        btController.liftKey(pendingCommand);
                         break;
                     case stateTouchUp: // touch 释放.
-                        btController.disableUart();
+                        btController.disableUsage();
                         break;
                 }
             }
@@ -327,7 +327,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     private void loadUserInfo() {
-        UserInfoRsp.UserBean user = new e_2().h(prefs.getString("user_info", ""),
+        UserInfoRsp.UserBean user = new Gson().fromJson(prefs.getString("user_info", ""),
                 UserInfoRsp.UserBean.class);
         if (user != null) {
             userPhone = user.getPhone();
@@ -391,7 +391,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 rspResult == 0x00) {
             Logger.info(TAG, "disable uart ack ok....");
             mainHandler.removeCallbacks(timeoutRunnable);
-            loadingDialog.dismissDialog();
+            loadingDialog.hide();
             if (state == stateTouchUp) {
                 Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
             }
@@ -428,7 +428,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             Logger.info(TAG, "device OnConnected....");
             btController.sendPrivateKey(account, key);
             if (loadingDialog != null) {
-                loadingDialog.dismissDialog();
+                loadingDialog.hide();
             }
             setConnectedUi();
         }
@@ -437,7 +437,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     private void handleDisconnected() {
         Logger.warn(TAG, "device disconnected....");
         keyAckOk = false;
-        loadingDialog.dismissDialog();
+        loadingDialog.hide();
         setDisconnectedUi();
         if (otaPending) {
             if (connectRetryCount < 5) {
@@ -457,10 +457,10 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     private void reconnectDevice() {
-        progressDialog.dismissDialog();
+        progressDialog.dismiss();
         resetOtaState();
         loadingDialog.setMessage("正在重新连接设备...");
-        loadingDialog.showDialog();
+        loadingDialog.show();
         connectDevice(boundDeviceMac);
     }
 
@@ -490,7 +490,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
 
     private void sendCommandRequest() {
         loadingDialog.setMessage("发送指令...");
-        loadingDialog.showDialog();
+        loadingDialog.show();
         Map<String, Object> headers = new HashMap<>();
         headers.put("http_key", actionKeyName);
         switch (pendingCommand) {
@@ -536,51 +536,51 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             }
 
             @Override
-            public void onUpgrade() { // 开启升级.
+            public void onUpdate() { // 开启升级.
                 if (StringUtils.isNotEmpty(updateUrl)) {
                     downloadFirmware(updateUrl);
                 }
             }
         });
-        dialog.setVersionInfo(currentVersion, newVersion, updateIntroduction);
-        dialog.showDialog();
+        dialog.setVersions(currentVersion, newVersion, updateIntroduction);
+        dialog.show();
     }
 
     private void downloadFirmware(String url) {
         progressDialog = new OtaProgressDialog(getContext());
-        progressDialog.setMessage("正在下载升级文件...");
-        progressDialog.showDialog();
+        progressDialog.setTitle("正在下载升级文件...");
+        progressDialog.show();
         final String storageDir = FileDownloader.getStoragePath(getContext());
         FileDownloader.getInstance().download(url, storageDir, new FileDownloader.DownloadListener() {
             @Override
-            public void onDownloadFailed() {
+            public void onFailure2() {
                 Logger.warn(TAG, "onDownloadFailed.........");
                 mainHandler.post(() -> showDownloadFailed());
             }
 
             @Override
-            public void onDownloadSuccess() {
+            public void onSuccess() {
                 Logger.debug(TAG, "onDownloadSuccess.........");
                 mainHandler.post(() -> handleDownloadSuccess(storageDir, url));
             }
 
             @Override
-            public void onDownloading(int progress) {
+            public void onProgress(int progress) {
                 Logger.debug(TAG, "onDownloading progress: " + progress);
                 mainHandler.post(() -> updateProgress(progress));
             }
 
             private void showDownloadFailed() {
-                progressDialog.setMessage("文件下载失败");
-                progressDialog.dismissDialog();
+                progressDialog.setTitle("文件下载失败");
+                progressDialog.dismiss();
                 Toast.makeText(context, "文件下载失败", Toast.LENGTH_SHORT).show();
                 resetOtaState();
             }
 
             private void handleDownloadSuccess(String storageDir, String url) {
-                progressDialog.setMessage(context.getString(R.string.digit_firmware_ota_now));
+                progressDialog.setTitle(context.getString(R.string.digit_firmware_ota_now));
                 progressDialog.setProgress(0);
-                btController.enterOtaMode((byte) 0);
+                btController.writeOtaControl((byte) 0);
                 otaPending = true;
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
                 otaFile = new File(storageDir, fileName);
@@ -624,7 +624,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     private void sendFirmwareFile() {
         byte[] buffer = FileUtil.readBytes(otaFile);
         if (buffer != null) {
-            btController.sendOtaData(buffer);
+            btController.writeData(buffer);
         } else {
             resetOtaState();
         }
@@ -717,7 +717,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 }
             }
         } else {
-            loadingDialog.dismissDialog();
+            loadingDialog.hide();
         }
     }
 
@@ -783,7 +783,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 }
                 if (state != stateIdle) {
                     loadingDialog.setMessage("发送指令...");
-                    loadingDialog.showDialog();
+                    loadingDialog.show();
                 }
             }
         }
@@ -791,7 +791,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     @Override
-    public void onReadyForOta() {
+    public void onMtuChanged() {
         if (otaPending) {
             mainHandler.post(() -> sendFirmwareFile());
         }
@@ -799,7 +799,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
 
     public void release() {
         if (smsDialog != null) {
-            smsDialog.release();
+            smsDialog.cancelCountDown();
         }
         loadingDialog = null;
         mainHandler.removeCallbacks(timeoutRunnable);
@@ -808,9 +808,9 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     public void showSmsVerifyDialog() {
         smsDialog = new BindPhoneDialog(getContext(), new BindPhoneDialog.BindPhoneListener() {
             @Override
-            public void onSendSmsCode() { // 发送验证码.
+            public void onResendCode() { // 发送验证码.
                 loadingDialog.setMessage(context.getString(R.string.please_wait));
-                loadingDialog.showDialog();
+                loadingDialog.show();
                 Map<String, Object> headers = new HashMap<>();
                 headers.put("http_key", smsCodeKey);
                 BaseComponent.getApiManager().getSmsCode(headers, DigitKeyMainTopView.this);
@@ -819,7 +819,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             @Override
             public void onBind(String smsCode, String pwd) {
                 loadingDialog.setMessage(context.getString(R.string.please_wait));
-                loadingDialog.showDialog();
+                loadingDialog.show();
                 String mobileName = DeviceInfoUtils.getMobileName();
                 String deviceModel = DeviceInfoUtils.getDeviceModel();
                 Map<String, Object> headers = new HashMap<>();
@@ -830,14 +830,14 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
             }
 
             @Override
-            public void onSetSecurityPwd() { // 设置安全密码.
+            public void onForgotPassword() { // 设置安全密码.
                 Intent intent = new Intent(context, DigitSecurityPwdActivity.class);
                 context.startActivity(intent);
             }
         });
 
         smsDialog.setPhone(userPhone);
-        smsDialog.show3();
+        smsDialog.show();
     }
 
     @Override
@@ -846,7 +846,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     @Override
-    public void onIdle() {
+    public void onConnectionLost() {
 
     }
 
@@ -861,7 +861,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     @Override
-    public void onReconnect() {
+    public void onOtaFinished() {
         mainHandler.post(() -> reconnectDevice());
     }
 
@@ -921,32 +921,32 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 }
                 break;
             case smsCodeKey: // 获取短信验证码
-                loadingDialog.dismissDialog();
+                loadingDialog.hide();
                 if (smsDialog != null) {
-                    smsDialog.startCountdown();
+                    smsDialog.startCountDown();
                 }
                 Toast.makeText(context, "验证码已发送", Toast.LENGTH_SHORT).show();
                 break;
             case mobileBindKey: // 绑定手机
-                loadingDialog.dismissDialog();
+                loadingDialog.hide();
                 Toast.makeText(context, "绑定成功", Toast.LENGTH_SHORT).show();
                 mobileAuthorized = true;
                 prefs.edit().putBoolean("key_is_mobile_bound_" + account, true).apply();
                 break;
             case actionKeyName: // 发送操作指令.
-                loadingDialog.dismissDialog();
+                loadingDialog.hide();
                 Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }
 
     @Override
-    public void onFailure(Map headers, ApiError error) {
+    public void onFailure(Map headers, ApiException error) {
         Logger.warn(TAG, "http request onFail....");
         if (loadingDialog == null) {
             return;
         }
-        loadingDialog.dismissDialog();
+        loadingDialog.hide();
         Toast.makeText(context, error.getData(), Toast.LENGTH_SHORT).show();
         switch ((String) headers.get("http_key")) {
             case actionKeyName: // 发送操作指令

@@ -83,7 +83,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
         Logger.info("setting", "setPositiveButton  selectIndex: " + selectedDistanceIndex);
 
         if (bluetoothClient.getConnectionState() == 2) {
-            bluetoothClient.sendKeyRequest(selectedDistanceIndex, vin);
+            bluetoothClient.setDistance(selectedDistanceIndex, deviceSerialNumber);
         }else {
             String deviceId = DeviceUtils.getDeviceId(this);
             presenter.setKeyPermission(deviceId, selectedDistanceIndex);
@@ -107,7 +107,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
                 showAutoDistanceDialog();
                 break;
             case 2:
-                String vin_bt_private = preferences.getString("key_bt_private_" + vin, "");
+                String vin_bt_private = preferences.getString("key_bt_private_" + deviceSerialNumber, "");
                 if (StringUtils.isNotEmpty(vin_bt_private)) {
                     showMessage("设备已绑定");
                 } else {
@@ -201,7 +201,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
 
             private void saveFirmwareFile(String storagePath, String url) {
                 progressDialog.setTitle(getString(R.string.digit_firmware_ota_now));
-                bluetoothClient.sendCommand((byte) 0);
+                bluetoothClient.writeOtaControl((byte) 0);
                 otaInProgress = true;
 
                 String fileName = url.substring(url.lastIndexOf("/") + 1);
@@ -214,7 +214,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
             }
 
             @Override
-            public void onFailure() {
+            public void onFailure2() {
                 runOnUiThread(() -> showDownloadFailed());
             }
 
@@ -262,7 +262,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
                 BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                 if (device == null) return;
                 String deviceName = device.getName();
-                String deviceNameEnd = (otaNamePrefix + vin.substring(vin.length() - 4)); //VIN码后四位
+                String deviceNameEnd = (otaNamePrefix + deviceSerialNumber.substring(deviceSerialNumber.length() - 4)); //VIN码后四位
                 if (StringUtils.isNotEmpty(deviceName) && deviceNameEnd.equals(deviceName) && keyDevice == null) {
                     cancelDiscovery();
                     keyDevice = device;
@@ -308,7 +308,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
             }
 
             if (setting.equals("固件版本")) {
-                item.setContent(preferences.getString("current_firmware_version_" + vin,""));
+                item.setContent(preferences.getString("current_firmware_version_" + deviceSerialNumber,""));
             }
 
             settingItems.add(item);
@@ -343,7 +343,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
             }
 
             //请求固件版本号
-            bluetoothClient.requestFirmwareVersion(vin);
+            bluetoothClient.requestFirmwareVersion(deviceSerialNumber);
         } else if (mainCommand.equals("urcc") && mode == -92) {
             //读取固件版本
             byte[] versionArray = new byte[data.length - 1];
@@ -363,7 +363,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
             presenter.loadBluetoothKeyShare();
 
             //保存版本号
-            preferences.edit().putString("current_firmware_version_" + vin, firmwareVersion).apply();
+            preferences.edit().putString("current_firmware_version_" + deviceSerialNumber, firmwareVersion).apply();
         }
     }
 
@@ -396,7 +396,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void onAutoDistanceLoaded(KeyDistanceSettingRsp rsp) {
+    public void showKeyDistance(KeyDistanceSettingRsp rsp) {
         if (rsp != null && rsp.getAutoDistance() != null && rsp.getAutoDistance() < distanceArray.length) {
             autoDistanceIndex = rsp.getAutoDistance();
             settingItems.get(1).setContent(distanceArray[autoDistanceIndex]);
@@ -405,7 +405,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void onUpgradeFinished() {
+    public void onOtaFinished() {
         runOnUiThread(() -> onUpgradeDone());
     }
 
@@ -426,7 +426,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
 
         //是否已连接蓝牙设备
         if (bluetoothClient.getConnectionState() == 2) {
-            bluetoothClient.sendKeyRequest(4, vin);
+            bluetoothClient.setDistance(4, deviceSerialNumber);
         } else {
             presenter.cancelKeyShare();
         }
@@ -477,7 +477,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void onUpdateInfo(UpdateInfo info) {
+    public void showFirmwareInfo(UpdateInfo info) {
         updateInfo = info;
         String remoteVersion = info.getVersionName();
 
@@ -502,12 +502,12 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void onBluetoothData(final byte[] value, int errorCode) {
+    public void onDataReceived(final byte[] value, int errorCode) {
         runOnUiThread(() -> handleBluetoothData(value));
     }
 
     @Override
-    public void onAutoDistanceSet() { // 更新设置
+    public void showSettingSaved() { // 更新设置
         autoDistanceIndex = selectedDistanceIndex;
         settingItems.get(1).setContent(distanceArray[autoDistanceIndex]);
         settingAdapter.notifyDataSetChanged();
@@ -519,12 +519,12 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void showKeyList(List list) {
+    public void showBoundNfcList(List list) {
         KeyShareViewHelper.showNfcList(this, list);
     }
 
     @Override
-    public void showNoKeys() {
+    public void showNfcMarkFailed() {
         KeyShareViewHelper.showEmptyKeyList(this);
     }
 
@@ -534,70 +534,70 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
     }
 
     @Override
-    public void onEmptyEvent() {
+    public void onConnecting() {
     }
 
     @Override
-    public void onBindNameLoaded(String message) {
+    public void showNfcMatchId(String message) {
         KeyShareViewHelper.showBindName(this, message);
     }
 
     @Override
-    public void onPairSuccess() {
+    public void showNfcMarkSet() {
         KeyShareViewHelper.showNfcMatched(this);
     }
 
     @Override
-    public void onPairFailed(String message) {
+    public void showBluetoothBound(String message) {
         KeyShareViewHelper.showShareMessage(this, message);
     }
 
     @Override
-    public void onKeyShared(BluetoothKeyShareRsp rsp) {
+    public void showKeyShared(BluetoothKeyShareRsp rsp) {
         KeyShareViewHelper.showBluetoothShare(this, rsp);
     }
 
     @Override
-    public void onShareDone() {
+    public void onConnectionLost() {
     }
 
     @Override
-    public void onBindSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(this);
     }
 
     @Override
-    public void onUnbindSuccess() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(this);
     }
 
     @Override
-    public void onKeyRemoved() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(this);
     }
 
     @Override
-    public void onNfcMatched(NFCMatchResultRsp rsp) {
+    public void showNfcMatchResponse(NFCMatchResultRsp rsp) {
         KeyShareViewHelper.showNfcResult(this, rsp);
     }
 
     @Override
-    public void onPasswordChecked(String userId) {
+    public void showResultMessage(String userId) {
         KeyShareViewHelper.showKeyShareId(this, userId);
     }
 
     @Override
-    public void onSecurityPwdSet() {
+    public void showSmsCodeSent() {
         KeyShareViewHelper.showKeyShareEmpty(this);
     }
 
     @Override
-    public void onShareRemoved() {
+    public void showKeyDeleted() {
         KeyShareViewHelper.showLoadingDone(this);
     }
 
     @Override
-    public void onRequestFailed() {
+    public void showBluetoothInitDone() {
         KeyShareViewHelper.showKeyShareDone(this);
 
     }

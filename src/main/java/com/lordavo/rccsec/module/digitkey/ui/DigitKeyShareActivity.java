@@ -1,7 +1,7 @@
 package com.lordavo.rccsec.module.digitkey.ui;
 
-import app.picker.builder.a_2;
-import app.picker.listener.f_2;
+import app.picker.builder.TimePickerBuilder;
+import app.picker.listener.OnTimeSelectListener;
 import app.util.DateUtils;
 import app.util.Logger;
 import app.util.StringUtils;
@@ -68,13 +68,13 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
     TextView tvPhone;
 
     /**
-     * Latest text from etCode. It stays null until the first change, and the confirm check treats
-     * null as empty.
+     * Last completed code from etCode. It stays null until the input is first complete, and the
+     * confirm check treats null as empty.
      */
     private String inputCode;
     /**
-     * Latest text from etPassword. It stays null until the first change, and the next-step check
-     * treats null as empty.
+     * Last completed password from etPassword. It stays null until the input is first complete,
+     * and the next-step check treats null as empty.
      */
     private String password;
     /**
@@ -88,27 +88,27 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     private void initListeners() {
-        // Only text changes are tracked. Completing the input does nothing, so moving on always
-        // needs a button tap.
+        // Only completed input is kept. Clearing does nothing, so moving on always needs a button
+        // tap.
         etCode.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete() {
+            public void onInputCleared() {
 
             }
 
             @Override
-            public void onTextChanged(String text) {
+            public void onComplete(String text) {
                 inputCode = text;
             }
         });
         etPassword.setOnInputListener(new VerificationCodeInputView.InputCompleteListener() {
             @Override
-            public void onInputComplete() {
+            public void onInputCleared() {
 
             }
 
             @Override
-            public void onTextChanged(String text) {
+            public void onComplete(String text) {
                 password = text;
             }
         });
@@ -178,7 +178,7 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
 
     /**
      * This click does not disable btnCode. The countdown starts only when the presenter calls
-     * onCodeSent.
+     * showSmsCodeSent.
      */
     private void onGetCodeClick(View view) {
         presenter.loadDistanceSetting();
@@ -193,9 +193,9 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
         Calendar endDate = Calendar.getInstance();
         endDate.add(Calendar.MONTH, 3);   //开始时间加3个月
 
-        new a_2(DigitKeyShareActivity.this, new f_2() {
+        new TimePickerBuilder(DigitKeyShareActivity.this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The picked time must be at least 5 minutes (300,000 ms) after the moment of
                 // confirming, not after the picker opened.
                 if (date.getTime() - System.currentTimeMillis() < 5 * 60 * 1000) {
@@ -206,25 +206,25 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
                 String time = DateUtils.formatDate(date.getTime() / 1000, "yyyy-MM-dd HH:mm:ss");
                 presenter.sendKeyShare(password, inputCode, time);
             }
-        }).s(new boolean[]{false, true, true, true, true, false})
-                .g(getString(R.string.cancel))
-                .n(getString(R.string.confirm))
-                .h(16)
-                .q(16)
-                .r("设置过期时间")
-                .k(true)
-                .c(false)
-                .p(Color.WHITE)
-                .m(Color.WHITE)
-                .f(Color.WHITE)
-                .o(0xFFEE6363)
-                .e(0xFFF5F5F5)
-                .l(startDate, endDate)
-                .j("年", "月", "日", "时", "分", "秒")
-                .b(true)
-                .d(false)
-                .a()
-                .t();
+        }).setType(new boolean[]{false, true, true, true, true, false})
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setContentTextSize(16)
+                .setTitleSize(16)
+                .setTitleText("设置过期时间")
+                .setCancelOutside(true)
+                .setCyclic(false)
+                .setTitleColor(Color.WHITE)
+                .setSubmitColor(Color.WHITE)
+                .setCancelColor(Color.WHITE)
+                .setTitleBgColor(0xFFEE6363)
+                .setBgColor(0xFFF5F5F5)
+                .setRangeDate(startDate, endDate)
+                .setLabels("年", "月", "日", "时", "分", "秒")
+                .setCenterLabel(true)
+                .setDialog(false)
+                .build()
+                .show();
     }
 
     /**
@@ -251,12 +251,12 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         startCountDown();
     }
 
     @Override
-    public void showShareInfo(BluetoothKeyShareRsp rsp) {
+    public void showKeyShared(BluetoothKeyShareRsp rsp) {
         Logger.debug("share", "showShareInfo>>>>>>>");
         IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
 
@@ -304,7 +304,7 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showResultMessage(String message) {
         showMessage(message);
     }
 
@@ -319,77 +319,77 @@ public class DigitKeyShareActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void hideProgress() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(this);
     }
 
     @Override
-    public void showKeyDistanceSetting(KeyDistanceSettingRsp response) {
+    public void showKeyDistance(KeyDistanceSettingRsp response) {
         KeyShareViewHelper.showDistanceSetting(this, response);
     }
 
     @Override
-    public void showNfcList(List<NFCMatchResultRsp.BoundNfc> nfcList) {
+    public void showBoundNfcList(List<NFCMatchResultRsp.BoundNfc> nfcList) {
         KeyShareViewHelper.showNfcList(this, nfcList);
     }
 
     @Override
-    public void dismissLoading() {
+    public void showSettingSaved() {
         KeyShareViewHelper.showNfcUnmatched(this);
     }
 
     @Override
-    public void showNfcBindings(List nfcList) {
+    public void showShareList(List nfcList) {
         KeyShareViewHelper.showKeyShareList(this, nfcList);
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showNfcMatchId(String message) {
         KeyShareViewHelper.showBindName(this, message);
     }
 
     @Override
-    public void onLoginRequired() {
+    public void showNfcMarkFailed() {
         KeyShareViewHelper.showEmptyKeyList(this);
     }
 
     @Override
-    public void onStatusError(String message) {
+    public void showBluetoothBound(String message) {
         KeyShareViewHelper.showShareMessage(this, message);
     }
 
     @Override
-    public void onSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(this);
     }
 
     @Override
-    public void onAccountLocked() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(this);
     }
 
     @Override
-    public void onNetworkError() {
+    public void showNfcMarkSet() {
         KeyShareViewHelper.showNfcMatched(this);
     }
 
     @Override
-    public void showNfcMatchResult(NFCMatchResultRsp result) {
+    public void showNfcMatchResponse(NFCMatchResultRsp result) {
         KeyShareViewHelper.showNfcResult(this, result);
     }
 
     @Override
-    public void onRetry() {
+    public void showKeyDeleted() {
         KeyShareViewHelper.showLoadingDone(this);
     }
 
     @Override
-    public void showUpdateDialog(UpdateInfo updateInfo) {
+    public void showFirmwareInfo(UpdateInfo updateInfo) {
         KeyShareViewHelper.showUpdateInfo(this, updateInfo);
     }
 
     @Override
-    public void onLogout() {
+    public void showBluetoothInitDone() {
         KeyShareViewHelper.showKeyShareDone(this);
     }
 }

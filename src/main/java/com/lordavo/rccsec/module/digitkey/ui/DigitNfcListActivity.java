@@ -46,7 +46,7 @@ public class DigitNfcListActivity extends BaseActivity<KeyShareView, KeySharePre
 
     @Override
     protected void initData() {
-        // The list loads when the screen starts, and onRetry repeats the same request.
+        // The list loads when the screen starts, and showKeyDeleted repeats the same request.
         presenter.loadKeyShareStatus();
     }
 
@@ -72,7 +72,7 @@ public class DigitNfcListActivity extends BaseActivity<KeyShareView, KeySharePre
     }
 
     @Override
-    public void showNfcList(List<NFCMatchResultRsp.BoundNfc> nfcList) {
+    public void showBoundNfcList(List<NFCMatchResultRsp.BoundNfc> nfcList) {
         for (NFCMatchResultRsp.BoundNfc nfc : nfcList) {
             Logger.debug("test", "name: " + nfc.getMarkName() + "  date: " + nfc.getCreateDate());
         }
@@ -84,19 +84,19 @@ public class DigitNfcListActivity extends BaseActivity<KeyShareView, KeySharePre
     }
 
     @Override
-    public void showErrorMessage(String message) {
+    public void showResultMessage(String message) {
         showMessage(message);
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         showMessage("验证码已发送");
         // The countdown goes to the dialog from the most recent showVerifyDialog call.
         dialog.startCountDown();
     }
 
     @Override
-    public void onRetry() {
+    public void showKeyDeleted() {
         presenter.loadKeyShareStatus();
     }
 
@@ -116,76 +116,76 @@ public class DigitNfcListActivity extends BaseActivity<KeyShareView, KeySharePre
             }
         });
         dialog.setPhone(userPhone);
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override
-    public void showKeyDistanceSetting(KeyDistanceSettingRsp response) {
+    public void showKeyDistance(KeyDistanceSettingRsp response) {
         KeyShareViewHelper.showDistanceSetting(this, response);
     }
 
     @Override
-    public void dismissLoading() {
+    public void showSettingSaved() {
         KeyShareViewHelper.showNfcUnmatched(this);
     }
 
     @Override
-    public void showNfcBindings(List nfcList) {
+    public void showShareList(List nfcList) {
         KeyShareViewHelper.showKeyShareList(this, nfcList);
     }
 
     @Override
-    public void showNotice(String message) {
+    public void showNfcMatchId(String message) {
         KeyShareViewHelper.showBindName(this, message);
     }
 
     @Override
-    public void onLoginRequired() {
+    public void showNfcMarkFailed() {
         KeyShareViewHelper.showEmptyKeyList(this);
     }
 
     @Override
-    public void onStatusError(String message) {
+    public void showBluetoothBound(String message) {
         KeyShareViewHelper.showShareMessage(this, message);
     }
 
     @Override
-    public void showShareInfo(BluetoothKeyShareRsp response) {
+    public void showKeyShared(BluetoothKeyShareRsp response) {
         KeyShareViewHelper.showBluetoothShare(this, response);
     }
 
     @Override
-    public void onSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(this);
     }
 
     @Override
-    public void onAccountLocked() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(this);
     }
 
     @Override
-    public void onNetworkError() {
+    public void showNfcMarkSet() {
         KeyShareViewHelper.showNfcMatched(this);
     }
 
     @Override
-    public void showNfcMatchResult(NFCMatchResultRsp result) {
+    public void showNfcMatchResponse(NFCMatchResultRsp result) {
         KeyShareViewHelper.showNfcResult(this, result);
     }
 
     @Override
-    public void showUpdateDialog(UpdateInfo updateInfo) {
+    public void showFirmwareInfo(UpdateInfo updateInfo) {
         KeyShareViewHelper.showUpdateInfo(this, updateInfo);
     }
 
     @Override
-    public void onLogout() {
+    public void showBluetoothInitDone() {
         KeyShareViewHelper.showKeyShareDone(this);
     }
 
     @Override
-    public void hideProgress() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(this);
     }
 }

@@ -87,22 +87,22 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showResultMessage(String message) {
         showMessage(message);
     }
 
     @Override
-    public void onKeyDistanceSet(KeyDistanceSettingRsp setting) {
+    public void showKeyDistance(KeyDistanceSettingRsp setting) {
         KeyShareViewHelper.showDistanceSetting(DigitNfcMatchActivity.this, setting);
     }
 
     @Override
-    public void onDeviceListLoaded(List deviceList) {
+    public void showBoundNfcList(List deviceList) {
         KeyShareViewHelper.showNfcList(DigitNfcMatchActivity.this, deviceList);
     }
 
     @Override
-    public void onBoundListLoaded(List boundList) {
+    public void showShareList(List boundList) {
         KeyShareViewHelper.showKeyShareList(DigitNfcMatchActivity.this, boundList);
     }
 
@@ -111,7 +111,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
      * path comes back through here. Both input layouts are hidden while the tips are shown.
      */
     @Override
-    public void onNfcMatchStarted(String matchToken) {
+    public void showNfcMatchId(String matchToken) {
         token = matchToken;
         countdownSeconds = 120;
         handler.post(countdownTask);
@@ -121,7 +121,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void onSetSuccess() {
+    public void showNfcMarkSet() {
         showMessage(getString(R.string.set_success));
         finish();
     }
@@ -131,7 +131,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
      * running.
      */
     @Override
-    public void onNfcMatched(NFCMatchResultRsp result) {
+    public void showNfcMatchResponse(NFCMatchResultRsp result) {
         if (StringUtils.isNotEmpty(result.getBoundNfc().getNfcUid())) {
             handler.removeCallbacks(countdownTask);
             showDeviceNameDialog();
@@ -144,52 +144,52 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     @Override
-    public void onLoadingDone() {
+    public void showKeyDeleted() {
         KeyShareViewHelper.showLoadingDone(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void showError(String error) {
+    public void showBluetoothBound(String error) {
         KeyShareViewHelper.showShareMessage(this, error);
     }
 
     @Override
-    public void onKeyShareLoaded(BluetoothKeyShareRsp keyShareRsp) {
+    public void showKeyShared(BluetoothKeyShareRsp keyShareRsp) {
         KeyShareViewHelper.showBluetoothShare(DigitNfcMatchActivity.this, keyShareRsp);
     }
 
     @Override
-    public void onShareSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void onSessionExpired() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void onNetworkError() {
-        KeyShareViewHelper.showNetworkError(DigitNfcMatchActivity.this);
+    public void showBluetoothInitDone() {
+        KeyShareViewHelper.showKeyShareDone(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void onUpdateAvailable(UpdateInfo info) {
+    public void showFirmwareInfo(UpdateInfo info) {
         KeyShareViewHelper.showUpdateInfo(DigitNfcMatchActivity.this, info);
     }
 
     @Override
-    public void onSecurityPwdSet() {
-        KeyShareViewHelper.showSecurityPwdSet(DigitNfcMatchActivity.this);
+    public void showSettingSaved() {
+        KeyShareViewHelper.showNfcUnmatched(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void onRequestStart() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(DigitNfcMatchActivity.this);
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         startCodeCountdown();
     }
 
@@ -263,7 +263,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
     }
 
     private void onGetCodeClick(View unused) {
-        // The countdown does not start here; it starts only when onCodeSent arrives.
+        // The countdown does not start here; it starts only when showSmsCodeSent arrives.
         presenter.loadDistanceSetting();
     }
 
@@ -368,7 +368,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
     private void submitDeviceName(EditText editText, Dialog dialog, View unused) {
         String name = editText.getText().toString();
         // An empty name keeps the dialog open. Otherwise the name is bound with the token from
-        // onNfcMatchStarted.
+        // showNfcMatchId.
         if (TextUtils.isEmpty(name)) {
             showMessage(getString(R.string.digit_please_enter_marker));
             return;
@@ -381,7 +381,7 @@ public class DigitNfcMatchActivity extends BaseActivity<KeyShareView, KeySharePr
      * "Retry" reopens the name dialog with the same stored token. "Cancel" closes the screen.
      */
     @Override
-    public void onResetFailed() {
+    public void showNfcMarkFailed() {
         AlertDialog dialog = new AlertDialog.Builder(this)
                 .setMessage("别称设置失败，重新设置？")
                 .setPositiveButton("重新尝试", (dialog1, id) -> onResetRetry(dialog1, id))

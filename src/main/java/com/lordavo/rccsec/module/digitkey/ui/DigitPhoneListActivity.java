@@ -16,7 +16,7 @@ import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.module.digitkey.ui.adapter.PhoneListAdapter;
 import com.lordavo.rccsec.module.keyshare.presenter.BindPresenter;
 import com.lordavo.rccsec.module.keyshare.view.BindViewHelper;
-import com.lordavo.rccsec.module.keyshare.view.PhoneBindView;
+import com.lordavo.rccsec.module.keyshare.view.BindView2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
         contentViewId = R.layout.activity_common_list,
         toolbarTitle = R.string.more
 )
-public class DigitPhoneListActivity extends BaseActivity<PhoneBindView, BindPresenter>
-        implements PhoneBindView, PhoneListAdapter.PhoneUnbindListener {
+public class DigitPhoneListActivity extends BaseActivity<BindView2, BindPresenter>
+        implements BindView2, PhoneListAdapter.PhoneUnbindListener {
 
     @BindView(R.id.list_view)
     ListView mListView;
@@ -61,7 +61,7 @@ public class DigitPhoneListActivity extends BaseActivity<PhoneBindView, BindPres
     }
 
     @Override
-    public void showToast(String errorMessage) {
+    public void showTipMessage(String errorMessage) {
         showMessage(errorMessage);
     }
 
@@ -74,9 +74,9 @@ public class DigitPhoneListActivity extends BaseActivity<PhoneBindView, BindPres
     }
 
     @Override
-    public void onUnbindSuccess() {
+    public void showUnbindSuccess() {
         showMessage("解绑成功");
-        // Reloading lets onBoundMobilesLoaded notice if this phone itself was removed.
+        // Reloading lets showBoundMobileList notice if this phone itself was removed.
         presenter.loadBoundMobiles();
     }
 
@@ -86,7 +86,7 @@ public class DigitPhoneListActivity extends BaseActivity<PhoneBindView, BindPres
     }
 
     @Override
-    public void onBoundMobilesLoaded(List<DigitKeyBindMobileListRsp.BoundMobileListBean> boundMobilesBeans) {
+    public void showBoundMobileList(List<DigitKeyBindMobileListRsp.BoundMobileListBean> boundMobilesBeans) {
         boundMobiles.clear();
         boundMobiles.addAll(boundMobilesBeans);
         adapter.notifyDataSetChanged();
@@ -121,12 +121,12 @@ public class DigitPhoneListActivity extends BaseActivity<PhoneBindView, BindPres
     }
 
     @Override
-    public void onPhoneListLoaded(List list) {
+    public void showBoundBluetoothList(List list) {
         BindViewHelper.showBoundBluetooth(DigitPhoneListActivity.this, list);
     }
 
     @Override
-    public void hideBindList() {
+    public void showSmsCodeSent() {
         BindViewHelper.hideBindList(DigitPhoneListActivity.this);
     }
 

@@ -132,12 +132,12 @@ public class DigitSecurityPwdActivity extends BaseActivity<KeyShareView, KeyShar
     }
 
     @Override
-    public void onRequestFailed(String message) {
+    public void showResultMessage(String message) {
         showMessage(message);
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         startCodeCountdown();
         showMessage("验证码已发送");
     }
@@ -206,7 +206,7 @@ public class DigitSecurityPwdActivity extends BaseActivity<KeyShareView, KeyShar
     }
 
     @Override
-    public void onSecurityPwdSet() {
+    public void showSettingSaved() {
         GsonHelper gsonHelper = new GsonHelper();
         // Reads the cached user JSON, sets the security-password flag and writes it back under the
         // same key. The screen closes 500 ms later.
@@ -219,77 +219,77 @@ public class DigitSecurityPwdActivity extends BaseActivity<KeyShareView, KeyShar
     }
 
     @Override
-    public void onKeyDistanceSet(KeyDistanceSettingRsp setting) {
+    public void showKeyDistance(KeyDistanceSettingRsp setting) {
         KeyShareViewHelper.showDistanceSetting(DigitSecurityPwdActivity.this, setting);
     }
 
     @Override
-    public void onDeviceListLoaded(List deviceList) {
+    public void showBoundNfcList(List deviceList) {
         KeyShareViewHelper.showNfcList(DigitSecurityPwdActivity.this, deviceList);
     }
 
     @Override
-    public void onResetFailed() {
+    public void showNfcMarkFailed() {
         KeyShareViewHelper.showNfcUnmatched(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void onBoundListLoaded(List boundList) {
+    public void showShareList(List boundList) {
         KeyShareViewHelper.showKeyShareList(DigitSecurityPwdActivity.this, boundList);
     }
 
     @Override
-    public void onNfcMatchStarted(String matchToken) {
+    public void showNfcMatchId(String matchToken) {
         KeyShareViewHelper.showBindName(DigitSecurityPwdActivity.this, matchToken);
     }
 
     @Override
-    public void onLoadingDone() {
+    public void showKeyDeleted() {
         KeyShareViewHelper.showLoadingDone(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void showError(String error) {
+    public void showBluetoothBound(String error) {
         KeyShareViewHelper.showShareMessage(this, error);
     }
 
     @Override
-    public void onKeyShareLoaded(BluetoothKeyShareRsp keyShareRsp) {
+    public void showKeyShared(BluetoothKeyShareRsp keyShareRsp) {
         KeyShareViewHelper.showBluetoothShare(DigitSecurityPwdActivity.this, keyShareRsp);
     }
 
     @Override
-    public void onShareSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void onSessionExpired() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void onSetSuccess() {
+    public void showNfcMarkSet() {
         KeyShareViewHelper.showNfcMatched(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void onNfcMatched(NFCMatchResultRsp result) {
+    public void showNfcMatchResponse(NFCMatchResultRsp result) {
         KeyShareViewHelper.showNfcResult(DigitSecurityPwdActivity.this, result);
     }
 
     @Override
-    public void onNetworkError() {
-        KeyShareViewHelper.showNetworkError(DigitSecurityPwdActivity.this);
+    public void showBluetoothInitDone() {
+        KeyShareViewHelper.showKeyShareDone(DigitSecurityPwdActivity.this);
     }
 
     @Override
-    public void onUpdateAvailable(UpdateInfo info) {
+    public void showFirmwareInfo(UpdateInfo info) {
         KeyShareViewHelper.showUpdateInfo(DigitSecurityPwdActivity.this, info);
     }
 
     @Override
-    public void onRequestStart() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(DigitSecurityPwdActivity.this);
     }
 }

@@ -65,12 +65,12 @@ public class DigitShareListActivity extends BaseActivity<KeyShareView, KeyShareP
     }
 
     @Override
-    public void showToastMessage(String msg) {
+    public void showResultMessage(String msg) {
         showMessage(msg);
     }
 
     @Override
-    public void onCodeSent() {
+    public void showSmsCodeSent() {
         // verifyDialog is the dialog made by the latest showSmsDialog call. Its countdown starts
         // only once the code is reported sent.
         showMessage( "验证码已发送");
@@ -78,82 +78,82 @@ public class DigitShareListActivity extends BaseActivity<KeyShareView, KeyShareP
     }
 
     @Override
-    public void reloadShareList() {
+    public void showKeyDeleted() {
         presenter.loadKeyShareList();
     }
 
     @Override
-    public void showDistanceSetting(KeyDistanceSettingRsp rsp) {
+    public void showKeyDistance(KeyDistanceSettingRsp rsp) {
         KeyShareViewHelper.showDistanceSetting(this, rsp);
     }
 
     @Override
-    public void showNfcList(List nfcList) {
+    public void showBoundNfcList(List nfcList) {
         KeyShareViewHelper.showNfcList(this, nfcList);
     }
 
     @Override
-    public void showNfcUnmatched() {
+    public void showSettingSaved() {
         KeyShareViewHelper.showNfcUnmatched(this);
     }
 
     @Override
-    public void showBindName(String message) {
+    public void showNfcMatchId(String message) {
         KeyShareViewHelper.showBindName(this, message);
     }
 
     @Override
-    public void showShareSuccess() {
+    public void showRequestSucceeded() {
         KeyShareViewHelper.showShareSuccess(this);
     }
 
     @Override
-    public void showShareMessage(String message) {
+    public void showBluetoothBound(String message) {
         KeyShareViewHelper.showShareMessage(this, message);
     }
 
     @Override
-    public void showBluetoothShare(BluetoothKeyShareRsp rsp) {
+    public void showKeyShared(BluetoothKeyShareRsp rsp) {
         KeyShareViewHelper.showBluetoothShare(this, rsp);
     }
 
     @Override
-    public void hideLoading4() {
+    public void showBluetoothInitFailed() {
         KeyShareViewHelper.showShareError(this);
     }
 
     @Override
-    public void showRevokeSuccess() {
+    public void showMobileBound() {
         KeyShareViewHelper.hideKeyShareLoading(this);
     }
 
     @Override
-    public void dismissDialog() {
+    public void showNfcMarkSet() {
        KeyShareViewHelper.showNfcMatched(this);
     }
 
     @Override
-    public void showNfcMatchResult(NFCMatchResultRsp rsp) {
+    public void showNfcMatchResponse(NFCMatchResultRsp rsp) {
         KeyShareViewHelper.showNfcResult(this, rsp);
     }
 
     @Override
-    public void showUpdateInfo(UpdateInfo updateInfo) {
+    public void showFirmwareInfo(UpdateInfo updateInfo) {
         KeyShareViewHelper.showUpdateInfo(this, updateInfo);
     }
 
     @Override
-    public void showNoNetwork() {
+    public void showBluetoothInitDone() {
         KeyShareViewHelper.showKeyShareDone(this);
     }
 
     @Override
-    public void showEmptyView() {
+    public void showNfcMarkFailed() {
         KeyShareViewHelper.showEmptyKeyList(this);
     }
 
     @Override
-    public void showMatchedList(List<BluetoothKeyShareList.KeyShareBean> list) {
+    public void showShareList(List<BluetoothKeyShareList.KeyShareBean> list) {
         // clear() plus addAll() keeps the instance the adapter holds. An empty list leaves no
         // rows.
         shareList.clear();
@@ -178,7 +178,7 @@ public class DigitShareListActivity extends BaseActivity<KeyShareView, KeyShareP
             }
         });
         verifyDialog.setPhone(userPhone);
-        verifyDialog.show4();
+        verifyDialog.show();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.lordavo.rccsec.module.gkcamera.ui;
 
-import app.util.BitmapUtils;
+import com.zenveza.selfclass.BitmapUtils;
 import app.util.Logger;
 
 import android.graphics.Bitmap;

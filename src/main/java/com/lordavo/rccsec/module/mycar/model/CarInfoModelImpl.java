@@ -27,7 +27,7 @@ public class CarInfoModelImpl extends BaseComponent implements CarInfoModel, Api
         this.remindItems = items;
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "get_info");
-        apiManager.apiGetNotice(params, this);
+        apiManager.getCarInfo(params, this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 	{
 		this.view = view;
 		this.context = context;
-		apiManager.apiGetPopular(null, this);
+		apiManager.getDeviceInfo(null, this);
 	}
 
 	/**

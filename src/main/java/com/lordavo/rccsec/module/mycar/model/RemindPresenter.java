@@ -146,7 +146,7 @@ public class RemindPresenter extends BaseComponent implements RemindContract, Ap
         // Each user name gets its own preferences file: userName + "time_setting".
         preferences = context.getSharedPreferences(userName + "time_setting", Context.MODE_PRIVATE);
         this.reminders = reminders;
-        BaseComponent.getApiManager().requestReminders(null, this);
+        BaseComponent.getApiManager().getRemindService(null, this);
     }
 
     @Override

@@ -91,17 +91,17 @@ public class MaintenanceModeActivity extends BaseActivity<ToggleView, Maintenanc
 
     @OnShowRationale(Manifest.permission.SEND_SMS)
     void onSmsShowRationale(PermissionRequest request) {
-        showRationaleDialog(R.string.permission_warn, request);
+        showPermissionRationale(R.string.permission_warn, request);
     }
 
     @OnPermissionDenied(Manifest.permission.SEND_SMS)
     void onSmsPermissionDenied() {
-        showTip(getString(R.string.can_not_open_mode_by_permission_denied));
+        showMessage(getString(R.string.can_not_open_mode_by_permission_denied));
     }
 
     @OnNeverAskAgain(Manifest.permission.SEND_SMS)
     void onSmsNeverAskAgain() {
-        showPermissionNeverAskDialog(getString(R.string.sms));
+        showPermissionDeniedDialog(getString(R.string.sms));
     }
 
     /**

@@ -29,7 +29,7 @@ public class AddressModelImpl extends BaseComponent implements AddressModel, Api
     public void loadAddressList() {
         Map<String, Object> extras = new HashMap<>();
         extras.put("http_key", "address_list");
-        apiManager.getAddressList(extras, this);
+        apiManager.getReceiverAddressList(extras, this);
     }
 
     @Override

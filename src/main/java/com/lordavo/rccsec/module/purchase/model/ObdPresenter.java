@@ -27,7 +27,7 @@ public class ObdPresenter extends BaseComponent implements ApiCallback{
     public void loadDeviceId(){
         HashMap<String,Object> extras=new HashMap<String, Object>();
         extras.put("http_key", "get_device_id");
-        apiManager.getDeviceId(extras,this);
+        apiManager.getDeviceInfo(extras,this);
     }
 
     public void setMileage(String deviceId, String mileage){

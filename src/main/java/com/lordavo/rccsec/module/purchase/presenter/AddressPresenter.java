@@ -41,7 +41,7 @@ public class AddressPresenter extends BasePresenter<ReceiverAddrView> implements
     public void submitAddress(int addressId, String consignee, String phone, String addr3,
                               int status, int positive) {
         getView().showLoading();
-        model.updateAddress(addressId, consignee, phone, addr3, status, positive);
+        model.updateAddress(addressId, consignee, addr3, phone, status, positive);
     }
 
     @Override

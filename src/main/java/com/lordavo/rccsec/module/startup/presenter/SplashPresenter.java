@@ -3,11 +3,12 @@ package com.lordavo.rccsec.module.startup.presenter;
 import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.base.BaseView;
 import com.lordavo.rccsec.bean.AppPushEntity;
 import com.lordavo.rccsec.module.startup.model.SplashModel;
 import com.lordavo.rccsec.module.startup.model.SplashModelImpl;
 
-public class SplashPresenter extends BasePresenter implements SplashModel.SplashCallback {
+public class SplashPresenter extends BasePresenter<BaseView> implements SplashModel.SplashCallback {
 
     private SplashModel model;
 
@@ -15,15 +16,15 @@ public class SplashPresenter extends BasePresenter implements SplashModel.Splash
         model = new SplashModelImpl(context);
     }
 
-    public void loadAboutUs() {
+    public void onHomeDestroy() {
         model.loadAboutUs();
     }
 
-    public void bindCallback() {
+    public void onHomeStart() {
         model.setCallback(this);
     }
 
-    public void registerPush(AppPushEntity pushEntity) {
+    public void handlePushEntity(AppPushEntity pushEntity) {
         model.registerPush(pushEntity);
     }
 

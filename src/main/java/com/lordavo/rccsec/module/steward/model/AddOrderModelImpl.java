@@ -41,7 +41,7 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
     public void requestAddressList() {
         Map<String, String> tag = new HashMap<>();
         tag.put("http_key", "address_list");
-        apiManager.apiGetAddress(tag, this);
+        apiManager.getReceiverAddressList(tag, this);
     }
 
     /**

@@ -71,7 +71,7 @@ public class ISubscribeModelImpl extends BaseComponent implements ApiCallback {
 
 					Map m = new HashMap();
 					m.put("key", "getSubscribeItems");
-					apiManager.apiGetRank(m, ISubscribeModelImpl.this);
+					apiManager.getSubscribeList(m, ISubscribeModelImpl.this);
 				}
 			});
 		}

@@ -39,7 +39,7 @@ public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeMod
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "activity_subscribe");
         // The screen to open depends on the subscribe state returned, handled in onSuccess2.
-        apiManager.apiGetSubscribeState(tag,this);
+        apiManager.getSubscribeList(tag,this);
     }
     /**
      * 加载4S店信息
@@ -48,7 +48,7 @@ public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeMod
     public void loadStoreInfo() {
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "storeInfo");
-        apiManager.apiGetStoreInfo(tag,this);
+        apiManager.getStoreInfo(tag,this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
     public void requestRemind() {
         Map map = new HashMap();
         map.put("http_key", "remind_set");
-        apiManager.getRemindSettings(map,this);
+        apiManager.getRemindService(map,this);
     }
 
     @Override

@@ -269,7 +269,7 @@ public class GoodsDetailsActivity extends BaseActivity<GoodsView, GoodsPresenter
         GoodsStandardPopupWindow popupWindow = new GoodsStandardPopupWindow(
                 this, goodsDetails, standards);
         popupWindow.setConfirmListener(this);
-        popupWindow.showAtLocation(findViewById(R.id.goods_detail_page), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.goods_detail_page), Gravity.BOTTOM, 0, 0);
     }
 
     @NeedsPermission(Manifest.permission.CALL_PHONE)

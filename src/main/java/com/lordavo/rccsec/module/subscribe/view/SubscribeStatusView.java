@@ -3,7 +3,7 @@ package com.lordavo.rccsec.module.subscribe.view;
 import com.lordavo.rccsec.base.BaseView;
 
 public interface SubscribeStatusView extends BaseView {
-    void hideLoading6();
+    void showAboutUs();
 
-    void showLoading7();
+    void showAboutUsFailed();
 }

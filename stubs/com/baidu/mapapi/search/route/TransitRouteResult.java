@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Map SDK class com.baidu.mapapi.search.route.TransitRouteResult (a plain bean).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
