@@ -72,6 +72,21 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(cls, launch).setup().get();
     }
 
+    /**
+     * From the start: the launcher, the sample user's login, until the app starts HomeActivity.
+     * Returns that intent; the caller then starts the screen under test as the app would.
+     */
+    public static Intent login() throws Exception {
+        Activity login = startLauncher();
+        ((android.widget.EditText) login.findViewById(R.id.login_username)).setText("13800000000");
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("123456");
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        login.findViewById(R.id.login_button).performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Runs the main looper until the condition holds (api results arrive from worker threads). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
