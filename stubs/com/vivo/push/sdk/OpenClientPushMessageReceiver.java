@@ -1,6 +1,7 @@
 // Stands in for the vivo push SDK (com.vivo.push.sdk.OpenClientPushMessageReceiver): base class
-// of the app's receiver. It dispatches nothing by itself; the callbacks are what the SDK would
-// hand over, and each does nothing unless overridden.
+// of the app's receiver. onReceive hands a new registration id (action
+// com.vivo.pushclient.action.RECEIVE, extra "reg_id") to onReceiveRegId; nothing else is
+// delivered. Each callback does nothing unless overridden.
 package com.vivo.push.sdk;
 
 import android.content.BroadcastReceiver;
@@ -13,6 +14,9 @@ public abstract class OpenClientPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (intent.hasExtra("reg_id")) {
+            onReceiveRegId(context, intent.getStringExtra("reg_id"));
+        }
     }
 
     public void onReceiveRegId(Context context, String regId) {

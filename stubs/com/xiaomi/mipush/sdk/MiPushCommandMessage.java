@@ -11,6 +11,12 @@ public class MiPushCommandMessage implements Serializable {
     private List<String> commandArguments;
     private long resultCode;
 
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode) {
+        this.command = command;
+        this.commandArguments = commandArguments;
+        this.resultCode = resultCode;
+    }
+
     public String getCommand() {
         return command;
     }

@@ -1,6 +1,7 @@
 // Stands in for the Xiaomi MiPush SDK (com.xiaomi.mipush.sdk.PushMessageReceiver): base class
-// of the app's receiver. It dispatches nothing by itself; the callbacks are what the SDK would
-// hand over, and each does nothing unless overridden.
+// of the app's receiver. onReceive hands a command result (action RECEIVE_MESSAGE, extra
+// "command_message") to onCommandResult, and a "register" result also to onReceiveRegisterResult;
+// nothing else is delivered. Each callback does nothing unless overridden.
 package com.xiaomi.mipush.sdk;
 
 import android.content.BroadcastReceiver;
@@ -9,8 +10,17 @@ import android.content.Intent;
 
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 
+    private static final String ACTION_RECEIVE_MESSAGE = "com.xiaomi.mipush.RECEIVE_MESSAGE";
+
     @Override
     public void onReceive(Context context, Intent intent) {
+        MiPushCommandMessage command = (MiPushCommandMessage) intent.getSerializableExtra("command_message");
+        if (ACTION_RECEIVE_MESSAGE.equals(intent.getAction()) && command != null) {
+            onCommandResult(context, command);
+            if ("register".equals(command.getCommand())) {
+                onReceiveRegisterResult(context, command);
+            }
+        }
     }
 
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {

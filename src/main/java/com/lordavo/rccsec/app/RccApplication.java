@@ -334,7 +334,7 @@ public class RccApplication extends Application {
 				.build();
 	}
 
-	private void initSdks() {
+	public void initSdks() {
 		//初始化
 		SDKInitializer.initialize(getInstance());
 

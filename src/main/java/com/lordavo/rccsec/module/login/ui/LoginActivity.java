@@ -112,6 +112,10 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>
 
     private void saveAgreeTerms(CompoundButton buttonView, boolean isChecked) {
         preferences.edit().putBoolean("is_agree_terms", isChecked).apply();
+        if (isChecked && preferences.getBoolean("first_use_app", true)) {
+            preferences.edit().putBoolean("first_use_app", false).apply();
+            RccApplication.getInstance().initSdks();
+        }
     }
 
     private void loginWithoutPhonePermission(DialogInterface dialog, int which) {
