@@ -317,6 +317,7 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 					msg.setType(200);
 					msg.setStatus(2);
 					i.setClass(context.getApplicationContext(), MessageDetailActivity.class);
+					i.putExtra("msg", msg);
 					// 从非Activity的Context启动时必须带上NEW_TASK
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.getApplicationContext().startActivity(i);
@@ -331,7 +332,7 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 					newsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					Bundle bundle = new Bundle();
 					bundle.putInt("newstype", informationType);
-					bundle.putInt("newsid", informationid);
+					bundle.putInt("news_id", informationid);
 					newsIntent.putExtras(bundle);
 					context.getApplicationContext().startActivity(newsIntent);
 				}else{
