@@ -18,8 +18,8 @@ public interface CarControlView extends BaseView {
 
     void showLocation(LatLng latLng);
 
-    void showStatus(String status);
+    void showErrorMessage(String status);
 
-    void showResult(String result);
+    void showToast(String result);
 
 }

@@ -504,7 +504,7 @@ public class HomePageFragment extends BaseFragment<CarControlView, ShortcutPageP
             // inflate on a repeated feature callback.
             if (keyTopView == null) {
                 viewStubKey.inflate();
-                keyTopView = findViewById2(R.id.view_key);
+                keyTopView = (DigitKeyMainTopView) findViewById2(R.id.view_key);
                 startKeyView();
             }
         } else {

@@ -1,7 +1,6 @@
 package com.lordavo.rccsec.module.shortcut.model;
 
 import app.util.Logger;
-import a.g.a.e_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,6 +9,7 @@ import api.ApiCallback;
 import api.ApiException;
 
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
 import com.lordavo.rccsec.base.BaseComponent;
 import com.lordavo.rccsec.bean.AutoGpsInfo;
 import com.lordavo.rccsec.bean.CarObd;
@@ -141,15 +141,15 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
             case "user_info":
                 UserInfoRsp data1 = (UserInfoRsp) result;
                 if (data1 != null) {
-                    // Four parts of the response are stored under "login_state" through e_2.p.
+                    // Four parts of the response are stored under "login_state" as Gson JSON.
                     // apply() writes in the background.
                     SharedPreferences loginPrefs = context.getSharedPreferences("login_state", context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = loginPrefs.edit();
-                    e_2 helper = new e_2();
-                    editor.putString("store_info", helper.p(data1.getStore()));
-                    editor.putString("user_info", helper.p(data1.getUser()));
-                    editor.putString("car_info", helper.p(data1.getCarInfo()));
-                    editor.putString("device_info", helper.p(data1.getDevice()));
+                    Gson helper = new Gson();
+                    editor.putString("store_info", helper.toJson(data1.getStore()));
+                    editor.putString("user_info", helper.toJson(data1.getUser()));
+                    editor.putString("car_info", helper.toJson(data1.getCarInfo()));
+                    editor.putString("device_info", helper.toJson(data1.getDevice()));
                     editor.apply();
                 }
 

@@ -26,16 +26,16 @@ public class ChargePresenter extends BasePresenter<StoreSelectView>
     }
 
     /**
-     * The price string passes to requestStore unchanged.
+     * Reports a dialled number: the string passes to requestStore unchanged.
      */
-    public void queryCharge(String price) {
-        chargeModel.requestStore(price);
+    public void reportCall(String phone) {
+        chargeModel.requestStore(phone);
     }
 
     /**
-     * Cancelling delegates to the model's requestStores.
+     * Loads the user's store through the model's requestStores.
      */
-    public void cancelCharge() {
+    public void loadServiceStore() {
         chargeModel.requestStores();
     }
 }

@@ -86,7 +86,7 @@ public class EmergencyCallActivity extends LiabilityJudgmentActivity implements
         // report after the call.
         telService = remindList.get(sequence).getSignature();
         showPromptDialog(null, String.format(getString(R.string.sure_to_call_phone), telService));
-        CallLogUtils.record(String.format(getString(R.string.sure_to_call_phone), telService));
+        CallLogUtils.log(String.format(getString(R.string.sure_to_call_phone), telService));
     }
 
     @NeedsPermission(Manifest.permission.CALL_PHONE)
@@ -117,7 +117,7 @@ public class EmergencyCallActivity extends LiabilityJudgmentActivity implements
         super.onConfirm();
         // The dispatcher runs callPhone if the permission is held, otherwise it handles the
         // rationale or the request.
-        EmergencyCallActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+        EmergencyCallPermissions.requestCall(this);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class EmergencyCallActivity extends LiabilityJudgmentActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EmergencyCallActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        EmergencyCallPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
