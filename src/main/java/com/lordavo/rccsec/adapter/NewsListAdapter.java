@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.bean.NewsList;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class NewsListAdapter extends BaseAdapter {
 					// holder kept on convertView, so an unchanged URL skips a repeat call.
 					Object tag = topHolder.image.getTag();
 					if (!imgUrl.equals(tag)) {
-						d_2.h().d(imgUrl, topHolder.image,
+						ImageLoader.getInstance().displayImage(imgUrl, topHolder.image,
 								RccApplication.displayOptions);
 						topHolder.image.setTag(imgUrl);
 					}
@@ -136,7 +136,7 @@ public class NewsListAdapter extends BaseAdapter {
 					String imgUrl = ImageNameUtil.appendSuffix(imgPath, "_153-112");
 					Object tag = itemHolder.image.getTag();
 					if (!imgUrl.equals(tag)) {
-						d_2.h().d(imgUrl, itemHolder.image,
+						ImageLoader.getInstance().displayImage(imgUrl, itemHolder.image,
 								RccApplication.displayOptions);
 						itemHolder.image.setTag(imgUrl);
 					}
@@ -154,7 +154,7 @@ public class NewsListAdapter extends BaseAdapter {
 					String imgUrl = ImageNameUtil.appendSuffix(imgPath, "_600-400");
 					Object tag = topHolder.image.getTag();
 					if (!imgUrl.equals(tag)) {
-						d_2.h().d(imgUrl, topHolder.image,
+						ImageLoader.getInstance().displayImage(imgUrl, topHolder.image,
 								RccApplication.displayOptions);
 						topHolder.image.setTag(imgUrl);
 					}
@@ -170,7 +170,7 @@ public class NewsListAdapter extends BaseAdapter {
 					String imgUrl = ImageNameUtil.appendSuffix(imgPath, "_153-112");
 					Object tag = itemHolder.image.getTag();
 					if (!imgUrl.equals(tag)) {
-						d_2.h().d(imgUrl, itemHolder.image,
+						ImageLoader.getInstance().displayImage(imgUrl, itemHolder.image,
 								RccApplication.displayOptions);
 						itemHolder.image.setTag(imgUrl);
 					}

@@ -210,14 +210,14 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
         // load data once refresh
         refreshing = true;
         loadTopNews();
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // load more data once loadMore
         loadNewsList();
         // Makes finishRefresh end the load-more animation when the response arrives.
@@ -317,9 +317,9 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
         // The refreshing flag picks which animation to end.
         if (refreshing) {
             if (result) {
-                pager.getRefreshLayout().finishRefreshing(0);
+                pager.getRefreshLayout().finishRefresh(0);
             } else {
-                pager.getRefreshLayout().finishRefreshing(1);
+                pager.getRefreshLayout().finishRefresh(1);
             }
         } else {
             if (result) {

@@ -60,12 +60,12 @@ public class HomeMessageFragment extends BaseFragment<MessageView, MessagePresen
         refreshList.setAdapter(adapter);
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+            public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 presenter.refreshMessages();
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+            public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 // The current row count is passed as the paging offset. For example, with 20 rows
                 // loaded, the next request starts at 20.
                 presenter.loadMoreMessages(messages.size());

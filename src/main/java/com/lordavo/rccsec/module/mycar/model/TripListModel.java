@@ -57,7 +57,7 @@ public class TripListModel extends BaseComponent implements ApiCallback
 		// Every request from this class sets http_key, so get() never returns null here.
 		if (rawReq.get("http_key").equals("onInit"))
 		{
-			view.showNewMessages((List) parsedResp);
+			view.showMessages((List) parsedResp);
 		}
 		else if (rawReq.get("http_key").equals("onRefresh"))
 		{

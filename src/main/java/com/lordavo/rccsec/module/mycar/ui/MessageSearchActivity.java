@@ -43,12 +43,12 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 	protected void initData() {
 		refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+			public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
 				presenter.clearMessages();
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+			public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 				presenter.deleteMessage(messages.size());
 			}
 		});
@@ -56,7 +56,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 
 	@Override
 	public void appendMessages(List<RccMessage> messages) {
-		refreshView.loadMoreFinish(0);
+		refreshView.finishLoadMore(0);
 		this.messages.addAll(messages);
 		adapter.notifyDataSetChanged();
 		if (this.messages.size() == 0) {
@@ -68,7 +68,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 
 	@Override
 	public void prependMessages(List<RccMessage> messages) {
-		refreshView.refreshFinish(0);
+		refreshView.finishRefresh(0);
 		this.messages.clear();
 		this.messages.addAll(messages);
 		adapter.notifyDataSetChanged();
@@ -103,7 +103,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 
 	@Override
 	public void clearMessages() {
-		refreshView.loadMoreFinish(1);
+		refreshView.finishLoadMore(1);
 		Toast.makeText(this, "数据获取失败...", Toast.LENGTH_SHORT).show();
 		if (this.messages.size() == 0) {
 			tvEmptyView.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 
 	@Override
 	public void hideMessageList() {
-		refreshView.refreshFinish(1);
+		refreshView.finishRefresh(1);
 		Toast.makeText(this, "数据获取失败...", Toast.LENGTH_SHORT).show();
 		if (this.messages.size() == 0) {
 			tvEmptyView.setVisibility(View.VISIBLE);

@@ -104,7 +104,7 @@ public class NewsFragment extends BaseFragment<NewsTypeView, NewsTypePresenter>
         super.onHiddenChanged(hidden);
         // onHiddenChanged only runs on hide and show transitions, not on first creation.
         if (needLoad && !isHidden()) {
-            presenter.loadNewsTypes();
+            presenter.requestNewsTypes();
             needLoad = false;
         }
     }
@@ -116,7 +116,7 @@ public class NewsFragment extends BaseFragment<NewsTypeView, NewsTypePresenter>
 
     @Override
     public void onPageSelected(int position) {
-        presenter.loadTypeNews(position);
+        presenter.requestNewsType(position);
 
         // Scrolls the title bar so the selected title stays in view, treating each title slot as a
         // quarter of the screen width. The runnable runs after currentPosition has been set to the

@@ -8,7 +8,7 @@ import com.lordavo.rccsec.base.BaseView;
  * Lets a presenter open an activity class, with extras passed in the Bundle.
  */
 public interface NavigationView extends BaseView{
-    void startActivity2(Class<?> cls, Bundle bundle);
+    void navigateTo(Class<?> cls, Bundle bundle);
 
-    void showMessage8(String msg);
+    void showCarNumber(String msg);
 }

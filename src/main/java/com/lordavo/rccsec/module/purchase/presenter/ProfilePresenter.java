@@ -42,14 +42,14 @@ public class ProfilePresenter extends BasePresenter<NavigationView> implements N
     public void startPage(Class<?> clz, Bundle bundle) {
         // Page starts are dropped while no view is attached.
         if (isViewAttached() && getView() != null) {
-            getView().startActivity2(clz, bundle);
+            getView().navigateTo(clz, bundle);
         }
     }
 
     @Override
     public void onLicenseLoaded(String result) {
         if (isViewAttached() && getView() != null) {
-            getView().showMessage8(result);
+            getView().showCarNumber(result);
         }
     }
 }
