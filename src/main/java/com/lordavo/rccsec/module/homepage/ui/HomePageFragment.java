@@ -505,6 +505,9 @@ public class HomePageFragment extends BaseFragment<CarControlView, ShortcutPageP
             if (keyTopView == null) {
                 viewStubKey.inflate();
                 keyTopView = (DigitKeyMainTopView) findViewById2(R.id.view_key);
+                // The serial number the key binds to comes with this same user info, which the
+                // model has just stored: read it again first.
+                loadDeviceInfo();
                 startKeyView();
             }
         } else {
