@@ -30,4 +30,11 @@ public class ScreenUtils {
     public static int getScreenWidth(Context context) {
         return getDisplayMetrics(context).widthPixels;
     }
+
+    /**
+     * Scale of text on this screen: pixels of one sp.
+     */
+    public static float getScale(Context context) {
+        return getDisplayMetrics(context).scaledDensity;
+    }
 }

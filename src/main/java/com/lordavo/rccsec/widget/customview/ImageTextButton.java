@@ -1,6 +1,5 @@
 package com.lordavo.rccsec.widget.customview;
 
-import app.common.core.Styleable;
 import app.util.ScreenUtils;
 
 import android.content.Context;
@@ -61,7 +60,7 @@ public class ImageTextButton extends View {
      */
     private void readAttributes(Context context, AttributeSet attrs) {
         // Indices: 0 is the icon, 1 the text, 2 the colour, 3 the size.
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, Styleable.ImageTextButton, 0, 0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageTextButton, 0, 0);
 
         iconResId = a.getResourceId(0, R.drawable.ic_navigation);
         textColor = a.getColor(2, Color.WHITE);

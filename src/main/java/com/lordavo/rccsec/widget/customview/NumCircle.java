@@ -1,6 +1,5 @@
 package com.lordavo.rccsec.widget.customview;
 
-import app.common.core.Styleable;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -10,6 +9,8 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
+
+import com.lordavo.rccsec.R;
 
 /**
  * 类描述:自定义提示数量控件<br>
@@ -116,10 +117,10 @@ public class NumCircle extends View {
     public NumCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.NumCircle);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumCircle);
 
         text = a.getString(1);
-        // Index 0 is the count and index 1 the title, matching the Styleable.NumCircle order.
+        // Index 0 is the count and index 1 the title, matching the R.styleable.NumCircle order.
         num = a.getInt(0, 0);
 
         a.recycle();

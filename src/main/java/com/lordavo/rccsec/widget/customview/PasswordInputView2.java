@@ -1,6 +1,5 @@
 package com.lordavo.rccsec.widget.customview;
 
-import app.common.core.Styleable;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -45,7 +44,7 @@ public class PasswordInputView2 extends AppCompatEditText {
         float defaultPasswordRadius = res.getDimension(R.dimen.default_ev_password_radius);
 
         //getting custom attributes, if any
-        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, Styleable.PasswordInputView, 0, 0);
+        TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.PasswordInputView, 0, 0);
 
         // finally recycles the array even if reading an attribute throws.
         try {

@@ -20,8 +20,8 @@ import com.lordavo.rccsec.module.order.view.ToastView;
 import com.lordavo.rccsec.module.purchase.presenter.ProductPresenter;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
-import es.voghdev.pdfviewpager.library.e.c_2;
-import es.voghdev.pdfviewpager.library.f.a_2;
+import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
+import es.voghdev.pdfviewpager.library.remote.DownloadFile;
 
 import java.io.File;
 
@@ -42,9 +42,9 @@ import permissions.dispatcher.RuntimePermissions;
 )
 @RuntimePermissions
 public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresenter>
-        implements ToastView, a_2.a_3 {
+        implements ToastView, DownloadFile.Listener {
     private RemotePDFViewPager pdfViewPager;
-    private c_2 pdfAdapter;
+    private PDFPagerAdapter pdfAdapter;
     private String pdfPath;
 
     @BindView(R.id.ll_root)
@@ -82,7 +82,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
     }
 
     @Override
-    public void d0(int numberOfPages, int displayingPage) {
+    public void onProgressUpdate(int numberOfPages, int displayingPage) {
 
     }
 
@@ -90,7 +90,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
     public void clickDownload() {
         // Goes through the generated dispatcher so the permission check, rationale and denial
         // handlers run before saveToDownloads.
-        InsurancePdfActivityPermissionsDispatcher.saveToDownloadsWithCheck(this);
+        InsurancePdfPermissions.requestStoragePermission(this);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
         super.onDestroy();
         // The adapter only exists after onSuccess, so it is null if loading never finished.
         if (pdfAdapter != null) {
-            pdfAdapter.b();
+            pdfAdapter.close();
         }
     }
 
@@ -162,14 +162,14 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the results so the dispatcher can call saveToDownloads or a denial handler.
-        InsurancePdfActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        InsurancePdfPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 
     @Override
     public void onSuccess(String url, String savedFilePath) {
         // The local saved path is what saveToDownloads copies from.
         pdfPath = savedFilePath;
-        pdfAdapter = new c_2(this, es.voghdev.pdfviewpager.library.util.a_2.b(url));
+        pdfAdapter = new PDFPagerAdapter(this, es.voghdev.pdfviewpager.library.util.FileUtil.extractFileNameFromURL(url));
         pdfViewPager.setAdapter(pdfAdapter);
         showPdfView();
     }

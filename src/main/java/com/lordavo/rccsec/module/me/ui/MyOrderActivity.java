@@ -73,7 +73,7 @@ public class MyOrderActivity extends BaseActivity<OrderListView, OrderListPresen
     @Override
     public void onConfirm() {
         super.onConfirm();
-        presenter.deleteOrder(selectedPosition);
+        presenter.deleteOrder(orders.get(selectedPosition).getId());
     }
 
     @Override

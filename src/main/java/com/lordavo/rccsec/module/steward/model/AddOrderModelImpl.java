@@ -74,7 +74,7 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
         }
         // payType 0 needs WeChat available, checked before the order is sent so no unpaid order is
         // created.
-        if (payType == 0 && !new WxPayApi(context).isPayAvailable()) {
+        if (payType == 0 && !new WxPayApi(context).isAvailable()) {
             listener.onError("没有安装微信APP或版本不支持");
             return;
         }

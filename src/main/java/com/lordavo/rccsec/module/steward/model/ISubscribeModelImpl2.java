@@ -6,6 +6,10 @@ import api.ApiException;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.content.ContextCompat;
+import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lordavo.rccsec.base.BaseComponent;
@@ -86,5 +90,34 @@ public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeMod
     public void onFailure(Map<String, String> tag, ApiException exception) {
         // Failures of both requests are reported the same way.
         view.onCarServiceFailed();
+    }
+
+    /**
+     * Call button of the store's phone dialog: closes the dialog and dials at once when CALL_PHONE
+     * is held.
+     */
+    class CallClickListener implements View.OnClickListener {
+        String phoneNumber;
+
+        public void onClick(View paramView) {
+            dialog.dismiss();
+            Intent localIntent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + this.phoneNumber));
+            if (ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") != 0) {
+                // CALL_PHONE permission not granted
+            } else {
+
+                context.startActivity(localIntent);
+            }
+        }
+    }
+
+    /**
+     * Cancel button of the store's phone dialog.
+     */
+    class CancelClickListener implements View.OnClickListener {
+        public void onClick(View paramView) {
+            Log.i("RCC_DEBUG", "cancel button");
+            dialog.dismiss();
+        }
     }
 }

@@ -4,7 +4,7 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.RemindResponse;
 import com.lordavo.rccsec.module.steward.model.RemindContract;
 import com.lordavo.rccsec.module.steward.model.RemindModel;
-import com.lordavo.rccsec.module.steward.view.RemindView;
+import com.lordavo.rccsec.module.subscribe.view.RemindView;
 
 /**
  * 智能提醒

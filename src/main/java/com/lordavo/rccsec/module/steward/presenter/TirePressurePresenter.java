@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.TirePressureModel;
-import com.lordavo.rccsec.module.steward.view.TabView;
+import com.lordavo.rccsec.module.subscribe.view.TabView;
 
 /**
  * Maps tire status callbacks onto TabView actions, and only while a view is attached.

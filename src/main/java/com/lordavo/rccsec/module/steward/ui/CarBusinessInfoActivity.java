@@ -133,13 +133,13 @@ public class CarBusinessInfoActivity extends LiabilityInfoActivity {
         super.onConfirm();
         // The generated dispatcher calls callPhone directly if the permission is held. Otherwise
         // it shows the rationale or asks for the permission.
-        CarBusinessInfoActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+        CarBusinessPermissions.requestCall(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results must be forwarded so that callPhone runs once the permission is granted.
-        CarBusinessInfoActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CarBusinessPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 }

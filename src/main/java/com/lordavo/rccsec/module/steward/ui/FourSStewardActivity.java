@@ -132,7 +132,7 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
     }
 
     /**
-     * Reached through the generated FourSStewardActivityPermissions helper once CALL_PHONE is
+     * Reached through the FourSStewardPermissions helper once CALL_PHONE is
      * granted. ACTION_CALL dials phoneToCall at once, without opening the dialer.
      */
     @NeedsPermission(Manifest.permission.CALL_PHONE)
@@ -172,7 +172,7 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
     @Override
     public void onConfirm() {
         super.onConfirm();
-        FourSStewardActivityPermissions.requestCall(this);
+        FourSStewardPermissions.requestCall(this);
     }
 
     /**
@@ -182,7 +182,7 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        FourSStewardActivityPermissions.onPermissionResult(this, requestCode, grantResults);
+        FourSStewardPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     /**

@@ -245,7 +245,7 @@ public class GoodsPayActivity extends BaseActivity<OrderView,OrderPresenter> imp
                 // 构造PayTask 对象
                 PayTask alipay = new PayTask(GoodsPayActivity.this);
                 // 调用支付接口
-                String result = alipay.pay(orderInfo);
+                String result = alipay.pay(orderInfo, true);
                 Message msg = new Message();
                 msg.what = 1;
                 msg.obj = result;

@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import util.ObdLayoutHelper;
+import app.util.LayoutUtils;
 
 /**
  * Shows the personal-info and third-party sharing list. The text comes from a bundled asset
@@ -29,8 +29,8 @@ public class PersonalInfoCatalogActivity extends AppCompatActivity {
         // The toolbar may be absent from the layout. Window, toolbar and title setup run only when
         // it exists.
         if (toolbar != null) {
-            ObdLayoutHelper.prepareWindow(this);
-            ObdLayoutHelper.adjustToolbar(this, toolbar);
+            LayoutUtils.setTranslucentStatus(this);
+            LayoutUtils.adjustToolbar(this, toolbar);
             toolbar.setNavigationIcon(R.drawable.back_button);
             toolbar.setNavigationOnClickListener(this::goBack);
             TextView title = toolbar.findViewById(R.id.toolbar_title);

@@ -22,7 +22,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.RemindResponse;
 import com.lordavo.rccsec.module.steward.presenter.RemindPresenter;
-import com.lordavo.rccsec.module.mvp.view.RemindView;
+import com.lordavo.rccsec.module.subscribe.view.RemindView;
 import com.lordavo.rccsec.widget.datewheel.NumericWheelAdapter;
 import com.lordavo.rccsec.widget.datewheel.OnWheelChangedListener;
 import com.lordavo.rccsec.widget.datewheel.WheelView;

@@ -15,7 +15,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.steward.presenter.TirePressurePresenter;
-import com.lordavo.rccsec.module.steward.view.TireIdInputView;
+import com.lordavo.rccsec.module.subscribe.view.TabView;
 import com.lordavo.rccsec.widget.customview.PasswordInputView2;
 
 /**
@@ -28,8 +28,8 @@ import com.lordavo.rccsec.widget.customview.PasswordInputView2;
         toolbarTitle = R.string.tire_setting
 )
 public class TireIdInputActivity
-        extends BaseActivity<TireIdInputView, TirePressurePresenter>
-        implements TireIdInputView
+        extends BaseActivity<TabView, TirePressurePresenter>
+        implements TabView
 {
 
     @BindView(R.id.tire_pwd)
