@@ -88,7 +88,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
 
     @OnClick(R.id.btn_download)
     public void clickDownload() {
-        // Goes through the generated dispatcher so the permission check, rationale and denial
+        // Goes through InsurancePdfPermissions so the permission check, rationale and denial
         // handlers run before saveToDownloads.
         InsurancePdfPermissions.requestStoragePermission(this);
     }
@@ -161,7 +161,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards the results so the dispatcher can call saveToDownloads or a denial handler.
+        // Forwards the results so InsurancePdfPermissions can call saveToDownloads or a denial handler.
         InsurancePdfPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 

@@ -5,9 +5,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-
-import butterknife.BindView;
-import butterknife.OnClick;
+import android.view.View;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
@@ -24,15 +22,21 @@ import com.lordavo.rccsec.module.steward.presenter.BlankPresenterD;
 public class AccidentCameraActivity extends BaseActivity implements BaseView, AccidentPhotoListener,
         SurfaceHolder.Callback {
 
-    @BindView(R.id.surface_view)
-    SurfaceView surfaceView;
+    private SurfaceView surfaceView;
 
     private AccidentPhotoCapture photoCapture;
     private Camera camera;
 
     @Override
     protected void initView() {
+        surfaceView = (SurfaceView) findViewById(R.id.surface_view);
         surfaceView.getHolder().addCallback(this);
+        findViewById(R.id.btn_take_photo).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                takePhoto();
+            }
+        });
     }
 
     @Override
@@ -45,8 +49,7 @@ public class AccidentCameraActivity extends BaseActivity implements BaseView, Ac
         return new BlankPresenterD();
     }
 
-    @OnClick(R.id.btn_take_photo)
-    public void takePhoto() {
+    private void takePhoto() {
         if (camera == null) {
             return;
         }

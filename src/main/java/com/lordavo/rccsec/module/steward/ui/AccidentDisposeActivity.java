@@ -7,8 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import butterknife.BindView;
-
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.adapter.AccidentTreatmentAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
@@ -35,8 +33,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class AccidentDisposeActivity extends BaseActivity implements BaseView, AdapterView.OnItemClickListener {
 
-    @BindView(R.id.list_view)
-    ListView listView;
+    private ListView listView;
 
     /**
      * Titles in list order; the position picks the page in onItemClick.
@@ -51,6 +48,7 @@ public class AccidentDisposeActivity extends BaseActivity implements BaseView, A
 
     @Override
     protected void initView() {
+        listView = (ListView) findViewById(R.id.list_view);
         List<Map<String, String>> items = new ArrayList<>();
         for (int i = 0; i < TITLES.length; i++) {
             Map<String, String> item = new HashMap<>();

@@ -131,7 +131,7 @@ public class CarBusinessInfoActivity extends LiabilityInfoActivity {
     @Override
     public void onConfirm() {
         super.onConfirm();
-        // The generated dispatcher calls callPhone directly if the permission is held. Otherwise
+        // CarBusinessPermissions calls callPhone directly if the permission is held. Otherwise
         // it shows the rationale or asks for the permission.
         CarBusinessPermissions.requestCall(this);
     }
