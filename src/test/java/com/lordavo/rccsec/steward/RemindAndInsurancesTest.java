@@ -69,23 +69,25 @@ public class RemindAndInsurancesTest {
         Calendar lastInspection = Calendar.getInstance();
         lastInspection.set(2025, Calendar.JUNE, 1, 12, 0, 0);
         reply("/ws/v200/RemindService", "{\"status\":1,\"cur_mileage\":12500,\"last_maintain_mileage\":10000,"
-                + "\"maintain_mileage_interval\":5000,\"last_maintain_at\":" + lastMaintain.getTimeInMillis() / 1000
+                + "\"maintain_mileage_interval\":6000,\"last_maintain_at\":" + lastMaintain.getTimeInMillis() / 1000
                 + ",\"maintain_time_interval\":6,\"last_yearly_inspection_at\":" + lastInspection.getTimeInMillis() / 1000
                 + ",\"yearly_inspection_cycle\":2,\"insurance_end\":0}");
         reply("/ws/v200/getPushConfig", "{\"status\":1,\"push_config\":3}");
         AppTestSupport.login();
         Activity remind = Robolectric.buildActivity(RemindSetActivity.class).setup().get();
         TextView nextMileage = remind.findViewById(R.id.next_maintain_mileage);
-        waitFor(() -> "15000公里".equals(nextMileage.getText().toString()));
+        waitFor(() -> "16000公里".equals(nextMileage.getText().toString()));
         assertEquals("12500公里", ((TextView) remind.findViewById(R.id.current_mileage)).getText().toString());
         assertEquals("2026年09月10日", ((TextView) remind.findViewById(R.id.next_maintain_date)).getText().toString());
         assertEquals("2027年06月01日", ((TextView) remind.findViewById(R.id.next_inspection_date)).getText().toString());
         waitFor(() -> backend.last("/ws/v200/getPushConfig") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // Its answer comes back on the main looper a moment after the request.
+        long settled = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > settled);
 
         // A new last-maintenance mileage moves the next one and turns the remind option on.
         ((EditText) remind.findViewById(R.id.last_maintain_mileage)).setText("11000");
-        assertEquals("16000公里", nextMileage.getText().toString());
+        assertEquals("17000公里", nextMileage.getText().toString());
         waitFor(() -> backend.last("/ws/v200/setPushConfig") != null);
         assertEquals(String.valueOf(3 | 0x400000), backend.last("/ws/v200/setPushConfig").param("push_config"));
     }
