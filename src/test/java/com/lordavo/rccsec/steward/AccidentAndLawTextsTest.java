@@ -1,5 +1,6 @@
 package com.lordavo.rccsec.steward;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,6 +8,7 @@ import android.widget.ListView;
 
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.module.steward.ui.AccidentCameraActivity;
 import com.lordavo.rccsec.module.steward.ui.AccidentDisposeActivity;
 import com.lordavo.rccsec.module.steward.ui.AccidentGuideActivity;
 import com.lordavo.rccsec.module.steward.ui.CarBusinessActivity;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import carservice.BackendServer;
 
@@ -90,6 +93,10 @@ public class AccidentAndLawTextsTest {
     @Test
     public void accidentHandlingToJudgmentGuideAndEmergency() throws Exception {
         Activity dispose = Robolectric.buildActivity(AccidentDisposeActivity.class).setup().get();
+
+        // The photo row opens the accident camera once the camera permission is held.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        assertEquals(AccidentCameraActivity.class.getName(), clickRow(dispose, 0).getComponent().getClassName());
 
         Intent judgment = clickRow(dispose, 1);
         assertEquals(LiabilityJudgmentActivity.class.getName(), judgment.getComponent().getClassName());

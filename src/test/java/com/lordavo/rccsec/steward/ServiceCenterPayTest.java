@@ -159,4 +159,34 @@ public class ServiceCenterPayTest {
         Intent details = next(payResult);
         assertEquals(77, details.getIntExtra("order_id", 0));
     }
+
+    @Test
+    public void cancelledPaymentsOpenTheOrderWithoutAReport() throws Exception {
+        AppTestSupport.login();
+        Context app = RuntimeEnvironment.getApplication();
+        // Alipay: the user left the payment (pay_result 2).
+        app.getSharedPreferences("order_state", Context.MODE_PRIVATE).edit()
+                .putInt("order_id", 88).putInt("pay_way", 1).putString("trade_number", "T88").apply();
+        Intent alipay = new Intent(app, WXPayEntryActivity.class).putExtra("pay_result", 2);
+        Activity alipayResult = Robolectric.buildActivity(WXPayEntryActivity.class, alipay).setup().get();
+        assertEquals(88, next(alipayResult).getIntExtra("order_id", 0));
+
+        // WeChat: the test's own call stands for WeChat's answer: cancelled by the user.
+        app.getSharedPreferences("order_state", Context.MODE_PRIVATE).edit().putInt("pay_way", 0).apply();
+        PayResp resp = new PayResp();
+        resp.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        String content = "weixin://pay";
+        Intent weChat = new Intent(app, WXPayEntryActivity.class).putExtras(bundle)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", Build.SDK_INT)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
+        Activity weChatResult = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
+        assertEquals(88, next(weChatResult).getIntExtra("order_id", 0));
+        assertNull(backend.last("/ws/v200/shopping/UpdatePaymentStatus"));
+    }
 }

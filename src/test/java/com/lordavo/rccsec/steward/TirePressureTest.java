@@ -124,4 +124,23 @@ public class TirePressureTest {
         assertEquals("1.9", saved.param("backTireMinPressure"));
         controller.pause().stop();
     }
+
+    @Test
+    public void aRefusedSwapKeepsTheSensors() throws Exception {
+        reply("/ws/v200/ChangeTirePlace", "{\"status\":0,\"msg\":\"传感器不存在\"}");
+        AppTestSupport.login();
+        SharedPreferences sensors = RuntimeEnvironment.getApplication().getSharedPreferences("tire_sensor", Context.MODE_PRIVATE);
+        sensors.edit().putString("LeftFroTire", "S1").putString("RightBackTire", "S2").apply();
+        Activity swap = Robolectric.buildActivity(TireExchangeActivity.class).setup().get();
+        swap.findViewById(R.id.tirepress_exchange_leftfro).performClick();
+        idle();
+        swap.findViewById(R.id.tirepress_exchange_rightback).performClick();
+        idle();
+        swap.findViewById(R.id.tirepress_exchange_btn).performClick();
+        idle();
+        confirmLatestAlert();
+        waitFor(() -> "轮胎互换失败,请检查设置！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("S1", sensors.getString("LeftFroTire", ""));
+        assertEquals("S2", sensors.getString("RightBackTire", ""));
+    }
 }
