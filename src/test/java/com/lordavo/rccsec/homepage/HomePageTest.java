@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -186,6 +188,27 @@ public class HomePageTest {
         locate(page, 22.50, 114.00);
         waitFor(() -> prefs().getBoolean("needServiceRecharge", false));
         assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.map_view).getVisibility());
+    }
+
+    @Test
+    public void withoutTheLocationPermissionTheTipAsksForItAndLocatesOnceGranted() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        userInfo(false);
+        HomePageFragment page = openHome();
+        View tip = page.getView().findViewById(R.id.ll_authority);
+        LocationClient client = ReflectionHelpers.getField(page, "locationClient");
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        assertTrue(!client.isStarted());
+
+        page.getView().findViewById(R.id.tv_go_set).performClick();
+        FragmentActivity home = page.getActivity();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(client.isStarted());
     }
 
     static void touch(View v) {

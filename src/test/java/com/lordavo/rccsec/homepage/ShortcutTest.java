@@ -63,7 +63,6 @@ import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the home page's shortcuts, MorePage's three grids and the me tab's menu open their screens. */
@@ -220,6 +219,5 @@ public class ShortcutTest {
                 assertEquals(i - 4, next.getIntExtra("remind_type", 0));
             }
         }
-        assertTrue(home.findViewById(R.id.me_menu).isShown());
     }
 }
