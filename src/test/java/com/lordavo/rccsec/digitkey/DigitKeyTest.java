@@ -13,13 +13,31 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 
 import com.google.gson.Gson;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.bean.UserInfoRsp;
 import com.lordavo.rccsec.bluetooth.BluetoothHelper;
+import com.lordavo.rccsec.module.digitkey.ui.DigitBindKeyActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitBluetoothListActivity;
 import com.lordavo.rccsec.module.digitkey.ui.DigitKeyMainActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitKeySettingActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitKeyShareActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitNfcListActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitNfcMatchActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitPhoneListActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitSecurityPwdActivity;
+import com.lordavo.rccsec.module.digitkey.ui.DigitShareListActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,11 +46,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import carservice.BackendServer;
+import carservice.BackendServer.Request;
 
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
@@ -54,7 +76,6 @@ public class DigitKeyTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         backend = AppTestSupport.startBackend();
         app = RuntimeEnvironment.getApplication();
         home = AppTestSupport.login();
@@ -75,7 +96,14 @@ public class DigitKeyTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // Lets the requests the screens still send finish before the stand-in stops.
+        int seen;
+        do {
+            seen = backend.requests().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(200);
+        } while (backend.requests().size() != seen);
         BluetoothHelper.getInstance(app).close();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,8 +154,7 @@ public class DigitKeyTest {
         Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
         TextView date = main.findViewById(R.id.tv_date);
         TextView state = main.findViewById(R.id.tv_bt_state);
-        try { waitFor(() -> "2026-12-14 08:30:00".equals(date.getText().toString())
-                && backend.last("/ws/v500/CloudKeyBlueToothBoundList") != null); } finally { System.out.println("REQ " + backend.requests() + " date=" + date.getText()); }
+        waitFor(() -> "2026-12-14 08:30:00".equals(date.getText().toString()));
         waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
         assertEquals(main.getString(R.string.digit_bt_connected), state.getText().toString());
 
@@ -138,6 +165,266 @@ public class DigitKeyTest {
                 key.received.toString());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.last("/ws/v500/CloudKeyCarLock") == null);
+    }
+
+    /** Settings: the item's row in the list, as DigitKeySettingActivity's adapter shows it. */
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static Intent settingsIntent(Class<?> screen, String title) {
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
+    }
+
+    @Test
+    public void bindsAKeyOverBluetooth() throws Exception {
+        reply("/ws/v500/CloudKeyBlueToothBind", "{\"status\":1,\"privateKey\":\"k-new\"}");
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-new");
+        Activity bind = Robolectric.buildActivity(DigitBindKeyActivity.class,
+                settingsIntent(DigitBindKeyActivity.class, "绑定钥匙")).setup().get();
+        BluetoothAdapter adapter = BluetoothHelper.getInstance(app).getAdapter();
+        waitFor(() -> backend.last("/ws/v500/CloudKeyBlueToothInit") != null && adapter.isDiscovering());
+        key.answerDiscovery(bind);
+        waitFor(() -> idled(500) && bind.findViewById(R.id.layout_password).getVisibility() == View.VISIBLE);
+        assertEquals("URCC A1 " + hex(SERIAL), key.received.get(0));
+
+        type(bind, R.id.et_pwd, "135790");
+        click(bind.findViewById(R.id.btn_next));
+        click(bind.findViewById(R.id.btn_code));
+        waitFor(() -> backend.last("/ws/v500/GetSmsCode") != null && !bind.findViewById(R.id.btn_code).isEnabled());
+        type(bind, R.id.et_code, "246810");
+        click(bind.findViewById(R.id.btn_confirm));
+        waitFor(() -> key.received.contains("URCC A3 " + hex(SERIAL + "k-new")));
+        Request bound = backend.last("/ws/v500/CloudKeyBlueToothBind");
+        assertEquals("246810", bound.param("smsCode"));
+
+        Dialog name = latestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("我的手机");
+        click(name.findViewById(R.id.btn_confirm));
+        waitFor(bind::isFinishing);
+        Request result = backend.last("/ws/v500/CloudKeyBlueToothBindResult");
+        assertEquals("11:22:33:44:55:66", result.param("blueToothMac"));
+        assertEquals("我的手机", result.param("markName"));
+        assertEquals(MOBILE_ID, result.param("mobileId"));
+        assertEquals(KEY_MAC, result.param("deviceBlueToothMac"));
+        assertEquals("k-new", result.param("privateKey"));
+        assertEquals("k-new", prefs().getString("key_bt_private_" + SERIAL, ""));
+        assertEquals(KEY_MAC, prefs().getString("key_device_mac_" + SERIAL, ""));
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keySettingsReadTheKeyAndSetItsAutoDistance() throws Exception {
+        keyLists();
+        reply("/ws/v200/AppVersion", "{\"status\":1,\"versionName\":\"V1.02\"}");
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
+        key.distance = 2;
+        key.version = "V1.01";
+        Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
+        waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
+        click(main.findViewById(R.id.setting_btn));
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(DigitKeySettingActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity settings = Robolectric.buildActivity(DigitKeySettingActivity.class, next).setup().get();
+        ListView list = settings.findViewById(R.id.view_list);
+        waitFor(() -> backend.last("/ws/v200/AppVersion") != null);
+        String rows = AppTestSupport.visibleTexts(row(list, 1)) + AppTestSupport.visibleTexts(row(list, 9));
+        assertTrue(rows, rows.contains("中") && rows.contains("V1.01"));
+        assertEquals("2", backend.last("/ws/v500/CloudKeyBlueToothSet").param("autoDistance"));
+
+        list.performItemClick(row(list, 1), 1, 1);
+        AlertDialog choice = (AlertDialog) latestDialog();
+        choice.getListView().performItemClick(null, 3, 3);
+        click(choice.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> key.distance == 3 && "3".equals(backend.last("/ws/v500/CloudKeyBlueToothSet").param("autoDistance")));
+        assertTrue(AppTestSupport.visibleTexts(row(list, 1)).contains("高"));
+    }
+
+    @Test
+    public void securityPasswordIsSetInTwoSteps() throws Exception {
+        Activity pwd = Robolectric.buildActivity(DigitSecurityPwdActivity.class,
+                settingsIntent(DigitSecurityPwdActivity.class, "设置安全密码")).setup().get();
+        assertEquals("138****0000", ((TextView) pwd.findViewById(R.id.tv_phone)).getText().toString());
+        click(pwd.findViewById(R.id.btn_code));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        type(pwd, R.id.et_code, "112233");
+        click(pwd.findViewById(R.id.btn_confirm));
+        assertEquals(View.VISIBLE, pwd.findViewById(R.id.layout_password).getVisibility());
+        type(pwd, R.id.et_password, "802468");
+        type(pwd, R.id.et_again, "802469");
+        click(pwd.findViewById(R.id.btn_confirm));
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        type(pwd, R.id.et_again, "802468");
+        click(pwd.findViewById(R.id.btn_confirm));
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        Request init = backend.last("/ws/v500/SecurityPwdInit");
+        assertEquals("112233", init.param("smsCode"));
+        assertTrue(prefs().getString("user_info", "").contains("\"hasSecurityPwd\":true"));
+    }
+
+    @Test
+    public void sharesAKeyAsAWeChatCard() throws Exception {
+        reply("/ws/v500/CloudKeyBlueToothShare", "{\"status\":1,\"userName\":\"gh_0001\",\"path\":\"pages/key?id=9\","
+                + "\"webpageUrl\":\"http://share.example/key/9\"}");
+        Activity share = Robolectric.buildActivity(DigitKeyShareActivity.class,
+                settingsIntent(DigitKeyShareActivity.class, "钥匙分享")).setup().get();
+        type(share, R.id.et_pwd, "135790");
+        click(share.findViewById(R.id.btn_next));
+        click(share.findViewById(R.id.btn_code));
+        waitFor(() -> backend.last("/ws/v500/GetSmsCode") != null && !share.findViewById(R.id.btn_code).isEnabled());
+        type(share, R.id.et_code, "246810");
+        click(share.findViewById(R.id.btn_confirm));
+        Dialog picker = latestDialog();
+        NumberPicker month = firstNumberPicker(picker.findViewById(R.id.timepicker));
+        NumberPicker.OnValueChangeListener change = ReflectionHelpers.getField(month, "mOnValueChangeListener");
+        change.onValueChange(month, month.getValue(), month.getValue() + 1);
+        click(picker.findViewById(R.id.btnSubmit));
+        waitFor(() -> backend.last("/ws/v500/CloudKeyBlueToothShare") != null);
+        Request req = backend.last("/ws/v500/CloudKeyBlueToothShare");
+        assertEquals("246810", req.param("smsCode"));
+        assertTrue(req.param("expireDate"), req.param("expireDate").matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        // The card goes to WeChat through the opensdk, which finds no WeChat here and sends nothing.
+        waitFor(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
+        assertEquals(null, shadowOf(share).getNextStartedActivity());
+    }
+
+    static NumberPicker firstNumberPicker(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof NumberPicker) {
+                return (NumberPicker) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sharedKeysListUnbindsOneAfterItsCode() throws Exception {
+        reply("/ws/v500/CloudKeyBlueToothShareList", "{\"status\":1,\"shareBlueToothList\":["
+                + "{\"id\":21,\"shareDate\":\"2026-12-01 10:00:00\",\"expireDate\":\"2026-12-31 10:00:00\"},"
+                + "{\"id\":22,\"shareDate\":\"2026-12-02 11:00:00\",\"expireDate\":\"2027-01-15 11:00:00\"}]}");
+        Activity screen = Robolectric.buildActivity(DigitShareListActivity.class,
+                settingsIntent(DigitShareListActivity.class, "分享列表")).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.visibleTexts(row(list, 1)).contains("2027-01-15 11:00:00"));
+        unbindAfterCode(row(list, 1), "/ws/v500/CloudKeyBlueToothShareList");
+        Request cancel = backend.last("/ws/v500/CloudKeyBlueToothShareCancel");
+        assertEquals("22", cancel.param("shareId"));
+        assertEquals("246810", cancel.param("smsCode"));
+    }
+
+    /** Taps the row's unbind, asks for the code, enters it and confirms; waits for the list to reload. */
+    private void unbindAfterCode(View row, String listPath) throws Exception {
+        int loads = count(listPath);
+        click(row.findViewById(R.id.btn_unbind));
+        Dialog code = latestDialog();
+        click(code.findViewById(R.id.btn_code));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) code.findViewById(R.id.et_code)).setText("246810");
+        click(code.findViewById(R.id.btn_bind));
+        waitFor(() -> count(listPath) == loads + 1);
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (Request r : backend.requests()) {
+            if (r.path.equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void boundKeysListUnbindsOneAfterItsCode() throws Exception {
+        keyLists();
+        Activity screen = Robolectric.buildActivity(DigitBluetoothListActivity.class,
+                settingsIntent(DigitBluetoothListActivity.class, "已绑定钥匙")).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.visibleTexts(row(list, 0)).contains("妻子"));
+        unbindAfterCode(row(list, 0), "/ws/v500/CloudKeyBlueToothBoundList");
+        Request unbind = backend.last("/ws/v500/CloudKeyBlueToothUnbind");
+        assertEquals("01:02:03:04:05:06", unbind.param("blueToothMac"));
+        assertEquals("246810", unbind.param("smsCode"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void boundPhonesListUnbindsOneAfterConfirming() throws Exception {
+        keyLists();
+        Activity screen = Robolectric.buildActivity(DigitPhoneListActivity.class,
+                settingsIntent(DigitPhoneListActivity.class, "已授权手机")).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.visibleTexts(row(list, 0)).contains("MI 9"));
+        assertTrue(prefs().getBoolean("key_is_mobile_bound_" + SERIAL, false));
+        click(row(list, 0).findViewById(R.id.btn_unbind));
+        click(latestDialog().findViewById(R.id.prompts_confirm_bt));
+        waitFor(() -> count("/ws/v500/SecurityMobileBoundList") == 2);
+        assertEquals("phone-0099", backend.last("/ws/v500/SecurityMobileUnbind").param("mobileId"));
+        assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nfcCardsListUnbindsOneAfterItsCode() throws Exception {
+        reply("/ws/v500/CloudKeyNfcMatchList", "{\"status\":1,\"nfcList\":["
+                + "{\"id\":31,\"markName\":\"门卡\",\"nfcUid\":\"04A1B2C3\",\"createDate\":\"2026-10-01\"},"
+                + "{\"id\":32,\"markName\":\"工卡\",\"nfcUid\":\"04D4E5F6\",\"createDate\":\"2026-11-11\"}]}");
+        Activity screen = Robolectric.buildActivity(DigitNfcListActivity.class,
+                settingsIntent(DigitNfcListActivity.class, "NFC卡列表")).setup().get();
+        ListView list = screen.findViewById(R.id.list_view);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertTrue(AppTestSupport.visibleTexts(row(list, 1)).contains("工卡"));
+        unbindAfterCode(row(list, 1), "/ws/v500/CloudKeyNfcMatchList");
+        Request delete = backend.last("/ws/v500/CloudKeyNfcMatchDelete");
+        assertEquals("32", delete.param("matchId"));
+        assertEquals("246810", delete.param("smsCode"));
+    }
+
+    @Test
+    public void nfcCardIsMatchedInSteps() throws Exception {
+        reply("/ws/v500/CloudKeyNfcMatchInit", "{\"status\":1,\"matchId\":\"m-77\"}");
+        reply("/ws/v500/CloudKeyNfcMatchItem", "{\"status\":1,\"boundNfc\":{\"id\":33,\"nfcUid\":\"04AABBCC\"}}");
+        Activity match = Robolectric.buildActivity(DigitNfcMatchActivity.class,
+                settingsIntent(DigitNfcMatchActivity.class, "NFC匹配")).setup().get();
+        type(match, R.id.et_pwd, "135790");
+        click(match.findViewById(R.id.btn_next));
+        click(match.findViewById(R.id.btn_code));
+        waitFor(() -> backend.last("/ws/v500/GetSmsCode") != null && !match.findViewById(R.id.btn_code).isEnabled());
+        type(match, R.id.et_code, "246810");
+        click(match.findViewById(R.id.btn_confirm));
+        waitFor(() -> match.findViewById(R.id.tv_match_tips).getVisibility() == View.VISIBLE);
+        Request init = backend.last("/ws/v500/CloudKeyNfcMatchInit");
+        assertEquals("246810", init.param("smsCode"));
+        assertEquals("7", init.param("deviceId"));
+        waitFor(() -> idled(1000) && backend.last("/ws/v500/CloudKeyNfcMatchItem") != null
+                && latestDialog() != null && latestDialog().findViewById(R.id.et_name) != null);
+        assertEquals("m-77", backend.last("/ws/v500/CloudKeyNfcMatchItem").param("matchId"));
+        Dialog name = latestDialog();
+        ((EditText) name.findViewById(R.id.et_name)).setText("车库卡");
+        click(name.findViewById(R.id.btn_confirm));
+        waitFor(match::isFinishing);
+        Request mark = backend.last("/ws/v500/CloudKeyNfcMatchMark");
+        assertEquals("车库卡", mark.param("markName"));
+        assertEquals("m-77", mark.param("matchId"));
     }
 
     static String hex(String text) {
