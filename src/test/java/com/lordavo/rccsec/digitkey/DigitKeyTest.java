@@ -191,10 +191,9 @@ public class DigitKeyTest {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtras(bundle);
     }
 
-    @Test
-    public void bindsAKeyOverBluetooth() throws Exception {
+    /** The bind screen from its start until the phone has sent the key the server gave. */
+    private Activity bindUntilTheKeyCheck(CarKey key) throws Exception {
         reply("/ws/v500/CloudKeyBlueToothBind", "{\"status\":1,\"privateKey\":\"k-new\"}");
-        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-new");
         Activity bind = Robolectric.buildActivity(DigitBindKeyActivity.class,
                 settingsIntent(DigitBindKeyActivity.class, "绑定钥匙")).setup().get();
         BluetoothAdapter adapter = BluetoothHelper.getInstance(app).getAdapter();
@@ -212,7 +211,12 @@ public class DigitKeyTest {
         waitFor(() -> key.received.contains("URCC A3 " + hex(SERIAL + "k-new")));
         Request bound = backend.last("/ws/v500/CloudKeyBlueToothBind");
         assertEquals("246810", bound.param("smsCode"));
+        return bind;
+    }
 
+    @Test
+    public void bindsAKeyOverBluetooth() throws Exception {
+        Activity bind = bindUntilTheKeyCheck(new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-new"));
         Dialog name = latestDialog();
         ((EditText) name.findViewById(R.id.et_name)).setText("我的手机");
         click(name.findViewById(R.id.btn_confirm));
@@ -425,6 +429,78 @@ public class DigitKeyTest {
         Request mark = backend.last("/ws/v500/CloudKeyNfcMatchMark");
         assertEquals("车库卡", mark.param("markName"));
         assertEquals("m-77", mark.param("matchId"));
+    }
+
+    @Test
+    public void aKeyThatRefusesThePrivateKeyIsNotBound() throws Exception {
+        Activity bind = bindUntilTheKeyCheck(new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-another"));
+        waitFor(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(latestDialog() == null || latestDialog().findViewById(R.id.et_name) == null);
+        assertEquals(null, backend.last("/ws/v500/CloudKeyBlueToothBindResult"));
+        assertTrue(!bind.isFinishing());
+    }
+
+    @Test
+    public void aPhoneNotYetAuthorisedIsBoundThenCommandsGoThroughTheServerWithoutAKey() throws Exception {
+        reply("/ws/v500/SecurityMobileBoundList", "{\"status\":1,\"boundMobileList\":["
+                + "{\"mobileId\":\"phone-0099\",\"mType\":\"MI 9\",\"sysVersion\":\"10\",\"type\":1},"
+                + "{\"mobileId\":\"phone-0098\",\"mType\":\"P20\",\"sysVersion\":\"9\",\"type\":1}]}");
+        reply("/ws/v500/CloudKeyBlueToothBoundList", "{\"status\":1,\"boundBlueToothList\":[]}");
+        Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
+        waitFor(() -> backend.last("/ws/v500/CloudKeyBlueToothBoundList") != null);
+        assertEquals(main.getString(R.string.digit_key_unbind),
+                ((TextView) main.findViewById(R.id.tv_bt_state)).getText().toString());
+
+        View lock = main.findViewById(R.id.tv_car_lock);
+        touch(lock, MotionEvent.ACTION_DOWN);
+        Dialog bindPhone = latestDialog();
+        ((TextView) bindPhone.findViewById(R.id.et_pwd)).setText("135790");
+        click(bindPhone.findViewById(R.id.btn_bind));
+        click(bindPhone.findViewById(R.id.btn_code));
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) bindPhone.findViewById(R.id.et_code)).setText("246810");
+        click(bindPhone.findViewById(R.id.btn_bind));
+        waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        Request mobile = backend.last("/ws/v500/SecurityMobileBind");
+        assertEquals(MOBILE_ID, mobile.param("mobileId"));
+        assertEquals("246810", mobile.param("smsCode"));
+        assertTrue(prefs().getBoolean("key_is_mobile_bound_" + SERIAL, false));
+
+        touch(lock, MotionEvent.ACTION_DOWN);
+        waitFor(() -> backend.last("/ws/v500/CloudKeyCarLock") != null && "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(MOBILE_ID, backend.last("/ws/v500/CloudKeyCarLock").param("mobileId"));
+        // Unlocking asks for the security password first.
+        touch(main.findViewById(R.id.tv_car_unlock), MotionEvent.ACTION_DOWN);
+        Dialog pwd = latestDialog();
+        ((TextView) pwd.findViewById(R.id.et_password)).setText("135790");
+        click(pwd.findViewById(R.id.btn_confirm));
+        waitFor(() -> backend.last("/ws/v500/CloudKeyCarUnlock") != null);
+        assertEquals(MOBILE_ID, backend.last("/ws/v500/CloudKeyCarUnlock").param("mobileId"));
+    }
+
+    @Test
+    public void aPhoneListWithoutThisPhoneDropsTheKeyAndOpensTheKeyScreenOnlyForACloudKeyCar() throws Exception {
+        reply("/ws/v500/SecurityMobileBoundList", "{\"status\":1,\"boundMobileList\":["
+                + "{\"mobileId\":\"phone-0099\",\"mType\":\"MI 9\",\"sysVersion\":\"10\",\"type\":1},"
+                + "{\"mobileId\":\"phone-0098\",\"mType\":\"P20\",\"sysVersion\":\"9\",\"type\":1}]}");
+        for (boolean cloudKey : new boolean[]{false, true}) {
+            storeUserInfo("{\"status\":1,\"user\":{\"phone\":\"13800000000\",\"hasSecurityPwd\":true},"
+                    + "\"device\":{\"id\":7,\"serialNumber\":\"" + SERIAL + "\",\"deviceType\":2,"
+                    + "\"feature\":{\"cloudKey\":" + cloudKey + "}}}");
+            prefs().edit().putString("key_bt_private_" + SERIAL, "k-mine").commit();
+            Activity screen = Robolectric.buildActivity(DigitPhoneListActivity.class,
+                    settingsIntent(DigitPhoneListActivity.class, "已授权手机")).setup().get();
+            waitFor(() -> ((ListView) screen.findViewById(R.id.list_view)).getAdapter().getCount() == 2);
+            assertEquals("", prefs().getString("key_bt_private_" + SERIAL, null));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (cloudKey) {
+                assertEquals(DigitKeyMainActivity.class.getName(), next.getComponent().getClassName());
+            } else {
+                assertEquals(null, next);
+                assertEquals(screen.getString(R.string.device_not_support),
+                        ((TextView) latestDialog().findViewById(R.id.prompts_content)).getText().toString());
+            }
+        }
     }
 
     static String hex(String text) {
