@@ -3,6 +3,8 @@
 // and answers BluetoothProtocol's frames: URCC A1 (bind mode) with the phone's Bluetooth MAC, A2
 // (auto distance) with its distance, A3 (private key) with 0 for its own key else 1, A4 with its
 // firmware version, 01 key 01/02 (press/lift) with an ack; PPWR 02/03 (usage on/off) with 00.
+// Its OTA service: 00 written to the control restarts it as the update device (RCC56_OTA_...,
+// OTA service only), which takes the firmware on the data characteristic until the control's 03.
 package com.lordavo.rccsec.digitkey;
 
 import android.bluetooth.BluetoothAdapter;
@@ -12,6 +14,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -31,8 +34,17 @@ public class CarKey {
     private static final UUID NOTIFY = UUID.fromString("314f177b-e1a6-4d3f-a6f2-ad41e3ddee42");
     private static final UUID WRITE = UUID.fromString("314f177b-e1a6-4d3f-a6f2-ad41e3ddee41");
     private static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final UUID OTA = UUID.fromString("1d14d6ee-fd63-4fa1-bfa4-8f47b42119f0");
+    private static final UUID OTA_CONTROL = UUID.fromString("f7bf3564-fb6d-4e53-88a4-5e37e0326063");
+    private static final UUID OTA_DATA = UUID.fromString("984227f3-34fc-4045-a5d0-2c581f81a153");
 
     public final BluetoothDevice device;
+    /** The same unit while it takes a firmware update. */
+    public final BluetoothDevice otaDevice;
+    public boolean updating;
+    /** Firmware received by the update device, and whether its end (03) came. */
+    public final java.io.ByteArrayOutputStream firmware = new java.io.ByteArrayOutputStream();
+    public boolean firmwareEnded;
     /** Frames received from the phone, as "TAG hex-payload", e.g. "URCC 01 01 01". */
     public final List<String> received = new ArrayList<>();
     public String privateKey;
@@ -47,33 +59,46 @@ public class CarKey {
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
         shadowOf(device).setName(name);
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(device).setGattConnectionInterceptor(gatt -> main.post(() -> accept(gatt)));
+        shadowOf(device).setGattConnectionInterceptor(gatt -> main.post(() -> accept(gatt, false)));
+        otaDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac.substring(0, mac.length() - 2) + "FF");
+        shadowOf(otaDevice).setName(name.replace("_KEY_", "_OTA_"));
+        shadowOf(otaDevice).setGattConnectionInterceptor(gatt -> main.post(() -> accept(gatt, true)));
     }
 
     /** What the phone's Bluetooth stack reports while discovering: this key found, then the end. */
     public void answerDiscovery(Context context) {
-        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
+        context.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, updating ? otaDevice : device));
         context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
     }
 
-    private void accept(BluetoothGatt gatt) {
+    private void accept(BluetoothGatt gatt, boolean updateMode) {
         ShadowBluetoothGatt shadow = shadowOf(gatt);
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(NOTIFY,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         notify.addDescriptor(new BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE));
-        BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(WRITE,
-                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_WRITE,
-                BluetoothGattCharacteristic.PERMISSION_WRITE);
         service.addCharacteristic(notify);
-        service.addCharacteristic(write);
-        shadow.addDiscoverableService(service);
-        shadow.allowCharacteristicNotification(notify);
+        service.addCharacteristic(writable(WRITE));
+        BluetoothGattService ota = new BluetoothGattService(OTA, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        ota.addCharacteristic(writable(OTA_CONTROL));
+        ota.addCharacteristic(writable(OTA_DATA));
+        if (!updateMode) {
+            shadow.addDiscoverableService(service);
+            shadow.allowCharacteristicNotification(notify);
+        }
+        shadow.addDiscoverableService(ota);
         BluetoothGattCallback app = shadow.getGattCallback();
         shadow.setGattCallback(new BluetoothGattCallback() {
+            /** One link: the app hears each change of it once, also when it disconnects itself. */
+            private int linkState = BluetoothProfile.STATE_DISCONNECTED;
+
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                app.onConnectionStateChange(g, status, newState);
+                if (newState != linkState) {
+                    linkState = newState;
+                    app.onConnectionStateChange(g, status, newState);
+                }
             }
 
             @Override
@@ -93,14 +118,33 @@ public class CarKey {
 
             @Override
             public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-                app.onCharacteristicWrite(g, c, status);
-                if (WRITE.equals(c.getUuid())) {
-                    byte[] frame = c.getValue().clone();
-                    main.post(() -> answer(g, app, notify, frame));
-                }
+                byte[] value = c.getValue().clone();
+                // A write is confirmed later, as over the air.
+                main.post(() -> {
+                    if (OTA_CONTROL.equals(c.getUuid()) && value[0] == 0 && !updateMode) {
+                        // The unit restarts as the update device at once: the link drops unconfirmed.
+                        updating = true;
+                        onConnectionStateChange(g, 0, BluetoothProfile.STATE_DISCONNECTED);
+                        return;
+                    }
+                    app.onCharacteristicWrite(g, c, status);
+                    if (WRITE.equals(c.getUuid())) {
+                        answer(g, app, notify, value);
+                    } else if (OTA_DATA.equals(c.getUuid()) && updateMode) {
+                        firmware.write(value, 0, value.length);
+                    } else if (OTA_CONTROL.equals(c.getUuid()) && value[0] == 3) {
+                        firmwareEnded = true;
+                    }
+                });
             }
         });
-        shadow.notifyConnection(device.getAddress());
+        shadow.notifyConnection(gatt.getDevice().getAddress());
+    }
+
+    private static BluetoothGattCharacteristic writable(UUID uuid) {
+        return new BluetoothGattCharacteristic(uuid,
+                BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                BluetoothGattCharacteristic.PERMISSION_WRITE);
     }
 
     private void answer(BluetoothGatt gatt, BluetoothGattCallback app, BluetoothGattCharacteristic notify, byte[] frame) {

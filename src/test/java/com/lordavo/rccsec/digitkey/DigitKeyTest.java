@@ -503,6 +503,40 @@ public class DigitKeyTest {
         }
     }
 
+    @Test
+    public void firmwareIsUpdatedOverTheAirFromTheSettings() throws Exception {
+        keyLists();
+        byte[] firmware = new byte[600];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) i;
+        }
+        reply("/ws/fw/RCC56_V102.bin", "");
+        java.nio.file.Files.write(new java.io.File(AppTestSupport.dataDir, "ws/fw/RCC56_V102.bin.json").toPath(), firmware);
+        reply("/ws/v200/AppVersion", "{\"status\":1,\"versionName\":\"V1.02\",\"desc\":\"修复\","
+                + "\"url\":\"" + backend.baseUrl() + "/ws/fw/RCC56_V102.bin\"}");
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
+        key.version = "V1.01";
+        org.robolectric.android.controller.ActivityController<DigitKeyMainActivity> mainScreen =
+                Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup();
+        waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
+        click(mainScreen.get().findViewById(R.id.setting_btn));
+        Intent next = shadowOf(mainScreen.get()).getNextStartedActivity();
+        mainScreen.pause().stop();
+        Activity settings = Robolectric.buildActivity(DigitKeySettingActivity.class, next).setup().get();
+        ListView list = settings.findViewById(R.id.view_list);
+        waitFor(() -> AppTestSupport.visibleTexts(row(list, 9)).contains("V1.02"));
+
+        list.performItemClick(row(list, 9), 9, 9);
+        click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        BluetoothAdapter adapter = BluetoothHelper.getInstance(app).getAdapter();
+        waitFor(() -> key.updating && adapter.isDiscovering());
+        key.answerDiscovery(settings);
+        waitFor(() -> idled(200) && settings.isFinishing());
+        assertEquals("升级完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(key.firmwareEnded);
+        assertEquals(java.util.Arrays.toString(firmware), java.util.Arrays.toString(key.firmware.toByteArray()));
+    }
+
     static String hex(String text) {
         StringBuilder sb = new StringBuilder();
         for (byte b : text.getBytes()) {
