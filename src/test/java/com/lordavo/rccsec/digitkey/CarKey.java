@@ -129,7 +129,7 @@ public class CarKey {
                     }
                     app.onCharacteristicWrite(g, c, status);
                     if (WRITE.equals(c.getUuid())) {
-                        answer(g, app, notify, value);
+                        receive(value, frame -> answer(g, app, notify, frame));
                     } else if (OTA_DATA.equals(c.getUuid()) && updateMode) {
                         firmware.write(value, 0, value.length);
                     } else if (OTA_CONTROL.equals(c.getUuid()) && value[0] == 3) {
@@ -140,6 +140,21 @@ public class CarKey {
         });
         shadow.notifyConnection(gatt.getDevice().getAddress());
     }
+
+    /** Writes arrive in pieces of at most 240 bytes; a frame is whole at the length its header gives. */
+    private void receive(byte[] piece, java.util.function.Consumer<byte[]> onFrame) {
+        pending.write(piece, 0, piece.length);
+        byte[] bytes = pending.toByteArray();
+        if (bytes.length >= 6) {
+            int total = ((bytes[4] & 0xFF) << 8 | (bytes[5] & 0xFF)) + 6;
+            if (bytes.length >= total) {
+                pending.reset();
+                onFrame.accept(Arrays.copyOf(bytes, total));
+            }
+        }
+    }
+
+    private final java.io.ByteArrayOutputStream pending = new java.io.ByteArrayOutputStream();
 
     private static BluetoothGattCharacteristic writable(UUID uuid) {
         return new BluetoothGattCharacteristic(uuid,

@@ -537,6 +537,25 @@ public class DigitKeyTest {
         assertEquals(java.util.Arrays.toString(firmware), java.util.Arrays.toString(key.firmware.toByteArray()));
     }
 
+    @Test
+    public void aLongPrivateKeyGoesToTheKeyInPiecesAndIsAccepted() throws Exception {
+        StringBuilder longKey = new StringBuilder();
+        while (longKey.length() < 300) {
+            longKey.append("k0123456789");
+        }
+        keyLists();
+        reply("/ws/v500/CloudKeyBlueToothBoundList", "{\"status\":1,\"boundBlueToothList\":["
+                + "{\"mobileId\":\"phone-0099\",\"blueToothMac\":\"01:02:03:04:05:06\",\"deviceBlueToothMac\":\"" + KEY_MAC + "\"},"
+                + "{\"mobileId\":\"" + MOBILE_ID + "\",\"blueToothMac\":\"11:22:33:44:55:66\",\"deviceBlueToothMac\":\""
+                + KEY_MAC + "\",\"privateKey\":\"" + longKey + "\"}]}");
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", longKey.toString());
+        Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
+        waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + longKey)));
+        touch(main.findViewById(R.id.tv_car_lock), MotionEvent.ACTION_DOWN);
+        // Accepted: the key goes on to usage on, without the key being sent again.
+        assertEquals("PPWR 02", key.received.get(1));
+    }
+
     static String hex(String text) {
         StringBuilder sb = new StringBuilder();
         for (byte b : text.getBytes()) {
