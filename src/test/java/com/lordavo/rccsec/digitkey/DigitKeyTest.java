@@ -97,16 +97,29 @@ public class DigitKeyTest {
 
     @After
     public void tearDown() throws Exception {
-        // Lets the requests the screens still send finish before the stand-in stops.
+        // Lets the requests the screens still send finish before the stand-in stops: one cut off
+        // would hold an api thread until its read times out.
         int seen;
+        long end = System.currentTimeMillis() + 5000;
         do {
             seen = backend.requests().size();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(200);
-        } while (backend.requests().size() != seen);
+        } while ((backend.requests().size() != seen || requestInFlight()) && System.currentTimeMillis() < end);
         BluetoothHelper.getInstance(app).close();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static boolean requestInFlight() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals("app.net.HttpUtil")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void storeUserInfo(String json) {
