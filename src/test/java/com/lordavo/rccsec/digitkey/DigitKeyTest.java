@@ -23,6 +23,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.google.gson.Gson;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
@@ -168,6 +170,10 @@ public class DigitKeyTest {
         TextView date = main.findViewById(R.id.tv_date);
         TextView state = main.findViewById(R.id.tv_bt_state);
         waitFor(() -> "2026-12-14 08:30:00".equals(date.getText().toString()));
+        java.util.List<com.baidu.mapapi.map.Overlay> car =
+                ((MapView) main.findViewById(R.id.view_map)).getMap().getOverlays();
+        assertEquals(1, car.size());
+        assertEquals(22.54, ((Marker) car.get(0)).getPosition().latitude, 1e-9);
         waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
         assertEquals(main.getString(R.string.digit_bt_connected), state.getText().toString());
 
