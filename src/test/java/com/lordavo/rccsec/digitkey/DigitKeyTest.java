@@ -575,6 +575,15 @@ public class DigitKeyTest {
         assertEquals("PPWR 02", key.received.get(1));
     }
 
+    @Test
+    public void keySettingsWithoutTheKeyInRangeShowTheServersAutoDistance() throws Exception {
+        reply("/ws/v500/CloudKeyBlueToothSettingInfo", "{\"status\":1,\"autoDistance\":1}");
+        Activity settings = Robolectric.buildActivity(DigitKeySettingActivity.class,
+                new Intent(app, DigitKeySettingActivity.class)).setup().get();
+        ListView list = settings.findViewById(R.id.view_list);
+        waitFor(() -> AppTestSupport.visibleTexts(row(list, 1)).contains("低"));
+    }
+
     static String hex(String text) {
         StringBuilder sb = new StringBuilder();
         for (byte b : text.getBytes()) {
