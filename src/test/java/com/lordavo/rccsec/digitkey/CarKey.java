@@ -49,7 +49,7 @@ public class CarKey {
     public final List<String> received = new ArrayList<>();
     public String privateKey;
     public int distance;
-    public String version = "V1.0.2";
+    public String version = "V1.01";
     public byte[] phoneMac = {0x11, 0x22, 0x33, 0x44, 0x55, 0x66};
 
     private final Handler main = new Handler(Looper.getMainLooper());

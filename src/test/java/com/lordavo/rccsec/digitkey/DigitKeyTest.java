@@ -257,7 +257,6 @@ public class DigitKeyTest {
         reply("/ws/v200/AppVersion", "{\"status\":1,\"versionName\":\"V1.02\"}");
         CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
         key.distance = 2;
-        key.version = "V1.01";
         Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
         waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
         click(main.findViewById(R.id.setting_btn));
@@ -534,7 +533,6 @@ public class DigitKeyTest {
         reply("/ws/v200/AppVersion", "{\"status\":1,\"versionName\":\"V1.02\",\"desc\":\"修复\","
                 + "\"url\":\"" + backend.baseUrl() + "/ws/fw/RCC56_V102.bin\"}");
         CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
-        key.version = "V1.01";
         org.robolectric.android.controller.ActivityController<DigitKeyMainActivity> mainScreen =
                 Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup();
         waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
