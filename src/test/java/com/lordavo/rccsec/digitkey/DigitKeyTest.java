@@ -169,7 +169,8 @@ public class DigitKeyTest {
         Activity main = Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup().get();
         TextView date = main.findViewById(R.id.tv_date);
         TextView state = main.findViewById(R.id.tv_bt_state);
-        waitFor(() -> "2026-12-14 08:30:00".equals(date.getText().toString()));
+        // The screen polls every 5 s; a poll the api drops when busy is made good by the next.
+        waitFor(() -> idled(100) && "2026-12-14 08:30:00".equals(date.getText().toString()));
         java.util.List<com.baidu.mapapi.map.Overlay> car =
                 ((MapView) main.findViewById(R.id.view_map)).getMap().getOverlays();
         assertEquals(1, car.size());
