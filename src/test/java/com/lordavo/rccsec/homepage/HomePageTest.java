@@ -78,14 +78,23 @@ public class HomePageTest {
 
     @After
     public void tearDown() throws Exception {
+        settle(backend);
+        BluetoothHelper.getInstance(app).close();
+        backend.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Until the requests the screens send have stopped coming: the api chain holds five at once and
+     * drops the rest, so a test sends its next ones after these.
+     */
+    static void settle(BackendServer backend) throws Exception {
         int seen;
         do {
             seen = backend.requests().size();
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
+            Thread.sleep(300);
         } while (backend.requests().size() != seen);
-        BluetoothHelper.getInstance(app).close();
-        backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -134,6 +143,7 @@ public class HomePageTest {
         reply("/ws/v200/AppVersion", "{\"status\":1,\"versionCode\":\"1\",\"versionName\":\"1.0\"}");
         openHome();
         waitFor(() -> backend.last("/ws/v200/StoreInfo") != null);
+        settle(backend);
         // The Baidu push service's bind result for this app.
         app.sendBroadcast(new Intent("com.baidu.android.pushservice.action.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("method", "method_bind").putExtra("error_code", 0).putExtra("channel_id", "ch-4711"));
@@ -153,6 +163,7 @@ public class HomePageTest {
         assertTrue(prefs().getString("car_info", "").contains("粤A12345"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.view_obd).getVisibility());
 
+        settle(backend);
         locate(page, 22.50, 114.00);
         waitFor(() -> "1800".equals(text(root, R.id.maintenance_mileage)));
         // the car's last position, then this phone's
@@ -174,6 +185,7 @@ public class HomePageTest {
                 .putLong("preMtnMileage", 12000).putInt("intervalMileage", 4000).commit();
         HomePageFragment page = openHome();
         waitFor(() -> backend.last("/ws/v500/GetUserInfo") != null);
+        settle(backend);
         locate(page, 22.50, 114.00);
         waitFor(() -> "2800".equals(text(page.getView(), R.id.maintenance_mileage)));
         assertEquals("[22.5,114.0]", markers(page).toString());
@@ -185,6 +197,7 @@ public class HomePageTest {
         reply("/ws/v500/GetDeviceGps", "{\"status\":301,\"msg\":\"服务已到期\"}");
         HomePageFragment page = openHome();
         waitFor(() -> backend.last("/ws/v500/GetUserInfo") != null);
+        settle(backend);
         locate(page, 22.50, 114.00);
         waitFor(() -> prefs().getBoolean("needServiceRecharge", false));
         assertEquals(View.INVISIBLE, page.getView().findViewById(R.id.map_view).getVisibility());
@@ -229,6 +242,7 @@ public class HomePageTest {
         HomePageFragment page = openHome();
         View root = page.getView();
         waitFor(() -> backend.last("/ws/v500/CloudKeyBlueToothBoundList") != null);
+        settle(backend);
         assertEquals(View.GONE, root.findViewById(R.id.view_obd).getVisibility());
         assertEquals(page.getString(R.string.digit_key), text(root, R.id.toolbar_title));
 

@@ -90,12 +90,7 @@ public class ShortcutTest {
 
     @After
     public void tearDown() throws Exception {
-        int seen;
-        do {
-            seen = backend.requests().size();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(200);
-        } while (backend.requests().size() != seen);
+        HomePageTest.settle(backend);
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -105,8 +100,9 @@ public class ShortcutTest {
         FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.login()).setup().get();
         HomePageFragment page = (HomePageFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_page);
         waitFor(() -> backend.last("/ws/v500/GetUserInfo") != null);
+        HomePageTest.settle(backend);
         HomePageTest.locate(page, 22.50, 114.00);
-        waitFor(() -> backend.last("/ws/v500/GetDeviceGps") != null);
+        HomePageTest.settle(backend);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return home;
     }
@@ -164,6 +160,7 @@ public class ShortcutTest {
     public void anExpiredPlanTurnsTheServiceShortcutsIntoTheRechargePrompt() throws Exception {
         reply("/ws/v500/GetDeviceGps", "{\"status\":301,\"msg\":\"服务已到期\"}");
         FragmentActivity home = home();
+        waitFor(() -> HomePageTest.prefs().getBoolean("needServiceRecharge", false));
         GridView grid = home.findViewById(R.id.page_titles);
         // safe guard, alarms and drive review wait for the recharge; the others open
         for (int i : new int[]{3, 4, 5}) {
