@@ -3,7 +3,7 @@ package com.lordavo.rccsec.adapter;
 import app.util.DateUtils;
 import app.util.FloatMath;
 
-import a.g.a.e_2;
+import com.google.gson.Gson;
 
 import android.content.Context;
 import android.content.Intent;
@@ -135,7 +135,7 @@ public class ReviewSegmentAdapter extends BaseAdapter implements StickyListHeade
         }
         holder.averageSpeed.setText(String.format(context.getString(R.string.na_km_h), item.getAverageSpeed()));
         // Which statistics the device supports decides what is shown
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         boolean isOverSpeedTime = false;
         boolean isOverSpeedDistance = false;
         boolean isOverSpeed = false;
@@ -144,7 +144,7 @@ public class ReviewSegmentAdapter extends BaseAdapter implements StickyListHeade
         boolean isSpeedDown = false;
         // The saved device info is read from login_state on every bind. If the result is null, all
         // six flags stay false and all six feature fields show default_value.
-        UserInfoRsp.DeviceBean deviceBean = gson.h(
+        UserInfoRsp.DeviceBean deviceBean = gson.fromJson(
                 context.getSharedPreferences("login_state", Context.MODE_PRIVATE)
                         .getString("device_info", ""), UserInfoRsp.DeviceBean.class);
         if (deviceBean != null) {

@@ -1,11 +1,11 @@
 package com.lordavo.rccsec.bean;
 
-import a.f.a.a.c.a_2;
-import a.f.a.a.d.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-public class TimeAxisValueFormatter implements c_2 {
+public class TimeAxisValueFormatter implements IAxisValueFormatter {
     @Override
-    public String getFormattedValue(float value, a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         // The cast truncates the same way: 12.7 becomes "12MIN".
         return String.valueOf((int) value) + "MIN";
     }

@@ -1,13 +1,10 @@
 package com.lordavo.rccsec.module.mycar.fragment;
 
-import app.picker.listener.f_2;
+import app.picker.builder.TimePickerBuilder;
+import app.picker.listener.OnTimeSelectListener;
 import app.util.DateUtils;
 import app.util.FloatMath;
 import app.util.Logger;
-import a.f.a.a.c.e_2;
-import a.f.a.a.c.h;
-import a.f.a.a.c.i;
-import a.f.a.a.d.c_2;
 
 import android.support.annotation.IdRes;
 import android.view.View;
@@ -30,8 +27,14 @@ import com.lordavo.rccsec.module.mycar.presenter.DriveHistoryDayPresenter;
 import com.lordavo.rccsec.module.mycar.view.DriveDayView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.a_2;
-import com.github.mikephil.charting.data.b_2;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -90,8 +93,8 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
     private void initChart() {
         mBarChart.setDrawBarShadow(false);
         mBarChart.setDrawValueAboveBar(true);
-        mBarChart.getDescription().g(false);
-        mBarChart.getAxisRight().g(false);
+        mBarChart.getDescription().setEnabled(false);
+        mBarChart.getAxisRight().setEnabled(false);
         mBarChart.setMaxVisibleValueCount(60);
         mBarChart.setPinchZoom(false);
         mBarChart.setDrawGridBackground(false);
@@ -99,29 +102,29 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
         // dayLabels is handed over once here. Later label changes are made with set() on this same
         // list and never by reassigning it.
         DayAxisValueFormatter dayAxisValueFormattercm = new DayAxisValueFormatter(dayLabels);
-        h xAxis = mBarChart.getXAxis();
-        xAxis.O(h.a_2.BOTTOM);
-        xAxis.E(false);
-        xAxis.F(1.0f);
-        xAxis.G(6);
-        xAxis.K(dayAxisValueFormattercm);
+        XAxis xAxis = mBarChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1.0f);
+        xAxis.setLabelCount(6);
+        xAxis.setValueFormatter(dayAxisValueFormattercm);
 
         TimeAxisValueFormatter custom = new TimeAxisValueFormatter();
-        i leftAxis = mBarChart.getAxisLeft();
-        leftAxis.H(8, false);
-        leftAxis.a0(i.b_2.OUTSIDE_CHART);
-        leftAxis.b0(15f);
-        leftAxis.D(0f);
+        YAxis leftAxis = mBarChart.getAxisLeft();
+        leftAxis.setLabelCount(8, false);
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setSpaceTop(15f);
+        leftAxis.setAxisMinimum(0f);
 
-        e_2 l = mBarChart.getLegend();
-        l.L(e_2.g_2.BOTTOM);
-        l.J(e_2.d_2.LEFT);
-        l.K(e_2.e_3.HORIZONTAL);
-        l.F(false);
-        l.H(e_2.c_2.SQUARE);
-        l.I(9f);
-        l.h(11f);
-        l.M(4f);
+        Legend l = mBarChart.getLegend();
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        l.setDrawInside(false);
+        l.setForm(Legend.LegendForm.SQUARE);
+        l.setFormSize(9f);
+        l.setTextSize(11f);
+        l.setXEntrySpace(4f);
 
         //设置数据
         setChartData(takeTimeList, custom);
@@ -130,7 +133,7 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
     /**
      * Builds one bar per list index, with index i as the x value.
      */
-    private void setChartData(List<Float> dataList, c_2 custom) {
+    private void setChartData(List<Float> dataList, IAxisValueFormatter custom) {
 
         ArrayList<BarEntry> yVals1 = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
@@ -139,11 +142,11 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
         // A largest value above 20 passes max + 10 (35 gives 45). Anything up to 20 passes a fixed
         // 50.
         if (FloatMath.maxInList(dataList) > 20.0f) {
-            mBarChart.getAxisLeft().C(FloatMath.maxInList(dataList) + 10.0f);
+            mBarChart.getAxisLeft().setAxisMaximum(FloatMath.maxInList(dataList) + 10.0f);
         } else {
-            mBarChart.getAxisLeft().C(50f);
+            mBarChart.getAxisLeft().setAxisMaximum(50f);
         }
-        mBarChart.getAxisLeft().K(custom);
+        mBarChart.getAxisLeft().setValueFormatter(custom);
 
         String label = String.format(getString(R.string.from_day_to_day),
                 DateUtils.formatTime(fromTime, "yyyy-MM-dd"),
@@ -151,23 +154,23 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
 
         // When the chart already holds data, the first set is updated in place; otherwise a new
         // set is built the first time.
-        if (mBarChart.getData() != null && ((a_2) mBarChart.getData()).e() > 0) {
-            b_2 set1 = (b_2) ((a_2) mBarChart.getData()).d(0);
-            set1.Z0(yVals1);
-            set1.U0(label);
-            ((a_2) mBarChart.getData()).r();
-            mBarChart.s();
+        if (mBarChart.getData() != null && mBarChart.getData().getDataSetCount() > 0) {
+            BarDataSet set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
+            set1.setValues(yVals1);
+            set1.setLabel(label);
+            mBarChart.getData().notifyDataChanged();
+            mBarChart.notifyDataSetChanged();
             mBarChart.invalidate();
         } else {
-            com.github.mikephil.charting.data.e_2<BarEntry> set1 = null;
-            set1 = new b_2(yVals1, label);
-            ((b_2) set1).T0(false);
-            ((b_2) set1).S0(a.f.a.a.i.a_2.f[2]);
+            BaseDataSet<BarEntry> set1 = null;
+            set1 = new BarDataSet(yVals1, label);
+            set1.setDrawValues(false);
+            set1.setColor(ColorTemplate.MATERIAL_COLORS[2]);
             ArrayList dataSets = new ArrayList<>();
             dataSets.add(set1);
-            a_2 data = new a_2(dataSets);
-            data.s(10f);
-            data.u(0.6f);
+            BarData data = new BarData(dataSets);
+            data.setValueTextSize(10f);
+            data.setBarWidth(0.6f);
             mBarChart.setData(data);
 
         }
@@ -270,35 +273,35 @@ public class ReviewDayFragment extends BaseFragment<DriveDayView, DriveHistoryDa
         startDate.set(startDate.get(Calendar.YEAR) - 20, 1, 1);
         Calendar endDate = Calendar.getInstance();
         endDate.set(endDate.get(Calendar.YEAR) + 20, 1, 1);
-        new a.b.a.g.a_2(getActivity(), new f_2() {
+        new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 // The picker gives milliseconds, which are converted to seconds. The window
                 // becomes the 6 days before the picked date plus the picked date itself.
                 toTime = date.getTime() / 1000;
                 fromTime = toTime - 6 * 24 * 60 * 60;
                 updateDateText();
             }
-        }).s(new boolean[]{true, true, true, false, false, false})
-                .g(getString(R.string.cancel))
-                .n(getString(R.string.confirm))
-                .h(16)
-                .q(16)
-                .r(getString(R.string.select_date))
-                .k(true)
-                .c(true)
-                .p(-1)
-                .m(-1)
-                .f(-1)
-                .o(-1154205)
-                .e(-657931)
-                .i(selectedDate)
-                .l(startDate, endDate)
-                .j("年", "月", "日", "时", "分", "秒")
-                .b(true)
-                .d(false)
-                .a()
-                .t();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm))
+                .setContentTextSize(16)
+                .setTitleSize(16)
+                .setTitleText(getString(R.string.select_date))
+                .setCancelOutside(true)
+                .setCyclic(true)
+                .setTitleColor(-1)
+                .setSubmitColor(-1)
+                .setCancelColor(-1)
+                .setTitleBgColor(-1154205)
+                .setBgColor(-657931)
+                .setDate(selectedDate)
+                .setRangeDate(startDate, endDate)
+                .setLabels("年", "月", "日", "时", "分", "秒")
+                .setCenterLabel(true)
+                .setDialog(false)
+                .build()
+                .show();
     }
 
     /**

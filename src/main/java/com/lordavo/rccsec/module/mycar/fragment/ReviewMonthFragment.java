@@ -35,6 +35,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -165,7 +166,7 @@ public class ReviewMonthFragment extends BaseFragment<DriveMonthView, DriveHisto
 		} else {
 			BarDataSet set1 = new BarDataSet(yValues, title);
 			set1.setDrawValues(false);
-			set1.setColor(a.f.a.a.i.a_2.f[2]);
+			set1.setColor(ColorTemplate.MATERIAL_COLORS[2]);
 
 			ArrayList<IBarDataSet> dataSets = new ArrayList<>();
 			dataSets.add(set1);
@@ -296,8 +297,8 @@ public class ReviewMonthFragment extends BaseFragment<DriveMonthView, DriveHisto
 				.setContentTextSize(16)
 				.setTitleSize(16)
 				.setTitleText(getString(R.string.select_date))
-				.setOutSideCancelable(true)    //点击外部可取消
-				.isCyclic(true)    //循环滚动
+				.setCancelOutside(true)    //点击外部可取消
+				.setCyclic(true)    //循环滚动
 				.setTitleColor(Color.WHITE)    //标题与确定、取消按钮的字体颜色
 				.setSubmitColor(Color.WHITE)
 				.setCancelColor(Color.WHITE)
@@ -305,9 +306,9 @@ public class ReviewMonthFragment extends BaseFragment<DriveMonthView, DriveHisto
 				.setBgColor(0xfff5f5f5)    //背景颜色
 				.setDate(selectedDate)    //设置显示的日期
 				.setRangeDate(startDate, endDate)    //设置可以选择的范围
-				.setLabel("年", "月", "日", "时", "分", "秒")    //自定义单位
-				.isCenterLabel(true)    //单位只显示在选中项
-				.isDialog(false);
+				.setLabels("年", "月", "日", "时", "分", "秒")    //自定义单位
+				.setCenterLabel(true)    //单位只显示在选中项
+				.setDialog(false);
 		TimePickerView pvTime = btnCanCel.build();
 		pvTime.show();
 	}

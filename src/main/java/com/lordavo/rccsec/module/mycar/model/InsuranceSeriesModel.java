@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lordavo.rccsec.base.BaseComponent;
 import com.lordavo.rccsec.bean.CarSeries;
-import com.lordavo.rccsec.module.vehicle.presenter.SeriesView;
+import com.lordavo.rccsec.module.mycar.presenter.CarSeriesView;
 import com.lordavo.rccsec.module.mycar.ui.InsuranceAccountActivity;
 
 import api.ApiCallback;
@@ -22,13 +22,13 @@ import java.util.Map;
  */
 public class InsuranceSeriesModel extends BaseComponent implements ApiCallback
 {
-    private SeriesView view;
+    private CarSeriesView view;
     private Context context;
     private String brandName;
     private List<CarSeries> series;
     private ArrayList<String> typeNames;
 
-    public InsuranceSeriesModel(Context context, SeriesView view)
+    public InsuranceSeriesModel(Context context, CarSeriesView view)
     {
         this.context = context;
         this.view = view;

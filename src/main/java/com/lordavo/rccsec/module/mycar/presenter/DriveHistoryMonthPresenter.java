@@ -21,7 +21,7 @@ public class DriveHistoryMonthPresenter extends BasePresenter<DriveMonthView> im
      */
     public void loadMonthHistory(int count, String date, String inTime){
         getView().showLoading();
-        monthModel.queryMonthHistory(count, date, inTime);
+        monthModel.loadDriveHistoryMonth(count, date, inTime);
     }
 
     @Override

@@ -3,17 +3,16 @@ package com.lordavo.rccsec.module.mycar.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.ErrorCode;
 import com.lordavo.rccsec.module.mycar.model.ErrorCodeModel;
-import com.lordavo.rccsec.module.mycar.model.ErrorCodeModelImpl;
 import com.lordavo.rccsec.module.mycar.view.ErrorCodeView;
 
 import java.util.List;
 
 /**
- * Loads error codes through ErrorCodeModelImpl and shows them on ErrorCodeView.
+ * Loads error codes through ErrorCodeModel and shows them on ErrorCodeView.
  */
 public class ErrorCodePresenter extends BasePresenter<ErrorCodeView> implements ErrorCodeModel.ErrorCodeCallback{
 
-    private ErrorCodeModel errorModel = new ErrorCodeModelImpl(this);
+    private ErrorCodeModel errorModel = new ErrorCodeModel(this);
 
     /**
      * Call only while a view is attached. Either callback clears the loading indicator shown here.

@@ -6,13 +6,13 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.mycar.model.LocationContract;
 import com.lordavo.rccsec.module.mycar.model.LocationModel;
-import com.lordavo.rccsec.module.mycar.view.CarLocationView;
+import com.lordavo.rccsec.module.mycar.view.MapView2;
 
 /**
  * Presenter for the car location screen. It receives model results through LocationCallback and
  * forwards them to the attached CarLocationView.
  */
-public class LocationPresenter extends BasePresenter<CarLocationView> implements LocationContract.LocationCallback {
+public class LocationPresenter extends BasePresenter<MapView2> implements LocationContract.LocationCallback {
 
     private LocationContract locationModel = new LocationModel();
 

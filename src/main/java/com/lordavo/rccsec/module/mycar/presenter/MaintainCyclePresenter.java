@@ -5,7 +5,6 @@ import android.content.Context;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.MaintainCycle;
 import com.lordavo.rccsec.module.mycar.model.MaintenanceModel;
-import com.lordavo.rccsec.module.mycar.view.MaintainCycleView;
 
 import java.util.ArrayList;
 
@@ -13,7 +12,7 @@ import java.util.ArrayList;
  * Queries maintenance cycles for a VIN through MaintenanceModel and shows or hides them in
  * MaintainCycleView.
  */
-public class MaintainCyclePresenter extends BasePresenter<MaintainCycleView> implements MaintainView {
+public class MaintainCyclePresenter extends BasePresenter<com.lordavo.rccsec.module.mycar.view.MaintainView> implements MaintainView {
 
     private MaintenanceModel cycleModel;
 

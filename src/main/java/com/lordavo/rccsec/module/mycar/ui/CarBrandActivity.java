@@ -14,7 +14,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.CarBrandLogo;
 import com.lordavo.rccsec.module.mycar.presenter.BrandPresenter;
-import com.lordavo.rccsec.module.mycar.presenter.CarBrandView;
+import com.lordavo.rccsec.module.mycar.view.BrandView;
 import com.lordavo.rccsec.widget.customview.SideBar;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * The annotation supplies the layout and the toolbar title, so initView has nothing to inflate.
  */
 @ActivityFragmentInject(contentViewId = R.layout.activity_car_brand, toolbarTitle = R.string.insurance_car_brand)
-public class CarBrandActivity extends BaseActivity<CarBrandView, BrandPresenter> implements CarBrandView {
+public class CarBrandActivity extends BaseActivity<BrandView, BrandPresenter> implements BrandView {
     @BindView(R.id.brandlist)
     StickyListHeadersListView brandlist;
     @BindView(R.id.letter)
@@ -52,7 +52,7 @@ public class CarBrandActivity extends BaseActivity<CarBrandView, BrandPresenter>
     }
 
     @Override
-    public void finishPage() {
+    public void showBrandLoading() {
         finish();
     }
 
@@ -74,7 +74,7 @@ public class CarBrandActivity extends BaseActivity<CarBrandView, BrandPresenter>
     }
 
     @Override
-    public void hideLoading() {
+    public void hideBrandLoading() {
         loading.setVisibility(View.GONE);
     }
 

@@ -130,7 +130,7 @@ public class CarDetectionFragment extends BaseFragment<CheckView, ObdPresenter> 
         super.onConfirm();
         // Runs after the user confirms the prompt. The dispatcher checks or requests CALL_PHONE
         // before makeCall.
-        CarDetectionFragmentPermissionsDispatcher.makeCallWithPermissionCheck(CarDetectionFragment.this);
+        CarDetectionPermissions.requestCallPhonePermission(CarDetectionFragment.this);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class CarDetectionFragment extends BaseFragment<CheckView, ObdPresenter> 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwards the result to the generated dispatcher, which calls makeCall or the denial
         // handlers.
-        CarDetectionFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CarDetectionPermissions.onCallPhonePermissionResult(this, requestCode, grantResults);
     }
 
     @Override

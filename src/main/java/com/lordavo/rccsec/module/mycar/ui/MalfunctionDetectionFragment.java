@@ -58,11 +58,11 @@ public class MalfunctionDetectionFragment extends BaseFragment<ErrorCodeView, Er
         // onHiddenChanged fires only when the hidden state changes, so a fragment added already
         // visible skips this until it is hidden and shown again.
         if (firstShown && !hidden) {
-            if (!VehicleFaultState.isFault()) {
+            if (feature == null || !feature.isFault()) {
                 // With no fault, the empty-state image becomes the not-supported picture.
                 ivEmptyView.setImageResource(R.drawable.device_not_support);
             } else {
-                ErrorCodeHelper.notifyFault();
+                presenter.loadErrorCodes();
             }
             firstShown = false;
         }

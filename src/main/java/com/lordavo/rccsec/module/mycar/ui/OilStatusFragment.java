@@ -21,8 +21,11 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 
-import d.a.a.c.h;
-import d.a.a.h.b_2;
+import lecho.lib.hellocharts.formatter.SimpleColumnChartValueFormatter;
+import lecho.lib.hellocharts.gesture.ContainerScrollType;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.ColumnChartOnValueSelectListener;
+import lecho.lib.hellocharts.util.ChartUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,7 +112,7 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 				promptDialog.show();
 			}
 
-			presenter.loadMonthData(DateUtils.formatDate(System.currentTimeMillis() / 1000, "yyyyMM"));
+			presenter.loadTripDetail(DateUtils.formatDate(System.currentTimeMillis() / 1000, "yyyyMM"));
 			needUpdate = false;
 		}
 	}
@@ -136,11 +139,11 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 		for (int i = 1; i <= numColumns; i++) {
 			List<SubcolumnValue> values = new ArrayList<>();
 			for (int j = 0; j < 1; j++) {
-				values.add(new SubcolumnValue(data[i - 1], b_2.c));
+				values.add(new SubcolumnValue(data[i - 1], ChartUtils.COLOR_BLUE));
 			}
 			Column column = new Column(values);
-			column.g(true);
-			column.f(new h(2));
+			column.setHasLabels(true);
+			column.setFormatter(new SimpleColumnChartValueFormatter(2));
 			columns.add(column);
 		}
 		ColumnChartData columnData = new ColumnChartData(columns);
@@ -152,28 +155,28 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 		}
 
 		//定义坐标轴
-		Axis axisX = new Axis().n(false);//底部坐标轴（默认X轴）
-		Axis axisY = new Axis().n(true);//左侧坐标轴（默认Y轴）
+		Axis axisX = new Axis().setHasLines(false);//底部坐标轴（默认X轴）
+		Axis axisY = new Axis().setHasLines(true);//左侧坐标轴（默认Y轴）
 
 		axisX.setName(selectedMonth);
-		axisX.p(Color.GRAY);
+		axisX.setTextColor(Color.GRAY);
 		axisX.setValues(axisXValue);
-		axisX.o(true);
-		axisX.r(Color.DKGRAY);
+		axisX.setHasTiltedLabels(true);
+		axisX.setLineColor(Color.DKGRAY);
 
 		axisY.setName("每天油耗量：L");
-		axisY.p(Color.GRAY);
-		axisY.r(Color.DKGRAY);
+		axisY.setTextColor(Color.GRAY);
+		axisY.setLineColor(Color.DKGRAY);
 
-		columnData.l(axisX);
-		columnData.m(axisY);
+		columnData.setAxisXBottom(axisX);
+		columnData.setAxisYLeft(axisY);
 
 		mChart.setColumnChartData(columnData);
 
-		columnData.s(Float.NEGATIVE_INFINITY);
+		columnData.setBaseValue(Float.NEGATIVE_INFINITY);
 		mChart.setInteractive(true);
-		mChart.setZoomType(d.a.a.d.g_2.HORIZONTAL);
-		mChart.f(true, d.a.a.d.d_2.HORIZONTAL);
+		mChart.setZoomType(ZoomType.HORIZONTAL);
+		mChart.setContainerScrollEnabled(true, ContainerScrollType.HORIZONTAL);
 		mChart.setMaxZoom(6f);//最大放大比例
 
 		int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
@@ -207,10 +210,10 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 
 	private void showDatePicker() {
 		TimePickerDialog datePickDialog = new TimePickerDialog.Builder()
-				.d(ContextCompat.getColor(getActivity(), R.color.percent_pink_red))
-				.c(System.currentTimeMillis())
-				.e(getString(R.string.please_choose_date))
-				.g(16)
+				.setThemeColor(ContextCompat.getColor(getActivity(), R.color.percent_pink_red))
+				.setCurrentMillseconds(System.currentTimeMillis())
+				.setTitleStringId(getString(R.string.please_choose_date))
+				.setWheelItemTextSize(16)
 				.setType(Type.YEAR_MONTH)// 模式
 				.setCallBack(this)
 				.build();
@@ -222,21 +225,21 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 		millseconds = millseconds / 1000;
 		selectedMonth =DateUtils.formatDate(millseconds, "yyyy年MM月");
 		Logger.log(TAG, "onDateSet....date = " + selectedMonth);
-		presenter.loadMonthData(DateUtils.formatDate(millseconds, "yyyyMM"));
+		presenter.loadTripDetail(DateUtils.formatDate(millseconds, "yyyyMM"));
 	}
 
-	private class ChartValueListener implements d.a.a.e.b_2 {
+	private class ChartValueListener implements ColumnChartOnValueSelectListener {
 		@Override
-		public void f(int i, int i1, SubcolumnValue pointValue) {
+		public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
 			String info = "本月" + (i + 1) + "日\n行驶里程：" + dailyMileage[i] //行驶里程：KM
-					+ "KM\n总油耗量：" + pointValue.e() + "L";//油耗L
+					+ "KM\n总油耗量：" + pointValue.getValue() + "L";//油耗L
 			showPromptDialog(null, info);
-			promptDialog.setMessage(info);
+			promptDialog.setContentText(info);
 			promptDialog.show();
 		}
 
 		@Override
-		public void g() {
+		public void onValueDeselected() {
 
 		}
 	}

@@ -189,7 +189,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
             }
             // The delete itself runs from onConfirm once the user accepts this prompt.
             showPromptDialog(null, null);
-            promptDialog.setMessage(String.format(getString(R.string.sure_delete_gps_history),
+            promptDialog.setContentText(String.format(getString(R.string.sure_delete_gps_history),
                     replayDate + " " + startTime + "-" + endTime));
         } else {
             presenter.queryGpsByTime(startMillis, endMillis);
@@ -282,7 +282,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     }
 
     @Override
-    public void showToast(String message) {
+    public void showTrackDate(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -304,12 +304,12 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     }
 
     private void showTimePicker(String title, Type pickerType) {
-        TimePickerDialog.Builder dialogBuilder  = new TimePickerDialog.Builder().d(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.percent_pink_red))
-                .e(title).g(16).setCallBack(ReplayTimeFragment.this).setType(pickerType);
+        TimePickerDialog.Builder dialogBuilder  = new TimePickerDialog.Builder().setThemeColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.percent_pink_red))
+                .setTitleStringId(title).setWheelItemTextSize(16).setCallBack(ReplayTimeFragment.this).setType(pickerType);
         // Only the two time pickers get this setting, while the date picker keeps the builder
         // default.
         if (!getString(R.string.choose_replay_date).equals(title)) {
-            dialogBuilder.c(0L);
+            dialogBuilder.setCurrentMillseconds(0L);
         }
         // The title doubles as the fragment tag that onDateSet compares.
         dialogBuilder.build().show(getFragmentManager(), title);

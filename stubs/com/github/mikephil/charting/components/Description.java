@@ -1,0 +1,5 @@
+// Stands in for MPAndroidChart 3.0.x (not served by any registry): a small working bar chart with the members the app calls.
+package com.github.mikephil.charting.components;
+
+public class Description extends ComponentBase {
+}

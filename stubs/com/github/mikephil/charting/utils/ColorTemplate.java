@@ -1,0 +1,6 @@
+// Stands in for MPAndroidChart 3.0.x (not served by any registry): a small working bar chart with the members the app calls.
+package com.github.mikephil.charting.utils;
+
+public class ColorTemplate {
+    public static final int[] MATERIAL_COLORS = {0xFF2ECC71, 0xFFF1C40F, 0xFFE74C3C, 0xFF3498DB};
+}
