@@ -38,6 +38,7 @@ public class CarHideFragment extends BaseFragment<CountdownView, TripPresenter> 
         editor.putBoolean(stateKeyPrefix + userName, cbHideSwitch.isChecked());
         editor.putInt(idKeyPrefix + userName, id);
         editor.apply();
+        savedId = id;
     }
 
     @Override

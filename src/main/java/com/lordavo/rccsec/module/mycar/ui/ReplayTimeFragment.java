@@ -77,6 +77,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     private String startTime;
     private String endTime;
     private boolean isVisitor;
+    private SharedPreferences appSetting;
     /**
      * Milliseconds between replay steps, in the same order as the radio buttons in rgReplaySpeed.
      * The middle value is the default.
@@ -136,9 +137,9 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
         }
         tvStartTime.setText(getString(R.string.default_start_time));
         tvEndTime.setText(getString(R.string.default_end_time));
-        preferences = Objects.requireNonNull(getActivity()).getSharedPreferences("app_setting", 0);
+        appSetting = Objects.requireNonNull(getActivity()).getSharedPreferences("app_setting", 0);
         // Falls back to the middle speed when none was saved.
-        replaySpeed = preferences.getInt("replay_speed", speedOptions[1]);
+        replaySpeed = appSetting.getInt("replay_speed", speedOptions[1]);
         Logger.debug(TAG, "initViews     ...mDefaultSpeed = " + replaySpeed);
         // Checks the button at the same index as the saved speed. A saved value not in
         // speedOptions leaves no button checked.
@@ -236,7 +237,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
             if (((RadioButton) radioGroup.getChildAt(i)).isChecked()) {
                 replaySpeed = speedOptions[i];
                 // The chosen speed is saved so the next visit starts with it.
-                SharedPreferences.Editor editor = preferences.edit();
+                SharedPreferences.Editor editor = appSetting.edit();
                 editor.putInt("replay_speed", replaySpeed);
                 editor.apply();
                 // Choosing the three speeds in order within three seconds switches the confirm button to delete mode
