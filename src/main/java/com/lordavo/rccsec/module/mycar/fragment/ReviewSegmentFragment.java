@@ -3,6 +3,7 @@ package com.lordavo.rccsec.module.mycar.fragment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import app.util.DateUtils;
@@ -217,7 +218,7 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
     protected void initViews() {
         geoCoder.setOnGetGeoCodeResultListener(geoCoderListener);
         // 下拉刷新与上拉加载更多
-        mPtrLayout.setPtrHandler(new PtrHandler2() {
+        final PtrHandler2 ptrHandler = new PtrHandler2() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // Clearing loadingMore makes showDriveHistory replace the list instead of
@@ -246,6 +247,21 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
                 loadingMore = true;
                 // pageOffset holds the id of the last loaded item, not a count.
                 presenter.loadHistoryList(queryMonth, deviceId, pageOffset, 10);
+            }
+        };
+        mPtrLayout.setPtrHandler(ptrHandler);
+        // The served PtrFrameLayout has no pull-up: a scroll that comes to rest at the list's end
+        // loads more.
+        mSegmentListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                if (scrollState == SCROLL_STATE_IDLE && ptrHandler.checkCanDoLoadMore(mPtrLayout, view, null)) {
+                    ptrHandler.onLoadMoreBegin(mPtrLayout);
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
 
