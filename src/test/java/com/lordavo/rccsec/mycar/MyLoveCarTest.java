@@ -128,8 +128,10 @@ public class MyLoveCarTest {
         intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), MileageSetActivity.class);
         Activity activity = Robolectric.buildActivity(MileageSetActivity.class, intent).setup().get();
         EditText mileage = activity.findViewById(R.id.cur_mileage);
-        waitFor(() -> backend.last("/ws/v200/DeviceInfo") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        java.lang.reflect.Field vehicleId = MileageSetActivity.class.getDeclaredField("vehicleId");
+        vehicleId.setAccessible(true);
+        // The device's serial number arrives after the mileage.
+        waitFor(() -> "SN001".equals(vehicleId.get(activity)));
         assertEquals("12000", mileage.getText().toString());
         activity.findViewById(R.id.confirm_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -196,8 +196,7 @@ public class SafeGuardTest {
         hide.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirmPrompt();
-        waitFor(() -> backend.last("/ws/v200/AddHidePlan") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> activity.getSharedPreferences("car_hide_state", Context.MODE_PRIVATE).getInt("id13800000000", -1) == 42);
         hide.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirmPrompt();
