@@ -51,6 +51,19 @@ public class MaintenanceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
     @Test
     public void maintenanceCycleForTheTypedMileage() throws Exception {
         reply("/ws/v200/MaintainCycle", "{\"status\":1,\"maintain_items\":[{\"name\":\"更换机油\",\"price\":\"300\"},"
@@ -69,8 +82,8 @@ public class MaintenanceTest {
         reply("/ws/v200/DeviceInfo", "{\"status\":1,\"sim_num\":\"14400000001\",\"serial_number\":\"SN001\"}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         Activity activity = RealTimeCarStatusTest.open(MaintenanceModeActivity.class);
-        waitFor(() -> backend.last("/ws/v200/DeviceInfo") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The device's SIM number, which the commands go to, arrives after the screen opens.
+        waitFor(() -> "14400000001".equals(field(field(field(activity, "presenter"), "modeModel"), "simNumber")));
         ToggleButton repair = activity.findViewById(R.id.repair_btn);
         assertFalse(repair.isChecked());
 
