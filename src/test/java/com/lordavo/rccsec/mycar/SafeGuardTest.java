@@ -227,19 +227,21 @@ public class SafeGuardTest {
 
     @Test
     public void anExpiredPlanShowsTheRechargeDialogInsteadOfTheReplay() throws Exception {
+        reply("/ws/v500/GpsHistory", "{\"status\":1,\"gpsList\":[{\"create_at\":1765670400,\"x\":114.0,\"y\":22.5},"
+                + "{\"create_at\":1765670460,\"x\":114.01,\"y\":22.51}]}");
         Activity activity = RealTimeCarStatusTest.open(SafeGuardActivity.class);
         // What the home page stores when GetDeviceGps answers 301.
         activity.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit().putBoolean("needServiceRecharge", true).commit();
         tab(activity, R.id.safe_guard_replay);
         View replay = fragment(activity, R.id.fragment_safe_guard_replay).getView();
         replay.findViewById(R.id.toolbar_right_button).performClick();
-        waitFor(() -> backend.last("/ws/v500/GpsHistory") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        String recharge = activity.getString(R.string.service_recharge_msg);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && recharge.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prompts_content)).getText().toString()));
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             assertFalse(started.toString(), ReplayTrackActivity.class.getName().equals(
                     started.getComponent() == null ? null : started.getComponent().getClassName()));
         }
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
