@@ -236,8 +236,11 @@ public class SafeGuardTest {
         View replay = fragment(activity, R.id.fragment_safe_guard_replay).getView();
         replay.findViewById(R.id.toolbar_right_button).performClick();
         String recharge = activity.getString(R.string.service_recharge_msg);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && recharge.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.prompts_content)).getText().toString()));
+        waitFor(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            TextView content = shown == null ? null : (TextView) shown.findViewById(R.id.prompts_content);
+            return content != null && shown.isShowing() && recharge.equals(content.getText().toString());
+        });
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             assertFalse(started.toString(), ReplayTrackActivity.class.getName().equals(
