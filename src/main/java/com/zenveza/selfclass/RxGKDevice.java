@@ -2,10 +2,11 @@ package com.zenveza.selfclass;
 
 import android.support.annotation.IdRes;
 
-import c.a.c_2;
-import c.a.d_2;
-import c.a.e_2;
-import c.a.i.b.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordavo.rccsec.R;
 import com.gknetsdk.GKAudioInfo;
@@ -35,11 +36,11 @@ public class RxGKDevice {
      * @param gkFileInfo SDK给出的文件结构信息
      * @return true:操作成功, false:操作失败
      */
-    public static c_2<Boolean> fileFunctionObservable(@IdRes final int type, GKFileInfo gkFileInfo) {
+    public static Observable<Boolean> fileFunctionObservable(@IdRes final int type, GKFileInfo gkFileInfo) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = false;
                 // R.id.lock and R.id.unlock make the same lockOrunlockFile call, so the type does
                 // not choose which way the lock goes. Any other id skips the SDK entirely and
@@ -57,11 +58,11 @@ public class RxGKDevice {
                 }
                 // e.d is called exactly once with the result, then e.a. A failed operation still
                 // goes through both calls, carrying false.
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -72,22 +73,22 @@ public class RxGKDevice {
      * @param speed_level 命令的参数
      * @return SDK调用结果
      */
-    public static c_2<Integer> controlPlayFileObservable(final long hPlayback,
+    public static Observable<Integer> controlPlayFileObservable(final long hPlayback,
                                                          final int gkCommand,
                                                          final int speed_level) {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 // The SDK's return code is passed on unchanged and unchecked. Deciding what a
                 // given code means is left to the subscriber.
                 int error = GKDevice.getInstance().controlPlayFile(
                         hPlayback, gkCommand, speed_level);
-                e.d(error);
-                e.a();
+                e.onNext(error);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -96,19 +97,19 @@ public class RxGKDevice {
      * @param gkFileInfo 文件结构信息
      * @return 获取的句柄号
      */
-    public static c_2<Long> startPlayFileObservable(final GKFileInfo gkFileInfo) {
+    public static Observable<Long> startPlayFileObservable(final GKFileInfo gkFileInfo) {
         /**创建被观察者，即发射源*/
-        return c_2.<Long>j(new e_2<Long>() {
+        return Observable.<Long>create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void subscribe(@NonNull d_2<Long> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Long> e) throws Exception {
                 // The handle is passed on without any validity check. It is the hPlayback that
                 // controlPlayFileObservable and getPlayPosObservable expect.
                 long hPlayback = GKDevice.getInstance().startPlayFile(gkFileInfo);
-                e.d(hPlayback);
-                e.a();
+                e.onNext(hPlayback);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -118,20 +119,20 @@ public class RxGKDevice {
      * @param strSavePath1 保存路径
      * @return 获取的句柄号
      */
-    public static c_2<Long> startDownloadObservable(final GKFileInfo gkFileInfo,
+    public static Observable<Long> startDownloadObservable(final GKFileInfo gkFileInfo,
                                                     final String strSavePath1) {
         /**创建被观察者，即发射源*/
-        return c_2.<Long>j(new e_2<Long>() {
+        return Observable.<Long>create(new ObservableOnSubscribe<Long>() {
             @Override
-            public void subscribe(@NonNull d_2<Long> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Long> e) throws Exception {
                 // The handle is passed on without any validity check. It is the hDownload that
                 // getDownloadProgressObservable and stopDownloadObservable expect.
                 long hDownload = GKDevice.getInstance().startDownload(gkFileInfo, strSavePath1);
-                e.d(hDownload);
-                e.a();
+                e.onNext(hDownload);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -140,19 +141,19 @@ public class RxGKDevice {
      * @param hDownload 下载文件的句柄号
      * @return SDK调用结果
      */
-    public static c_2<Integer> getDownloadProgressObservable(final long hDownload) {
+    public static Observable<Integer> getDownloadProgressObservable(final long hDownload) {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 // The progress value is sent exactly as the SDK returns it, with no range check or
                 // clamping.
                 int iPos = GKDevice.getInstance().getDownloadProgress(hDownload);
-                e.d(iPos);
-                e.a();
+                e.onNext(iPos);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -161,17 +162,17 @@ public class RxGKDevice {
      * @param hDownload 下载文件的句柄号
      * @return SDK调用结果
      */
-    public static c_2<Integer> stopDownloadObservable(final long hDownload) {
+    public static Observable<Integer> stopDownloadObservable(final long hDownload) {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 int error = GKDevice.getInstance().stopDownload(hDownload);
-                e.d(error);
-                e.a();
+                e.onNext(error);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -180,17 +181,17 @@ public class RxGKDevice {
      * @param hPlayback 回放的句柄号
      * @return SDK调用结果
      */
-    public static c_2<Integer> getPlayPosObservable(final long hPlayback) {
+    public static Observable<Integer> getPlayPosObservable(final long hPlayback) {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 int iPos = GKDevice.getInstance().getPlayPos(hPlayback);
-                e.d(iPos);
-                e.a();
+                e.onNext(iPos);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -198,11 +199,11 @@ public class RxGKDevice {
      *
      * @return 文件信息
      */
-    public static c_2<List<GKDirInfo>> getRecordDirInfomationObservable() {
+    public static Observable<List<GKDirInfo>> getRecordDirInfomationObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<List<GKDirInfo>>j(new e_2<List<GKDirInfo>>() {
+        return Observable.<List<GKDirInfo>>create(new ObservableOnSubscribe<List<GKDirInfo>>() {
             @Override
-            public void subscribe(@NonNull d_2<List<GKDirInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<GKDirInfo>> e) throws Exception {
                 List<GKDirInfo> list = new ArrayList<>();
                 // Channels 0, 1 and 2 are read in that order, one SDK call each. The list
                 // therefore always holds three entries in channel order. Each entry is added as
@@ -211,11 +212,11 @@ public class RxGKDevice {
                     GKDirInfo gkDirInfo = GKDevice.getInstance().getRecordDirInfomation(i);
                     list.add(gkDirInfo);
                 }
-                e.d(list);
-                e.a();
+                e.onNext(list);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -223,19 +224,19 @@ public class RxGKDevice {
      *
      * @return 摄像机的录像状态
      */
-    public static c_2<GKRecordStatus> getRecordStatusObservable() {
+    public static Observable<GKRecordStatus> getRecordStatusObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKRecordStatus>j(new e_2<GKRecordStatus>() {
+        return Observable.<GKRecordStatus>create(new ObservableOnSubscribe<GKRecordStatus>() {
             // Unlike most methods here, no .w(...)/.n(...) follows this one. The SDK call
             // therefore runs on whatever thread the caller arranges.
             @Override
-            public void subscribe(@NonNull d_2<GKRecordStatus> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKRecordStatus> e) throws Exception {
                 GKRecordStatus gkRecordStatus = GKDevice.getInstance().getRecordStatus();
                 if (gkRecordStatus != null)/*当获取失败时,返回空*/ {
                     // When the SDK returns null, neither e.d nor e.a is called, so the subscriber
                     // hears nothing from this call.
-                    e.d(gkRecordStatus);
-                    e.a();
+                    e.onNext(gkRecordStatus);
+                    e.onComplete();
                 }
             }
         });
@@ -246,16 +247,16 @@ public class RxGKDevice {
      *
      * @return 格式化进度百分比
      */
-    public static c_2<Integer> getSDCardFormatPercentObservable() {
+    public static Observable<Integer> getSDCardFormatPercentObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             // No .w(...)/.n(...) is applied here either, so the caller chooses the thread. The
             // percentage is sent without any range check.
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 int ipercent = GKDevice.getInstance().getSDCardFormatPercent();
-                e.d(ipercent);
-                e.a();
+                e.onNext(ipercent);
+                e.onComplete();
             }
         });
     }
@@ -265,17 +266,17 @@ public class RxGKDevice {
      *
      * @return true：接收命令 false：拒绝命令
      */
-    public static c_2<Boolean> setSDCardFormatObservable() {
+    public static Observable<Boolean> setSDCardFormatObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             // No .w(...)/.n(...) is applied, so the caller chooses the thread. Per the doc, true
             // only means the format command was accepted. Poll getSDCardFormatPercentObservable
             // for progress.
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setSDCardFormat();
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
         });
     }
@@ -285,19 +286,19 @@ public class RxGKDevice {
      *
      * @return 更新成功时发射传入的录像状态
      */
-    public static c_2<GKRecordStatus> setRecordStatusObservable(final GKRecordStatus gkRecordStatus) {
+    public static Observable<GKRecordStatus> setRecordStatusObservable(final GKRecordStatus gkRecordStatus) {
         /**创建被观察者，即发射源*/
-        return c_2.<GKRecordStatus>j(new e_2<GKRecordStatus>() {
+        return Observable.<GKRecordStatus>create(new ObservableOnSubscribe<GKRecordStatus>() {
             // No .w(...)/.n(...) is applied, so the caller chooses the thread for this SDK call.
             @Override
-            public void subscribe(@NonNull d_2<GKRecordStatus> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKRecordStatus> e) throws Exception {
                 int record_status = GKDevice.getInstance().setRecordStatus(gkRecordStatus);
                 // Any nonzero return counts as success and 0 as failure. On 0, nothing at all is
                 // sent. On success, what is sent is the caller's own gkRecordStatus, not a state
                 // read back from the device.
                 if (record_status != 0) {
-                    e.d(gkRecordStatus);
-                    e.a();
+                    e.onNext(gkRecordStatus);
+                    e.onComplete();
                 }
             }
         });
@@ -309,17 +310,17 @@ public class RxGKDevice {
      * @param gkRecordTime 时间信息
      * @return true:更新成功 false:更新失败
      */
-    public static c_2<Boolean> setRecordTimeObservable(final GKRecordTime gkRecordTime) {
+    public static Observable<Boolean> setRecordTimeObservable(final GKRecordTime gkRecordTime) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setRecordTime(gkRecordTime);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -328,17 +329,17 @@ public class RxGKDevice {
      * @param gkISPInfo1 ISP参数
      * @return true:更新成功 false:更新失败
      */
-    public static c_2<Boolean> setISPInfoObservable(final GKISPInfo gkISPInfo1) {
+    public static Observable<Boolean> setISPInfoObservable(final GKISPInfo gkISPInfo1) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setISPInfo(gkISPInfo1);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -346,17 +347,17 @@ public class RxGKDevice {
      *
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setCaptureObservable() {
+    public static Observable<Boolean> setCaptureObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setCapture();
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -364,19 +365,19 @@ public class RxGKDevice {
      *
      * @return true:更新成功 false:更新失败
      */
-    public static c_2<Boolean> setAudioInfoObservable(GKAudioInfo gkAudioInfo) {
+    public static Observable<Boolean> setAudioInfoObservable(GKAudioInfo gkAudioInfo) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // gkAudioInfo is captured by the inner class without final, so it must stay
                 // effectively final (Java 8 or later).
                 boolean bResult = GKDevice.getInstance().setAudioInfo(gkAudioInfo);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -385,21 +386,21 @@ public class RxGKDevice {
      * @param gkFileInfo1 文件结构信息
      * @return SDK返回的帧数据
      */
-    public static c_2<byte[]> getIFrameObservable(final GKFileInfo gkFileInfo1) {
+    public static Observable<byte[]> getIFrameObservable(final GKFileInfo gkFileInfo1) {
         /**创建被观察者，即发射源*/
-        return c_2.<byte[]>j(new e_2<byte[]>() {
+        return Observable.<byte[]>create(new ObservableOnSubscribe<byte[]>() {
             @Override
-            public void subscribe(@NonNull d_2<byte[]> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<byte[]> e) throws Exception {
                 byte[] bytes = GKDevice.getInstance().getIFrame(gkFileInfo1);
                 // A null frame means nothing is sent, so an empty result cannot be told apart from
                 // a call still pending.
                 if (bytes != null) {
-                    e.d(bytes);
-                    e.a();
+                    e.onNext(bytes);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -408,19 +409,19 @@ public class RxGKDevice {
      * @param gkFileInfo 文件信息
      * @return SDK调用结果
      */
-    public static c_2<Integer> getFilesInfoObservable(final List<GKFileInfo> gkFileInfo) {
+    public static Observable<Integer> getFilesInfoObservable(final List<GKFileInfo> gkFileInfo) {
         /**创建被观察者，即发射源*/
-        return c_2.<Integer>j(new e_2<Integer>() {
+        return Observable.<Integer>create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(@NonNull d_2<Integer> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Integer> e) throws Exception {
                 // The caller's list goes to the SDK as is. The number sent is the SDK's return
                 // value, not a size taken from the list.
                 int iNums = GKDevice.getInstance().getFilesInfo(gkFileInfo);
-                e.d(iNums);
-                e.a();
+                e.onNext(iNums);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -428,21 +429,21 @@ public class RxGKDevice {
      *
      * @return 获取的传感器信息, 获取失败时不发射数据
      */
-    public static c_2<GKSensor> getSensorObservable() {
+    public static Observable<GKSensor> getSensorObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKSensor>j(new e_2<GKSensor>() {
+        return Observable.<GKSensor>create(new ObservableOnSubscribe<GKSensor>() {
             @Override
-            public void subscribe(@NonNull d_2<GKSensor> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKSensor> e) throws Exception {
                 GKSensor gkSensor = GKDevice.getInstance().getSensor();
                 // On a null sensor reading, neither e.d nor e.a is called, matching the doc's note
                 // that nothing is sent on failure.
                 if (gkSensor != null) {
-                    e.d(gkSensor);
-                    e.a();
+                    e.onNext(gkSensor);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -450,19 +451,19 @@ public class RxGKDevice {
      *
      * @return 摄像机当前录像的时间信息
      */
-    public static c_2<GKRecordTime> getRecordTimeObservable() {
+    public static Observable<GKRecordTime> getRecordTimeObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKRecordTime>j(new e_2<GKRecordTime>() {
+        return Observable.<GKRecordTime>create(new ObservableOnSubscribe<GKRecordTime>() {
             @Override
-            public void subscribe(@NonNull d_2<GKRecordTime> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKRecordTime> e) throws Exception {
                 GKRecordTime gkRecordTime = GKDevice.getInstance().getRecordTime();
                 if (gkRecordTime != null)/*当获取失败时,返回空*/ {
-                    e.d(gkRecordTime);
-                    e.a();
+                    e.onNext(gkRecordTime);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -470,19 +471,19 @@ public class RxGKDevice {
      *
      * @return ISP配置信息
      */
-    public static c_2<GKISPInfo> getISPInfoObservable() {
+    public static Observable<GKISPInfo> getISPInfoObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKISPInfo>j(new e_2<GKISPInfo>() {
+        return Observable.<GKISPInfo>create(new ObservableOnSubscribe<GKISPInfo>() {
             @Override
-            public void subscribe(@NonNull d_2<GKISPInfo> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKISPInfo> e) throws Exception {
                 GKISPInfo gkispInfo = GKDevice.getInstance().getISPInfo();
                 if (gkispInfo != null)/*当获取失败时,返回空*/ {
-                    e.d(gkispInfo);
-                    e.a();
+                    e.onNext(gkispInfo);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -490,19 +491,19 @@ public class RxGKDevice {
      *
      * @return 音频信息
      */
-    public static c_2<GKAudioInfo> getAudioInfoObservable() {
+    public static Observable<GKAudioInfo> getAudioInfoObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKAudioInfo>j(new e_2<GKAudioInfo>() {
+        return Observable.<GKAudioInfo>create(new ObservableOnSubscribe<GKAudioInfo>() {
             @Override
-            public void subscribe(@NonNull d_2<GKAudioInfo> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKAudioInfo> e) throws Exception {
                 GKAudioInfo gkAudioInfo = GKDevice.getInstance().getAudioInfo();
                 if (gkAudioInfo != null)/*当获取失败时,返回空*/ {
-                    e.d(gkAudioInfo);
-                    e.a();
+                    e.onNext(gkAudioInfo);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -511,17 +512,17 @@ public class RxGKDevice {
      * @param bRecordAudio true:打开音频采集, false:关闭音频采集
      * @return true:发送设置指令成功, false:发送设置指令失败
      */
-    public static c_2<Boolean> setRecordAudioObservable(final boolean bRecordAudio) {
+    public static Observable<Boolean> setRecordAudioObservable(final boolean bRecordAudio) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setRecordAudio(bRecordAudio);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -530,17 +531,17 @@ public class RxGKDevice {
      * @param gkwifiInfo WIFI设置信息
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setWIFIObservable(final GKWIFIInfo gkwifiInfo) {
+    public static Observable<Boolean> setWIFIObservable(final GKWIFIInfo gkwifiInfo) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setWIFI(gkwifiInfo);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -548,19 +549,19 @@ public class RxGKDevice {
      *
      * @return SDK返回相应的变量, 获取失败时不发射数据
      */
-    public static c_2<GKRecordMode> getAutoRecordStartupObservable() {
+    public static Observable<GKRecordMode> getAutoRecordStartupObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKRecordMode>j(new e_2<GKRecordMode>() {
+        return Observable.<GKRecordMode>create(new ObservableOnSubscribe<GKRecordMode>() {
             @Override
-            public void subscribe(@NonNull d_2<GKRecordMode> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKRecordMode> e) throws Exception {
                 GKRecordMode gkRecordMode = GKDevice.getInstance().getAutoRecordStartup();
                 if (gkRecordMode != null)/*当获取失败时,返回空*/ {
-                    e.d(gkRecordMode);
-                    e.a();
+                    e.onNext(gkRecordMode);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -569,17 +570,17 @@ public class RxGKDevice {
      * @param bAuto true:自动录像, false:手动录像
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setAutoRecordStartupObservable(final boolean bAuto) {
+    public static Observable<Boolean> setAutoRecordStartupObservable(final boolean bAuto) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setAutoRecordStartup(bAuto);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -589,23 +590,23 @@ public class RxGKDevice {
      * @param startIndex 查找的起始下标
      * @return SDK返回的文件列表
      */
-    public static c_2<List<GKFileInfo>> searchFilesObservable(final int type,
+    public static Observable<List<GKFileInfo>> searchFilesObservable(final int type,
                                                               final int startIndex) {
         /**创建被观察者，即发射源*/
-        return c_2.<List<GKFileInfo>>j(new e_2<List<GKFileInfo>>() {
+        return Observable.<List<GKFileInfo>>create(new ObservableOnSubscribe<List<GKFileInfo>>() {
             @Override
-            public void subscribe(@NonNull d_2<List<GKFileInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<GKFileInfo>> e) throws Exception {
                 // A new list is made on every subscription, so repeated subscriptions never share
                 // or accumulate results.
                 List<GKFileInfo> gkFileInfoList = new ArrayList<>();
                 // The return value of searchFiles is ignored. If nothing is found, an empty list
                 // is still sent, so emptiness is the only failure signal.
                 GKDevice.getInstance().searchFiles(gkFileInfoList, type, startIndex);
-                e.d(gkFileInfoList);
-                e.a();
+                e.onNext(gkFileInfoList);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -614,20 +615,20 @@ public class RxGKDevice {
      * @param type 查找文件的类型
      * @return SDK返回的文件列表
      */
-    public static c_2<List<GKFileInfo>> getFileListObservable(final int type) {
+    public static Observable<List<GKFileInfo>> getFileListObservable(final int type) {
         /**创建被观察者，即发射源*/
-        return c_2.<List<GKFileInfo>>j(new e_2<List<GKFileInfo>>() {
+        return Observable.<List<GKFileInfo>>create(new ObservableOnSubscribe<List<GKFileInfo>>() {
             @Override
-            public void subscribe(@NonNull d_2<List<GKFileInfo>> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<List<GKFileInfo>> e) throws Exception {
                 List<GKFileInfo> gkFileInfoList = new ArrayList<>();
                 // The return value of getFileList is ignored, as in searchFilesObservable. Type is
                 // passed through unchanged, and an empty list is still sent.
                 GKDevice.getInstance().getFileList(gkFileInfoList, type);
-                e.d(gkFileInfoList);
-                e.a();
+                e.onNext(gkFileInfoList);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -635,19 +636,19 @@ public class RxGKDevice {
      *
      * @return SDK返回的固件信息, 获取失败时不发射数据
      */
-    public static c_2<GKFireware> getDeviceSoftVersionObservable() {
+    public static Observable<GKFireware> getDeviceSoftVersionObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<GKFireware>j(new e_2<GKFireware>() {
+        return Observable.<GKFireware>create(new ObservableOnSubscribe<GKFireware>() {
             @Override
-            public void subscribe(@NonNull d_2<GKFireware> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<GKFireware> e) throws Exception {
                 GKFireware gkFireware = GKDevice.getInstance().getDeviceSoftVersion();
                 if (gkFireware != null)/*在获取失败时返回空*/ {
-                    e.d(gkFireware);
-                    e.a();
+                    e.onNext(gkFireware);
+                    e.onComplete();
                 }
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -655,17 +656,17 @@ public class RxGKDevice {
      *
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setDefaultFactoryObservable() {
+    public static Observable<Boolean> setDefaultFactoryObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setDefaultFactory();
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -673,17 +674,17 @@ public class RxGKDevice {
      *
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setSyncTimeObservable() {
+    public static Observable<Boolean> setSyncTimeObservable() {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 boolean bResult = GKDevice.getInstance().setSyncTime();
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 
     /**
@@ -692,17 +693,17 @@ public class RxGKDevice {
      * @param radio G-sensor参数
      * @return true:成功 false:失败
      */
-    public static c_2<Boolean> setSensorObservable(final int radio) {
+    public static Observable<Boolean> setSensorObservable(final int radio) {
         /**创建被观察者，即发射源*/
-        return c_2.<Boolean>j(new e_2<Boolean>() {
+        return Observable.<Boolean>create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull d_2<Boolean> e) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter<Boolean> e) throws Exception {
                 // radio is handed to the SDK unchanged, with no range check here.
                 boolean bResult = GKDevice.getInstance().setSensor(radio);
-                e.d(bResult);
-                e.a();
+                e.onNext(bResult);
+                e.onComplete();
             }
-        }).w(c.a.p.a_2.b())/*在子线程中进行*/
-                .n(a_2.a());/*回调到主线程*/
+        }).subscribeOn(Schedulers.io())/*在子线程中进行*/
+                .observeOn(AndroidSchedulers.mainThread());/*回调到主线程*/
     }
 }

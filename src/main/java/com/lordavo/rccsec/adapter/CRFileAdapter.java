@@ -107,10 +107,10 @@ public class CRFileAdapter extends BaseAdapter implements StickyGridHeadersAdapt
 		// Both option sets ask for RGB_565 decoding, which uses 2 bytes per pixel instead of 4 for
 		// ARGB_8888 and drops alpha.
 		Glide.with(context)
-				.k(new RequestOptions().S(R.drawable.default_video_bg).format(DecodeFormat.PREFER_RGB_565))
+				.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.default_video_bg).format(DecodeFormat.PREFER_RGB_565))
 				.load(path)
-				.x0(0.1f)
-				.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.e).format(DecodeFormat.PREFER_RGB_565))
+				.thumbnail(0.1f)
+				.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565))
 				.into(holder.thumb);
 	}
 

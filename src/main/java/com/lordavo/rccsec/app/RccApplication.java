@@ -388,4 +388,45 @@ public class RccApplication extends Application {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
+
+	// Wi-Fi recorder session (module/recorder): the recorder's address (a run points it at its own
+	// machine), its SD card state (first param of the sdcard report, "1" = ready), the control
+	// channel's state (1 = connected), and whether the device was reset or the app is quitting.
+	private String deviceAddress = "192.168.1.1";
+	private String sdCardState;
+	private int connectState;
+	private boolean deviceReset;
+	private boolean quitting;
+
+	public String getDeviceAddress() {
+		return deviceAddress;
+	}
+
+	public void setDeviceAddress(String deviceAddress) {
+		this.deviceAddress = deviceAddress;
+	}
+
+	public String getSdCardState() {
+		return sdCardState;
+	}
+
+	public void setSdCardState(String sdCardState) {
+		this.sdCardState = sdCardState;
+	}
+
+	public int getConnectState() {
+		return connectState;
+	}
+
+	public void setConnectState(int connectState) {
+		this.connectState = connectState;
+	}
+
+	public void setDeviceReset(boolean deviceReset) {
+		this.deviceReset = deviceReset;
+	}
+
+	public boolean isQuitting() {
+		return quitting;
+	}
 }

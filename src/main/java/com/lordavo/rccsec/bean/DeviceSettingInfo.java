@@ -1,13 +1,49 @@
 package com.lordavo.rccsec.bean;
 
-/**
- * 设备设置信息
- */
 public class DeviceSettingInfo {
 
     private int cameraType;
+    private int frontFormat;
+    private int rearFormat;
+    private boolean videoParCar;
+    private boolean videoDate;
+    private boolean openBootSound;
+    private boolean videoMic;
+    private int videoLoop;
 
     public int getCameraType() {
         return cameraType;
+    }
+
+    public void setCameraType(int cameraType) {
+        this.cameraType = cameraType;
+    }
+
+    public int getFrontFormat() {
+        return frontFormat;
+    }
+
+    public int getRearFormat() {
+        return rearFormat;
+    }
+
+    public boolean isVideoParCar() {
+        return videoParCar;
+    }
+
+    public boolean isVideoDate() {
+        return videoDate;
+    }
+
+    public boolean isOpenBootSound() {
+        return openBootSound;
+    }
+
+    public boolean isVideoMic() {
+        return videoMic;
+    }
+
+    public int getVideoLoop() {
+        return videoLoop;
     }
 }

@@ -76,7 +76,7 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
                         if (activity.progressDialog != null) {
                             activity.progressDialog.dismiss();
                         }
-                        if (activity.app.getDeviceType() == 0) {
+                        if (activity.app.getDeviceMode() == 0) {
                             activity.recording = false;
                             activity.disconnectDevice();
                             activity.startScanDevice();
@@ -101,12 +101,12 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
         DeviceClientHolder.getClient().registerNotifyListener(notifyListener);
         mSettingList.setOnItemClickListener(this);
 
-        if (app.getDeviceType() == 0) {
-            ControlManager.getInstance().sendQuery("1", "0027");
+        if (app.getDeviceMode() == 0) {
+            ControlManager.getInstance().requestStatus("1", "0027");
             ControlManager.getInstance().sendCommand("2", "0550", "0");
             ControlManager.getInstance().sendCommand("2", "0551", "0");
         } else {
-            String firmware_version = app.getDeviceInfo() != null ? app.getDeviceInfo().getFirmware_version() : null;
+            String firmware_version = app.getDeviceDesc() != null ? app.getDeviceDesc().getFirmware_version() : null;
             settingItems.get(2).setContent(firmware_version);
             adapter.notifyDataSetChanged();
         }
@@ -133,7 +133,7 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
         super.onConfirm();
         switch (selectedIndex) {
             case 0:
-                if (app.getDeviceType() == 0) {
+                if (app.getDeviceMode() == 0) {
                     ControlManager.getInstance().sendCommand("1", "0010", "1");
                 } else {
                     formatPending = true;
@@ -152,7 +152,7 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
                 break;
             case 1:
 
-                if (app.getDeviceType() == 0) {
+                if (app.getDeviceMode() == 0) {
                     ControlManager.getInstance().sendCommand("1", "0004", "1");
                 } else {
                     formatPending = false;
@@ -191,20 +191,20 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
             case 0:
 
                 showPromptDialog("", "");
-                if (app.getDeviceType() == 0) {
-                    promptDialog.setMessage("确定格式化SD卡？");
+                if (app.getDeviceMode() == 0) {
+                    promptDialog.setContentText("确定格式化SD卡？");
                 } else {
-                    promptDialog.setMessage("需要停止录像，确定格式化SD卡？");
+                    promptDialog.setContentText("需要停止录像，确定格式化SD卡？");
                 }
 
                 break;
             case 1:
 
                 showPromptDialog("", "");
-                if (app.getDeviceType() == 0) {
-                    promptDialog.setMessage("确定恢复出厂设置？");
+                if (app.getDeviceMode() == 0) {
+                    promptDialog.setContentText("确定恢复出厂设置？");
                 } else {
-                    promptDialog.setMessage("需要停止录像，确定恢复出厂设置？");
+                    promptDialog.setContentText("需要停止录像，确定恢复出厂设置？");
                 }
                 break;
         }
@@ -280,7 +280,7 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
         unregisterReceiver(statusReceiver);
 
         super.onStop();
-        if (app.getDeviceType() == 1) {
+        if (app.getDeviceMode() == 1) {
             DeviceClientHolder.getClient().tryToRecordVideo(true, new SendResponse() {
                 @Override
                 public void onResponse(Integer integer) {

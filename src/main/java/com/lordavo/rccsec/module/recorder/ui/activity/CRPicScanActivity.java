@@ -49,12 +49,12 @@ public class CRPicScanActivity extends GKBaseActivity implements ViewPager.OnPag
             }
             Logger.debug("CRPicScanActivity", "type: " + file.getFileType() + " pic url: " + picUrl);
             Glide.with(this)
-                    .k(new RequestOptions()
-                            .S(R.drawable.default_app_icon)
+                    .setDefaultRequestOptions(new RequestOptions()
+                            .placeholder(R.drawable.default_app_icon)
                             .format(DecodeFormat.PREFER_RGB_565))
                     .load(picUrl)
-                    .x0(0.1f)
-                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.e).format(DecodeFormat.PREFER_RGB_565))
+                    .thumbnail(0.1f)
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC).format(DecodeFormat.PREFER_RGB_565))
                     .into(pinchImageView);
             pageViews.add(pinchImageView);
         }

@@ -36,7 +36,7 @@ import java.util.List;
         contentViewId = R.layout.fragment_gk_setting,
         toolbarTitle = R.string.gk_record
 )
-public class CRRecordSettingActivity extends CRBaseActivity<BasePresenter>
+public class CRRecordSettingActivity extends CRBaseActivity
         implements AdapterView.OnItemClickListener, GKSettingAdapter.OnSettingSwitchListener {
 
     private static final String TAG = CRRecordSettingActivity.class.getSimpleName();
@@ -108,7 +108,7 @@ public class CRRecordSettingActivity extends CRBaseActivity<BasePresenter>
      * statusReceiver, not as return values.
      */
     private void queryDeviceSettings() {
-        if (app.getRecorderType() == 0) {
+        if (app.getDeviceMode() == 0) {
             ControlManager.getInstance().requestStatus("1", "2000");
             ControlManager.getInstance().requestStatus("1", "2002");
             ControlManager.getInstance().requestStatus("1", "3101");
@@ -239,7 +239,7 @@ public class CRRecordSettingActivity extends CRBaseActivity<BasePresenter>
     @Override
     protected void initData() {
         mSettingList.setOnItemClickListener(this);
-        if (app.getRecorderType() == 0) {
+        if (app.getDeviceMode() == 0) {
             if ("1".equals(CommunicationService.getInstance().getState("0027"))) {
                 parkMonitorOn = true;
                 ControlManager.getInstance().sendCommand("1", "0015", "1");
@@ -255,7 +255,7 @@ public class CRRecordSettingActivity extends CRBaseActivity<BasePresenter>
     protected void initView() {
         List<SettingItem> settingItemList = new ArrayList<>();
         int[][] icons;
-        if (app.getRecorderType() == 0) {
+        if (app.getDeviceMode() == 0) {
             icons = settingTitleIcons;
             for (int[] ints : icons) {
                 SettingItem settingItem = new SettingItem();
@@ -272,16 +272,16 @@ public class CRRecordSettingActivity extends CRBaseActivity<BasePresenter>
                 settingItem.setShowSwitch(true);
                 switch (settingItem.getTitleId()) {
                     case R.string.parking_monitoring:
-                        settingItem.setSwitchStatus(app.getDeviceSettings().isVideoParCar());
+                        settingItem.setSwitchStatus(app.getDeviceSettingInfo().isVideoParCar());
                         break;
                     case R.string.time_the_watermark:
-                        settingItem.setSwitchStatus(app.getDeviceSettings().isVideoDate());
+                        settingItem.setSwitchStatus(app.getDeviceSettingInfo().isVideoDate());
                         break;
                     case R.string.boot_prompt:
-                        settingItem.setSwitchStatus(app.getDeviceSettings().isOpenBootSound());
+                        settingItem.setSwitchStatus(app.getDeviceSettingInfo().isOpenBootSound());
                         break;
                     case R.string.record_sound:
-                        settingItem.setSwitchStatus(app.getDeviceSettings().isVideoMic());
+                        settingItem.setSwitchStatus(app.getDeviceSettingInfo().isVideoMic());
                         break;
                 }
                 settingItemList.add(settingItem);

@@ -64,8 +64,8 @@ import app.util.ScreenUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import java.util.Map;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_cr_remote_files, toolbarTitle = R.string.gk_remote_file)
 public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClickListener, ViewPager
-        .OnPageChangeListener, c_2, AdapterView.OnItemClickListener, OnPlayStateListener, OnConnectionListener,
+        .OnPageChangeListener, PtrHandler2, AdapterView.OnItemClickListener, OnPlayStateListener, OnConnectionListener,
         OnBufferingListener, OnDownloadListener {
     private static final String TAG9 = CRRemoteFilesActivity.class.getSimpleName();
     @BindView(R.id.top_title)
@@ -191,8 +191,8 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                     if (fileInfo.isVideo()) {
                         launchActivity(VitamioPlayerActivity.class, bundle);
                     } else {
-                        CRPicScanActivity.photoList.clear();
-                        CRPicScanActivity.photoList.addAll(pages.get(0).getCrFileList());
+                        CRPicScanActivity.pictureList.clear();
+                        CRPicScanActivity.pictureList.addAll(pages.get(0).getCrFileList());
                         bundle.putInt("start_index", position);
                         launchActivity(CRPicScanActivity.class, bundle);
                     }
@@ -209,7 +209,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     private void loadCurrentPage() {
         List<FileInfo> files = getPageFiles(currentPage);
         if (files.isEmpty()) {
-            pages.get(currentPage).getPtrLayout().C();
+            pages.get(currentPage).getPtrLayout().refreshComplete();
             return;
         }
         switch (currentPage) {
@@ -248,7 +248,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     private void finishPageLoad() {
         hideLoading();
         thumbHelper.reset();
-        pages.get(loadingPage).getPtrLayout().C();
+        pages.get(loadingPage).getPtrLayout().refreshComplete();
         pages.get(loadingPage).getCrFileList().addAll(getPageFiles(loadingPage));
         pages.get(loadingPage).getCrAdapter().notifyDataSetChanged();
         List<FileInfo> fileInfoList = pages.get(loadingPage).getCrFileList();
@@ -362,7 +362,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
         backPlayer.setOnBufferListener(this);
         backPlayer.setOnDownloadListener(this);
         Logger.debug(TAG9, "createBackPlayer...port = " + videoPort);
-        if (backPlayer.connect(-1, "192.168.1.1", videoPort)) {
+        if (backPlayer.connect(-1, app.getDeviceAddress(), videoPort)) {
             Logger.debug(TAG9, "Connected success=");
         } else {
             Logger.error(TAG9, "Connected failure=");
@@ -564,25 +564,25 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean Z2(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         if (deviceMode == 1) {
-            return a_2.d(frame, content, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         }
         return false;
     }
 
     @Override
-    public void n0(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         loadCurrentPage();
     }
 
     @Override
-    public void S0(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
 
     }
 
     @Override
-    public boolean X0(PtrFrameLayout frame, View content, View header) {
+    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
         return false;
     }
 
@@ -660,7 +660,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                 return;
         }
         Logger.debug(TAG9, "mAVPlayer_back = " + backPlayer + "-------port = " + videoPort);
-        if (backPlayer != null && backPlayer.connect(-1, "192.168.1.1", videoPort)) {
+        if (backPlayer != null && backPlayer.connect(-1, app.getDeviceAddress(), videoPort)) {
             Logger.debug(TAG9, "-------------reconnect successful--------");
         } else {
             Logger.error(TAG9, "Connect fail 33");
@@ -762,7 +762,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                     }
                     final String jsonPath = (String) params.get("path");
                     Dbug.i(TAG9, "Device list info:" + info + "   path: " + jsonPath);
-                    DeviceMediaListTask.getInstance().requestFileList(jsonPath, new DeviceMediaListTask
+                    DeviceMediaListTask.getInstance().requestMediaFiles(jsonPath, new DeviceMediaListTask
                             .MediaListCallback() {
                         @Override
                         public void onSuccess(String result) {

@@ -333,7 +333,7 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
         @Override
         public void run() {
             if (playSeconds <= currVideoInfo.getDuration()) {
-                int position = streamPlayer.getCurrentPosition();
+                int position = (int) streamPlayer.getCurrentPosition();
                 Logger.info(TAG, "curr position = " + position);
                 String min = playSeconds / 60 + "";
                 String sec = playSeconds % 60 + "";

@@ -30,7 +30,7 @@ import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.List;
         toolbarTitle = R.string.gk_local_album
 )
 public class CRLocalAlbumFragment extends CameraConnectionFragment implements
-        View.OnClickListener, ViewPager.OnPageChangeListener, c_2,
+        View.OnClickListener, ViewPager.OnPageChangeListener, PtrHandler2,
         AdapterView.OnItemClickListener {
     /**
      * Local album with three pages in title order: 0 photos, 1 cycle videos, 2 merge videos. All
@@ -308,22 +308,22 @@ public class CRLocalAlbumFragment extends CameraConnectionFragment implements
     }
 
     @Override
-    public boolean X0(PtrFrameLayout frame, View content,View header) {
+    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content,View header) {
         return false;
     }
 
     @Override
-    public boolean Z2(PtrFrameLayout ptrFrameLayout, View view, View view1) {
+    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
         return false;
     }
 
     @Override
-    public void S0(PtrFrameLayout ptrFrameLayout) {
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
 
     }
 
     @Override
-    public void n0(PtrFrameLayout ptrFrameLayout) {
+    public void onLoadMoreBegin(PtrFrameLayout ptrFrameLayout) {
 
     }
 }

@@ -110,7 +110,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
     private void stopRtStream() {
         if (player != null) {
             Logger.i(TAG, "tryToStop: CMD_RT_STREAM_CLOSE=0051");
-            ControlManager.getInstance().sendCommandWithParams("1", "0051", "1");
+            ControlManager.getInstance().sendCommand("1", "0051", "1");
         }
     }
 
@@ -130,7 +130,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
         if (getActivity() == null || streamIndex < 0) return;
         String resolution = streamIndex != 0 ? streamIndex != 1 ? streamIndex != 2 ? "" : "9" : "5" : "1";
         if (!closeAfterOpen && !rtStreamOpening) {
-            ControlManager.getInstance().sendCommandWithParams("1", "0050", resolution);
+            ControlManager.getInstance().sendCommand("1", "0050", resolution);
         }
     }
 
@@ -239,7 +239,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
 
     @OnClick(R.id.full_screen)
     public void onClickFullScreen() {
-        if (app.isDisconnected()) {
+        if (app.isFirstUse()) {
             showToast(getString(R.string.no_connect_tips));
             return;
         }
@@ -327,7 +327,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
      */
     @OnClick(R.id.start_record)
     public void onClickRecord() {
-        if (app.isDisconnected()) {
+        if (app.isFirstUse()) {
             showToast(getString(R.string.no_connect_tips));
             return;
         }
@@ -341,9 +341,9 @@ public class CRPreviewFragment extends BaseRecorderFragment {
 
         Logger.i(TAG, "点击录像按钮.....mIsDevice_Recording = " + deviceRecording);
         if (deviceRecording) {
-            ControlManager.getInstance().sendCommandWithParams("1", "0015", "1");
+            ControlManager.getInstance().sendCommand("1", "0015", "1");
         } else {
-            ControlManager.getInstance().sendCommandWithParams("1", "0014", "1");
+            ControlManager.getInstance().sendCommand("1", "0014", "1");
         }
     }
 
@@ -353,9 +353,9 @@ public class CRPreviewFragment extends BaseRecorderFragment {
      * sees photoPending. After the 0013 reply, recording is started again because photoAfterStop
      * is set. Other modes use a single tryToTakePhoto call.
      */
-    @OnClick(R.id.photo_btn)
+    @OnClick(R.id.take_photo)
     public void onClickPhoto() {
-        if (app.isDisconnected()) {
+        if (app.isFirstUse()) {
             showToast(getString(R.string.no_connect_tips));
             return;
         }
@@ -369,7 +369,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
             photoPending = true;
             if ("1".equals(CommunicationService.getInstance().getState("0027"))) {
                 photoAfterStop = true;
-                ControlManager.getInstance().sendCommandWithParams("1", "0015", "1"); //停止录像
+                ControlManager.getInstance().sendCommand("1", "0015", "1"); //停止录像
             } else {
                 takePhotoAndRecord();
             }
@@ -381,8 +381,8 @@ public class CRPreviewFragment extends BaseRecorderFragment {
     private void takePhotoAndRecord() {
         showProgressDialog();
         progressDialog.setMessage("正在抓拍...");
-        ControlManager.getInstance().sendCommandWithParams("1", "0001", "1");
-        ControlManager.getInstance().sendCommandWithParams("1", "0013", "1");
+        ControlManager.getInstance().sendCommand("1", "0001", "1");
+        ControlManager.getInstance().sendCommand("1", "0013", "1");
     }
 
     @Override
@@ -396,7 +396,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
 
     @OnClick(R.id.remote_file)
     public void onClickRemoteFile() {
-        if (app.isDisconnected()) {
+        if (app.isFirstUse()) {
             showToast(getString(R.string.no_connect_tips));
             return;
         }
@@ -430,7 +430,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
 
         DeviceClientManager.getInstance().registerNotifyListener(notifyListener);
         photoPending = false;
-        if (!app.isDisconnected()) {
+        if (!app.isFirstUse()) {
             if (deviceMode == 0) {
                 startPreviewSocket();
             } else {
@@ -545,7 +545,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
                                     dismissProgressDialog();
                                     if (photoAfterStop) {
                                         photoAfterStop = false;
-                                        ControlManager.getInstance().sendCommandWithParams("1", "0014", "1"); //开始录像
+                                        ControlManager.getInstance().sendCommand("1", "0014", "1"); //开始录像
                                         showToast(photoStatus);
                                     }
                                 }
@@ -641,7 +641,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
                                     requestRtStream(streamType, false);
                                 }
                                 ControlManager.getInstance().sendCommand("1", "0027");
-                                ControlManager.getInstance().sendCommandWithParams("1", "0054", "0");
+                                ControlManager.getInstance().sendCommand("1", "0054", "0");
                             } else {
                                 Logger.e(TAG, "CMD_RT_STREAM_OPEN fail");
                                 if (stateInfo.getParam().length <= 1) {
@@ -726,7 +726,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
                                     resolutionFlag = "1";
                                     break;
                             }
-                            ControlManager.getInstance().sendCommandWithParams("1", "0061", stateInfo.getParam()[1], resolutionFlag);
+                            ControlManager.getInstance().sendCommand("1", "0061", stateInfo.getParam()[1], resolutionFlag);
                             break;
                         }
                         default:
@@ -870,9 +870,9 @@ public class CRPreviewFragment extends BaseRecorderFragment {
     private void deinitPlayer() {
         Dbug.w(TAG, "deinit Player");
         if (null != mRTSPPlayer) {
-            mRTSPPlayer.Y();
-            mRTSPPlayer.U(true);
-            mRTSPPlayer.X();
+            mRTSPPlayer.stopPlayback();
+            mRTSPPlayer.release(true);
+            mRTSPPlayer.stopBackgroundPlay();
         }
         if (profileEnabled)
             IjkMediaPlayer.native_profileEnd();
@@ -1000,19 +1000,19 @@ public class CRPreviewFragment extends BaseRecorderFragment {
                             String state = info.getParams().get("status");
                             if (!TextUtils.isEmpty(state)) {
                                 if ("1".equals(state)) {
-                                    Dbug.i(TAG, "record loop: " + app.getDeviceSettings().getVideoLoop());
+                                    Dbug.i(TAG, "record loop: " + app.getDeviceSettingInfo().getVideoLoop());
                                     recordState = 1;
                                     // Loop setting 0 counts as 1 minute, and 3, 5 or 10 are used
                                     // as minutes directly. Any other value keeps the previous
                                     // loopMinutes for the timer wrap.
-                                    switch (app.getDeviceSettings().getVideoLoop()) {
+                                    switch (app.getDeviceSettingInfo().getVideoLoop()) {
                                         case 0:
                                             loopMinutes = 1;
                                             break;
                                         case 3:
                                         case 5:
                                         case 10:
-                                            loopMinutes = app.getDeviceSettings().getVideoLoop();
+                                            loopMinutes = app.getDeviceSettingInfo().getVideoLoop();
                                             break;
                                     }
                                     startRecordTimer();

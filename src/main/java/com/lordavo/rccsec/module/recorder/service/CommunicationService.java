@@ -1,0 +1,168 @@
+package com.lordavo.rccsec.module.recorder.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.jieli.lib.dv.control.json.bean.NotifyInfo;
+import com.jieli.lib.stream.beans.StateInfo;
+import com.jieli.lib.stream.tools.ParseHelper;
+import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.module.recorder.manager.ControlManager;
+import com.lordavo.rccsec.module.recorder.manager.SocketConnectListener;
+import com.lordavo.rccsec.module.recorder.manager.SocketReceiveCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.Logger;
+
+/**
+ * Holds the recorder's control connection while the recorder screens run. Started by
+ * CRBaseActivity with "service_command": 1 connects to the device (RccApplication's device
+ * address), 2 closes the connection. It keeps the first parameter of each device report by command
+ * number and hands the reports to the screens as broadcasts: the handshake reply (0000, the UI
+ * description path), record state (0027), SD card state (0063), loop length (2002), the video
+ * description (0041, fetched and parsed before the broadcast), file lock results (0554) and,
+ * for all other commands, "special data".
+ */
+public class CommunicationService extends Service implements SocketConnectListener, SocketReceiveCallback {
+    private static final String TAG = CommunicationService.class.getSimpleName();
+    private static CommunicationService instance;
+    private final Map<String, String> states = new HashMap<>();
+
+    public static boolean isRunning() {
+        return instance != null;
+    }
+
+    public static CommunicationService getInstance() {
+        return instance;
+    }
+
+    /**
+     * The first parameter of the last report of this command, "" when none came.
+     */
+    public String getState(String cmdNumber) {
+        String state = states.get(cmdNumber);
+        return state == null ? "" : state;
+    }
+
+    public String getSetting(String cmdNumber) {
+        return getState(cmdNumber);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        ControlManager.getInstance().addSocketConnectListener(this);
+        ControlManager.getInstance().registerSocketReceiveCallback(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        int command = intent == null ? 0 : intent.getIntExtra("service_command", 0);
+        Logger.i(TAG, "service_command=" + command);
+        switch (command) {
+            case 1:
+                states.clear();
+                ControlManager.getInstance().connect(RccApplication.getInstance().getDeviceAddress());
+                break;
+            case 2:
+                ControlManager.getInstance().disconnect();
+                break;
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        ControlManager.getInstance().removeSocketConnectListener(this);
+        ControlManager.getInstance().unregisterSocketReceiveCallback(this);
+        ControlManager.getInstance().disconnect();
+        RccApplication.getInstance().setConnectState(0);
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onStateChange(Integer state) {
+        Logger.i(TAG, "connect state=" + state);
+        switch (state) {
+            case 1:
+                RccApplication.getInstance().setConnectState(1);
+                ControlManager.getInstance().requestStatus("1", "0000");
+                break;
+            case 3:
+            case 4:
+            case 5:
+                // 4: the link failed, 3 and 5: the device did not answer in time.
+                RccApplication.getInstance().setConnectState(0);
+                Intent error = new Intent("com.lordavo.rccsec_device_connection_error");
+                error.putExtra("device_connection_error", state == 4 ? 1 : 2);
+                sendBroadcast(error);
+                break;
+            case 0:
+            case 2:
+                RccApplication.getInstance().setConnectState(0);
+                break;
+        }
+    }
+
+    @Override
+    public void onReceive(StateInfo data) {
+        String cmd = data.getCmdNumber();
+        String[] param = data.getParam();
+        if (param != null && param.length > 0) {
+            states.put(cmd, param[0]);
+        }
+        switch (cmd) {
+            case "0000":
+                send("com.lordavo.rccsec_request_ui_description", "request_ui_description", data);
+                break;
+            case "0027":
+                RccApplication.getInstance().setRecording("1".equals(getState(cmd)));
+                send("com.lordavo.rccsec_get_recording_status", "get_recording_status", data);
+                break;
+            case "0063":
+                send("com.lordavo.rccsec_sdcard_state", "sdcard_state", data);
+                break;
+            case "2002":
+                send("com.lordavo.rccsec_get_looprecord_status", "get_looprecord_status", data);
+                break;
+            case "0554":
+                send("com.lordavo.rccsec_get_relsese_sos_storege_info", "get_release_sos_storege_info", data);
+                break;
+            case "0041":
+                if (param != null && param.length > 0) {
+                    ParseHelper.getInstance().requestVideoDescription(param[0], new ParseHelper.ResponseListener() {
+                        @Override
+                        public void onResponse(boolean isSuccess) {
+                            if (isSuccess) {
+                                sendBroadcast(new Intent("com.lordavo.rccsec_responding_video_desc_request"));
+                            }
+                        }
+                    });
+                }
+                break;
+            default:
+                send("com.lordavo.rccsec_special_data", "special_state", data);
+                break;
+        }
+    }
+
+    private void send(String action, String key, StateInfo data) {
+        Intent intent = new Intent(action);
+        intent.putExtra(key, data);
+        sendBroadcast(intent);
+    }
+
+    @Override
+    public void onNotify(NotifyInfo data) {
+    }
+}
