@@ -40,6 +40,8 @@ public class FakeRecorder {
 
     public FakeRecorder(File root) {
         this.root = root;
+        // Loop recording length in minutes.
+        settings.put("2002", "3");
     }
 
     public void start() throws IOException {
@@ -169,6 +171,7 @@ public class FakeRecorder {
             case "0014":
                 recording = true;
                 r.add("0014|0");
+                r.add("0027|1");
                 break;
             case "0015":
                 recording = false;

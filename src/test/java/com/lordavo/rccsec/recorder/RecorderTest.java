@@ -12,6 +12,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -144,5 +146,28 @@ public class RecorderTest {
         assertTrue(recorder.got("0060"));
         assertEquals(1, RccApplication.getInstance().getConnectState());
         assertFalse(RccApplication.getInstance().isFirstUse());
+    }
+
+    /** Record, a snapshot while recording (stop, photo, record again), stop. */
+    @Test
+    public void recordsSnapshotsAndStops() throws Exception {
+        CRMainActivity activity = connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        TextView time = activity.findViewById(R.id.record_time);
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> recorder.isRecording() && "1".equals(CommunicationService.getInstance().getState("0027")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", time.getText().toString());
+
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> recorder.got("0013"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "抓怕成功".equals(ShadowToast.getTextOfLatestToast()) && recorder.isRecording());
+        assertTrue(recorder.received().indexOf("1|0015|S|1") < recorder.received().indexOf("1|0013|S|1"));
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
     }
 }
