@@ -13,13 +13,19 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
 
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
+import com.lordavo.rccsec.bean.FileInfo;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRMainActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRemoteFilesActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRemotePlayerActivity;
+import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,13 +38,16 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import carservice.BackendServer;
 import dvrecorder.FakeRecorder;
@@ -169,5 +178,53 @@ public class RecorderTest {
 
         click(activity.findViewById(R.id.start_record));
         waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
+    }
+
+    private static void grids(View v, List<StickyGridHeadersGridView> out) {
+        if (v instanceof StickyGridHeadersGridView) {
+            out.add((StickyGridHeadersGridView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                grids(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static StickyGridHeadersGridView count(List<StickyGridHeadersGridView> grids, int n) {
+        for (StickyGridHeadersGridView g : grids) {
+            if (g.getAdapter().getCount() == n) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Remote files: the recorder's video list (two videos, one locked) by page; a video opens in the remote player. */
+    @Test
+    public void browsesRemoteFilesAndOpensOne() throws Exception {
+        write(FakeRecorder.VIDEO_LIST, "mnt/sdcard/DCIM/1/VID_0001.MOV,20261214080000,60,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0002.MOV,20261214081000,120,0,0\n"
+                + "mnt/sdcard/DCIM/1/EME_0003.MOV,20261214082000,30,1,1\n");
+        CRMainActivity activity = connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class, next).setup().get();
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        grids(files.getWindow().getDecorView(), pages);
+        assertEquals(3, pages.size());
+        // The pager holds its page views in no fixed order: a page is told by what it shows.
+        waitFor(() -> count(pages, 2) != null && count(pages, 1) != null);
+        StickyGridHeadersGridView videos = count(pages, 2);
+        assertEquals("VID_0001.MOV", ((FileInfo) videos.getAdapter().getItem(0)).getName());
+        assertEquals("EME_0003.MOV", ((FileInfo) count(pages, 1).getAdapter().getItem(0)).getName());
+
+        ((ViewPager) files.findViewById(R.id.file_content)).setCurrentItem(1);
+        videos.performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        Intent play = shadowOf(files).getNextStartedActivity();
+        assertEquals(CRRemotePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
     }
 }
