@@ -21,7 +21,9 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
+import com.ijkplayer.media.IjkVideoView;
 import com.lordavo.rccsec.bean.FileInfo;
+import com.lordavo.rccsec.module.gkcamera.ui.VitamioPlayerActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRMainActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRemoteFilesActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRemotePlayerActivity;
@@ -125,7 +127,7 @@ public class RecorderTest {
      * CRMainActivity; "start preview" scans, finds the recorder and connects through
      * CommunicationService until the preview is up.
      */
-    private CRMainActivity connect() throws Exception {
+    private CRMainActivity open() throws Exception {
         AppTestSupport.login();
         joinRecorderWifi("168CarDVR-0001");
         // As DVRActivity does before it opens the recorder: the folders, then the chosen mode.
@@ -135,7 +137,11 @@ public class RecorderTest {
         }
         RccApplication.getInstance().setDeviceMode(0);
         main = Robolectric.buildActivity(CRMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CRMainActivity.class)).setup();
-        CRMainActivity activity = main.get();
+        return main.get();
+    }
+
+    private CRMainActivity connect() throws Exception {
+        CRMainActivity activity = open();
         View preview = activity.findViewById(R.id.start_preview);
         click(preview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -226,5 +232,39 @@ public class RecorderTest {
         Intent play = shadowOf(files).getNextStartedActivity();
         assertEquals(CRRemotePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
+    }
+
+    /** Local album: the recordings saved on the phone, newest first; one opens in the player. */
+    @Test
+    public void localAlbumListsAndPlaysSavedVideos() throws Exception {
+        if (!foldersReady) {
+            RccApplication.initFolders();
+            foldersReady = true;
+        }
+        File dir = new File(RccApplication.cycleVideoDir);
+        File older = new File(dir, "20261213090000.mp4");
+        File newer = new File(dir, "20261214090000.mp4");
+        Files.write(older.toPath(), new byte[]{1});
+        Files.write(newer.toPath(), new byte[]{2});
+        try {
+            CRMainActivity activity = open();
+            click(activity.findViewById(R.id.tab_cr_album));
+            List<StickyGridHeadersGridView> pages = new ArrayList<>();
+            grids(activity.getWindow().getDecorView(), pages);
+            StickyGridHeadersGridView videos = count(pages, 2);
+            assertEquals(newer.getName(), ((FileInfo) videos.getAdapter().getItem(0)).getName());
+            assertEquals(older.getName(), ((FileInfo) videos.getAdapter().getItem(1)).getName());
+
+            ((ViewPager) activity.findViewById(R.id.file_content)).setCurrentItem(1);
+            videos.performItemClick(null, 1, 1);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            VitamioPlayerActivity player = Robolectric.buildActivity(VitamioPlayerActivity.class, play).setup().get();
+            IjkVideoView view = player.findViewById(R.id.video_view);
+            assertEquals(older.getAbsolutePath(), view.getVideoURI().getPath());
+        } finally {
+            older.delete();
+            newer.delete();
+        }
     }
 }
