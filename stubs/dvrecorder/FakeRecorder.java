@@ -28,6 +28,7 @@ public class FakeRecorder {
     /** Where the video description lies on the recorder's file server. */
     public static final String VIDEO_LIST = "mnt/sdcard/DCIM/video_list.txt";
     public static final String DESCRIPTION = "mnt/spiflash/res/dev_desc.txt";
+    public static final String FIRMWARE = "JL-DVR-V1.2.3";
 
     private final File root;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
@@ -180,6 +181,9 @@ public class FakeRecorder {
                 break;
             case "0013":
                 r.add("0013|0");
+                break;
+            case "0550":
+                r.add("0550|" + FIRMWARE);
                 break;
             case "0050":
                 r.add("0050|0|" + (param == null ? "1" : param) + "|1");

@@ -13,6 +13,8 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ListView;
+import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 
@@ -23,6 +25,9 @@ import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
 import com.ijkplayer.media.IjkVideoView;
 import com.lordavo.rccsec.bean.FileInfo;
+import com.lordavo.rccsec.bean.SettingItem;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRDeviceSettingActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRecordSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.VitamioPlayerActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRMainActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRemoteFilesActivity;
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
@@ -266,5 +272,39 @@ public class RecorderTest {
             older.delete();
             newer.delete();
         }
+    }
+
+    /**
+     * Settings: the record settings show what the recorder reports and send a new resolution; the
+     * device settings show the firmware and format the SD card.
+     */
+    @Test
+    public void recordAndDeviceSettings() throws Exception {
+        CRMainActivity activity = connect();
+        click(activity.findViewById(R.id.tab_cr_setting));
+        ListView list = activity.findViewById(R.id.gk_setting);
+
+        list.performItemClick(null, 0, 0);
+        CRRecordSettingActivity record = Robolectric.buildActivity(CRRecordSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView rows = record.findViewById(R.id.gk_setting);
+        waitFor(() -> "3分钟".equals(((SettingItem) rows.getAdapter().getItem(2)).getContent())
+                && "高清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
+        rows.performItemClick(null, 1, 1);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        click(choice.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "标清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
+        assertEquals("1", recorder.setting("2000"));
+
+        list.performItemClick(null, 1, 1);
+        CRDeviceSettingActivity device = Robolectric.buildActivity(CRDeviceSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView items = device.findViewById(R.id.gk_setting);
+        waitFor(() -> FakeRecorder.FIRMWARE.equals(((SettingItem) items.getAdapter().getItem(2)).getContent()));
+        items.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.prompts_confirm_bt));
+        waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorder.got("0010", "1"));
     }
 }

@@ -22,9 +22,10 @@ import app.util.Logger;
  * CRBaseActivity with "service_command": 1 connects to the device (RccApplication's device
  * address), 2 closes the connection. It keeps the first parameter of each device report by command
  * number and hands the reports to the screens as broadcasts: the handshake reply (0000, the UI
- * description path), record state (0027), SD card state (0063), loop length (2002), the video
- * description (0041, fetched and parsed before the broadcast), file lock results (0554) and,
- * for all other commands, "special data".
+ * description path), record state (0027), SD card state (0063), the record settings (3101 sound,
+ * 2000 resolution, 2002 loop length, 2009 sensitivity), the firmware version (0550), SD card
+ * format (0010) and factory reset (0004) results, the video description (0041, fetched and parsed
+ * before the broadcast), file lock results (0554) and, for all other commands, "special data".
  */
 public class CommunicationService extends Service implements SocketConnectListener, SocketReceiveCallback {
     private static final String TAG = CommunicationService.class.getSimpleName();
@@ -132,8 +133,26 @@ public class CommunicationService extends Service implements SocketConnectListen
             case "0063":
                 send("com.lordavo.rccsec_sdcard_state", "sdcard_state", data);
                 break;
+            case "3101":
+                send("com.lordavo.rccsec_get_recording_voice_status", "get_recording_voice_status", data);
+                break;
+            case "2000":
+                send("com.lordavo.rccsec_get_video_size_status", "get_video_size_status", data);
+                break;
             case "2002":
                 send("com.lordavo.rccsec_get_looprecord_status", "get_looprecord_status", data);
+                break;
+            case "2009":
+                send("com.lordavo.rccsec_get_heary_status", "get_heary_status", data);
+                break;
+            case "0550":
+                send("com.lordavo.rccsec_get_version_info", "get_version_info", data);
+                break;
+            case "0010":
+                send("com.lordavo.rccsec_format_sdcard", "format_sdcard", data);
+                break;
+            case "0004":
+                send("com.lordavo.rccsec_reset_device", "reset_device", data);
                 break;
             case "0554":
                 send("com.lordavo.rccsec_get_relsese_sos_storege_info", "get_release_sos_storege_info", data);
