@@ -1,8 +1,9 @@
 // Stands in for the JieLi Wi-Fi dash recorder (device at 192.168.1.1 in the code; a run points
-// RccApplication's device address at 127.0.0.1): its "dv12" command channel on TCP 2222 (the line
-// format of com.jieli.lib.stream.tools.CommandHub) and its HTTP file server on 8080, serving the
-// files of a data folder the run supplies (mnt/spiflash/res/dev_desc.txt, the video list, media).
-// It records every line it receives.
+// RccApplication's device address at 127.0.0.1): either a "dv12" recorder, whose command channel
+// is TCP 2222 (the line format of com.jieli.lib.stream.tools.CommandHub), or a "dv16" one, whose
+// control channel is TCP 3333 (the JSON lines of the DV SDK stand-in DeviceClient); both serve the
+// files of a data folder the run supplies on HTTP 8080 (mnt/spiflash/res/dev_desc.txt, the video
+// list, the media list, media). It records every line it receives.
 package dvrecorder;
 
 import com.sun.net.httpserver.HttpServer;
@@ -25,12 +26,15 @@ import java.util.List;
 import java.util.Map;
 
 public class FakeRecorder {
+    /** The dv16 media list (JSON) of the rear camera's files. */
+    public static final String MEDIA_LIST = "mnt/sdcard/DCIM/RMedia/media_list.json";
     /** Where the video description lies on the recorder's file server. */
     public static final String VIDEO_LIST = "mnt/sdcard/DCIM/video_list.txt";
     public static final String DESCRIPTION = "mnt/spiflash/res/dev_desc.txt";
     public static final String FIRMWARE = "JL-DVR-V1.2.3";
 
     private final File root;
+    private final boolean dv16;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> settings = new HashMap<>();
     private volatile boolean recording;
@@ -40,7 +44,12 @@ public class FakeRecorder {
     private volatile Socket client;
 
     public FakeRecorder(File root) {
+        this(root, false);
+    }
+
+    public FakeRecorder(File root, boolean dv16) {
         this.root = root;
+        this.dv16 = dv16;
         // Loop recording length in minutes.
         settings.put("2002", "3");
     }
@@ -49,8 +58,8 @@ public class FakeRecorder {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         commandServer = new ServerSocket();
         commandServer.setReuseAddress(true);
-        commandServer.bind(new InetSocketAddress(loopback, 2222));
-        Thread accept = new Thread(this::acceptLoop, "FakeRecorder-2222");
+        commandServer.bind(new InetSocketAddress(loopback, dv16 ? 3333 : 2222));
+        Thread accept = new Thread(this::acceptLoop, "FakeRecorder-command");
         accept.setDaemon(true);
         accept.start();
         httpServer = HttpServer.create(new InetSocketAddress(loopback, 8080), 0);
@@ -122,7 +131,11 @@ public class FakeRecorder {
             try {
                 Socket s = commandServer.accept();
                 client = s;
-                serve(s);
+                if (dv16) {
+                    serveDv16(s);
+                } else {
+                    serve(s);
+                }
             } catch (IOException e) {
                 return;
             }
@@ -147,6 +160,40 @@ public class FakeRecorder {
                 for (String reply : answer(cmd, "Q".equals(f[2]), f.length > 3 ? f[3] : null)) {
                     out.write((reply + "\n").getBytes(StandardCharsets.UTF_8));
                 }
+                out.flush();
+            }
+            s.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    private void serveDv16(Socket s) {
+        try {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
+            out.write(("{\"topic\":\"APP_ACCESS\",\"errorType\":0,\"params\":{\"type\":\"1\"}}\n"
+                    + "{\"topic\":\"TF_STATUS\",\"errorType\":0,\"params\":{\"online\":\"" + sdCard + "\"}}\n")
+                    .getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            String line;
+            while ((line = in.readLine()) != null) {
+                received.add(line);
+                String topic = line.replaceAll(".*\"topic\":\"([A-Z_]+)\".*", "$1");
+                String reply;
+                switch (topic) {
+                    case "BEHIND_MEDIA_FILES_LIST":
+                    case "FORWARD_MEDIA_FILES_LIST":
+                        reply = "{\"topic\":\"" + topic + "\",\"errorType\":0,\"params\":{\"type\":\"1\",\"path\":\"" + MEDIA_LIST + "\"}}";
+                        break;
+                    case "MULTI_COVER_FIGURE":
+                        // No covers on this recorder.
+                        reply = "{\"topic\":\"MULTI_COVER_FIGURE\",\"errorType\":1}";
+                        break;
+                    default:
+                        reply = line.replaceFirst("\\{", "{\"errorType\":0,");
+                        break;
+                }
+                out.write((reply + "\n").getBytes(StandardCharsets.UTF_8));
                 out.flush();
             }
             s.close();

@@ -45,10 +45,10 @@ public class FileHelper {
     }
 
     /**
-     * 1 for a path of the rear camera (it contains "RMedia"), else 0, as FileUtil.listFileInfos
-     * marks files.
+     * The camera a recorder path belongs to, in DeviceSettingInfo's camera types: 2 for the rear
+     * camera (the path contains "RMedia"), else 1 (front).
      */
     public static int parseCameraType(String path) {
-        return path != null && path.contains("RMedia") ? 1 : 0;
+        return path != null && path.contains("RMedia") ? 2 : 1;
     }
 }

@@ -23,8 +23,11 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
+import app.util.FileHelper;
 import com.ijkplayer.media.IjkVideoView;
 import com.lordavo.rccsec.bean.FileInfo;
+import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
+import com.lordavo.rccsec.module.recorder.tool.media.MediaFileManager;
 import com.lordavo.rccsec.bean.SettingItem;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRDeviceSettingActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRecordSettingActivity;
@@ -86,10 +89,19 @@ public class RecorderTest {
         recorder = new FakeRecorder(deviceFiles);
         recorder.start();
         RccApplication.getInstance().setDeviceAddress("127.0.0.1");
+        // Each test has a new Application: the helper must not keep the last one's WifiManager.
+        java.lang.reflect.Field wifiHelper = WifiHelper.class.getDeclaredField("instance");
+        wifiHelper.setAccessible(true);
+        wifiHelper.set(null, null);
     }
 
     @After
     public void tearDown() {
+        // The user leaves the recorder: CRMainActivity closes the connection, then the service ends.
+        if (main != null) {
+            main.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         if (service != null) {
             service.destroy();
         }
@@ -134,20 +146,29 @@ public class RecorderTest {
      * CommunicationService until the preview is up.
      */
     private CRMainActivity open() throws Exception {
+        return open(0);
+    }
+
+    /** Mode 0: a "168CarDVR-" recorder on the dv12 channel; mode 1: a "wifi_camera_" one on dv16. */
+    private CRMainActivity open(int mode) throws Exception {
         AppTestSupport.login();
-        joinRecorderWifi("168CarDVR-0001");
+        joinRecorderWifi(mode == 0 ? "168CarDVR-0001" : "wifi_camera_0001");
         // As DVRActivity does before it opens the recorder: the folders, then the chosen mode.
         if (!foldersReady) {
             RccApplication.initFolders();
             foldersReady = true;
         }
-        RccApplication.getInstance().setDeviceMode(0);
+        RccApplication.getInstance().setDeviceMode(mode);
         main = Robolectric.buildActivity(CRMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CRMainActivity.class)).setup();
         return main.get();
     }
 
     private CRMainActivity connect() throws Exception {
-        CRMainActivity activity = open();
+        return connect(0);
+    }
+
+    private CRMainActivity connect(int mode) throws Exception {
+        CRMainActivity activity = open(mode);
         View preview = activity.findViewById(R.id.start_preview);
         click(preview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -306,5 +327,54 @@ public class RecorderTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.prompts_confirm_bt));
         waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(recorder.got("0010", "1"));
+    }
+
+    private boolean dv16Asked(String topic) {
+        for (String line : recorder.received()) {
+            if (line.contains("\"" + topic + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A dv16 recorder: its photos listed from the media list, one downloaded over HTTP. */
+    @Test
+    public void downloadsRemotePhoto() throws Exception {
+        recorder.stop();
+        recorder = new FakeRecorder(deviceFiles, true);
+        recorder.start();
+        write(FakeRecorder.MEDIA_LIST, "{\"file_list\":["
+                + "{\"name\":\"PIC_0001.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0001.JPG\",\"create_time\":\"20261214080000\",\"video\":false,\"type\":2},"
+                + "{\"name\":\"PIC_0002.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0002.JPG\",\"create_time\":\"20261214090000\",\"video\":false,\"type\":2},"
+                + "{\"name\":\"VID_0003.MOV\",\"path\":\"mnt/sdcard/DCIM/RMedia/VID_0003.MOV\",\"create_time\":\"20261214100000\",\"duration\":60,\"video\":true,\"type\":0}]}");
+        write("mnt/sdcard/DCIM/RMedia/PIC_0001.JPG", "first photo");
+        write("mnt/sdcard/DCIM/RMedia/PIC_0002.JPG", "second photo");
+        CRMainActivity activity = connect(1);
+        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        grids(files.getWindow().getDecorView(), pages);
+        // The media list task waits 200 ms on its own looper before it fetches the list.
+        waitFor(() -> MediaFileManager.getInstance().getParsedData() != null || dv16Asked("BEHIND_MEDIA_FILES_LIST"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        waitFor(() -> count(pages, 2) != null);
+        StickyGridHeadersGridView photos = count(pages, 2);
+        FileInfo newest = (FileInfo) photos.getAdapter().getItem(0);
+        assertEquals("PIC_0002.JPG", newest.getName());
+
+        photos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.download));
+        // Saved under its creation time.
+        File saved = new File(FileHelper.buildPath("RccCamera/168Car1080", "Pic", null, null), "20261214090000.jpg");
+        try {
+            waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("second photo", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            saved.delete();
+        }
     }
 }

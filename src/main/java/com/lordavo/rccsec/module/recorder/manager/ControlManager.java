@@ -75,6 +75,8 @@ public class ControlManager implements CommandHub.OnDeviceListener, OnConnectSta
     public void connect(String address) {
         errorPending = false;
         readyPending = false;
+        // CRBaseActivity.closeDeviceConnection releases the shared client; connect with the current one.
+        deviceClient = DeviceClientHolder.getClient();
         commandHub.createClient(address, 2222);
         commandHub.setOnDeviceListener(this);
         deviceClient.connect(address, 3333);

@@ -25,7 +25,8 @@ import app.util.Logger;
  * description path), record state (0027), SD card state (0063), the record settings (3101 sound,
  * 2000 resolution, 2002 loop length, 2009 sensitivity), the firmware version (0550), SD card
  * format (0010) and factory reset (0004) results, the video description (0041, fetched and parsed
- * before the broadcast), file lock results (0554) and, for all other commands, "special data".
+ * before the broadcast), file lock results (0554) and, for all other commands, "special data";
+ * and the dv16 notices of access and SD card state (onNotify).
  */
 public class CommunicationService extends Service implements SocketConnectListener, SocketReceiveCallback {
     private static final String TAG = CommunicationService.class.getSimpleName();
@@ -91,6 +92,9 @@ public class CommunicationService extends Service implements SocketConnectListen
         return null;
     }
 
+    /**
+     * 1 connected, 2 closed, 3 to 5 failed; 0 (posted as a connect starts) changes nothing.
+     */
     @Override
     public void onStateChange(Integer state) {
         Logger.i(TAG, "connect state=" + state);
@@ -108,7 +112,6 @@ public class CommunicationService extends Service implements SocketConnectListen
                 error.putExtra("device_connection_error", state == 4 ? 1 : 2);
                 sendBroadcast(error);
                 break;
-            case 0:
             case 2:
                 RccApplication.getInstance().setConnectState(0);
                 break;
@@ -181,7 +184,25 @@ public class CommunicationService extends Service implements SocketConnectListen
         sendBroadcast(intent);
     }
 
+    /**
+     * The dv16 recorders: whether the device lets this phone in (APP_ACCESS, type "1") and the SD
+     * card state (TF_STATUS, online "1"), handed on as the dv12 reports are.
+     */
     @Override
     public void onNotify(NotifyInfo data) {
+        Map<String, String> params = data.getParams();
+        switch (data.getTopic()) {
+            case "APP_ACCESS":
+                Intent access = new Intent("com.lordavo.rccsec_dev_access");
+                access.putExtra("allow_access", params != null && "1".equals(params.get("type")));
+                sendBroadcast(access);
+                break;
+            case "TF_STATUS":
+                StateInfo info = new StateInfo();
+                info.setCmdNumber("TF_STATUS");
+                info.setParam(new String[]{params == null ? "0" : params.get("online")});
+                send("com.lordavo.rccsec_sdcard_state", "sdcard_state", info);
+                break;
+        }
     }
 }
