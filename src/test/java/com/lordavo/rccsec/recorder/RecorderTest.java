@@ -117,13 +117,17 @@ public class RecorderTest {
 
     /** The phone is on the recorder's Wi-Fi, the recorder is the one network the scan finds. */
     private static void joinRecorderWifi(String ssid) {
+        joinRecorderWifi(ssid, true);
+    }
+
+    private static void joinRecorderWifi(String ssid, boolean inScan) {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
         ScanResult result = new ScanResult();
         result.SSID = ssid;
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wifi).setScanResults(Collections.singletonList(result));
+        shadowOf(wifi).setScanResults(inScan ? Collections.singletonList(result) : Collections.<ScanResult>emptyList());
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);
         shadowOf(info).setNetworkId(1);
@@ -376,5 +380,26 @@ public class RecorderTest {
         } finally {
             saved.delete();
         }
+    }
+
+    /** Without a recorder in the scan nothing connects; without an SD card nothing records. */
+    @Test
+    public void noRecorderOrNoSdCard() throws Exception {
+        CRMainActivity activity = open();
+        joinRecorderWifi("HOME-WIFI", false);
+        click(activity.findViewById(R.id.start_preview));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        main.pause().stop().destroy();
+        main = null;
+
+        recorder.setSdCard("0");
+        activity = connect();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitFor(() -> "0".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.start_record));
+        assertEquals("设备未插入SD卡", ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.got("0014"));
     }
 }
