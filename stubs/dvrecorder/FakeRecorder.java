@@ -1,5 +1,5 @@
 // Stands in for the JieLi Wi-Fi dash recorder (device at 192.168.1.1 in the code; a run points
-// RccApplication's device address at 127.0.0.1): either a "dv12" recorder, whose command channel
+// RccApplication's device address at a loopback address of this machine): either a "dv12" recorder, whose command channel
 // is TCP 2222 (the line format of com.jieli.lib.stream.tools.CommandHub), or a "dv16" one, whose
 // control channel is TCP 3333 (the JSON lines of the DV SDK stand-in DeviceClient); both serve the
 // files of a data folder the run supplies on HTTP 8080 (mnt/spiflash/res/dev_desc.txt, the video
@@ -35,6 +35,7 @@ public class FakeRecorder {
 
     private final File root;
     private final boolean dv16;
+    private final String address;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> settings = new HashMap<>();
     private volatile boolean recording;
@@ -43,19 +44,20 @@ public class FakeRecorder {
     private HttpServer httpServer;
     private volatile Socket client;
 
-    public FakeRecorder(File root) {
-        this(root, false);
-    }
-
-    public FakeRecorder(File root, boolean dv16) {
+    /**
+     * Listens on the given loopback address (any 127.x.y.z is this machine), so that runs on one
+     * machine do not share the recorder's fixed ports.
+     */
+    public FakeRecorder(File root, boolean dv16, String address) {
         this.root = root;
         this.dv16 = dv16;
+        this.address = address;
         // Loop recording length in minutes.
         settings.put("2002", "3");
     }
 
     public void start() throws IOException {
-        InetAddress loopback = InetAddress.getByName("127.0.0.1");
+        InetAddress loopback = InetAddress.getByName(address);
         commandServer = new ServerSocket();
         commandServer.setReuseAddress(true);
         commandServer.bind(new InetSocketAddress(loopback, dv16 ? 3333 : 2222));
@@ -87,7 +89,9 @@ public class FakeRecorder {
             commandServer.close();
         } catch (IOException ignored) {
         }
-        httpServer.stop(0);
+        if (httpServer != null) {
+            httpServer.stop(0);
+        }
     }
 
     /** The command lines received, e.g. "1|0014|S|1". */

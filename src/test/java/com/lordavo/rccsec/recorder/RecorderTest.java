@@ -27,7 +27,6 @@ import app.util.FileHelper;
 import com.ijkplayer.media.IjkVideoView;
 import com.lordavo.rccsec.bean.FileInfo;
 import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
-import com.lordavo.rccsec.module.recorder.tool.media.MediaFileManager;
 import com.lordavo.rccsec.bean.SettingItem;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRDeviceSettingActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRecordSettingActivity;
@@ -78,6 +77,7 @@ public class RecorderTest {
     private BackendServer backend;
     private FakeRecorder recorder;
     private File deviceFiles;
+    private String address;
     private ServiceController<CommunicationService> service;
     private ActivityController<CRMainActivity> main;
 
@@ -86,9 +86,11 @@ public class RecorderTest {
         backend = AppTestSupport.startBackend();
         deviceFiles = Files.createTempDirectory("recorder").toFile();
         write(FakeRecorder.DESCRIPTION, "{\"firmware_version\":\"V1.0\"}");
-        recorder = new FakeRecorder(deviceFiles);
+        // A loopback address of its own: the recorder's ports are fixed, other runs may use them.
+        address = "127.0." + new java.util.Random().nextInt(256) + "." + (2 + new java.util.Random().nextInt(250));
+        recorder = new FakeRecorder(deviceFiles, false, address);
         recorder.start();
-        RccApplication.getInstance().setDeviceAddress("127.0.0.1");
+        RccApplication.getInstance().setDeviceAddress(address);
         // Each test has a new Application: the helper must not keep the last one's WifiManager.
         java.lang.reflect.Field wifiHelper = WifiHelper.class.getDeclaredField("instance");
         wifiHelper.setAccessible(true);
@@ -179,7 +181,7 @@ public class RecorderTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CommunicationService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(CommunicationService.class, started).create().startCommand(0, 1);
-        waitFor(() -> preview.getVisibility() == View.GONE);
+        try { waitFor(() -> preview.getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError("not connected; the recorder got " + recorder.received() + ", first use " + RccApplication.getInstance().isFirstUse(), e); }
         return activity;
     }
 
@@ -342,16 +344,15 @@ public class RecorderTest {
         return false;
     }
 
-    /** A dv16 recorder: its photos listed from the media list, one downloaded over HTTP. */
-    @Test
-    public void downloadsRemotePhoto() throws Exception {
+    /** A dv16 recorder with two photos and a video, and its remote files screen. */
+    private CRRemoteFilesActivity dv16RemoteFiles(List<StickyGridHeadersGridView> pages) throws Exception {
         recorder.stop();
-        recorder = new FakeRecorder(deviceFiles, true);
+        recorder = new FakeRecorder(deviceFiles, true, address);
         recorder.start();
         write(FakeRecorder.MEDIA_LIST, "{\"file_list\":["
                 + "{\"name\":\"PIC_0001.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0001.JPG\",\"create_time\":\"20261214080000\",\"video\":false,\"type\":2},"
                 + "{\"name\":\"PIC_0002.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0002.JPG\",\"create_time\":\"20261214090000\",\"video\":false,\"type\":2},"
-                + "{\"name\":\"VID_0003.MOV\",\"path\":\"mnt/sdcard/DCIM/RMedia/VID_0003.MOV\",\"create_time\":\"20261214100000\",\"duration\":60,\"video\":true,\"type\":0}]}");
+                + "{\"name\":\"VID_0003.MOV\",\"path\":\"mnt/sdcard/DCIM/RMedia/VID_0003.MOV\",\"create_time\":\"20261214100000\",\"duration\":60,\"video\":true,\"type\":1}]}");
         write("mnt/sdcard/DCIM/RMedia/PIC_0001.JPG", "first photo");
         write("mnt/sdcard/DCIM/RMedia/PIC_0002.JPG", "second photo");
         CRMainActivity activity = connect(1);
@@ -360,12 +361,21 @@ public class RecorderTest {
         CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        List<StickyGridHeadersGridView> pages = new ArrayList<>();
         grids(files.getWindow().getDecorView(), pages);
-        // The media list task waits 200 ms on its own looper before it fetches the list.
-        waitFor(() -> MediaFileManager.getInstance().getParsedData() != null || dv16Asked("BEHIND_MEDIA_FILES_LIST"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(() -> count(pages, 2) != null);
+        // The media list task waits 200 ms on its own looper before it fetches the list: the
+        // clock moves on while waiting.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return count(pages, 2) != null;
+        });
+        return files;
+    }
+
+    /** A dv16 recorder: its photos listed from the media list, one downloaded over HTTP. */
+    @Test
+    public void downloadsRemotePhoto() throws Exception {
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        dv16RemoteFiles(pages);
         StickyGridHeadersGridView photos = count(pages, 2);
         FileInfo newest = (FileInfo) photos.getAdapter().getItem(0);
         assertEquals("PIC_0002.JPG", newest.getName());
@@ -401,5 +411,24 @@ public class RecorderTest {
         click(activity.findViewById(R.id.start_record));
         assertEquals("设备未插入SD卡", ShadowToast.getTextOfLatestToast());
         assertFalse(recorder.got("0014"));
+    }
+
+    /** A dv16 recorder's video page (no covers on the device) and a video opened for playback. */
+    @Test
+    public void playsRemoteVideo() throws Exception {
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        CRRemoteFilesActivity files = dv16RemoteFiles(pages);
+        ((ViewPager) files.findViewById(R.id.file_content)).setCurrentItem(1);
+        waitFor(() -> count(pages, 1) != null);
+        StickyGridHeadersGridView videos = count(pages, 1);
+        assertEquals("VID_0003.MOV", ((FileInfo) videos.getAdapter().getItem(0)).getName());
+
+        videos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        Intent play = shadowOf(files).getNextStartedActivity();
+        assertEquals(VitamioPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(VitamioPlayerActivity.class, play).setup();
+        waitFor(() -> dv16Asked("TIME_AXIS_PLAY"));
+        assertTrue(recorder.received().toString().replace("\\/", "/").contains("mnt/sdcard/DCIM/RMedia/VID_0003.MOV"));
     }
 }
