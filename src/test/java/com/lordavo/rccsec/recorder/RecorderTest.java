@@ -58,6 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import carservice.BackendServer;
 import dvrecorder.FakeRecorder;
@@ -141,6 +142,22 @@ public class RecorderTest {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
+    /**
+     * Waits up to 30 s (the recorder's replies cross sockets and threads), moving the clock on by
+     * 100 ms a round so that the screens' delayed steps run.
+     */
+    private static void waitAdvancing(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
     private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -181,7 +198,7 @@ public class RecorderTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(CommunicationService.class.getName(), started.getComponent().getClassName());
         service = Robolectric.buildService(CommunicationService.class, started).create().startCommand(0, 1);
-        try { waitFor(() -> preview.getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError("not connected; the recorder got " + recorder.received() + ", first use " + RccApplication.getInstance().isFirstUse(), e); }
+        try { waitAdvancing(() -> preview.getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError("not connected; the recorder got " + recorder.received() + ", first use " + RccApplication.getInstance().isFirstUse(), e); }
         return activity;
     }
 
@@ -200,8 +217,7 @@ public class RecorderTest {
     @Test
     public void recordsSnapshotsAndStops() throws Exception {
         CRMainActivity activity = connect();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
         TextView time = activity.findViewById(R.id.record_time);
 
         click(activity.findViewById(R.id.start_record));
@@ -210,9 +226,9 @@ public class RecorderTest {
         assertEquals("00:02", time.getText().toString());
 
         click(activity.findViewById(R.id.take_photo));
-        waitFor(() -> recorder.got("0013"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> "抓怕成功".equals(ShadowToast.getTextOfLatestToast()) && recorder.isRecording());
+        // Recording again: the timer shows.
+        waitAdvancing(() -> "抓怕成功".equals(ShadowToast.getTextOfLatestToast()) && recorder.isRecording()
+                && time.getVisibility() == View.VISIBLE);
         assertTrue(recorder.received().indexOf("1|0015|S|1") < recorder.received().indexOf("1|0013|S|1"));
 
         click(activity.findViewById(R.id.start_record));
@@ -245,8 +261,7 @@ public class RecorderTest {
                 + "mnt/sdcard/DCIM/1/VID_0002.MOV,20261214081000,120,0,0\n"
                 + "mnt/sdcard/DCIM/1/EME_0003.MOV,20261214082000,30,1,1\n");
         CRMainActivity activity = connect();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
         click(activity.findViewById(R.id.remote_file));
         Intent next = shadowOf(activity).getNextStartedActivity();
         CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class, next).setup().get();
@@ -344,11 +359,31 @@ public class RecorderTest {
         return false;
     }
 
-    /** A dv16 recorder with two photos and a video, and its remote files screen. */
-    private CRRemoteFilesActivity dv16RemoteFiles(List<StickyGridHeadersGridView> pages) throws Exception {
+    private void useDv16Recorder() throws Exception {
         recorder.stop();
         recorder = new FakeRecorder(deviceFiles, true, address);
         recorder.start();
+    }
+
+    /** A dv16 recorder: the live stream goes to the player; a snapshot is taken. */
+    @Test
+    public void dv16PreviewAndSnapshot() throws Exception {
+        useDv16Recorder();
+        CRMainActivity activity = connect(1);
+        IjkVideoView player = activity.findViewById(R.id.video_view);
+        waitAdvancing(player::isPlaying);
+        assertEquals("tcp://127.0.0.1:6789", player.getVideoURI().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.start_record).getVisibility());
+
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> "抓拍成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dv16Asked("PHOTO_CTRL"));
+    }
+
+    /** A dv16 recorder with two photos and a video, and its remote files screen. */
+    private CRRemoteFilesActivity dv16RemoteFiles(List<StickyGridHeadersGridView> pages) throws Exception {
+        useDv16Recorder();
         write(FakeRecorder.MEDIA_LIST, "{\"file_list\":["
                 + "{\"name\":\"PIC_0001.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0001.JPG\",\"create_time\":\"20261214080000\",\"video\":false,\"type\":2},"
                 + "{\"name\":\"PIC_0002.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0002.JPG\",\"create_time\":\"20261214090000\",\"video\":false,\"type\":2},"
@@ -356,7 +391,7 @@ public class RecorderTest {
         write("mnt/sdcard/DCIM/RMedia/PIC_0001.JPG", "first photo");
         write("mnt/sdcard/DCIM/RMedia/PIC_0002.JPG", "second photo");
         CRMainActivity activity = connect(1);
-        waitFor(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
         click(activity.findViewById(R.id.remote_file));
         CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -364,10 +399,7 @@ public class RecorderTest {
         grids(files.getWindow().getDecorView(), pages);
         // The media list task waits 200 ms on its own looper before it fetches the list: the
         // clock moves on while waiting.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return count(pages, 2) != null;
-        });
+        waitAdvancing(() -> count(pages, 2) != null);
         return files;
     }
 
@@ -406,8 +438,7 @@ public class RecorderTest {
 
         recorder.setSdCard("0");
         activity = connect();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        waitFor(() -> "0".equals(RccApplication.getInstance().getSdCardState()));
+        waitAdvancing(() -> "0".equals(RccApplication.getInstance().getSdCardState()));
         click(activity.findViewById(R.id.start_record));
         assertEquals("设备未插入SD卡", ShadowToast.getTextOfLatestToast());
         assertFalse(recorder.got("0014"));

@@ -37,6 +37,10 @@ public class CommandHub {
     private volatile int playbackMode = 0;
     private volatile boolean frontStreamPlaying = false;
     private volatile boolean rearStreamPlaying = false;
+    /**
+     * A connection made before a listener was set; reported when one is set.
+     */
+    private boolean connectedUnreported = false;
 
     public interface OnDeviceListener {
         void onConnected();
@@ -57,8 +61,20 @@ public class CommandHub {
         return instance;
     }
 
-    public void setOnDeviceListener(OnDeviceListener listener) {
+    public synchronized void setOnDeviceListener(OnDeviceListener listener) {
         this.listener = listener;
+        if (listener != null && connectedUnreported) {
+            connectedUnreported = false;
+            listener.onConnected();
+        }
+    }
+
+    private synchronized void reportConnected() {
+        if (listener != null) {
+            listener.onConnected();
+        } else {
+            connectedUnreported = true;
+        }
     }
 
     public synchronized void createClient(final String ip, final int port) {
@@ -80,10 +96,7 @@ public class CommandHub {
                     onError(s, 1);
                     return;
                 }
-                OnDeviceListener l = listener;
-                if (l != null) {
-                    l.onConnected();
-                }
+                reportConnected();
                 receive(s);
             }
         }, "CommandHub").start();
@@ -202,6 +215,7 @@ public class CommandHub {
     public synchronized void closeClient() {
         Socket s = socket;
         socket = null;
+        connectedUnreported = false;
         frontStreamPlaying = false;
         rearStreamPlaying = false;
         if (s != null) {
