@@ -77,6 +77,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     private String startTime;
     private String endTime;
     private boolean isVisitor;
+    private SharedPreferences appSetting;
     /**
      * Milliseconds between replay steps, in the same order as the radio buttons in rgReplaySpeed.
      * The middle value is the default.
@@ -136,9 +137,9 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
         }
         tvStartTime.setText(getString(R.string.default_start_time));
         tvEndTime.setText(getString(R.string.default_end_time));
-        preferences = Objects.requireNonNull(getActivity()).getSharedPreferences("app_setting", 0);
+        appSetting = Objects.requireNonNull(getActivity()).getSharedPreferences("app_setting", 0);
         // Falls back to the middle speed when none was saved.
-        replaySpeed = preferences.getInt("replay_speed", speedOptions[1]);
+        replaySpeed = appSetting.getInt("replay_speed", speedOptions[1]);
         Logger.debug(TAG, "initViews     ...mDefaultSpeed = " + replaySpeed);
         // Checks the button at the same index as the saved speed. A saved value not in
         // speedOptions leaves no button checked.
@@ -189,7 +190,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
             }
             // The delete itself runs from onConfirm once the user accepts this prompt.
             showPromptDialog(null, null);
-            promptDialog.setMessage(String.format(getString(R.string.sure_delete_gps_history),
+            promptDialog.setContentText(String.format(getString(R.string.sure_delete_gps_history),
                     replayDate + " " + startTime + "-" + endTime));
         } else {
             presenter.queryGpsByTime(startMillis, endMillis);
@@ -236,7 +237,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
             if (((RadioButton) radioGroup.getChildAt(i)).isChecked()) {
                 replaySpeed = speedOptions[i];
                 // The chosen speed is saved so the next visit starts with it.
-                SharedPreferences.Editor editor = preferences.edit();
+                SharedPreferences.Editor editor = appSetting.edit();
                 editor.putInt("replay_speed", replaySpeed);
                 editor.apply();
                 // Choosing the three speeds in order within three seconds switches the confirm button to delete mode
@@ -282,7 +283,7 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     }
 
     @Override
-    public void showToast(String message) {
+    public void showTrackDate(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
@@ -304,12 +305,12 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     }
 
     private void showTimePicker(String title, Type pickerType) {
-        TimePickerDialog.Builder dialogBuilder  = new TimePickerDialog.Builder().d(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.percent_pink_red))
-                .e(title).g(16).setCallBack(ReplayTimeFragment.this).setType(pickerType);
+        TimePickerDialog.Builder dialogBuilder  = new TimePickerDialog.Builder().setThemeColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.percent_pink_red))
+                .setTitleStringId(title).setWheelItemTextSize(16).setCallBack(ReplayTimeFragment.this).setType(pickerType);
         // Only the two time pickers get this setting, while the date picker keeps the builder
         // default.
         if (!getString(R.string.choose_replay_date).equals(title)) {
-            dialogBuilder.c(0L);
+            dialogBuilder.setCurrentMillseconds(0L);
         }
         // The title doubles as the fragment tag that onDateSet compares.
         dialogBuilder.build().show(getFragmentManager(), title);
