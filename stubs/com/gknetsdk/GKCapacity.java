@@ -3,4 +3,5 @@
 package com.gknetsdk;
 
 public class GKCapacity {
+    public int __max_channel;
 }

@@ -3,4 +3,5 @@
 package com.gknetsdk;
 
 public class GKChannel {
+    public int __no;
 }

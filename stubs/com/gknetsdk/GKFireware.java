@@ -3,4 +3,5 @@
 package com.gknetsdk;
 
 public class GKFireware {
+    public byte[] __version;
 }

@@ -3,4 +3,5 @@
 package com.gknetsdk;
 
 public class GKFrameHead {
+    public int __type;
 }

@@ -3,4 +3,5 @@
 package com.gknetsdk;
 
 public class GKRecordStatus {
+    public int __status;
 }

@@ -3,4 +3,6 @@
 package com.gknetsdk;
 
 public class GKRecordTime {
+    public int __resolution;
+    public int __time;
 }

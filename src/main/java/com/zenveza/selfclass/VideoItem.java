@@ -37,7 +37,7 @@ public class VideoItem implements Parcelable {
     public void notifyMessage(int message) {
         Message2EventBus message2ListThread = new Message2EventBus();
         message2ListThread.__what = message;
-        EventBus.getDefault().i(message2ListThread);
+        EventBus.getDefault().post(message2ListThread);
     }
 
     //序列化

@@ -83,6 +83,8 @@ public class RccApplication extends Application {
 	public static String gkCycleVideoDir = "/GKCycleVideo";
 	public static String gkMergeVideoDir = "/GKMergeVideo";
 	public static String gkCacheDir = "/GKCache";
+	// The GK camera's address (module/gkcamera); a run points it at its own machine.
+	private String gkCameraAddress = "192.168.63.9";
 
 	public static String dashDir = "RccCamera/168Car";
 	public static String picDir168 = "/Pic";
@@ -355,6 +357,14 @@ public class RccApplication extends Application {
 
 	public void setServerUrl(String serverUrl) {
 		this.serverUrl = serverUrl;
+	}
+
+	public String getGkCameraAddress() {
+		return gkCameraAddress;
+	}
+
+	public void setGkCameraAddress(String gkCameraAddress) {
+		this.gkCameraAddress = gkCameraAddress;
 	}
 
 	public void setDeviceMode(int deviceMode) {

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import c.a.f_2;
-import c.a.l.d_2;
-import c.a.l.e_2;
-import c.a.l.g_2;
-import c.a.m.b.a_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
 
 import com.gknetsdk.GKFileInfo;
 import com.zenveza.selfclass.RxGKDevice;
@@ -19,7 +19,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Progress dialog for a file download from the device. It starts the download when shown and posts
@@ -50,7 +50,7 @@ public class DownloadProgressDialog extends ProgressDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (downloadId != 0) {
-                    RxGKDevice.stopDownloadObservable(downloadId).q();
+                    RxGKDevice.stopDownloadObservable(downloadId).subscribe();
                 }
             }
         });
@@ -59,29 +59,29 @@ public class DownloadProgressDialog extends ProgressDialog {
     private void postEventBus(int what) {
         Message2EventBus eventBus = new Message2EventBus();
         eventBus.__what = what;
-        c_2.c().i(eventBus);
+        EventBus.getDefault().post(eventBus);
     }
 
     private void observeProgress() {
         RxGKDevice.getDownloadProgressObservable(downloadId)
-                .p(new e_2<c.a.c_2<Object>, f_2<?>>() {
+                .repeatWhen(new Function<io.reactivex.Observable<Object>, ObservableSource<?>>() {
                     @Override
-                    public f_2<?> apply(@NonNull c.a.c_2<Object> objectObservable) throws Exception {
-                        return objectObservable.k(1, TimeUnit.SECONDS);
+                    public ObservableSource<?> apply(@NonNull io.reactivex.Observable<Object> objectObservable) throws Exception {
+                        return objectObservable.delay(1, TimeUnit.SECONDS);
                     }
                 })
-                .x(new g_2<Integer>() {
+                .takeUntil(new Predicate<Integer>() {
                     @Override
-                    public boolean b(@NonNull Integer progress) {
+                    public boolean test(@NonNull Integer progress) {
                         return progress >= 100;
                     }
                 })
-                .t(new d_2<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer progress) throws Exception {
                         setMessage("正在下载：" + progress + "%");
                     }
-                }, a_2.f, new c.a.l.a_2() {
+                }, Functions.ON_ERROR_MISSING, new io.reactivex.functions.Action() {
                     @Override
                     public void run() {
                         // Chooses the posted code by file type: type 2 posts 83, type 0 posts 84
@@ -103,7 +103,7 @@ public class DownloadProgressDialog extends ProgressDialog {
         super.onStart();
         // onStart runs on every show, so showing the same instance again starts a new download.
         RxGKDevice.startDownloadObservable(fileInfo, targetPath)
-                .r(new d_2<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long id) {
                         downloadId = id;

@@ -22,10 +22,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import c.a.d_2;
-import c.a.e_2;
-import c.a.f_2;
-import c.a.l.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
@@ -185,7 +191,7 @@ public class GKCameraFragment extends GKBaseFragment
             Logger.debug("camera", "startPreview......");
             previewStarted = true;
             GKDevice.getInstance().setCallBack(this);
-            startLiveStreams(new a_2() {
+            startLiveStreams(new Action() {
                 @Override
                 public void run() {
                     mPreview.setVisibility(View.GONE);
@@ -286,9 +292,9 @@ public class GKCameraFragment extends GKBaseFragment
             return;
         }
         showLoading();
-        RxGKDevice.getRecordStatusObservable().w(c.a.p.a_2.b()).h(new c.a.l.e_2<GKRecordStatus, f_2<GKRecordStatus>>() {
+        RxGKDevice.getRecordStatusObservable().subscribeOn(Schedulers.io()).flatMap(new Function<GKRecordStatus, ObservableSource<GKRecordStatus>>() {
             @Override
-            public f_2<GKRecordStatus> apply(@NonNull GKRecordStatus gkRecordStatus) throws Exception {
+            public ObservableSource<GKRecordStatus> apply(@NonNull GKRecordStatus gkRecordStatus) throws Exception {
                 // Status is toggled: 0 becomes 1 and any other value becomes 0, then the new
                 // status is written to the device.
                 if (gkRecordStatus.__status == 0)
@@ -297,7 +303,7 @@ public class GKCameraFragment extends GKBaseFragment
                     gkRecordStatus.__status = 0;
                 return RxGKDevice.setRecordStatusObservable(gkRecordStatus);
             }
-        }).n(c.a.i.b.a_2.a()).s(new c.a.l.d_2<GKRecordStatus>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<GKRecordStatus>() {
             @Override
             public void accept(GKRecordStatus gkRecordStatus) throws Exception {
                 // The timer follows the status the device reports back, not the toggled request.
@@ -309,7 +315,7 @@ public class GKCameraFragment extends GKBaseFragment
                 hideLoading();
                 showMessage(gkRecordStatus.__status == 0 ? "停止录像" : "开始录像");
             }
-        }, new c.a.l.d_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 hideLoading();
@@ -332,7 +338,7 @@ public class GKCameraFragment extends GKBaseFragment
         Message2EventBus message = new Message2EventBus();
         message.__what = 1;
         // Message 1 announces full screen and exitFullScreen sends 0. Keep the two values paired.
-        org.greenrobot.eventbus.c_2.c().i(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
         surfaceHolder.setFixedSize(ScreenUtils.getDisplayMetrics(getActivity()).widthPixels,
                 ScreenUtils.getDisplayMetrics(getActivity()).heightPixels);
         mSurfaceView.setOnClickListener(new View.OnClickListener() {
@@ -354,7 +360,7 @@ public class GKCameraFragment extends GKBaseFragment
     public void exitFullScreen() {
         Message2EventBus message = new Message2EventBus();
         message.__what = 0;
-        org.greenrobot.eventbus.c_2.c().i(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
         surfaceHolder.setFixedSize(720, 540);
         mFullScreen.setVisibility(View.VISIBLE);
         toolbar.setBackgroundResource(R.drawable.toolbar_bg);
@@ -369,16 +375,16 @@ public class GKCameraFragment extends GKBaseFragment
      *
      * @param action 完成或失败后的回调
      */
-    private void startLiveStreams(final a_2 action) {
+    private void startLiveStreams(final Action action) {
         // A null action is replaced by a default so runnable is never null below.
-        final a_2 runnable = action == null ? c.a.m.b.a_2.c_4 : action;
-        c.a.c_2.j(new e_2<Object>() {
+        final Action runnable = action == null ? Functions.EMPTY_ACTION : action;
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNull d_2<Object> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<Object> emitter) {
                 GKCapacity firmware = GKDevice.getInstance().getCapacity();
                 // Without capacity info nothing is opened and the error path runs the action.
                 if (firmware == null) {
-                    emitter.c(new NullPointerException());
+                    emitter.onError(new NullPointerException());
                     return;
                 }
                 maxChannel = firmware.__max_channel;
@@ -393,14 +399,14 @@ public class GKCameraFragment extends GKBaseFragment
                     channel2.__no = 3;
                     subStreamHandle = GKDevice.getInstance().startLiveStream(channel2);
                 }
-                emitter.a();
+                emitter.onComplete();
             }
-        }).w(c.a.p.a_2.b()).n(c.a.i.b.a_2.a()).t(c.a.m.b.a_2.a(), new c.a.l.d_2<Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 runnable.run();
             }
-        }, new a_2() {
+        }, new Action() {
             @Override
             public void run() throws Exception {
                 runnable.run();
@@ -415,8 +421,8 @@ public class GKCameraFragment extends GKBaseFragment
             return;
         }
         showLoading();
-        loadingDialog.show("正在抓拍...");
-        RxGKDevice.setCaptureObservable().r(new c.a.l.d_2<Boolean>() {
+        loadingDialog.setMessage("正在抓拍...");
+        RxGKDevice.setCaptureObservable().subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 hideLoading();
@@ -425,11 +431,11 @@ public class GKCameraFragment extends GKBaseFragment
         });
     }
 
-    private void stopLiveStreams(final a_2 action) {
-        final a_2 runnable = action == null ? c.a.m.b.a_2.c_4 : action;
-        c.a.c_2.j(new e_2<Object>() {
+    private void stopLiveStreams(final Action action) {
+        final Action runnable = action == null ? Functions.EMPTY_ACTION : action;
+        Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
-            public void subscribe(@NonNull d_2<Object> emitter) {
+            public void subscribe(@NonNull ObservableEmitter<Object> emitter) {
                 // A handle of 0 means not open. Both handles are reset to 0, so a second stop
                 // closes nothing.
                 if (mainStreamHandle != 0) {
@@ -440,9 +446,9 @@ public class GKCameraFragment extends GKBaseFragment
                 }
                 mainStreamHandle = 0;
                 subStreamHandle = 0;
-                emitter.a();
+                emitter.onComplete();
             }
-        }).w(c.a.p.a_2.b()).n(c.a.i.b.a_2.a()).t(c.a.m.b.a_2.a(), c.a.m.b.a_2.f, new a_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, new Action() {
             @Override
             public void run() throws Exception {
                 runnable.run();
@@ -530,7 +536,7 @@ public class GKCameraFragment extends GKBaseFragment
         // settings, read record status, start preview.
         switch (initStep) {
             case 0: {
-                RxGKDevice.setSyncTimeObservable().r(new c.a.l.d_2<Boolean>() {
+                RxGKDevice.setSyncTimeObservable().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         // initStep only advances on true, so a failed time sync is retried at once
@@ -542,7 +548,7 @@ public class GKCameraFragment extends GKBaseFragment
                 break;
             }
             case 1: {
-                RxGKDevice.getRecordTimeObservable().r(new c.a.l.d_2<GKRecordTime>() {
+                RxGKDevice.getRecordTimeObservable().subscribe(new Consumer<GKRecordTime>() {
                     @Override
                     public void accept(GKRecordTime gkRecordTime) throws Exception {
                         SharedPreferences.Editor editor = preferences.edit();
@@ -558,7 +564,7 @@ public class GKCameraFragment extends GKBaseFragment
                 break;
             }
             case 2: {
-                RxGKDevice.getRecordStatusObservable().r(new c.a.l.d_2<GKRecordStatus>() {
+                RxGKDevice.getRecordStatusObservable().subscribe(new Consumer<GKRecordStatus>() {
                     @Override
                     public void accept(GKRecordStatus gkRecordStatus) throws Exception {
                         // If the device is already recording, the on-screen timer starts from 0.

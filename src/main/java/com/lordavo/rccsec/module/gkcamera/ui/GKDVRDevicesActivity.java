@@ -13,6 +13,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.adapter.GKDeviceAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BasePresenter;
+import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
 import com.zenveza.tobus.Message2EventBus;
 
 import java.util.ArrayList;
@@ -45,8 +46,13 @@ public class GKDVRDevicesActivity extends GKBaseActivity implements AdapterView.
         mRefreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The camera networks the last Wi-Fi scan found.
+                scanResults.clear();
+                scanResults.addAll(WifiHelper.getInstance(getApplicationContext()).getScanResults("DVR_,UBI"));
+                deviceAdapter.notifyDataSetChanged();
             }
         });
+        mRefreshBtn.performClick();
     }
 
     @Override
@@ -81,7 +87,9 @@ public class GKDVRDevicesActivity extends GKBaseActivity implements AdapterView.
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The loading dialog stays up until message 13 arrives.
         showLoading();
-        loadingDialog.show(getString(R.string.gk_connecting));
+        loadingDialog.setMessage(getString(R.string.gk_connecting));
+        ScanResult scan = scanResults.get(position);
+        connectDevice(scan.SSID, scan.capabilities.contains("WPA") ? "12345678" : "0");
     }
 
     @Override

@@ -204,11 +204,11 @@ public class GKDeviceSettingActivity extends GKBaseActivity implements AdapterVi
         switch (position) {
             case 0:
                 showPromptDialog("", "");
-                CallLogUtils.setMessage("确定格式化SD卡？");
+                promptDialog.setContentText("确定格式化SD卡？");
                 break;
             case 1:
                 showPromptDialog("", "");
-                CallLogUtils.setMessage("确定恢复出厂设置？");
+                promptDialog.setContentText("确定恢复出厂设置？");
                 break;
         }
     }

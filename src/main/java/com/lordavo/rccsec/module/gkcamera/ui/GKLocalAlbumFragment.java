@@ -274,13 +274,13 @@ public class GKLocalAlbumFragment extends GKBaseFragment
         // list.
         switch (message2EventBus.__what) {
             case 83:
-                loadPhotos(RccApplication.j);
+                loadPhotos(RccApplication.gkPicDir);
                 break;
             case 84:
-                loadVideos(RccApplication.h);
+                loadVideos(RccApplication.gkCycleVideoDir);
                 break;
             default:
-                loadLockedVideos(RccApplication.i);
+                loadLockedVideos(RccApplication.gkMergeVideoDir);
                 break;
         }
     }
@@ -310,7 +310,7 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                                 if (type == 5) {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("fileName", new String(fileInfo.__name));
-                                    bundle.putString("filePath", RccApplication.h);
+                                    bundle.putString("filePath", RccApplication.gkCycleVideoDir);
                                     startActivityWithBundle(VitamioPlayerActivity.class, bundle);
                                 } else if (type == 4) {
                                     // The whole photo list is handed over through a static list,
@@ -323,7 +323,7 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("fileName", new String(fileInfo.__name));
-                                    bundle.putString("filePath", RccApplication.i);
+                                    bundle.putString("filePath", RccApplication.gkMergeVideoDir);
                                     startActivityWithBundle(VitamioPlayerActivity.class, bundle);
                                 }
 
@@ -331,9 +331,7 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                             case R.id.delete:
                                 int tempType = fileInfo.__type;
                                 if (tempType == 5) {
-                                    // Directory and name are joined with no separator, so the
-                                    // directory string must carry its own trailing separator.
-                                    String path = RccApplication.h + new String(fileInfo.__name);
+                                    String path = RccApplication.gkCycleVideoDir + File.separator + new String(fileInfo.__name);
                                     File videoFile = new File(path);
                                     if (videoFile.exists()) {
                                         boolean result = videoFile.delete();
@@ -341,27 +339,27 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                                         // Only a successful delete reloads that category. On
                                         // failure the grid keeps showing the file.
                                         if (result) {
-                                            loadVideos(RccApplication.h);
+                                            loadVideos(RccApplication.gkCycleVideoDir);
                                         }
                                     }
                                 } else if (tempType == 4) {
-                                    String path = RccApplication.j + new String(fileInfo.__name);
+                                    String path = RccApplication.gkPicDir + File.separator + new String(fileInfo.__name);
                                     File videoFile = new File(path);
                                     if (videoFile.exists()) {
                                         boolean result = videoFile.delete();
                                         Logger.i(TAG, "delete = " + result + "...path = " + path);
                                         if (result) {
-                                            loadPhotos(RccApplication.j);
+                                            loadPhotos(RccApplication.gkPicDir);
                                         }
                                     }
                                 } else {
-                                    String path = RccApplication.i + new String(fileInfo.__name);
+                                    String path = RccApplication.gkMergeVideoDir + File.separator + new String(fileInfo.__name);
                                     File videoFile = new File(path);
                                     if (videoFile.exists()) {
                                         boolean result = videoFile.delete();
                                         Logger.i(TAG, "delete = " + result + "...path = " + path);
                                         if (result) {
-                                            loadLockedVideos(RccApplication.i);
+                                            loadLockedVideos(RccApplication.gkMergeVideoDir);
                                         }
                                     }
                                 }
@@ -399,9 +397,9 @@ public class GKLocalAlbumFragment extends GKBaseFragment
         mViewPager.addOnPageChangeListener(this);
 
         // These loads use pages, so setupTabs must have run before this point.
-        loadPhotos(RccApplication.j);
-        loadVideos(RccApplication.h);
-        loadLockedVideos(RccApplication.i);
+        loadPhotos(RccApplication.gkPicDir);
+        loadVideos(RccApplication.gkCycleVideoDir);
+        loadLockedVideos(RccApplication.gkMergeVideoDir);
     }
 
     @Override

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
+import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.gknetsdk.GKNetSDK;
 import com.zenveza.selfclass.GKDevice;
@@ -41,7 +42,7 @@ public class GKMainActivity extends GKBaseActivity implements RadioGroup.OnCheck
         // The SDK is initialised before the device properties are set.
         GKNetSDK.SGKS_Init();
         // Each string carries an explicit trailing \0 because getBytes() adds no terminator.
-        GKDevice.getInstance().setDeviceProperty("192.168.63.9\0".getBytes(), (short) 10008,
+        GKDevice.getInstance().setDeviceProperty((RccApplication.getInstance().getGkCameraAddress() + "\0").getBytes(), (short) 10008,
                 "admin\0".getBytes(), "\0".getBytes());
     }
 

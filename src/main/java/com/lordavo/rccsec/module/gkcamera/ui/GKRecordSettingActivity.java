@@ -11,9 +11,9 @@ import android.widget.ListView;
 
 import butterknife.BindView;
 
-import c.a.f_2;
-import c.a.l.d_2;
-import c.a.l.e_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.adapter.GKSettingAdapter;
@@ -77,7 +77,7 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
     private void applySetting(int titleId) {
         switch (titleId) {
             case R.string.gk_video_mode:
-                RxGKDevice.setAutoRecordStartupObservable(pendingChoice == 0).r(new d_2<Boolean>() {
+                RxGKDevice.setAutoRecordStartupObservable(pendingChoice == 0).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -92,7 +92,7 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
                 });
                 break;
             case R.string.gk_record_switch:
-                RxGKDevice.setRecordAudioObservable(pendingChoice == 0).r(new d_2<Boolean>() {
+                RxGKDevice.setRecordAudioObservable(pendingChoice == 0).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -109,13 +109,13 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
                 // Reads the current record time and sends it back with only the resolution
                 // changed, so the duration is kept. For example, device {resolution 1, time 2}
                 // plus choice 0 sends {resolution 0, time 2}.
-                RxGKDevice.getRecordTimeObservable().h(new e_2<GKRecordTime, f_2<Boolean>>() {
+                RxGKDevice.getRecordTimeObservable().flatMap(new Function<GKRecordTime, ObservableSource<Boolean>>() {
                     @Override
-                    public f_2<Boolean> apply(@NonNull GKRecordTime recordTime) throws Exception {
+                    public ObservableSource<Boolean> apply(@NonNull GKRecordTime recordTime) throws Exception {
                         recordTime.__resolution = pendingChoice;
                         return RxGKDevice.setRecordTimeObservable(recordTime);
                     }
-                }).r(new d_2<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if(aBoolean){
@@ -132,13 +132,13 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
             case R.string.gk_video_duration:
                 // Same read-modify-write as resolution, but only the duration field changes and
                 // the resolution is kept.
-                RxGKDevice.getRecordTimeObservable().h(new e_2<GKRecordTime, f_2<Boolean>>() {
+                RxGKDevice.getRecordTimeObservable().flatMap(new Function<GKRecordTime, ObservableSource<Boolean>>() {
                     @Override
-                    public f_2<Boolean> apply(@NonNull GKRecordTime recordTime) throws Exception {
+                    public ObservableSource<Boolean> apply(@NonNull GKRecordTime recordTime) throws Exception {
                         recordTime.__time = pendingChoice;
                         return RxGKDevice.setRecordTimeObservable(recordTime);
                     }
-                }).r(new d_2<Boolean>() {
+                }).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if(aBoolean){
@@ -153,7 +153,7 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
                 });
                 break;
             case R.string.gk_sensitivity:
-                RxGKDevice.setSensorObservable(pendingChoice).r(new d_2<Boolean>() {
+                RxGKDevice.setSensorObservable(pendingChoice).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -219,14 +219,14 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
         mSettingList.setOnItemClickListener(this);
         // Loads each setting from the device. Every value indexes an option array directly, so it
         // must lie within that array's length.
-        RxGKDevice.getAutoRecordStartupObservable().r(new d_2<GKRecordMode>() {
+        RxGKDevice.getAutoRecordStartupObservable().subscribe(new Consumer<GKRecordMode>() {
             @Override
             public void accept(GKRecordMode gkRecordMode) throws Exception {
                 modeIndex = gkRecordMode.__mode;
                 updateItemContent(0, modeOptions[modeIndex]);
             }
         });
-        RxGKDevice.getAudioInfoObservable().r(new d_2<GKAudioInfo>() {
+        RxGKDevice.getAudioInfoObservable().subscribe(new Consumer<GKAudioInfo>() {
             @Override
             public void accept(GKAudioInfo gkAudioInfo) throws Exception {
                 switchIndex = gkAudioInfo.__record_status;
@@ -234,7 +234,7 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
             }
         });
         // A single read fills both the resolution row and the duration row.
-        RxGKDevice.getRecordTimeObservable().r(new d_2<GKRecordTime>() {
+        RxGKDevice.getRecordTimeObservable().subscribe(new Consumer<GKRecordTime>() {
             @Override
             public void accept(GKRecordTime gkRecordTime) throws Exception {
                 resolutionIndex = gkRecordTime.__resolution;
@@ -243,7 +243,7 @@ public class GKRecordSettingActivity extends GKBaseActivity implements AdapterVi
                 updateItemContent(3, getResources().getStringArray(R.array.record_time_array)[durationIndex]);
             }
         });
-        RxGKDevice.getSensorObservable().r(new d_2<GKSensor>() {
+        RxGKDevice.getSensorObservable().subscribe(new Consumer<GKSensor>() {
             @Override
             public void accept(GKSensor gkSensor) throws Exception {
                 sensitivityIndex = gkSensor.__lever;

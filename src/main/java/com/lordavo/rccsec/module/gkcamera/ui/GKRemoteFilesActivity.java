@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import c.a.l.d_2;
+import io.reactivex.functions.Consumer;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.adapter.GKFileAdapter;
@@ -30,9 +30,9 @@ import com.zenveza.selfclass.RxGKDevice;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.b_2;
-import in.srain.cube.views.ptr.c_2;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler2;
+import in.srain.cube.views.ptr.PtrHandler2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.List;
         toolbarTitle = R.string.gk_remote_file
 )
 public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener,
-        c_2, AdapterView.OnItemClickListener {
+        PtrHandler2, AdapterView.OnItemClickListener {
 
     @BindView(R.id.top_title)
     LinearLayout mTopTitleView;
@@ -90,15 +90,15 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean X0(PtrFrameLayout frame, View content, View header) {
-        return b_2.b(frame, content, header);
+    public boolean checkCanDoLoadMore(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler2.checkContentCanBePulledUp(frame, content, header);
     }
 
     /**
      * Pull-down refresh clears the current page and fetches its list from the device again.
      */
     @Override
-    public void S0(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         filePages.get(currentPageIndex).setLoadMore(false);
         reloadCurrentPage();
     }
@@ -108,7 +108,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
      * device request is made.
      */
     @Override
-    public void n0(PtrFrameLayout frame) {
+    public void onLoadMoreBegin(PtrFrameLayout frame) {
         filePages.get(currentPageIndex).setLoadMore(true);
         int currentPageIndex = this.currentPageIndex;
         switch (currentPageIndex) {
@@ -125,8 +125,8 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     }
 
     @Override
-    public boolean Z2(PtrFrameLayout frame, View content, View header) {
-        return a_2.d(frame, content, header);
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
@@ -234,19 +234,19 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
                             case R.id.unlock:
                                 // The loading indicator is hidden whatever the result is.
                                 showLoading();
-                                RxGKDevice.fileFunctionObservable(actionId, info).r(new d_2<Boolean>() {
+                                RxGKDevice.fileFunctionObservable(actionId, info).subscribe(new Consumer<Boolean>() {
                                     @Override
                                     public void accept(Boolean success) throws Exception {
                                         hideLoading();
                                         showMessage(success ? "成功" : "失败");
                                         // Lock and unlock refetch both the video and the locked
                                         // page, since the action affects both lists. Delete only
-                                        // triggers the current page's layout through g().
+                                        // triggers the current page's layout through autoRefresh().
                                         if (actionId == R.id.lock || actionId == R.id.unlock) {
                                             loadVideoFiles();
                                             loadLockFiles();
                                         } else {
-                                            filePages.get(currentPageIndex).getPtrLayout().g();
+                                            filePages.get(currentPageIndex).getPtrLayout().autoRefresh();
                                         }
                                     }
                                 });
@@ -254,7 +254,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
                         }
                     }
                 });
-        dialog.showDialog();
+        dialog.show();
     }
 
     /**
@@ -311,7 +311,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
         switch (currentPageIndex) {
             case 0:
                 // Device list type 2 fills the photo page, 0 the video page and 1 the locked page.
-                RxGKDevice.getFileListObservable(2).r(new d_2<List<GKFileInfo>>() {
+                RxGKDevice.getFileListObservable(2).subscribe(new Consumer<List<GKFileInfo>>() {
                     @Override
                     public void accept(List<GKFileInfo> fileInfos) throws Exception {
                         Logger.log("camera", "mPhotos....size = " + fileInfos.size());
@@ -322,7 +322,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
                 });
                 break;
             case 1:
-                RxGKDevice.getFileListObservable(0).r(new d_2<List<GKFileInfo>>() {
+                RxGKDevice.getFileListObservable(0).subscribe(new Consumer<List<GKFileInfo>>() {
                     @Override
                     public void accept(List<GKFileInfo> fileInfos) throws Exception {
                         Logger.log("camera", "mVideos....size = " + fileInfos.size());
@@ -333,7 +333,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
                 });
                 break;
             case 2:
-                RxGKDevice.getFileListObservable(1).r(new d_2<List<GKFileInfo>>() {
+                RxGKDevice.getFileListObservable(1).subscribe(new Consumer<List<GKFileInfo>>() {
                     @Override
                     public void accept(List<GKFileInfo> fileInfos) throws Exception {
                         Logger.log("camera", "mLockFiles....size = " + fileInfos.size());
@@ -347,7 +347,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     }
 
     private void loadPhotoFiles() {
-        RxGKDevice.getFileListObservable(2).r(new d_2<List<GKFileInfo>>() {
+        RxGKDevice.getFileListObservable(2).subscribe(new Consumer<List<GKFileInfo>>() {
             @Override
             public void accept(List<GKFileInfo> fileInfos) throws Exception {
                 photoFiles.clear();
@@ -361,7 +361,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     }
 
     private void loadVideoFiles() {
-        RxGKDevice.getFileListObservable(0).r(new d_2<List<GKFileInfo>>() {
+        RxGKDevice.getFileListObservable(0).subscribe(new Consumer<List<GKFileInfo>>() {
             @Override
             public void accept(List<GKFileInfo> fileInfos) throws Exception {
                 Logger.log("camera", "mVideos....size = " + fileInfos.size());
@@ -375,7 +375,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     }
 
     private void loadLockFiles() {
-        RxGKDevice.getFileListObservable(1).r(new d_2<List<GKFileInfo>>() {
+        RxGKDevice.getFileListObservable(1).subscribe(new Consumer<List<GKFileInfo>>() {
             @Override
             public void accept(List<GKFileInfo> fileInfos) throws Exception {
                 Logger.log("camera", "mLockFiles....size = " + fileInfos.size());
@@ -390,8 +390,8 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
     // moves at most 20 pending entries into the page's list
     private void appendToPage(List<GKFileInfo> fileList, int pageIndex) {
 
-        // C() runs before the empty check, so it is reached even when nothing is pending.
-        filePages.get(pageIndex).getPtrLayout().C();
+        // refreshComplete() runs before the empty check, so it is reached even when nothing is pending.
+        filePages.get(pageIndex).getPtrLayout().refreshComplete();
         if (fileList.size() <= 0) {
             return;
         }

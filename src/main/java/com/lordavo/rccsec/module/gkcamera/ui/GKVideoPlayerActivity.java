@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import reactive.core.EventStream;
-import reactive.core.MaintenanceModePermissionHelper;
-import reactive.core.disposable.RouteCallback;
-import reactive.core.function.EmergencyPermissionHelper;
-import reactive.core.function.DetailCallback;
-import reactive.core.function.SuggestionCallback;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
@@ -57,7 +57,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
     private int playedSeconds;
     private int totalSeconds;
     private boolean controlsVisible = true;
-    private RouteCallback playPosDisposable;
+    private Disposable playPosDisposable;
 
     /**
      * A playHandle of 0 means nothing is playing, so pause, resume and stop do nothing until
@@ -83,14 +83,14 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
         // Each position reading completes, and repeatWhen subscribes again one second later, so
         // the position is polled about once per second while this subscription lives.
         playPosDisposable = RxGKDevice.getPlayPosObservable(playHandle)
-                .repeatWhen(new DetailCallback<EventStream<Object>, MaintenanceModePermissionHelper<?>>() {
+                .repeatWhen(new Function<Observable<Object>, ObservableSource<?>>() {
                     @Override
-                    public MaintenanceModePermissionHelper<?> apply(@NonNull EventStream<Object> flowable) throws Exception {
+                    public ObservableSource<?> apply(@NonNull Observable<Object> flowable) throws Exception {
                         System.out.println("repeatWhen");
                         return flowable.delay(1L, TimeUnit.SECONDS);
                     }
                 })
-                .takeUntil(new SuggestionCallback<Integer>() {
+                .takeUntil(new Predicate<Integer>() {
                     @Override
                     public boolean test(@NonNull Integer integer) throws Exception {
                         // Ends the polling and closes the screen once the played time reaches the
@@ -103,7 +103,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
                         return false;
                     }
                 })
-                .subscribe(new EmergencyPermissionHelper<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer pos) throws Exception {
                         // The first reading after playback starts is forced to 0. firstLoad is
@@ -115,7 +115,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
                         }
                         // Scales the reported position by 60/100. For example, pos 50 gives 30
                         // seconds and pos 125 gives 75 seconds, shown as "01" and "15".
-                        playedSeconds = FloatMath.toInt(pos.intValue() * 60.0F / 100.0F);
+                        playedSeconds = FloatMath.roundToInt(pos.intValue() * 60.0F / 100.0F);
                         String minutes = String.format("%02d", playedSeconds / 60);
                         String seconds = String.format("%02d", playedSeconds % 60);
                         mPlayTime.setText(String.format(getString(R.string.gk_record_count), minutes, seconds));
@@ -129,7 +129,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
     private void startPlayFile() {
         // Only the first entry of the shared fileInfos list is played, so that list must not be
         // empty.
-        RxGKDevice.startPlayFileObservable(GKPicScanActivity.fileInfos.get(0)).subscribe(new EmergencyPermissionHelper<Long>() {
+        RxGKDevice.startPlayFileObservable(GKPicScanActivity.fileInfos.get(0)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long handle) {
                 // A handle of 0 means the device did not start playback, so the screen closes
@@ -209,7 +209,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
         super.onResume();
         GKDevice.getInstance().setCallBack(this);
         if (firstLoad) {
-            RxGKDevice.getFilesInfoObservable(GKPicScanActivity.fileInfos).subscribe(new EmergencyPermissionHelper<Integer>() {
+            RxGKDevice.getFilesInfoObservable(GKPicScanActivity.fileInfos).subscribe(new Consumer<Integer>() {
                 @Override
                 public void accept(Integer arg) throws Exception {
                     // __total_time is divided by 1000 and truncated. For example, 125000 gives 125
