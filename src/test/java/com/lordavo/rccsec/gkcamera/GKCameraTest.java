@@ -1,0 +1,206 @@
+package com.lordavo.rccsec.gkcamera;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gknetsdk.GKFileInfo;
+import com.gknetsdk.GKNetSDK;
+import com.lordavo.rccsec.AppTestSupport;
+import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.bean.SettingItem;
+import com.lordavo.rccsec.module.gkcamera.ui.GKMainActivity;
+import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
+import com.zenveza.selfclass.GKDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import carservice.BackendServer;
+
+import static com.lordavo.rccsec.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 36: the GK camera screens, from GKMainActivity, against the GK SDK stand-in's camera. */
+@RunWith(RobolectricTestRunner.class)
+public class GKCameraTest {
+
+    private BackendServer backend;
+    private File camera;
+    private ActivityController<GKMainActivity> main;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+        camera = Files.createTempDirectory("gkcamera").toFile();
+        write("photo/20261214100000.jpg", "photo-1");
+        write("photo/20261214110000.jpg", "photo-2");
+        write("video/20261214090000.mp4", "video-1");
+        write("video/20261214093000.mp4", "video-2");
+        write("lock/20261214080000.mp4", "locked-1");
+        write("info.properties", "version=GK-V2.1\nmax_channel=1\n20261214093000.mp4=2000\n");
+        GKNetSDK.plugCamera("127.0.0.1", 10008, camera);
+        RccApplication.getInstance().setGkCameraAddress("127.0.0.1");
+        // As the DVR entry does before a camera screen: the local folders, once (each call prefixes them again).
+        if ("/GKPic".equals(RccApplication.gkPicDir)) {
+            RccApplication.initFolders();
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+        GKNetSDK.plugCamera(null, 0, null);
+        // GKDevice's heartbeat ends its handle up to a second after Release.
+        Field device = GKDevice.class.getDeclaredField("__device");
+        device.setAccessible(true);
+        long end = System.currentTimeMillis() + 5000;
+        while (device.get(null) != null && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        backend.stop();
+    }
+
+    private void write(String path, String text) throws Exception {
+        File f = new File(camera, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The phone is on the camera's Wi-Fi, the camera is the one network the scan finds, GPS is on. */
+    private static void joinCameraWifi(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(Collections.singletonList(result));
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** GKMainActivity, started by the host after login, on the camera's Wi-Fi. */
+    private GKMainActivity open() throws Exception {
+        AppTestSupport.login();
+        joinCameraWifi("DVR_GK0001");
+        main = Robolectric.buildActivity(GKMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GKMainActivity.class)).setup();
+        return main.get();
+    }
+
+    /** "Start preview": the scan finds the camera, GKDevice logs in to the stand-in and the live stream opens. */
+    private GKMainActivity connect() throws Exception {
+        GKMainActivity activity = open();
+        View preview = activity.findViewById(R.id.start_preview);
+        click(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> preview.getVisibility() == View.GONE);
+        return activity;
+    }
+
+    private <T extends android.app.Activity> T start(android.app.Activity from, Class<T> cls) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private static void grids(View v, List<StickyGridHeadersGridView> out) {
+        if (v instanceof StickyGridHeadersGridView) {
+            out.add((StickyGridHeadersGridView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                grids(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The grid pages of a screen, in tab order (photos, videos, locked). */
+    private static List<StickyGridHeadersGridView> pages(View root) {
+        ViewPager pager = root.findViewById(R.id.file_content);
+        List<StickyGridHeadersGridView> out = new ArrayList<>();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            List<StickyGridHeadersGridView> one = new ArrayList<>();
+            grids((View) pager.getAdapter().instantiateItem(pager, i), one);
+            out.add(one.get(0));
+        }
+        return out;
+    }
+
+    private static String name(StickyGridHeadersGridView grid, int position) {
+        return new String(((GKFileInfo) grid.getAdapter().getItem(position)).__name);
+    }
+
+    @Test
+    public void connectsAndShowsPreviewAndRecords() throws Exception {
+        GKMainActivity activity = connect();
+        assertTrue(GKDevice.getInstance().getNetWorkStatus());
+        TextView time = activity.findViewById(R.id.record_time);
+        assertEquals(View.GONE, time.getVisibility());
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> "开始录像".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.VISIBLE, time.getVisibility());
+        assertEquals(1, GKDevice.getInstance().getRecordStatus().__status);
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> "停止录像".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, time.getVisibility());
+        assertEquals(0, GKDevice.getInstance().getRecordStatus().__status);
+    }
+}
