@@ -23,6 +23,9 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.bean.SettingItem;
 import com.lordavo.rccsec.module.gkcamera.ui.GKMainActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.GKPicScanActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.GKRemoteFilesActivity;
+import com.lordavo.rccsec.widget.customview.PinchImageView;
 import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
 import com.zenveza.selfclass.GKDevice;
 
@@ -45,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -69,8 +73,8 @@ public class GKCameraTest {
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
         camera = Files.createTempDirectory("gkcamera").toFile();
-        write("photo/20261214100000.jpg", "photo-1");
-        write("photo/20261214110000.jpg", "photo-2");
+        writeBytes("photo/20261214100000.jpg", PNG);
+        writeBytes("photo/20261214110000.jpg", PNG);
         write("video/20261214090000.mp4", "video-1");
         write("video/20261214093000.mp4", "video-2");
         write("lock/20261214080000.mp4", "locked-1");
@@ -102,10 +106,18 @@ public class GKCameraTest {
         backend.stop();
     }
 
+    /** A 1x1 PNG: the camera's photos. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
     private void write(String path, String text) throws Exception {
+        writeBytes(path, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void writeBytes(String path, byte[] bytes) throws Exception {
         File f = new File(camera, path);
         f.getParentFile().mkdirs();
-        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+        Files.write(f.toPath(), bytes);
     }
 
     /** The phone is on the camera's Wi-Fi, the camera is the one network the scan finds, GPS is on. */
@@ -170,16 +182,21 @@ public class GKCameraTest {
         }
     }
 
-    /** The grid pages of a screen, in tab order (photos, videos, locked). */
-    private static List<StickyGridHeadersGridView> pages(View root) {
-        ViewPager pager = root.findViewById(R.id.file_content);
-        List<StickyGridHeadersGridView> out = new ArrayList<>();
-        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
-            List<StickyGridHeadersGridView> one = new ArrayList<>();
-            grids((View) pager.getAdapter().instantiateItem(pager, i), one);
-            out.add(one.get(0));
-        }
-        return out;
+    /** The grid of a screen whose first entry carries the given name, once it shows count entries. */
+    private static StickyGridHeadersGridView grid(View root, String first, int count) throws Exception {
+        StickyGridHeadersGridView[] found = new StickyGridHeadersGridView[1];
+        waitFor(() -> {
+            List<StickyGridHeadersGridView> all = new ArrayList<>();
+            grids(root, all);
+            for (StickyGridHeadersGridView g : all) {
+                if (g.getAdapter().getCount() == count && (count == 0 || first.equals(name(g, 0)))) {
+                    found[0] = g;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     private static String name(StickyGridHeadersGridView grid, int position) {
@@ -202,5 +219,37 @@ public class GKCameraTest {
         waitFor(() -> "停止录像".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, time.getVisibility());
         assertEquals(0, GKDevice.getInstance().getRecordStatus().__status);
+    }
+
+    /** Remote files by type, newest first; a photo opens in the picture view and downloads into the local album. */
+    @Test
+    public void remotePhotosOpenAndDownloadToLocalAlbum() throws Exception {
+        GKMainActivity activity = connect();
+        click(activity.findViewById(R.id.remote_file));
+        GKRemoteFilesActivity files = start(activity, GKRemoteFilesActivity.class);
+        StickyGridHeadersGridView photos = grid(files.getWindow().getDecorView(), "20261214110000.jpg", 2);
+        assertEquals("20261214100000.jpg", name(photos, 1));
+
+        photos.performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        GKPicScanActivity pictures = start(files, GKPicScanActivity.class);
+        assertEquals("20261214100000.jpg", ((TextView) pictures.findViewById(R.id.toolbar_title)).getText().toString());
+        ViewPager pager = pictures.findViewById(R.id.file_content);
+        assertEquals(1, pager.getCurrentItem());
+        waitFor(() -> pager.getChildCount() == 2
+                && ((PinchImageView) pager.getChildAt(0)).getDrawable() != null
+                && ((PinchImageView) pager.getChildAt(1)).getDrawable() != null);
+
+        photos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.download));
+        waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+        File saved = new File(RccApplication.gkPicDir, "20261214110000.jpg");
+        assertTrue(saved.isFile());
+        try {
+            click(activity.findViewById(R.id.tab_gk_album));
+            grid(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_gk_album).getView(), "20261214110000.jpg", 1);
+        } finally {
+            saved.delete();
+        }
     }
 }
