@@ -1,5 +1,6 @@
 package com.lordavo.rccsec.gkcamera;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,7 +24,11 @@ import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.bean.SettingItem;
+import com.lordavo.rccsec.module.gkcamera.ui.GKDVRDevicesActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.GKDeviceSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKMainActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.GKRecordSettingActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.GKVideoPlayerActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKPicScanActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKRemoteFilesActivity;
 import com.lordavo.rccsec.widget.customview.PinchImageView;
@@ -251,5 +257,126 @@ public class GKCameraTest {
         } finally {
             saved.delete();
         }
+    }
+
+    /** A remote video plays in the player on the camera's stream until its length (2 s) is reached. */
+    @Test
+    public void remoteVideoPlaysToItsEnd() throws Exception {
+        GKMainActivity activity = connect();
+        click(activity.findViewById(R.id.remote_file));
+        GKRemoteFilesActivity files = start(activity, GKRemoteFilesActivity.class);
+        ((ViewPager) files.findViewById(R.id.file_content)).setCurrentItem(1);
+        StickyGridHeadersGridView videos = grid(files.getWindow().getDecorView(), "20261214093000.mp4", 2);
+
+        videos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        GKVideoPlayerActivity player = start(files, GKVideoPlayerActivity.class);
+        assertEquals("20261214093000.mp4", ((TextView) player.findViewById(R.id.toolbar_title)).getText().toString());
+        waitFor(() -> "00:02".equals(((TextView) player.findViewById(R.id.total_time)).getText().toString()));
+        assertTrue(((CheckBox) player.findViewById(R.id.play_pause)).isChecked());
+        waitFor(() -> player.isFinishing());
+        assertEquals("播放结束", ShadowToast.getTextOfLatestToast());
+        assertEquals("00:02", ((TextView) player.findViewById(R.id.play_time)).getText().toString());
+    }
+
+    /** Lock moves a video to the locked page on the camera, delete removes a photo; both lists follow. */
+    @Test
+    public void lockAndDeleteChangeTheCameraFiles() throws Exception {
+        GKMainActivity activity = connect();
+        click(activity.findViewById(R.id.remote_file));
+        GKRemoteFilesActivity files = start(activity, GKRemoteFilesActivity.class);
+        View root = files.getWindow().getDecorView();
+        ViewPager pager = files.findViewById(R.id.file_content);
+        pager.setCurrentItem(1);
+        StickyGridHeadersGridView videos = grid(root, "20261214093000.mp4", 2);
+
+        videos.performItemClick(null, 0, 0);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.unlock).getVisibility());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.lock));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(camera, "lock/20261214093000.mp4").isFile());
+        grid(root, "20261214090000.mp4", 1);
+        grid(root, "20261214093000.mp4", 2);
+
+        pager.setCurrentItem(0);
+        StickyGridHeadersGridView photos = grid(root, "20261214110000.jpg", 2);
+        photos.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        // The delete ends in the pull-to-refresh layout's auto refresh, whose scroll animation reposts
+        // itself on a clock that idling never moves: run the looper one task at a time.
+        long end = System.currentTimeMillis() + 10000;
+        while (!(photos.getAdapter().getCount() == 1 && "20261214100000.jpg".equals(name(photos, 0)))) {
+            assertTrue(System.currentTimeMillis() < end);
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            } else {
+                Thread.sleep(20);
+            }
+        }
+        assertFalse(new File(camera, "photo/20261214110000.jpg").exists());
+    }
+
+    /** Record settings read the camera's values and write a new record length that a new read returns; device settings show its firmware. */
+    @Test
+    public void recordAndDeviceSettings() throws Exception {
+        GKMainActivity activity = connect();
+        click(activity.findViewById(R.id.tab_gk_setting));
+        ListView entries = activity.findViewById(R.id.gk_setting);
+        entries.performItemClick(null, 0, 0);
+        GKRecordSettingActivity record = start(activity, GKRecordSettingActivity.class);
+        ListView rows = record.findViewById(R.id.gk_setting);
+        waitFor(() -> "1分钟".equals(((SettingItem) rows.getAdapter().getItem(3)).getContent()));
+
+        rows.performItemClick(null, 3, 3);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 2, 2);
+        click(choice.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, GKDevice.getInstance().getRecordTime().__time);
+        GKRecordSettingActivity again = Robolectric.buildActivity(GKRecordSettingActivity.class).setup().get();
+        ListView rows2 = again.findViewById(R.id.gk_setting);
+        waitFor(() -> "5分钟".equals(((SettingItem) rows2.getAdapter().getItem(3)).getContent()));
+
+        entries.performItemClick(null, 1, 1);
+        GKDeviceSettingActivity device = start(activity, GKDeviceSettingActivity.class);
+        ListView deviceRows = device.findViewById(R.id.gk_setting);
+        waitFor(() -> "GK-V2.1".equals(((SettingItem) deviceRows.getAdapter().getItem(2)).getContent()));
+    }
+
+    /** The device list shows the cameras the scan found; choosing one joins its Wi-Fi and, once logged in, closes. */
+    @Test
+    public void deviceListConnectsTheChosenCamera() throws Exception {
+        GKMainActivity activity = open();
+        activity.showPromptDialog(null, "");
+        activity.onConfirm();
+        GKDVRDevicesActivity list = start(activity, GKDVRDevicesActivity.class);
+        ListView devices = list.findViewById(R.id.gk_list);
+        assertEquals(1, devices.getAdapter().getCount());
+        assertEquals("DVR_GK0001", ((ScanResult) devices.getAdapter().getItem(0)).SSID);
+
+        devices.performItemClick(null, 0, 0);
+        Intent joined = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        joined.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        RuntimeEnvironment.getApplication().sendBroadcast(joined);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GKDevice.getInstance().getIsConnected());
+        waitFor(() -> list.isFinishing());
+        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** With the address setting left on the camera's own network, nothing answers: no login, the preview stays closed. */
+    @Test
+    public void noCameraAtTheAddressKeepsThePreviewClosed() throws Exception {
+        RccApplication.getInstance().setGkCameraAddress("192.168.63.9");
+        GKMainActivity activity = open();
+        View preview = activity.findViewById(R.id.start_preview);
+        click(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(GKDevice.getInstance().getIsConnected());
+        Thread.sleep(2500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(GKDevice.getInstance().getNetWorkStatus());
+        assertEquals(View.VISIBLE, preview.getVisibility());
     }
 }
