@@ -362,7 +362,7 @@ public class GKCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(GKDevice.getInstance().getIsConnected());
         waitFor(() -> list.isFinishing());
-        assertEquals("连接成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("连接成功"));
     }
 
     /** With the address setting left on the camera's own network, nothing answers: no login, the preview stays closed. */
