@@ -22,9 +22,11 @@ import app.util.Logger;
  * CRBaseActivity with "service_command": 1 connects to the device (RccApplication's device
  * address), 2 closes the connection. It keeps the first parameter of each device report by command
  * number and hands the reports to the screens as broadcasts: the handshake reply (0000, the UI
- * description path), record state (0027), SD card state (0063), loop length (2002), the video
- * description (0041, fetched and parsed before the broadcast), file lock results (0554) and,
- * for all other commands, "special data".
+ * description path), record state (0027), SD card state (0063), the record settings (3101 sound,
+ * 2000 resolution, 2002 loop length, 2009 sensitivity), the firmware version (0550), SD card
+ * format (0010) and factory reset (0004) results, the video description (0041, fetched and parsed
+ * before the broadcast), file lock results (0554) and, for all other commands, "special data";
+ * and the dv16 notices of access and SD card state (onNotify).
  */
 public class CommunicationService extends Service implements SocketConnectListener, SocketReceiveCallback {
     private static final String TAG = CommunicationService.class.getSimpleName();
@@ -90,6 +92,9 @@ public class CommunicationService extends Service implements SocketConnectListen
         return null;
     }
 
+    /**
+     * 1 connected, 2 closed, 3 to 5 failed; 0 (posted as a connect starts) changes nothing.
+     */
     @Override
     public void onStateChange(Integer state) {
         Logger.i(TAG, "connect state=" + state);
@@ -107,7 +112,6 @@ public class CommunicationService extends Service implements SocketConnectListen
                 error.putExtra("device_connection_error", state == 4 ? 1 : 2);
                 sendBroadcast(error);
                 break;
-            case 0:
             case 2:
                 RccApplication.getInstance().setConnectState(0);
                 break;
@@ -132,8 +136,26 @@ public class CommunicationService extends Service implements SocketConnectListen
             case "0063":
                 send("com.lordavo.rccsec_sdcard_state", "sdcard_state", data);
                 break;
+            case "3101":
+                send("com.lordavo.rccsec_get_recording_voice_status", "get_recording_voice_status", data);
+                break;
+            case "2000":
+                send("com.lordavo.rccsec_get_video_size_status", "get_video_size_status", data);
+                break;
             case "2002":
                 send("com.lordavo.rccsec_get_looprecord_status", "get_looprecord_status", data);
+                break;
+            case "2009":
+                send("com.lordavo.rccsec_get_heary_status", "get_heary_status", data);
+                break;
+            case "0550":
+                send("com.lordavo.rccsec_get_version_info", "get_version_info", data);
+                break;
+            case "0010":
+                send("com.lordavo.rccsec_format_sdcard", "format_sdcard", data);
+                break;
+            case "0004":
+                send("com.lordavo.rccsec_reset_device", "reset_device", data);
                 break;
             case "0554":
                 send("com.lordavo.rccsec_get_relsese_sos_storege_info", "get_release_sos_storege_info", data);
@@ -162,7 +184,25 @@ public class CommunicationService extends Service implements SocketConnectListen
         sendBroadcast(intent);
     }
 
+    /**
+     * The dv16 recorders: whether the device lets this phone in (APP_ACCESS, type "1") and the SD
+     * card state (TF_STATUS, online "1"), handed on as the dv12 reports are.
+     */
     @Override
     public void onNotify(NotifyInfo data) {
+        Map<String, String> params = data.getParams();
+        switch (data.getTopic()) {
+            case "APP_ACCESS":
+                Intent access = new Intent("com.lordavo.rccsec_dev_access");
+                access.putExtra("allow_access", params != null && "1".equals(params.get("type")));
+                sendBroadcast(access);
+                break;
+            case "TF_STATUS":
+                StateInfo info = new StateInfo();
+                info.setCmdNumber("TF_STATUS");
+                info.setParam(new String[]{params == null ? "0" : params.get("online")});
+                send("com.lordavo.rccsec_sdcard_state", "sdcard_state", info);
+                break;
+        }
     }
 }
