@@ -29,6 +29,7 @@ import com.lordavo.rccsec.module.gkcamera.ui.GKDeviceSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKMainActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKRecordSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKVideoPlayerActivity;
+import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
 import com.lordavo.rccsec.module.gkcamera.ui.GKPicScanActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKRemoteFilesActivity;
 import com.lordavo.rccsec.widget.customview.PinchImageView;
@@ -87,6 +88,10 @@ public class GKCameraTest {
         write("info.properties", "version=GK-V2.1\nmax_channel=1\n20261214093000.mp4=2000\n");
         GKNetSDK.plugCamera("127.0.0.1", 10008, camera);
         RccApplication.getInstance().setGkCameraAddress("127.0.0.1");
+        // WifiHelper keeps the Wi-Fi service of the application it first met: this test's own.
+        Field wifiHelper = WifiHelper.class.getDeclaredField("instance");
+        wifiHelper.setAccessible(true);
+        wifiHelper.set(null, null);
         // As the DVR entry does before a camera screen: the local folders, once (each call prefixes them again).
         if ("/GKPic".equals(RccApplication.gkPicDir)) {
             RccApplication.initFolders();
@@ -378,5 +383,30 @@ public class GKCameraTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(GKDevice.getInstance().getNetWorkStatus());
         assertEquals(View.VISIBLE, preview.getVisibility());
+    }
+
+    /** The local album lists the saved videos, newest first; delete removes the file from its folder. */
+    @Test
+    public void localAlbumDeletesASavedVideo() throws Exception {
+        File older = new File(RccApplication.gkCycleVideoDir, "20261213070000.mp4");
+        File newer = new File(RccApplication.gkCycleVideoDir, "20261213080000.mp4");
+        Files.write(older.toPath(), new byte[]{1});
+        Files.write(newer.toPath(), new byte[]{2});
+        try {
+            GKMainActivity activity = open();
+            click(activity.findViewById(R.id.tab_gk_album));
+            View album = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_gk_album).getView();
+            StickyGridHeadersGridView videos = grid(album, newer.getName(), 2);
+            assertEquals(older.getName(), name(videos, 1));
+
+            ((ViewPager) album.findViewById(R.id.file_content)).setCurrentItem(1);
+            videos.performItemClick(null, 0, 0);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
+            assertFalse(newer.exists());
+            grid(album, older.getName(), 1);
+        } finally {
+            older.delete();
+            newer.delete();
+        }
     }
 }
