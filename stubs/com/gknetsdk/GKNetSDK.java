@@ -2,7 +2,8 @@
 // camera would. Plain stand-in written from this project's callers (com.zenveza.selfclass.GKDevice).
 // The camera is a folder a run hands over with plugCamera (not an SDK member): photo/, video/ and
 // lock/ hold its files (types 2, 0 and 1), info.properties its firmware version ("version"), its
-// channel count ("max_channel") and each video's length in ms ("<file name>=<ms>"). A login answers
+// channel count ("max_channel") and each video's length in ms ("<file name>=<ms>"); a file "live",
+// if there, is the frame a live stream hands the stream callback (playback hands the file). A login answers
 // only at the address the camera was plugged in at. What a set command stores, a get returns;
 // delete, lock and unlock move the files, a download copies one, a format empties the card.
 package com.gknetsdk;

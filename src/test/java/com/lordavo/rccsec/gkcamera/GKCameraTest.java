@@ -29,6 +29,7 @@ import com.lordavo.rccsec.module.gkcamera.ui.GKDeviceSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKMainActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKRecordSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKVideoPlayerActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.VitamioPlayerActivity;
 import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
 import com.lordavo.rccsec.module.gkcamera.ui.GKPicScanActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.GKRemoteFilesActivity;
@@ -215,7 +216,7 @@ public class GKCameraTest {
     }
 
     @Test
-    public void connectsAndShowsPreviewAndRecords() throws Exception {
+    public void connectsShowsPreviewRecordsAndCaptures() throws Exception {
         GKMainActivity activity = connect();
         assertTrue(GKDevice.getInstance().getNetWorkStatus());
         TextView time = activity.findViewById(R.id.record_time);
@@ -230,6 +231,9 @@ public class GKCameraTest {
         waitFor(() -> "停止录像".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, time.getVisibility());
         assertEquals(0, GKDevice.getInstance().getRecordStatus().__status);
+
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> "抓拍成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Remote files by type, newest first; a photo opens in the picture view and downloads into the local album. */
@@ -321,7 +325,7 @@ public class GKCameraTest {
         assertFalse(new File(camera, "photo/20261214110000.jpg").exists());
     }
 
-    /** Record settings read the camera's values and write a new record length that a new read returns; device settings show its firmware. */
+    /** Record settings read the camera's values and write a new record length that a new read returns; device settings show its firmware and format its card. */
     @Test
     public void recordAndDeviceSettings() throws Exception {
         GKMainActivity activity = connect();
@@ -346,6 +350,13 @@ public class GKCameraTest {
         GKDeviceSettingActivity device = start(activity, GKDeviceSettingActivity.class);
         ListView deviceRows = device.findViewById(R.id.gk_setting);
         waitFor(() -> "GK-V2.1".equals(((SettingItem) deviceRows.getAdapter().getItem(2)).getContent()));
+
+        deviceRows.performItemClick(null, 0, 0);
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("确定格式化SD卡？", ((TextView) prompt.findViewById(R.id.prompts_content)).getText().toString());
+        click(prompt.findViewById(R.id.prompts_confirm_bt));
+        waitFor(() -> "成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, new File(camera, "photo").list().length + new File(camera, "video").list().length);
     }
 
     /** The device list shows the cameras the scan found; choosing one joins its Wi-Fi and, once logged in, closes. */
@@ -400,6 +411,13 @@ public class GKCameraTest {
             assertEquals(older.getName(), name(videos, 1));
 
             ((ViewPager) album.findViewById(R.id.file_content)).setCurrentItem(1);
+            videos.performItemClick(null, 1, 1);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            assertEquals(VitamioPlayerActivity.class.getName(), play.getComponent().getClassName());
+            assertEquals(older.getName(), play.getStringExtra("fileName"));
+            assertEquals(RccApplication.gkCycleVideoDir, play.getStringExtra("filePath"));
+
             videos.performItemClick(null, 0, 0);
             click(ShadowDialog.getLatestDialog().findViewById(R.id.delete));
             assertFalse(newer.exists());
