@@ -237,13 +237,13 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 }
 
                 // This flag is set only once per view and setDataSource does not reset it, so
-                // onFirstFrame fires once for the first displayed frame of this view.
+                // onMediaStarted fires once for the first displayed frame of this view.
                 if (mFirstFrameCome) {
                     mFirstFrameCome = false;
                     mCallbacks.dispatch(mHandler, new CallbackList.CallbackAction<Callback>() {
                         @Override
                         public void invokeOn(Callback object) {
-                            object.onFirstFrame();
+                            object.onMediaStarted();
                         }
                     });
                 }
@@ -266,7 +266,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.dispatch(mHandler, new CallbackList.CallbackAction<Callback>() {
                     @Override
                     public void invokeOn(Callback object) {
-                        object.onPrepared();
+                        object.onMediaPrepared();
                         Log.d(TAG, "onMediaPrepared:" + param1 + "," + param2);
                     }
                 });
@@ -275,7 +275,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                 mCallbacks.dispatch(mHandler, new CallbackList.CallbackAction<Callback>() {
                     @Override
                     public void invokeOn(Callback object) {
-                        object.onPlaybackComplete();
+                        object.onMediaCompleted();
                     }
                 });
                 break;
@@ -286,7 +286,7 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
                         // Only param1 equal to BUFFERING_BEGIN (1) means buffering started. Any
                         // other value is reported as ended, and param2 is passed through
                         // unchanged.
-                        object.onBuffering(param1 == BUFFERING_BEGIN ? true : false, param2);
+                        object.onBufferingChanged(param1 == BUFFERING_BEGIN ? true : false, param2);
                     }
                 });
                 break;

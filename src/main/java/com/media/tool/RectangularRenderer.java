@@ -172,7 +172,7 @@ public class RectangularRenderer implements IMediaRenderer {
     }
 
     @Override
-    public void pinchZoom(float scaleFactor, PointF focus) {
+    public void onScale(float scaleFactor, PointF focus) {
         // The factor is squared before use, so a pinch factor of 1.1 zooms by 1.21 and 0.9 by
         // 0.81.
         scaleAt(scaleFactor * scaleFactor, focus);
@@ -205,7 +205,7 @@ public class RectangularRenderer implements IMediaRenderer {
     }
 
     @Override
-    public void panBy(float dx, float dy) {
+    public void onScroll(float dx, float dy) {
         // Panning only happens along an axis where the content is larger than the view. x moves
         // against dx; y moves with dy because of the flipped y axis.
         if (displayRect.width() > viewWidth) {
@@ -219,7 +219,7 @@ public class RectangularRenderer implements IMediaRenderer {
     }
 
     @Override
-    public void onTouchDown(int actionIndex, float focusX, float focusY, float dx) {
+    public void onGyroEvent(int actionIndex, float focusX, float focusY, float dx) {
 
     }
 
@@ -249,7 +249,7 @@ public class RectangularRenderer implements IMediaRenderer {
             positionHandle = yPositionHandle;
             texCoordHandle = yTexCoordHandle;
             // nothing to draw until the callback has filled the YUV textures
-            if (callback.updateYuvTextures(yTexture, uTexture, vTexture) != 0) {
+            if (callback.onFrame(yTexture, uTexture, vTexture) != 0) {
                 // Texture units 0, 1 and 2 match the units the Y, U and V textures were created on
                 // in initShaders.
                 GLES20.glUniform1i(samplerYHandle, 0);
@@ -264,11 +264,11 @@ public class RectangularRenderer implements IMediaRenderer {
             positionHandle = rgbPositionHandle;
             texCoordHandle = rgbTexCoordHandle;
             // The bitmap is uploaded on the GL thread at the first draw, then recycled. A bitmap
-            // set while a texture exists waits until onSurfaceDestroyed resets rgbTexture.
+            // set while a texture exists waits until releaseGl resets rgbTexture.
             if (rgbTexture == -1) {
                 if (pendingBitmap != null) {
                     uploadTexture(pendingBitmap);
-                    setFrameSize(pendingBitmap.getWidth(), pendingBitmap.getHeight());
+                    setVideoSize(pendingBitmap.getWidth(), pendingBitmap.getHeight());
                     pendingBitmap.recycle();
                     pendingBitmap = null;
                 } else {
@@ -331,7 +331,7 @@ public class RectangularRenderer implements IMediaRenderer {
 
     /**
      * Returns until both view and frame sizes are known, so whichever of onSurfaceChanged and
-     * setFrameSize comes second does the layout.
+     * setVideoSize comes second does the layout.
      */
     private void initLayout() {
         if (viewHeight <= 0) return;
@@ -443,8 +443,8 @@ public class RectangularRenderer implements IMediaRenderer {
     }
 
     @Override
-    public void setFrameSize(int w, int h) {
-        Log.d(TAG, "setFrameSize w: " + w + ", h: " + h);
+    public void setVideoSize(int w, int h) {
+        Log.d(TAG, "setVideoSize w: " + w + ", h: " + h);
         // Repeating the same size skips the layout, which would otherwise reset the zoom.
         if (frameWidth == w && frameHeight == h) return;
         frameWidth = w;
@@ -456,8 +456,8 @@ public class RectangularRenderer implements IMediaRenderer {
      * Handle the destruction of the SurfaceHolder.
      */
     @Override
-    public void onSurfaceDestroyed() {
-        Log.d(TAG, "onSurfaceDestroyed");
+    public void releaseGl() {
+        Log.d(TAG, "releaseGl");
         // Handles are reset to -1 so the next surface creates new textures, and the RGB path
         // uploads again.
         if (rgbTexture != -1) {

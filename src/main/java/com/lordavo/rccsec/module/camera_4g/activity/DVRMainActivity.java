@@ -1,6 +1,5 @@
 package com.lordavo.rccsec.module.camera_4g.activity;
 
-import a.g.a.e_2;
 import app.util.Logger;
 import app.common.base.util.event.EventMessage;
 
@@ -34,15 +33,16 @@ import com.lordavo.rccsec.module.camera_4g.view.DVRSettingView;
 import com.lordavo.rccsec.module.camera_4g.view.DVRViewPager;
 import com.lordavo.rccsec.module.camera_4g.view.PhoneFilesView;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.d.a_2;
-import com.flyco.tablayout.d.b_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts two pages, camera preview and album, in a pager kept in step with a tab bar, plus a
@@ -66,7 +66,7 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
      * the current tab.
      */
     private final int[] tabTitles = {R.string.tab_4g_camera, R.string.tab_4g_album};
-    private final ArrayList<a_2> tabEntities = new ArrayList<>();
+    private final ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
     private final List<BasePagerView> pagerViews = new ArrayList<>();
     private int cameraCount = 1;//摄像头数量，默认是1个摄像头;
 
@@ -96,7 +96,7 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             pagerView.setViewID(titleId);
             // The device id is set only when the stored device info yields a non-null bean;
             // otherwise the page keeps no camera device id.
-            UserInfoRsp.DeviceBean deviceBean = new e_2().h(getSharedPreferences("login_state", 0).getString("device_info", ""), UserInfoRsp.DeviceBean.class);
+            UserInfoRsp.DeviceBean deviceBean = new Gson().fromJson(getSharedPreferences("login_state", 0).getString("device_info", ""), UserInfoRsp.DeviceBean.class);
             if (deviceBean != null)
                 pagerView.setCameraDeviceId(deviceBean.getId());
         }
@@ -124,15 +124,15 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
 
     @Override
     protected void initData() {
-        c_2.c().m(this);
+        EventBus.getDefault().register(this);
         CameraManager.register(this);
         ScreenUtil.setFlags(this, 5120);
         AppBootstrap.init();
         if (getToolbar() != null)
             getToolbar().setNavigationOnClickListener(v -> onNavigationClick(v));
-        mTabLayout.setOnTabSelectListener(new b_2() {
+        mTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 Logger.log("dvr_main", " onTabSelect position: " + position);
                 setCenterTitle(getString(tabTitles[position]));//设置标题
                 invalidateOptionsMenu();
@@ -145,7 +145,7 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             }
 
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
             }
         });
     }
@@ -187,6 +187,10 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             params.weight = 0.8f;
         }
         ((CameraPreviewView) pagerViews.get(0)).setScreenMode(params);
+    }
+
+    public void setPreviewState(boolean visible) {
+        dvrMain.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showSettingView(boolean show) {
@@ -266,7 +270,7 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             pagerView.loadData();
         }
         CameraManager.getInstance().release();
-        c_2.c().o(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -19,7 +19,7 @@ import android.view.SurfaceView;
 import com.adasplus.data.AdasConfig;
 import com.adasplus.data.FcwInfo;
 import com.adasplus.data.LdwInfo;
-import com.adasplus.data.c_2;
+import com.adasplus.data.CarRect;
 import com.lordavo.rccsec.R;
 
 /**
@@ -117,10 +117,10 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 		AdasConfig adasConfig = adasResult.getAdasConfig();
 		// Source coordinates are shifted by the offset, then scaled: x 100 with scaleX 2 gives
 		// (100 + 80) * 2 = 360. The results go into the passed config object itself.
-		adasConfig.f((adasConfig.c() + offsetY) * scaleY);
-		adasConfig.e((adasConfig.b() + offsetX) * scaleX);
-		configX = adasConfig.b();
-		configY = adasConfig.c();
+		adasConfig.setY((adasConfig.getY() + offsetY) * scaleY);
+		adasConfig.setX((adasConfig.getX() + offsetX) * scaleX);
+		configX = adasConfig.getX();
+		configY = adasConfig.getY();
 		}
 		Log.d(TAG, "setCheckpoint draw config.getX() = " + configX + " config.getY() = " + configY);
 		Canvas canvas = holder.lockCanvas();
@@ -219,32 +219,32 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 			// draw config 标定的十字,
 			if (calibrating) {
 				calibrationIdle = false;
-				config.f((config.c() + offsetY) * scaleY);
-				config.e((config.b() + offsetX) * scaleX);
-				this.configX = config.b();
-				this.configY = config.c();
+				config.setY((config.getY() + offsetY) * scaleY);
+				config.setX((config.getX() + offsetX) * scaleX);
+				this.configX = config.getX();
+				this.configY = config.getY();
 				Log.d(TAG, "start canvas draw config.getX() = " + configX + " config.getY() = " + configY);
 			}
 
 				linePaint.setStrokeWidth(3);
-				if (ldwResults.a().a() == 1 || ldwResults.b().a() == 1) {
+				if (ldwResults.getLeftLine().getCr() == 1 || ldwResults.getRightLine().getCr() == 1) {
 					linePaint.setColor(Color.YELLOW);
-					Point[] lpoint = ldwResults.a().b();
-					Point[] rpoint = ldwResults.b().b();
+					Point[] lpoint = ldwResults.getLeftLine().getPoints();
+					Point[] rpoint = ldwResults.getRightLine().getPoints();
 
 					int l_min_y = lpoint[0].y < rpoint[0].y ? lpoint[0].y	: rpoint[0].y;
 					int max_y = lpoint[1].y > rpoint[1].y ? lpoint[1].y		: rpoint[1].y;
 					// start below the nearest car box if it lies inside the lane range, 设置ldw_y_start
 					int ldw_y_start = l_min_y;
-					if (fcwResults.b() > 0 && fcwResults.c() > 0) {
-						int dst_y_s = fcwResults.a()[0].a().d() + fcwResults.a()[0].a().a();
+					if (fcwResults.getCarNum() > 0 && fcwResults.getCarState() > 0) {
+						int dst_y_s = fcwResults.getCarInfos()[0].getRect().getY() + fcwResults.getCarInfos()[0].getRect().getHeight();
 						// dst_y_s is the bottom edge of box 0, the same sum the drawn rectangle
 						// uses. It must lie more than 20 px above the lane end to move the start.
 						if (dst_y_s > l_min_y && dst_y_s < (max_y - 20)) {
 							ldw_y_start = dst_y_s;
 						}
 					}
-					if (ldwResults.c() > 0) {
+					if (ldwResults.getState() > 0) {
 						linePaint.setColor(Color.RED);
 					}
 
@@ -275,22 +275,22 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 
 				}
 
-				int carState = fcwResults.c();
-				Log.d(TAG, "carState = " + carState + " fcwResults.getCarNum() = " + fcwResults.b());
-				for (int i = 0; i < fcwResults.b(); i++) {
+				int carState = fcwResults.getCarState();
+				Log.d(TAG, "carState = " + carState + " fcwResults.getCarNum() = " + fcwResults.getCarNum());
+				for (int i = 0; i < fcwResults.getCarNum(); i++) {
 					linePaint.setColor(getResources().getColor(R.color.bg_press_grid));
 					linePaint.setStrokeWidth(2);
 					textPaint.setColor(getResources().getColor(R.color.bg_press_grid));
 
-					int dis = (int) fcwResults.a()[i].b();
-					c_2 cv = fcwResults.a()[i].a();
+					int dis = (int) fcwResults.getCarInfos()[i].getDistance();
+					CarRect cv = fcwResults.getCarInfos()[i].getRect();
 
 					// Position gets offset and scale, size gets only scale. The results are handed
 					// to the box object itself.
-					cv.h((int) ((cv.d() + offsetY) * scaleY));
-					cv.g((int) ((cv.c() + offsetX) * scaleX));
-					cv.f((int) (cv.b() * scaleX));
-					cv.e((int) (cv.a() * scaleY));
+					cv.setY((int) ((cv.getY() + offsetY) * scaleY));
+					cv.setX((int) ((cv.getX() + offsetX) * scaleX));
+					cv.setWidth((int) (cv.getWidth() * scaleX));
+					cv.setHeight((int) (cv.getHeight() * scaleY));
 					// Only the first box takes the warning colour from carState: 1 is yellow, 2 or
 					// 3 is red.
 					if (carState == 1 && i == 0) {
@@ -304,25 +304,25 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 						textPaint.setColor(Color.RED);
 					}
 
-					canvas.drawRect(cv.c(), cv.d(),
-									cv.c() + cv.b(), cv.d() + cv.a(),
+					canvas.drawRect(cv.getX(), cv.getY(),
+									cv.getX() + cv.getWidth(), cv.getY() + cv.getHeight(),
 									linePaint);
 
-					if (config.a() == 1) {
+					if (config.getCr() == 1) {
 						String dis_s = dis + "m";
 						float text_w = textPaint.measureText(dis_s);
-						if (text_w <= cv.b()) {
-							textBounds.set(cv.c(), cv.d() - 10, cv
-									.c() + cv.b(), cv.d() - 10);
+						if (text_w <= cv.getWidth()) {
+							textBounds.set(cv.getX(), cv.getY() - 10, cv
+									.getX() + cv.getWidth(), cv.getY() - 10);
 						} else {
 							// Centres a label wider than the box. For a box at 100 with width 40
 							// and text width 60, x_off is 90, so the label spans 90..150 around
 							// centre 120.
-							int x_off = (int) (cv.c() - (text_w / 2 - cv
-									.b()
+							int x_off = (int) (cv.getX() - (text_w / 2 - cv
+									.getWidth()
 									/ 2));
-							textBounds.set(x_off, cv.d() - 10, (int) (x_off
-									+ text_w), cv.d() - 10);
+							textBounds.set(x_off, cv.getY() - 10, (int) (x_off
+									+ text_w), cv.getY() - 10);
 						}
 						Paint.FontMetrics fontMetrics = textPaint
 								.getFontMetrics();
@@ -334,19 +334,19 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 								offsetY2, textPaint);
 					}
 					//line on the bottom of the box
-					canvas.drawLine(cv.c(),
-							cv.d() + cv.a() - 2,
-							cv.c() + cv.b(),
-							cv.d() + cv.a() - 2, linePaint);
-					canvas.drawLine(cv.c(),
-							cv.d() + cv.a() - 2,
-							cv.c() + cv.b(),
-							cv.d() + cv.a() - 2, linePaint);
+					canvas.drawLine(cv.getX(),
+							cv.getY() + cv.getHeight() - 2,
+							cv.getX() + cv.getWidth(),
+							cv.getY() + cv.getHeight() - 2, linePaint);
+					canvas.drawLine(cv.getX(),
+							cv.getY() + cv.getHeight() - 2,
+							cv.getX() + cv.getWidth(),
+							cv.getY() + cv.getHeight() - 2, linePaint);
 					// One pixel higher than the lines above, which thickens the bottom edge.
-					canvas.drawLine(cv.c(),
-							cv.d() + cv.a() - 3,
-							cv.c() + cv.b(),
-							cv.d() + cv.a() - 3, linePaint);
+					canvas.drawLine(cv.getX(),
+							cv.getY() + cv.getHeight() - 3,
+							cv.getX() + cv.getWidth(),
+							cv.getY() + cv.getHeight() - 3, linePaint);
 				}
 				holder.unlockCanvasAndPost(canvas);
 			}

@@ -56,7 +56,8 @@ import com.media.tool.GpsLocation;
 import com.media.tool.StreamUtils;
 import com.media.tool.interfaces.Callback;
 
-import g.b.l.h;
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -190,7 +191,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
      * Preview connection to the camera. seekMode is fixed at construction. When it is true, binary
      * frames are parsed here. When it is false, each frame only queues a task on decodeThread.
      */
-    class PreviewSocket extends g.b.f.a_2 {
+    class PreviewSocket extends WebSocketClient {
         boolean seekMode;
 
         public PreviewSocket(URI info, boolean seekMode) {
@@ -199,14 +200,14 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
         }
 
         @Override
-        public void S(h handshake) {
+        public void onOpen(ServerHandshake handshake) {
             Log.i("Car_CameraView", "onOpen");
             CameraView.this.handler.sendEmptyMessage(1004);
             CameraView.this.switchCameraNext(false);
         }
 
         @Override
-        public void Q(String s) {
+        public void onMessage(String s) {
             // Text payloads are read twice: first as a comma list of key:value pairs under the
             // lock, then as JSON. The first four characters are always dropped, so shorter text
             // throws at substring.
@@ -364,19 +365,19 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
         }
 
         @Override
-        public void P(Exception e) {
+        public void onError(Exception e) {
             Log.i("Car_CameraView", "WebSocket onError: " + e);
             CameraView.this.handler.sendEmptyMessage(1003);
         }
 
         @Override
-        public void M(int i, String s, boolean b) {
+        public void onClose(int i, String s, boolean b) {
             Log.i("Car_CameraView", "onClose");
             CameraView.this.handler.sendEmptyMessage(1003);
         }
 
         @Override
-        public void R(ByteBuffer bytes) {
+        public void onMessage(ByteBuffer bytes) {
 
             if (this.seekMode) {
                 synchronized(CameraView.this.lock) {
@@ -858,7 +859,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
     	if(!active)return;
     	try {
             if( webSocket != null){
-                webSocket.F();
+                webSocket.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -881,7 +882,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
             // A new socket replaces the old one each time. Its seek mode follows the connection
             // mode at this moment.
             webSocket = new PreviewSocket(new URI(uri), CameraConnectionHelper.isWebSocketMode());
-            webSocket.G();
+            webSocket.connect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -957,7 +958,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
     	Logger.debug("Car_CameraView","关闭实时视频流.....");
          // The socket is nulled so setCameraSeekMode stops sending on it.
          if(webSocket != null) {
-             webSocket.F();
+             webSocket.close();
              webSocket = null;
          }
         // In WebSocket mode the player is stopped here, under the lock. A recording in progress is
@@ -1114,10 +1115,10 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
         }
 
         Log.d("Car_CameraView", "setCameraSeekMode WebSocket Send command " + cmd);
-        // The command is only sent when webSocket.L() returns true. The cookie has already
+        // The command is only sent when webSocket.isOpen() returns true. The cookie has already
         // advanced either way.
-        if (this.webSocket != null && this.webSocket.L()) {
-            this.webSocket.T(cmd);
+        if (this.webSocket != null && this.webSocket.isOpen()) {
+            this.webSocket.send(cmd);
         }
 
     }
@@ -1285,8 +1286,8 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
                         downloadSnapshot(url, rsp1.getAlarmMedia().getAlarmDate());
                         Glide.with(context)
                                 .load(url)
-                                .S(R.drawable.default_app_icon)
-                                .h(R.drawable.default_app_icon)
+                                .placeholder(R.drawable.default_app_icon)
+                                .error(R.drawable.default_app_icon)
                                 .into(previewImage);
                     }
                 }
@@ -1299,8 +1300,8 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
                 if( StringUtils.isNotEmpty(rsp2.getMediaFileUrl()) ){
                     Glide.with(context)
                             .load(rsp2.getMediaFileUrl())
-                            .S(R.drawable.default_app_icon)
-                            .h(R.drawable.default_app_icon)
+                            .placeholder(R.drawable.default_app_icon)
+                            .error(R.drawable.default_app_icon)
                             .into(previewImage);
 
                 }

@@ -90,7 +90,7 @@ public class DeviceInfoFragment extends RelativeLayout {
             // If setCameraPreviewView was never called, the click does nothing and shows no
             // message.
             if(cameraPreview!=null)
-                cameraPreview.showSettings(true);
+                cameraPreview.openSettingsIfActive();
         }
     }
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lordavo.rccsec.R;
-import com.lordavo.rccsec.module.files.AppBootstrap;
+import com.lordavo.rccsec.module.common.AppBootstrap;
 import com.lordavo.rccsec.module.files.adapter.FileAdapter;
-import com.lordavo.rccsec.module.files.explorer.FileItem;
+import com.lordavo.rccsec.module.common.model.FileItem;
 import com.lordavo.rccsec.module.files.explorer.FileListCallback;
 import com.lordavo.rccsec.module.files.explorer.MimeTypes;
 import com.lordavo.rccsec.module.camera_4g.activity.DVRPhotoActivity;

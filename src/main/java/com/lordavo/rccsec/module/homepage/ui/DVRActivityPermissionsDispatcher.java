@@ -11,10 +11,10 @@ import permissions.dispatcher.PermissionUtils;
  * Storage permission flow for DVRActivity. Request code 4 is used both to request and to match the
  * result, so the two must stay equal.
  */
-final class DvrStoragePermissions {
+final class DVRActivityPermissionsDispatcher {
     private static final String[] PERMISSION_STORAGE = {"android.permission.WRITE_EXTERNAL_STORAGE"};
 
-    static void requestStoragePermission(DVRActivity target) {
+    static void openDvrWithPermissionWithPermissionCheck(DVRActivity target) {
         // Already granted: open directly. Rationale due: show a dialog that carries a request.
         // Otherwise ask the system.
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_STORAGE)) {
@@ -27,7 +27,7 @@ final class DvrStoragePermissions {
 
     }
 
-    static void onStoragePermissionResult(DVRActivity target, int requestCode, int[] grantResults) {
+    static void onRequestPermissionsResult(DVRActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
             case 4:
                 if (PermissionUtils.verifyPermissions(grantResults)) {

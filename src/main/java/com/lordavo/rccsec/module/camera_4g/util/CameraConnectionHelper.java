@@ -1,0 +1,164 @@
+package com.lordavo.rccsec.module.camera_4g.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import app.util.Logger;
+
+import com.lordavo.rccsec.module.camera_4g.view.CameraPreviewView;
+import com.media.tool.GpsLocation;
+import com.media.tool.StreamUtils;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Whether the phone reaches the dash camera over the camera's own Wi-Fi. The camera is looked for
+ * at ipAddress:port (when no address is set, the Wi-Fi gateway, i.e. the camera's access point),
+ * each time the listener registers and whenever connectivity changes; the preview page is told
+ * when it appears (refreshPreview) and when it goes (release).
+ */
+public class CameraConnectionHelper {
+    private static final String TAG = "CameraConnection";
+
+    /** The camera's address: a setting; null means the gateway of the current Wi-Fi. */
+    public static String ipAddress = null;
+    /** The camera's HTTP (CGI) port. */
+    public static int port = 80;
+    /** Cameras that take their commands as JSON over a WebSocket instead of CGI requests. */
+    public static boolean webSocketMode = false;
+
+    private static CameraConnectionHelper instance;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private CameraPreviewView listener;
+    private volatile boolean connected = false;
+
+    private final BroadcastReceiver receiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            probe();
+        }
+    };
+
+    public static CameraConnectionHelper getInstance() {
+        return instance;
+    }
+
+    public static CameraConnectionHelper getConnection() {
+        return instance;
+    }
+
+    public static void registerListener(Context context, CameraPreviewView listener) {
+        if (instance == null) {
+            instance = new CameraConnectionHelper();
+        }
+        instance.context = context.getApplicationContext();
+        instance.listener = listener;
+        instance.context.registerReceiver(instance.receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        instance.probe();
+    }
+
+    public static void unregister() {
+        if (instance != null && instance.listener != null) {
+            instance.listener = null;
+            instance.context.unregisterReceiver(instance.receiver);
+        }
+    }
+
+    public static boolean isDeviceConnected() {
+        return instance != null && instance.connected;
+    }
+
+    /** File sync goes over the camera's JSON command channel. */
+    public static boolean isSyncAvailable() {
+        return isDeviceConnected() && webSocketMode;
+    }
+
+    public static boolean isWebSocketMode() {
+        return webSocketMode;
+    }
+
+    /** The connected camera's address, or null. */
+    public static String getConnectedDevice() {
+        return isDeviceConnected() ? ipAddress : null;
+    }
+
+    /** The fixes of a GPS log file (one NMEA sentence a line); null when it cannot be read. */
+    public static List<GpsLocation> loadGpsPoints(String filePath) {
+        File file = new File(filePath);
+        if (!file.exists()) return null;
+        List<GpsLocation> points = new ArrayList<>();
+        try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                GpsLocation location = StreamUtils.parseLocation(line.getBytes("US-ASCII"));
+                if (location != null) points.add(location);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return points;
+    }
+
+    public boolean isWifiConnected() {
+        return connected;
+    }
+
+    /** Local mode: the camera is reached directly, not through the back end. */
+    public boolean isLocalMode() {
+        return connected;
+    }
+
+    public void disconnect() {
+        connected = false;
+    }
+
+    private void probe() {
+        if (ipAddress == null) {
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+            int gateway = wifi == null || wifi.getDhcpInfo() == null ? 0 : wifi.getDhcpInfo().gateway;
+            if (gateway != 0) {
+                ipAddress = (gateway & 0xff) + "." + (gateway >> 8 & 0xff) + "." + (gateway >> 16 & 0xff) + "." + (gateway >> 24 & 0xff);
+            }
+        }
+        final String host = ipAddress;
+        new Thread(() -> {
+            boolean reachable = false;
+            if (host != null) {
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(host, port), 2000);
+                    reachable = true;
+                } catch (IOException e) {
+                    Logger.debug(TAG, "camera not reachable at " + host + ":" + port);
+                }
+            }
+            final boolean found = reachable;
+            handler.post(() -> onProbeResult(found));
+        }, "camera probe").start();
+    }
+
+    private void onProbeResult(boolean found) {
+        boolean changed = found != connected;
+        connected = found;
+        if (listener == null || !changed) return;
+        if (found) {
+            listener.refreshPreview();
+        } else {
+            listener.release();
+        }
+    }
+}
