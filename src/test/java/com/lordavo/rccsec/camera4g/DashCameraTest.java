@@ -59,6 +59,7 @@ public class DashCameraTest {
 
     private BackendServer backend;
     private FakeDashCamera camera;
+    private org.robolectric.android.controller.ActivityController<DVRMainActivity> screen;
 
     @Before
     public void setUp() throws Exception {
@@ -68,6 +69,9 @@ public class DashCameraTest {
 
     @After
     public void tearDown() throws Exception {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
         camera.stop();
         backend.stop();
         CameraConnectionHelper.ipAddress = null;
@@ -86,6 +90,11 @@ public class DashCameraTest {
         return next;
     }
 
+    private DVRMainActivity openScreen(Intent intent) {
+        screen = Robolectric.buildActivity(DVRMainActivity.class, intent).setup();
+        return screen.get();
+    }
+
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
@@ -100,7 +109,7 @@ public class DashCameraTest {
         assertEquals(DVRMainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("cameraCount", 0));
 
-        DVRMainActivity dvr = Robolectric.buildActivity(DVRMainActivity.class, next).setup().get();
+        DVRMainActivity dvr = openScreen(next);
         waitFor(() -> CameraConnectionHelper.isDeviceConnected());
         waitFor(() -> {
             idleFor(100);
@@ -124,8 +133,8 @@ public class DashCameraTest {
         CameraConnectionHelper.ipAddress = "127.0.0.1";
         CameraConnectionHelper.port = closed;
         Intent next = openDvrEntry(DEVICE_4G);
-        DVRMainActivity dvr = Robolectric.buildActivity(DVRMainActivity.class, next).setup().get();
-        Thread.sleep(2500);
+        DVRMainActivity dvr = openScreen(next);
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         return dvr;
     }
