@@ -198,6 +198,10 @@ public class DashCameraTest {
         assertEquals(DVRPhotoActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(AppBootstrap.capturePath, photo.getStringExtra("key_photo_path"));
         assertEquals("F20261214080000.jpg", photo.getStringExtra("key_photo_current"));
+
+        DVRPhotoActivity viewer = Robolectric.buildActivity(DVRPhotoActivity.class, photo).setup().get();
+        assertEquals("F20261214080000.jpg", ((TextView) viewer.findViewById(R.id.tv_center_title)).getText().toString());
+        assertEquals(2, ((GridView) viewer.findViewById(R.id.image_thumb_grid)).getAdapter().getCount());
     }
 
     @Test
