@@ -241,7 +241,7 @@ public class AroundSearchActivity extends BaseMapActivity implements View.OnClic
         // through showRouteResult().
         PlanNode st = PlanNode.withLocation(getCurrentLatLng());
         PlanNode en = PlanNode.withLocation(lastLatLng);
-        presenter.searchDrivingRoute(routePlanSearch, st, en);
+        presenter.searchRoute(routePlanSearch, st, en);
     }
 
 }

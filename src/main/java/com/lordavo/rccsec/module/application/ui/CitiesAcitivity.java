@@ -15,7 +15,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.Cities;
 import com.lordavo.rccsec.bean.CityVehicleInfo;
-import com.lordavo.rccsec.module.WebAcitivity;
+import com.lordavo.rccsec.module.MyWebActivity;
 import com.lordavo.rccsec.module.presenter.CitiesPresenter;
 import com.lordavo.rccsec.module.view.CitiesView;
 
@@ -48,7 +48,7 @@ public class CitiesAcitivity extends BaseActivity<CitiesView, CitiesPresenter> i
                 CityVehicleInfo city = cities.get(groupPosition).getCity().get(childPosition);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", city.getUrl());
-                launchActivity(WebAcitivity.class, bundle);
+                launchActivity(MyWebActivity.class, bundle);
                 // Returning false tells the list the click was not consumed.
                 return false;
             }
@@ -82,6 +82,6 @@ public class CitiesAcitivity extends BaseActivity<CitiesView, CitiesPresenter> i
         CityVehicleInfo city = cities.get(groupPosition).getCity().get(childPosition);
         Bundle bundle = new Bundle();
         bundle.putString("url", city.getUrl());
-        launchActivity(WebAcitivity.class, bundle);
+        launchActivity(MyWebActivity.class, bundle);
     }
 }

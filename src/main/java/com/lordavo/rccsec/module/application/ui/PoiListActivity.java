@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -50,7 +51,7 @@ public class PoiListActivity extends BaseMapActivity implements AbsListView.OnSc
     private String keyword;
     private View footerView;
     /**
-     * One PoiResult per loaded page, in page order, so onMapClick2 can map a list id back to its
+     * One PoiResult per loaded page, in page order, so onMapClick can map a list id back to its
      * page.
      */
     private List<PoiResult> searchResults;
@@ -127,7 +128,7 @@ public class PoiListActivity extends BaseMapActivity implements AbsListView.OnSc
      * closes.
      */
     @Override
-    public void onMapClick2(int id) {
+    public void onMapClick(int id) {
         int pager = id/10;
         id = id % 10;
         PoiResult poiResult = searchResults.get(pager);
