@@ -125,4 +125,21 @@ public final class AppTestSupport {
             }
         }
     }
+
+    /**
+     * Like waitFor, but one main-looper task per 16 ms step of the clock: for animations that post
+     * themselves again at once (ultra-ptr's autoRefresh), which idle() would run for ever.
+     */
+    public static void runFrames(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(2);
+        }
+        throw new AssertionError("timed out");
+    }
 }
