@@ -11,7 +11,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteNode;
 import com.baidu.mapapi.search.poi.PoiResult;
+import com.baidu.mapapi.search.route.DrivingRouteLine;
+import com.baidu.mapapi.search.route.DrivingRouteResult;
+import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.poi.PoiSearch;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
 
 import carservice.BackendServer;
 
@@ -83,6 +90,16 @@ public class AroundSearchTest {
         around.findViewById(R.id.around_path_switch).performClick();
         idle();
         assertTrue(around.findViewById(R.id.around_path_switch).isSelected());
+        DrivingRouteLine line = new DrivingRouteLine();
+        line.setStarting(RouteNode.location(new LatLng(31.2304, 121.4737)));
+        line.setTerminal(RouteNode.location(new LatLng(31.2314, 121.4747)));
+        DrivingRouteResult route = new DrivingRouteResult();
+        route.setRouteLines(Collections.singletonList(line));
+        int before = map.getMap().getOverlays().size();
+        ((RoutePlanSearch) field(around, BaseMapActivity.class, "routePlanSearch"))
+                .getOnGetRoutePlanResultListener().onGetDrivingRouteResult(route);
+        idle();
+        assertEquals(before + 2, map.getMap().getOverlays().size());
 
         // The list shows the same POIs; "到这去" on the third one goes back to it on the map.
         listButton.performClick();
