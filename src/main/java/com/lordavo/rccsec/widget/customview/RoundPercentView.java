@@ -1,6 +1,5 @@
 package com.lordavo.rccsec.widget.customview;
 
-import app.Attrs;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -107,7 +106,7 @@ public class RoundPercentView extends View {
         // 粉色进度条圆环
         progressPaint.setColor(ContextCompat.getColor(context, R.color.percent_pink_red));
         strokeWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp6);
-        TypedArray a = context.obtainStyledAttributes(attributeSet, Attrs.RoundPercentView);
+        TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RoundPercentView);
         topText = a.getString(8);
         centerText = a.getString(2);
         bottomText = a.getString(9);

@@ -1,8 +1,8 @@
 package com.lordavo.rccsec.module.application.ui;
 
-import app.picker.builder.a_2;
-import app.common.core.util.DateFormatHelper;
-import app.common.core.util.NumberFormatHelper;
+import app.picker.builder.TimePickerBuilder;
+import app.util.DateUtils;
+import app.util.FloatMath;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -110,16 +110,16 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
             case R.id.rb_day_report:
                 // dayDate and monthDate are set only here, and onViewClicked forwards them. Each
                 // stays null until a query has run for its tab.
-                dayDate = DateFormatHelper.formatDate(selectedTime, "yyyyMMdd");
+                dayDate = DateUtils.formatDate(selectedTime, "yyyyMMdd");
                 // 驾驶行为数据
                 presenter.reportUBIData(dayDate, true);
-                behaviorDate.setText(DateFormatHelper.formatDate(selectedTime, "yyyy-MM-dd"));
+                behaviorDate.setText(DateUtils.formatDate(selectedTime, "yyyy-MM-dd"));
                 break;
             case R.id.rb_month_report:
-                monthDate = DateFormatHelper.formatDate(selectedTime, "yyyyMM");
+                monthDate = DateUtils.formatDate(selectedTime, "yyyyMM");
                 // 驾驶行为数据
                 presenter.reportUBIData(monthDate, false);
-                behaviorDate.setText(DateFormatHelper.formatDate(selectedTime, "yyyy-MM"));
+                behaviorDate.setText(DateUtils.formatDate(selectedTime, "yyyy-MM"));
                 break;
         }
     }
@@ -136,7 +136,7 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
                     queryReport();
                 } else {
                     showReport(dayReport);
-                    behaviorDate.setText(DateFormatHelper.formatDate(selectedTime, "yyyy-MM-dd"));
+                    behaviorDate.setText(DateUtils.formatDate(selectedTime, "yyyy-MM-dd"));
                 }
                 break;
             case R.id.rb_month_report:
@@ -144,7 +144,7 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
                     queryReport();
                 } else {
                     showReport(monthReport);
-                    behaviorDate.setText(DateFormatHelper.formatDate(selectedTime, "yyyy-MM"));
+                    behaviorDate.setText(DateUtils.formatDate(selectedTime, "yyyy-MM"));
                 }
                 break;
         }
@@ -231,15 +231,15 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
         endDate.set(endDate.get(Calendar.YEAR) + 20, Calendar.FEBRUARY, 1);
         // The chosen date comes back through onDateSelected, which sets selectedTime and queries
         // again.
-        a_2 builder = new a_2(this, (date, v) -> onDateSelected(date, v));
-        builder.s(new boolean[]{true, true, flag, false, false, false}).g(getString(R.string.cancel))
-                .n(getString(R.string.confirm)).h(16).q(16)
-                .r(getString(R.string.select_date)).k(true).c(true)
-                .p(Color.WHITE).m(Color.WHITE).f(Color.WHITE)
-                .o(0xffee6363).e(0xfff5f5f5).i(selectedDate)
-                .l(startDate, endDate).j("年", "月", "日", "时", "分", "秒")
-                .b(true).d(false);
-        builder.a().t();
+        TimePickerBuilder builder = new TimePickerBuilder(this, (date, v) -> onDateSelected(date, v));
+        builder.setType(new boolean[]{true, true, flag, false, false, false}).setCancelText(getString(R.string.cancel))
+                .setSubmitText(getString(R.string.confirm)).setContentTextSize(16).setTitleSize(16)
+                .setTitleText(getString(R.string.select_date)).setCancelOutside(true).setCyclic(true)
+                .setTitleColor(Color.WHITE).setSubmitColor(Color.WHITE).setCancelColor(Color.WHITE)
+                .setTitleBgColor(0xffee6363).setBgColor(0xfff5f5f5).setDate(selectedDate)
+                .setRangeDate(startDate, endDate).setLabels("年", "月", "日", "时", "分", "秒")
+                .setCenterLabel(true).setDialog(false);
+        builder.build().show();
     }
 
     /**
@@ -256,7 +256,7 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
         speedDownNumber.setText(getString(R.string.behavior_number, report.getSpeed_down_times()));
         sharpTurnNumber.setText(getString(R.string.behavior_number, report.getOverspeed_times()));
         overSpeedNumber.setText(getString(R.string.behavior_number, report.getOverspeed_times()));
-        totalMileage.setText(getString(R.string.na_km, NumberFormatHelper.formatNumber(report.getDistance())));
+        totalMileage.setText(getString(R.string.na_km, FloatMath.formatTwoDecimals(report.getDistance())));
         // From one hour up, the arguments are hours and leftover minutes, e.g. 3725 s gives 1 and
         // 2. Below that they are minutes and seconds, e.g. 125 s gives 2 and 5.
         if (report.getTake_time() >= 60 * 60) {
@@ -273,9 +273,9 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
             overSpeedTime.setText(getString(R.string.behavior_time_min,
                     report.getTake_time() / 60, report.getTake_time() % 60));
         }
-        maxSpeed.setText(getString(R.string.na_km_h, NumberFormatHelper.formatNumber(report.getSpeed_max())));
-        averageSpeed.setText(getString(R.string.na_km_h, NumberFormatHelper.formatNumber(report.getSpeed())));
-        overSpeedMileage.setText(getString(R.string.na_km, NumberFormatHelper.formatNumber(report.getSpeed())));
+        maxSpeed.setText(getString(R.string.na_km_h, FloatMath.formatTwoDecimals(report.getSpeed_max())));
+        averageSpeed.setText(getString(R.string.na_km_h, FloatMath.formatTwoDecimals(report.getSpeed())));
+        overSpeedMileage.setText(getString(R.string.na_km, FloatMath.formatTwoDecimals(report.getSpeed())));
     }
 
     @Override
