@@ -8,7 +8,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.mvp.presenter.ApplicationPresenter;
+import com.lordavo.rccsec.module.presenter.BlankPresenter;
 import com.lordavo.rccsec.widget.customview.ImageTextButton;
 
 @ActivityFragmentInject(
@@ -25,9 +25,9 @@ public class ApplicationFragment extends BaseFragment implements BaseView, View.
     @BindView(R.id.application_traffic) ImageTextButton mTrafficStatus;
 
     @Override
-    protected ApplicationPresenter createPresenter() {
+    protected BlankPresenter createPresenter() {
 
-        return new ApplicationPresenter();
+        return new BlankPresenter();
     }
 
     @Override
@@ -57,25 +57,25 @@ public class ApplicationFragment extends BaseFragment implements BaseView, View.
         // R.id values work as case labels only while resource ids are compile-time constants.
         switch (view.getId()) {
             case R.id.application_navigation:
-                launchActivity(NavigationActivity.class);
+                startActivityIfSupported(NavigationActivity.class);
                 break;
             case R.id.application_mall:
-                launchActivity(MallHomeActivity.class);
+                startActivityIfSupported(MallHomeActivity.class);
                 break;
             case R.id.application_illegal:
-                launchActivity(TrafficViolationActivity.class);
+                startActivityIfSupported(TrafficViolationActivity.class);
                 break;
             case R.id.application_warning:
-                launchActivity(AlarmMessageActivity.class);
+                startActivityIfSupported(AlarmMessageActivity.class);
                 break;
             case R.id.application_driving:
-                launchActivity(DrivingBehaviorActivity.class);
+                startActivityIfSupported(DrivingBehaviorActivity.class);
                 break;
             case R.id.application_around:
-                launchActivity(AroundSearchActivity.class);
+                startActivityIfSupported(AroundSearchActivity.class);
                 break;
             case R.id.application_traffic:
-                launchActivity(TrafficStatusActivity.class);
+                startActivityIfSupported(TrafficStatusActivity.class);
                 break;
             // Clicks from views without a case here are ignored.
             default:

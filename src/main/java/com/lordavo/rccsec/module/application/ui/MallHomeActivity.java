@@ -30,7 +30,7 @@ import com.lordavo.rccsec.bean.TopGoods;
 import com.lordavo.rccsec.module.presenter.GoodsInfoPresenter;
 import com.lordavo.rccsec.module.steward.ui.GoodsDetailsActivity;
 import com.lordavo.rccsec.module.steward.ui.ServiceCenterActivity;
-import com.lordavo.rccsec.module.mvp.view.GoodsView;
+import com.lordavo.rccsec.module.view.GoodsView;
 import com.lordavo.rccsec.widget.pulltorefresh.PullToRefreshLayout;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
