@@ -5,7 +5,7 @@ import com.lordavo.rccsec.bean.GoodsInfo;
 import com.lordavo.rccsec.module.application.model.SearchModel;
 import com.lordavo.rccsec.module.application.model.SearchView;
 import com.lordavo.rccsec.module.application.model.SearchView.SearchCallback;
-import com.lordavo.rccsec.module.app.view.GoodsListView;
+import com.lordavo.rccsec.module.view.GoodsListView;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ final class MaintenanceModePermissionHelper {
       target.callPhone();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, shouldShowRequestPermissionRationale)) {
-        target.onCallPhoneRationale(new CallPhoneRequest(target));
+        target.showCallPhoneRationale(new CallPhoneRequest(target));
       } else {
         ActivityCompat.requestPermissions(target, shouldShowRequestPermissionRationale, REQUEST_CALLPHONE);
       }

@@ -82,7 +82,7 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
                         callNumber = url.substring(4);
                         Log.d("MallLegendStarActivity", "shouldOverrideUrlLoading: callNumber is " + callNumber);
                         showPromptDialog(null, String.format(getString(R.string.sure_to_call_phone), callNumber));
-                        promptDialog.setContent(String.format(getString(R.string.sure_to_call_phone), callNumber));
+                        promptDialog.setContentText(String.format(getString(R.string.sure_to_call_phone), callNumber));
                         return true;
                     } else {
                         return super.shouldOverrideUrlLoading(webView, url);
@@ -158,7 +158,7 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
         super.onConfirm();
         // Confirming the prompt requests CALL_PHONE. The dispatcher then calls callPhone, or the
         // rationale or denial handlers.
-        MallLegendStarActivityPermissionsDispatcher.callPhoneWithPermissionCheck(this);
+        MaintenanceModePermissionHelper.requestCallPhone(this);
     }
 
     @Override
@@ -177,6 +177,6 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets callPhone run after the user grants the permission at
         // runtime.
-        MallLegendStarActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        MaintenanceModePermissionHelper.onCallPhoneResult(this, requestCode, grantResults);
     }
 }
