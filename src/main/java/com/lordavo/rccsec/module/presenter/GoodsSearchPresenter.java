@@ -31,7 +31,7 @@ public class GoodsSearchPresenter extends BasePresenter<GoodsListView> implement
     public void onSearchFailed() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().onGoodsSearchFailed();
+            getView().onGoodsListEmpty();
         }
     }
 

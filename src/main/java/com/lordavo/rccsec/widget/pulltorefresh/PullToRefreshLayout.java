@@ -84,6 +84,11 @@ public class PullToRefreshLayout extends ViewGroup {
         onRefreshListener = listener;
     }
 
+    /** 0 idle, 1 pulling, 2 refreshing, 3 loading more, 4 done */
+    public int getState() {
+        return state;
+    }
+
     /**
      * 刷新结束
      *

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lordavo.rccsec.R;
-import com.lordavo.rccsec.adapter.GoodsShowAdapter;
+import com.lordavo.rccsec.adapter.TipGoodsAdapter;
 import com.lordavo.rccsec.adapter.InfinitePagerAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.app.RccApplication;
@@ -51,8 +51,8 @@ public class MallHomeActivity extends BaseActivity<GoodsView, GoodsInfoPresenter
      */
     private List<GoodsInfo> tipsGoods = new ArrayList<>();
     private List<GoodsInfo> latestGoods = new ArrayList<>();
-    private GoodsShowAdapter tipsAdapter;
-    private GoodsShowAdapter latestAdapter;
+    private TipGoodsAdapter tipsAdapter;
+    private TipGoodsAdapter latestAdapter;
     private ArrayList<View> advertViews = new ArrayList<>();
     private InfinitePagerAdapter advertAdapter;
     List<ImageView> dotViews = new ArrayList<>();
@@ -188,8 +188,8 @@ public class MallHomeActivity extends BaseActivity<GoodsView, GoodsInfoPresenter
     }
 
     private void initGoodsAdapters() {
-        tipsAdapter = new GoodsShowAdapter(this, tipsGoods);
-        latestAdapter = new GoodsShowAdapter(this, latestGoods);
+        tipsAdapter = new TipGoodsAdapter(this, tipsGoods);
+        latestAdapter = new TipGoodsAdapter(this, latestGoods);
 
         mTipsGoodsShow.setAdapter(tipsAdapter);
         mLatestGoodsShow.setAdapter(latestAdapter);
@@ -333,7 +333,7 @@ public class MallHomeActivity extends BaseActivity<GoodsView, GoodsInfoPresenter
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         isRefreshing = false;
         // The offset is the number of items already loaded; for example, with 20 loaded the next
         // request starts at 20.
@@ -341,7 +341,7 @@ public class MallHomeActivity extends BaseActivity<GoodsView, GoodsInfoPresenter
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
         isRefreshing = true;
         presenter.loadGoods(false);
 

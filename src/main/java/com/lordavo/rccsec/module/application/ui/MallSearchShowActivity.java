@@ -211,7 +211,7 @@ public class MallSearchShowActivity extends BaseActivity<GoodsListView, GoodsSea
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mResetList = true;
         loadGoods(0);
     }
@@ -241,9 +241,9 @@ public class MallSearchShowActivity extends BaseActivity<GoodsListView, GoodsSea
         }
         // state 2: refreshing; result 0: success
         if (mRefreshView.getState() == 2) {
-            mRefreshView.refreshFinish(0);
+            mRefreshView.finishRefresh(0);
         } else {
-            mRefreshView.loadmoreFinish(0);
+            mRefreshView.finishLoadMore(0);
         }
         mGoodsData.addAll(list);
         mGoodsAdapter.notifyDataSetChanged();
@@ -253,9 +253,9 @@ public class MallSearchShowActivity extends BaseActivity<GoodsListView, GoodsSea
     public void onGoodsListEmpty() {
         // state 2: refreshing; result 1: failure
         if (mRefreshView.getState() == 2) {
-            mRefreshView.refreshFinish(1);
+            mRefreshView.finishRefresh(1);
         } else {
-            mRefreshView.loadmoreFinish(1);
+            mRefreshView.finishLoadMore(1);
         }
     }
 
@@ -350,7 +350,7 @@ public class MallSearchShowActivity extends BaseActivity<GoodsListView, GoodsSea
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         // Appends the next page after the rows already loaded.
         mResetList = false;
         loadGoods(mGoodsData.size());

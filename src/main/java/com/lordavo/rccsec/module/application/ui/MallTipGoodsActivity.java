@@ -51,7 +51,7 @@ public class MallTipGoodsActivity extends BaseActivity<GoodsPageView, GoodsListP
     }
 
     @Override
-    public void onPullDown(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
         mResetList = true;
         loadGoods(0);
     }
@@ -82,7 +82,7 @@ public class MallTipGoodsActivity extends BaseActivity<GoodsPageView, GoodsListP
     }
 
     @Override
-    public void onPullUp(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         mResetList = false;
         loadGoods(mGoodsData.size());
     }
@@ -91,9 +91,9 @@ public class MallTipGoodsActivity extends BaseActivity<GoodsPageView, GoodsListP
     public void onGoodsPageEmpty() {
         // result 1: failure
         if(mResetList) {
-            mRefreshView.refreshFinish(1);
+            mRefreshView.finishRefresh(1);
         } else {
-            mRefreshView.loadmoreFinish(1);
+            mRefreshView.finishLoadMore(1);
         }
     }
 
@@ -112,9 +112,9 @@ public class MallTipGoodsActivity extends BaseActivity<GoodsPageView, GoodsListP
         }
         // result 0: success
         if (mResetList) {
-            mRefreshView.refreshFinish(0);
+            mRefreshView.finishRefresh(0);
         } else {
-            mRefreshView.loadmoreFinish(0);
+            mRefreshView.finishLoadMore(0);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lordavo.rccsec.R;
-import com.lordavo.rccsec.adapter.GoodsShowAdapter;
+import com.lordavo.rccsec.adapter.TipGoodsAdapter;
 import com.lordavo.rccsec.adapter.InfinitePagerAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.app.RccApplication;
@@ -58,7 +58,7 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     private List<GoodsInfo> tipsGoods = new ArrayList<>();
     private List<GoodsInfo> latestGoods = new ArrayList<>();
     private ArrayList<View> advertViews = new ArrayList<>();
-    private GoodsShowAdapter tipsAdapter, latestAdapter;
+    private TipGoodsAdapter tipsAdapter, latestAdapter;
     private InfinitePagerAdapter advertAdapter;
     List<ImageView> dotViews = new ArrayList<>();
     /**
@@ -69,7 +69,7 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     private int[] advertIcons = new int[]{R.drawable.default_app_icon, R.drawable.default_app_icon, R.drawable.default_app_icon};
 
     /**
-     * refreshing picks refreshFinish or loadMoreFinish and whether results replace or append; it
+     * refreshing picks finishRefresh or finishLoadMore and whether results replace or append; it
      * is set before each load. firstShow gates the one-time first load.
      */
     private boolean refreshing = true,  // whether it's pulldown(refresh) action
@@ -141,8 +141,8 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     }
 
     private void initGoodsShows() {
-        tipsAdapter = new GoodsShowAdapter(getActivity(), tipsGoods);
-        latestAdapter = new GoodsShowAdapter(getActivity(), latestGoods);
+        tipsAdapter = new TipGoodsAdapter(getActivity(), tipsGoods);
+        latestAdapter = new TipGoodsAdapter(getActivity(), latestGoods);
         mTipsGoodsShow.setAdapter(tipsAdapter);
         mLatestGoodsShow.setAdapter(latestAdapter);
     }
@@ -205,13 +205,13 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     }
 
     @Override
-    public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
         refreshing = true;
         presenter.loadGoods(false);
     }
 
     @Override
-    public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
+    public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
         refreshing = false;
         // The offset is the number of items already loaded, so the next page starts after them.
         presenter.loadGoodsPage(-1, latestGoods.size());
@@ -221,18 +221,18 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     public void onGoodsEmpty() {
         if (refreshing) {
             // Passes 0 for an empty result; onGoodsFailed passes 1.
-            mHomePage.refreshFinish(0);
+            mHomePage.finishRefresh(0);
         } else {
-            mHomePage.loadMoreFinish(0);
+            mHomePage.finishLoadMore(0);
         }
     }
 
     @Override
     public void onGoodsFailed() {
         if (refreshing) {
-            mHomePage.refreshFinish(1);
+            mHomePage.finishRefresh(1);
         } else {
-            mHomePage.loadMoreFinish(1);
+            mHomePage.finishLoadMore(1);
         }
     }
 
