@@ -83,6 +83,8 @@ public class RccApplication extends Application {
 	public static String gkCycleVideoDir = "/GKCycleVideo";
 	public static String gkMergeVideoDir = "/GKMergeVideo";
 	public static String gkCacheDir = "/GKCache";
+	// The GK camera's address (module/gkcamera); a run points it at its own machine.
+	private String gkCameraAddress = "192.168.63.9";
 
 	public static String dashDir = "RccCamera/168Car";
 	public static String picDir168 = "/Pic";
@@ -334,7 +336,7 @@ public class RccApplication extends Application {
 				.build();
 	}
 
-	private void initSdks() {
+	public void initSdks() {
 		//初始化
 		SDKInitializer.initialize(getInstance());
 
@@ -355,6 +357,14 @@ public class RccApplication extends Application {
 
 	public void setServerUrl(String serverUrl) {
 		this.serverUrl = serverUrl;
+	}
+
+	public String getGkCameraAddress() {
+		return gkCameraAddress;
+	}
+
+	public void setGkCameraAddress(String gkCameraAddress) {
+		this.gkCameraAddress = gkCameraAddress;
 	}
 
 	public void setDeviceMode(int deviceMode) {
@@ -387,5 +397,46 @@ public class RccApplication extends Application {
 
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+
+	// Wi-Fi recorder session (module/recorder): the recorder's address (a run points it at its own
+	// machine), its SD card state (first param of the sdcard report, "1" = ready), the control
+	// channel's state (1 = connected), and whether the device was reset or the app is quitting.
+	private String deviceAddress = "192.168.1.1";
+	private String sdCardState;
+	private int connectState;
+	private boolean deviceReset;
+	private boolean quitting;
+
+	public String getDeviceAddress() {
+		return deviceAddress;
+	}
+
+	public void setDeviceAddress(String deviceAddress) {
+		this.deviceAddress = deviceAddress;
+	}
+
+	public String getSdCardState() {
+		return sdCardState;
+	}
+
+	public void setSdCardState(String sdCardState) {
+		this.sdCardState = sdCardState;
+	}
+
+	public int getConnectState() {
+		return connectState;
+	}
+
+	public void setConnectState(int connectState) {
+		this.connectState = connectState;
+	}
+
+	public void setDeviceReset(boolean deviceReset) {
+		this.deviceReset = deviceReset;
+	}
+
+	public boolean isQuitting() {
+		return quitting;
 	}
 }

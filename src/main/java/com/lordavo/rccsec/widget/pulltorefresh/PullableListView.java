@@ -5,8 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * The list that PullToRefreshLayout pulls: a plain ListView, the layout itself decides when its
- * content is at the top or the bottom.
+ * The list inside a PullToRefreshLayout; the layout asks it whether it is at its top or bottom.
  */
 public class PullableListView extends ListView {
 

@@ -1,0 +1,465 @@
+package com.lordavo.rccsec.recorder;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ListView;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+
+import com.lordavo.rccsec.AppTestSupport;
+import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.module.recorder.manager.ControlManager;
+import com.lordavo.rccsec.module.recorder.service.CommunicationService;
+import app.util.FileHelper;
+import com.ijkplayer.media.IjkVideoView;
+import com.lordavo.rccsec.bean.FileInfo;
+import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
+import com.lordavo.rccsec.bean.SettingItem;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRDeviceSettingActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRecordSettingActivity;
+import com.lordavo.rccsec.module.gkcamera.ui.VitamioPlayerActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRMainActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRemoteFilesActivity;
+import com.lordavo.rccsec.module.recorder.ui.activity.CRRemotePlayerActivity;
+import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import carservice.BackendServer;
+import dvrecorder.FakeRecorder;
+
+import static com.lordavo.rccsec.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 35: the Wi-Fi recorder from the DVR entry against the fake recorder. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderTest {
+
+    /** initFolders prefixes the folder paths on each call, and they are static: once a run. */
+    private static boolean foldersReady;
+    private BackendServer backend;
+    private FakeRecorder recorder;
+    private File deviceFiles;
+    private String address;
+    private ServiceController<CommunicationService> service;
+    private ActivityController<CRMainActivity> main;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppTestSupport.startBackend();
+        deviceFiles = Files.createTempDirectory("recorder").toFile();
+        write(FakeRecorder.DESCRIPTION, "{\"firmware_version\":\"V1.0\"}");
+        // A loopback address of its own: the recorder's ports are fixed, other runs may use them.
+        address = "127.0." + new java.util.Random().nextInt(256) + "." + (2 + new java.util.Random().nextInt(250));
+        recorder = new FakeRecorder(deviceFiles, false, address);
+        recorder.start();
+        RccApplication.getInstance().setDeviceAddress(address);
+        // Each test has a new Application: the helper must not keep the last one's WifiManager.
+        java.lang.reflect.Field wifiHelper = WifiHelper.class.getDeclaredField("instance");
+        wifiHelper.setAccessible(true);
+        wifiHelper.set(null, null);
+    }
+
+    @After
+    public void tearDown() {
+        // The user leaves the recorder: CRMainActivity closes the connection, then the service ends.
+        if (main != null) {
+            main.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        if (service != null) {
+            service.destroy();
+        }
+        recorder.stop();
+        backend.stop();
+    }
+
+    private void write(String path, String text) throws Exception {
+        File f = new File(deviceFiles, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The phone is on the recorder's Wi-Fi, the recorder is the one network the scan finds. */
+    private static void joinRecorderWifi(String ssid) {
+        joinRecorderWifi(ssid, true);
+    }
+
+    private static void joinRecorderWifi(String ssid, boolean inScan) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(inScan ? Collections.singletonList(result) : Collections.<ScanResult>emptyList());
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /**
+     * Waits up to 30 s (the recorder's replies cross sockets and threads), moving the clock on by
+     * 100 ms a round so that the screens' delayed steps run.
+     */
+    private static void waitAdvancing(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * From the start: login, then the DVR entry's choice (the Wi-Fi recorder, mode 0) opens
+     * CRMainActivity; "start preview" scans, finds the recorder and connects through
+     * CommunicationService until the preview is up.
+     */
+    private CRMainActivity open() throws Exception {
+        return open(0);
+    }
+
+    /** Mode 0: a "168CarDVR-" recorder on the dv12 channel; mode 1: a "wifi_camera_" one on dv16. */
+    private CRMainActivity open(int mode) throws Exception {
+        AppTestSupport.login();
+        joinRecorderWifi(mode == 0 ? "168CarDVR-0001" : "wifi_camera_0001");
+        // As DVRActivity does before it opens the recorder: the folders, then the chosen mode.
+        if (!foldersReady) {
+            RccApplication.initFolders();
+            foldersReady = true;
+        }
+        RccApplication.getInstance().setDeviceMode(mode);
+        main = Robolectric.buildActivity(CRMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CRMainActivity.class)).setup();
+        return main.get();
+    }
+
+    private CRMainActivity connect() throws Exception {
+        return connect(0);
+    }
+
+    private CRMainActivity connect(int mode) throws Exception {
+        CRMainActivity activity = open(mode);
+        View preview = activity.findViewById(R.id.start_preview);
+        click(preview);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(CommunicationService.class.getName(), started.getComponent().getClassName());
+        service = Robolectric.buildService(CommunicationService.class, started).create().startCommand(0, 1);
+        try { waitAdvancing(() -> preview.getVisibility() == View.GONE); } catch (AssertionError e) { throw new AssertionError("not connected; the recorder got " + recorder.received() + ", first use " + RccApplication.getInstance().isFirstUse(), e); }
+        return activity;
+    }
+
+    @Test
+    public void findsConnectsAndStartsPreview() throws Exception {
+        CRMainActivity activity = connect();
+        waitFor(() -> recorder.got("0050"));
+        assertTrue(recorder.got("0000"));
+        assertTrue(recorder.got("0011"));
+        assertTrue(recorder.got("0060"));
+        assertEquals(1, RccApplication.getInstance().getConnectState());
+        assertFalse(RccApplication.getInstance().isFirstUse());
+    }
+
+    /** Record, a snapshot while recording (stop, photo, record again), stop. */
+    @Test
+    public void recordsSnapshotsAndStops() throws Exception {
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        TextView time = activity.findViewById(R.id.record_time);
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> recorder.isRecording() && "1".equals(CommunicationService.getInstance().getState("0027")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:02", time.getText().toString());
+
+        click(activity.findViewById(R.id.take_photo));
+        // Recording again: the timer shows.
+        waitAdvancing(() -> "抓怕成功".equals(ShadowToast.getTextOfLatestToast()) && recorder.isRecording()
+                && time.getVisibility() == View.VISIBLE);
+        assertTrue(recorder.received().indexOf("1|0015|S|1") < recorder.received().indexOf("1|0013|S|1"));
+
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
+    }
+
+    private static void grids(View v, List<StickyGridHeadersGridView> out) {
+        if (v instanceof StickyGridHeadersGridView) {
+            out.add((StickyGridHeadersGridView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                grids(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static StickyGridHeadersGridView count(List<StickyGridHeadersGridView> grids, int n) {
+        for (StickyGridHeadersGridView g : grids) {
+            if (g.getAdapter().getCount() == n) {
+                return g;
+            }
+        }
+        return null;
+    }
+
+    /** Remote files: the recorder's video list (two videos, one locked) by page; a video opens in the remote player. */
+    @Test
+    public void browsesRemoteFilesAndOpensOne() throws Exception {
+        write(FakeRecorder.VIDEO_LIST, "mnt/sdcard/DCIM/1/VID_0001.MOV,20261214080000,60,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0002.MOV,20261214081000,120,0,0\n"
+                + "mnt/sdcard/DCIM/1/EME_0003.MOV,20261214082000,30,1,1\n");
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class, next).setup().get();
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        grids(files.getWindow().getDecorView(), pages);
+        assertEquals(3, pages.size());
+        // The pager holds its page views in no fixed order: a page is told by what it shows.
+        waitFor(() -> count(pages, 2) != null && count(pages, 1) != null);
+        StickyGridHeadersGridView videos = count(pages, 2);
+        assertEquals("VID_0001.MOV", ((FileInfo) videos.getAdapter().getItem(0)).getName());
+        assertEquals("EME_0003.MOV", ((FileInfo) count(pages, 1).getAdapter().getItem(0)).getName());
+
+        ((ViewPager) files.findViewById(R.id.file_content)).setCurrentItem(1);
+        videos.performItemClick(null, 1, 1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        Intent play = shadowOf(files).getNextStartedActivity();
+        assertEquals(CRRemotePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
+    }
+
+    /** Local album: the recordings saved on the phone, newest first; one opens in the player. */
+    @Test
+    public void localAlbumListsAndPlaysSavedVideos() throws Exception {
+        if (!foldersReady) {
+            RccApplication.initFolders();
+            foldersReady = true;
+        }
+        File dir = new File(RccApplication.cycleVideoDir);
+        File older = new File(dir, "20261213090000.mp4");
+        File newer = new File(dir, "20261214090000.mp4");
+        Files.write(older.toPath(), new byte[]{1});
+        Files.write(newer.toPath(), new byte[]{2});
+        try {
+            CRMainActivity activity = open();
+            click(activity.findViewById(R.id.tab_cr_album));
+            List<StickyGridHeadersGridView> pages = new ArrayList<>();
+            grids(activity.getWindow().getDecorView(), pages);
+            StickyGridHeadersGridView videos = count(pages, 2);
+            assertEquals(newer.getName(), ((FileInfo) videos.getAdapter().getItem(0)).getName());
+            assertEquals(older.getName(), ((FileInfo) videos.getAdapter().getItem(1)).getName());
+
+            ((ViewPager) activity.findViewById(R.id.file_content)).setCurrentItem(1);
+            videos.performItemClick(null, 1, 1);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+            Intent play = shadowOf(activity).getNextStartedActivity();
+            VitamioPlayerActivity player = Robolectric.buildActivity(VitamioPlayerActivity.class, play).setup().get();
+            IjkVideoView view = player.findViewById(R.id.video_view);
+            assertEquals(older.getAbsolutePath(), view.getVideoURI().getPath());
+        } finally {
+            older.delete();
+            newer.delete();
+        }
+    }
+
+    /**
+     * Settings: the record settings show what the recorder reports and send a new resolution; the
+     * device settings show the firmware and format the SD card.
+     */
+    @Test
+    public void recordAndDeviceSettings() throws Exception {
+        CRMainActivity activity = connect();
+        click(activity.findViewById(R.id.tab_cr_setting));
+        ListView list = activity.findViewById(R.id.gk_setting);
+
+        list.performItemClick(null, 0, 0);
+        CRRecordSettingActivity record = Robolectric.buildActivity(CRRecordSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView rows = record.findViewById(R.id.gk_setting);
+        waitFor(() -> "3分钟".equals(((SettingItem) rows.getAdapter().getItem(2)).getContent())
+                && "高清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
+        rows.performItemClick(null, 1, 1);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.getListView().performItemClick(null, 1, 1);
+        click(choice.getButton(AlertDialog.BUTTON_POSITIVE));
+        waitFor(() -> "标清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
+        assertEquals("1", recorder.setting("2000"));
+
+        list.performItemClick(null, 1, 1);
+        CRDeviceSettingActivity device = Robolectric.buildActivity(CRDeviceSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView items = device.findViewById(R.id.gk_setting);
+        waitFor(() -> FakeRecorder.FIRMWARE.equals(((SettingItem) items.getAdapter().getItem(2)).getContent()));
+        items.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.prompts_confirm_bt));
+        waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(recorder.got("0010", "1"));
+    }
+
+    private boolean dv16Asked(String topic) {
+        for (String line : recorder.received()) {
+            if (line.contains("\"" + topic + "\"")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void useDv16Recorder() throws Exception {
+        recorder.stop();
+        recorder = new FakeRecorder(deviceFiles, true, address);
+        recorder.start();
+    }
+
+    /** A dv16 recorder: the live stream goes to the player; a snapshot is taken. */
+    @Test
+    public void dv16PreviewAndSnapshot() throws Exception {
+        useDv16Recorder();
+        CRMainActivity activity = connect(1);
+        IjkVideoView player = activity.findViewById(R.id.video_view);
+        waitAdvancing(player::isPlaying);
+        assertEquals("tcp://127.0.0.1:6789", player.getVideoURI().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.start_record).getVisibility());
+
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> "抓拍成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dv16Asked("PHOTO_CTRL"));
+    }
+
+    /** A dv16 recorder with two photos and a video, and its remote files screen. */
+    private CRRemoteFilesActivity dv16RemoteFiles(List<StickyGridHeadersGridView> pages) throws Exception {
+        useDv16Recorder();
+        write(FakeRecorder.MEDIA_LIST, "{\"file_list\":["
+                + "{\"name\":\"PIC_0001.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0001.JPG\",\"create_time\":\"20261214080000\",\"video\":false,\"type\":2},"
+                + "{\"name\":\"PIC_0002.JPG\",\"path\":\"mnt/sdcard/DCIM/RMedia/PIC_0002.JPG\",\"create_time\":\"20261214090000\",\"video\":false,\"type\":2},"
+                + "{\"name\":\"VID_0003.MOV\",\"path\":\"mnt/sdcard/DCIM/RMedia/VID_0003.MOV\",\"create_time\":\"20261214100000\",\"duration\":60,\"video\":true,\"type\":1}]}");
+        write("mnt/sdcard/DCIM/RMedia/PIC_0001.JPG", "first photo");
+        write("mnt/sdcard/DCIM/RMedia/PIC_0002.JPG", "second photo");
+        CRMainActivity activity = connect(1);
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        grids(files.getWindow().getDecorView(), pages);
+        // The media list task waits 200 ms on its own looper before it fetches the list: the
+        // clock moves on while waiting.
+        waitAdvancing(() -> count(pages, 2) != null);
+        return files;
+    }
+
+    /** A dv16 recorder: its photos listed from the media list, one downloaded over HTTP. */
+    @Test
+    public void downloadsRemotePhoto() throws Exception {
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        dv16RemoteFiles(pages);
+        StickyGridHeadersGridView photos = count(pages, 2);
+        FileInfo newest = (FileInfo) photos.getAdapter().getItem(0);
+        assertEquals("PIC_0002.JPG", newest.getName());
+
+        photos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.download));
+        // Saved under its creation time.
+        File saved = new File(FileHelper.buildPath("RccCamera/168Car1080", "Pic", null, null), "20261214090000.jpg");
+        try {
+            waitFor(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("second photo", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            saved.delete();
+        }
+    }
+
+    /** Without a recorder in the scan nothing connects; without an SD card nothing records. */
+    @Test
+    public void noRecorderOrNoSdCard() throws Exception {
+        CRMainActivity activity = open();
+        joinRecorderWifi("HOME-WIFI", false);
+        click(activity.findViewById(R.id.start_preview));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        main.pause().stop().destroy();
+        main = null;
+
+        recorder.setSdCard("0");
+        activity = connect();
+        waitAdvancing(() -> "0".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.start_record));
+        assertEquals("设备未插入SD卡", ShadowToast.getTextOfLatestToast());
+        assertFalse(recorder.got("0014"));
+    }
+
+    /** A dv16 recorder's video page (no covers on the device) and a video opened for playback. */
+    @Test
+    public void playsRemoteVideo() throws Exception {
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        CRRemoteFilesActivity files = dv16RemoteFiles(pages);
+        ((ViewPager) files.findViewById(R.id.file_content)).setCurrentItem(1);
+        waitFor(() -> count(pages, 1) != null);
+        StickyGridHeadersGridView videos = count(pages, 1);
+        assertEquals("VID_0003.MOV", ((FileInfo) videos.getAdapter().getItem(0)).getName());
+
+        videos.performItemClick(null, 0, 0);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.open));
+        Intent play = shadowOf(files).getNextStartedActivity();
+        assertEquals(VitamioPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(VitamioPlayerActivity.class, play).setup();
+        waitFor(() -> dv16Asked("TIME_AXIS_PLAY"));
+        assertTrue(recorder.received().toString().replace("\\/", "/").contains("mnt/sdcard/DCIM/RMedia/VID_0003.MOV"));
+    }
+}
