@@ -3,7 +3,6 @@ package com.lordavo.rccsec.application;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,7 +21,7 @@ import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.base.BaseMapActivity;
-import com.lordavo.rccsec.bean.RccMessage;
+import com.lordavo.rccsec.push.BaiDuMessageReceiver;
 import com.lordavo.rccsec.module.application.ui.BNDemoGuideActivity;
 import com.lordavo.rccsec.module.application.ui.NavigationActivity;
 import com.lordavo.rccsec.module.application.ui.TaoYouActivity;
@@ -142,19 +141,19 @@ public class MapScreensTest {
     @Test
     public void pushLocationShareNavigatesOnceStorageIsGranted() throws Exception {
         AppTestSupport.login();
-        RccMessage msg = new RccMessage();
-        msg.setLat(31.2400f);
-        msg.setLon(121.4900f);
-        msg.setTitle("位置分享");
-        msg.setContent("外滩");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("msg", msg);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtras(bundle);
+        // A location-share notification (type 200) clicked in the Baidu push receiver opens navigation.
+        Intent click = new Intent("com.baidu.android.pushservice.action.notification.CLICK")
+                .putExtra("title", "位置分享").putExtra("description", "外滩")
+                .putExtra("custom_content", "{\"type\":200,\"lat\":31.24,\"lon\":121.49}");
+        new BaiDuMessageReceiver().onReceive(RuntimeEnvironment.getApplication(), click);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
         NavigationActivity nav = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
         locate(nav, 31.2304, 121.4737);
         NavigationPopupWindow popup = (NavigationPopupWindow) field(nav, NavigationActivity.class, "popupWindow");
         assertTrue(popup.isShowing());
-        assertEquals("外滩", ((TextView) popup.getContentView().findViewById(R.id.navigation_bar_poi_address)).getText().toString());
+        Marker destination = (Marker) ((MapView) nav.findViewById(R.id.map_view)).getMap().getOverlays().get(0);
+        assertEquals(121.49, destination.getPosition().longitude, 1e-4);
 
         // Without the storage permission it is asked for first; the guide opens only on the grant.
         popup.getContentView().findViewById(R.id.navigation_phone_navigation).performClick();
