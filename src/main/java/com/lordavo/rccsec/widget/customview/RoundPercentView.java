@@ -1,5 +1,6 @@
 package com.lordavo.rccsec.widget.customview;
 
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
