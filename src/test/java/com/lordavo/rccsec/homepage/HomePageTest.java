@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -79,6 +80,7 @@ public class HomePageTest {
     @After
     public void tearDown() throws Exception {
         settle(backend);
+        closeHomes();
         BluetoothHelper.getInstance(app).close();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
@@ -105,10 +107,22 @@ public class HomePageTest {
                 + "\"store\":{\"name\":\"示例汽车服务店\",\"telHelp\":\"4000000001\"},\"carInfo\":{\"license\":\"粤A12345\"}}");
     }
 
+    /** The Home screens a test opened: stopped after it, so that none keeps its EventBus registration. */
+    static final List<ActivityController<HomeActivity>> opened = new ArrayList<>();
+
+    static void closeHomes() {
+        for (ActivityController<HomeActivity> home : opened) {
+            home.pause().stop();
+        }
+        opened.clear();
+    }
+
     /** After the sample user's login, HomeActivity as the login screen opens it; its home-page tab. */
     static HomePageFragment openHome() throws Exception {
         Intent home = AppTestSupport.login();
-        FragmentActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        opened.add(controller);
+        FragmentActivity activity = controller.get();
         return (HomePageFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_home_page);
     }
 

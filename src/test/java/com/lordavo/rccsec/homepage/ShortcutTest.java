@@ -91,13 +91,17 @@ public class ShortcutTest {
     @After
     public void tearDown() throws Exception {
         HomePageTest.settle(backend);
+        HomePageTest.closeHomes();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Home after the login, its home page located and its device info loaded, as a user finds it. */
     private FragmentActivity home() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.login()).setup().get();
+        org.robolectric.android.controller.ActivityController<HomeActivity> controller =
+                Robolectric.buildActivity(HomeActivity.class, AppTestSupport.login()).setup();
+        HomePageTest.opened.add(controller);
+        FragmentActivity home = controller.get();
         HomePageFragment page = (HomePageFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_page);
         waitFor(() -> backend.last("/ws/v500/GetUserInfo") != null);
         HomePageTest.settle(backend);
