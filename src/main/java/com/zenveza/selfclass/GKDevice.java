@@ -42,7 +42,7 @@ public class GKDevice {
     static private boolean isConnected = false;
 
     // 设备属性
-    static private byte[] __ip, __user, __pwd;
+    static private volatile byte[] __ip, __user, __pwd;
     static private short __port;
 
     private Thread __heartThread = null;
@@ -52,7 +52,7 @@ public class GKDevice {
      * heartbeat thread.
      */
     private long __hDevice = 0l;
-    private boolean __thread_status = true;
+    private volatile boolean __thread_status = true;
     /**
      * This is 1 while logged in and 0 otherwise. It is written by the heartbeat thread and by
      * Release().
