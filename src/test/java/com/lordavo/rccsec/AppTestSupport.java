@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordavo.rccsec.app.RccApplication;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,8 +38,16 @@ public final class AppTestSupport {
     /** The data folder of the stand-in that startBackend started last. */
     public static File dataDir;
 
-    /** Copies stubs/carservice/sample to a temp folder, starts the stand-in there and points the app at it. */
-    public static BackendServer startBackend() throws IOException {
+    /**
+     * Copies stubs/carservice/sample to a temp folder, starts the stand-in there and points the app at it.
+     * Each test also gets a new EventBus: the bus hands events from other threads to the main looper
+     * one batch at a time, and a batch that the end of the last test cleared from the looper would
+     * hold back every later one.
+     */
+    public static BackendServer startBackend() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Path data = Files.createTempDirectory("carservice");
         Path sample = Paths.get("stubs/carservice/sample");
         try (java.util.stream.Stream<Path> files = Files.walk(sample)) {
