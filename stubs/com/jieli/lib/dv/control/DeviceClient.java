@@ -3,7 +3,7 @@
 // object a line over TCP, {"topic":..,"params":{..}} to the device and
 // {"topic":..,"errorType":n,"params":{..}} back, each handed to the notify listeners on the main
 // thread. Connection states: 0 connected, 3 connect failed, 1 link lost. A request answers 1 once
-// written, 0 while not connected.
+// written, 0 while not connected; its answer reaches the main thread before the device's reply.
 package com.jieli.lib.dv.control;
 
 import android.content.Context;
@@ -78,14 +78,16 @@ public class DeviceClient {
             while ((line = in.readLine()) != null) {
                 final NotifyInfo info = parse(line);
                 if (info != null) {
-                    main.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            for (OnNotifyListener l : notifyListeners) {
-                                l.onNotify(info);
+                    synchronized (this) {
+                        main.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (OnNotifyListener l : notifyListeners) {
+                                    l.onNotify(info);
+                                }
                             }
-                        }
-                    });
+                        });
+                    }
                 }
             }
         } catch (IOException ignored) {
@@ -147,15 +149,17 @@ public class DeviceClient {
         sender.execute(new Runnable() {
             @Override
             public void run() {
-                int code = 1;
-                try {
-                    OutputStream out = s.getOutputStream();
-                    out.write(line.getBytes(StandardCharsets.UTF_8));
-                    out.flush();
-                } catch (IOException e) {
-                    code = 0;
+                synchronized (DeviceClient.this) {
+                    int code = 1;
+                    try {
+                        OutputStream out = s.getOutputStream();
+                        out.write(line.getBytes(StandardCharsets.UTF_8));
+                        out.flush();
+                    } catch (IOException e) {
+                        code = 0;
+                    }
+                    answer(response, code);
                 }
-                answer(response, code);
             }
         });
     }
