@@ -56,7 +56,7 @@ public class RxGKDevice {
                         bResult = GKDevice.getInstance().deleteFile(gkFileInfo);
                         break;
                 }
-                // e.d is called exactly once with the result, then e.a. A failed operation still
+                // e.onNext is called exactly once with the result, then e.onComplete. A failed operation still
                 // goes through both calls, carrying false.
                 e.onNext(bResult);
                 e.onComplete();
@@ -233,7 +233,7 @@ public class RxGKDevice {
             public void subscribe(@NonNull ObservableEmitter<GKRecordStatus> e) throws Exception {
                 GKRecordStatus gkRecordStatus = GKDevice.getInstance().getRecordStatus();
                 if (gkRecordStatus != null)/*当获取失败时,返回空*/ {
-                    // When the SDK returns null, neither e.d nor e.a is called, so the subscriber
+                    // When the SDK returns null, neither e.onNext nor e.onComplete is called, so the subscriber
                     // hears nothing from this call.
                     e.onNext(gkRecordStatus);
                     e.onComplete();
@@ -435,7 +435,7 @@ public class RxGKDevice {
             @Override
             public void subscribe(@NonNull ObservableEmitter<GKSensor> e) throws Exception {
                 GKSensor gkSensor = GKDevice.getInstance().getSensor();
-                // On a null sensor reading, neither e.d nor e.a is called, matching the doc's note
+                // On a null sensor reading, neither e.onNext nor e.onComplete is called, matching the doc's note
                 // that nothing is sent on failure.
                 if (gkSensor != null) {
                     e.onNext(gkSensor);

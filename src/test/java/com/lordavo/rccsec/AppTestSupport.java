@@ -1,7 +1,15 @@
 package com.lordavo.rccsec;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,8 +19,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,6 +31,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import carservice.BackendServer;
@@ -92,9 +105,67 @@ public final class AppTestSupport {
         ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("123456");
         ((android.widget.CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
         login.findViewById(R.id.login_button).performClick();
+        return nextStarted(login);
+    }
+
+    /** The next activity that the given one starts, once it has started it (api results arrive from worker threads). */
+    public static Intent nextStarted(Activity activity) throws Exception {
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** A field's value, declared by the target's class or the nearest superclass that has one by that name. */
+    public static Object field(Object target, String name) throws Exception {
+        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(target);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /**
+     * The phone is on a device's Wi-Fi (a dash camera's), with Wi-Fi and GPS on; inScan: the device is
+     * the one network the scan finds, else the scan finds none.
+     */
+    public static void joinDeviceWifi(String ssid, boolean inScan) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        shadowOf(wifi).setScanResults(inScan ? Collections.singletonList(result) : Collections.<ScanResult>emptyList());
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setNetworkId(1);
+        shadowOf(wifi).setConnectionInfo(info);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** The sticky-header grids in a view tree, in tree order. */
+    public static void grids(View v, List<StickyGridHeadersGridView> out) {
+        if (v instanceof StickyGridHeadersGridView) {
+            out.add((StickyGridHeadersGridView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                grids(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Runs what the main looper holds now. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (api results arrive from worker threads). */

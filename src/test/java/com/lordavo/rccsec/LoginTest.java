@@ -27,6 +27,7 @@ import java.time.Duration;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.startLauncher;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -65,12 +66,6 @@ public class LoginTest {
     private static void pressLogin(Activity activity) {
         ((Button) activity.findViewById(R.id.login_button)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent nextStarted(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

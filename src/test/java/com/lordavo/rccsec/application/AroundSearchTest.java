@@ -37,6 +37,7 @@ import java.util.Collections;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.idle;
 import static com.lordavo.rccsec.application.MapTestSupport.field;
 import static com.lordavo.rccsec.application.MapTestSupport.locate;
 import static com.lordavo.rccsec.application.MapTestSupport.pois;
@@ -58,10 +59,6 @@ public class AroundSearchTest {
     @After
     public void tearDown() {
         backend.stop();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -41,6 +41,7 @@ import java.util.List;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.idle;
 import static com.lordavo.rccsec.application.MapTestSupport.field;
 import static com.lordavo.rccsec.application.MapTestSupport.locate;
 import static org.junit.Assert.assertEquals;
@@ -62,10 +63,6 @@ public class MapScreensTest {
     @After
     public void tearDown() {
         backend.stop();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,19 +1,14 @@
 package com.lordavo.rccsec.gkcamera;
 
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -48,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,11 +51,12 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.joinDeviceWifi;
+import static com.lordavo.rccsec.AppTestSupport.grids;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -132,26 +127,6 @@ public class GKCameraTest {
         Files.write(f.toPath(), bytes);
     }
 
-    /** The phone is on the camera's Wi-Fi, the camera is the one network the scan finds, GPS is on. */
-    private static void joinCameraWifi(String ssid) {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wifi).setScanResults(Collections.singletonList(result));
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setNetworkId(1);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
     private static void click(View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,7 +135,7 @@ public class GKCameraTest {
     /** GKMainActivity, started by the host after login, on the camera's Wi-Fi. */
     private GKMainActivity open() throws Exception {
         AppTestSupport.login();
-        joinCameraWifi("DVR_GK0001");
+        joinDeviceWifi("DVR_GK0001", true);
         main = Robolectric.buildActivity(GKMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), GKMainActivity.class)).setup();
         return main.get();
@@ -182,16 +157,6 @@ public class GKCameraTest {
         ActivityController<T> c = Robolectric.buildActivity(cls, next).setup();
         opened.add(c);
         return c.get();
-    }
-
-    private static void grids(View v, List<StickyGridHeadersGridView> out) {
-        if (v instanceof StickyGridHeadersGridView) {
-            out.add((StickyGridHeadersGridView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                grids(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** The grid of a screen whose first entry carries the given name, once it shows count entries. */

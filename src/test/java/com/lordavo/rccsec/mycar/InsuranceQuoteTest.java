@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import carservice.BackendServer;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -60,12 +61,6 @@ public class InsuranceQuoteTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void brandSeriesAndQuote() throws Exception {
         reply("/ws/v200/GetCarBrandList", "{\"status\":1,\"brand_list\":[{\"brand_id\":1,\"brand_name\":\"奥迪\",\"begin_letter\":\"A\"},"
@@ -78,12 +73,12 @@ public class InsuranceQuoteTest {
         Activity quote = form.get();
 
         click(quote, R.id.rlBrand);
-        Intent brandIntent = next(quote);
+        Intent brandIntent = nextStarted(quote);
         Activity brands = Robolectric.buildActivity(CarBrandActivity.class, brandIntent).setup().get();
         StickyListHeadersListView brandList = brands.findViewById(R.id.brandlist);
         waitFor(() -> brandList.getAdapter() != null && brandList.getAdapter().getCount() == 2);
         brandList.getWrappedList().performItemClick(null, 1, 1);
-        Intent seriesIntent = next(brands);
+        Intent seriesIntent = nextStarted(brands);
         assertEquals(CarSeriesActivity.class.getName(), seriesIntent.getComponent().getClassName());
         assertTrue(brands.isFinishing());
 
@@ -93,7 +88,7 @@ public class InsuranceQuoteTest {
         waitFor(() -> seriesList.getAdapter() != null && seriesList.getAdapter().getCount() == 2);
         assertEquals("5", backend.last("/ws/v200/GetCarSeriesList").param("brandId"));
         seriesList.getWrappedList().performItemClick(null, 0, 0);
-        Intent back = next(series);
+        Intent back = nextStarted(series);
         form.newIntent(back);
         assertEquals("大众 朗逸", text(quote, R.id.tvBrand));
 

@@ -26,6 +26,7 @@ import android.telephony.SmsManager;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.field;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static com.lordavo.rccsec.mycar.MyLoveCarTest.listTexts;
@@ -49,19 +50,6 @@ public class MaintenanceTest {
     public void tearDown() {
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                java.lang.reflect.Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(target);
-            } catch (NoSuchFieldException e) {
-                // look in the superclass
-            }
-        }
-        throw new NoSuchFieldException(name);
     }
 
     @Test

@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -51,6 +50,8 @@ import java.util.Locale;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.field;
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -84,12 +85,6 @@ public class SafeGuardTest {
 
     private static Fragment fragment(Activity activity, int id) {
         return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(id);
-    }
-
-    private static Object field(Object target, String name) throws Exception {
-        Field f = target.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private static void tab(Activity activity, int id) {
@@ -151,14 +146,13 @@ public class SafeGuardTest {
         View replay = fragment(activity, R.id.fragment_safe_guard_replay).getView();
 
         replay.findViewById(R.id.toolbar_right_button).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent next = nextStarted(activity);
         BackendServer.Request query = backend.last("/ws/v500/GpsHistory");
         assertEquals(String.valueOf(day), query.param("start_gps_info_at"));
         assertEquals(String.valueOf(day + 23 * 3600 + 59 * 60), query.param("end_gps_info_at"));
 
-        assertEquals(ReplayTrackActivity.class.getName(), next[0].getComponent().getClassName());
-        Activity player = Robolectric.buildActivity(ReplayTrackActivity.class, next[0]).setup().get();
+        assertEquals(ReplayTrackActivity.class.getName(), next.getComponent().getClassName());
+        Activity player = Robolectric.buildActivity(ReplayTrackActivity.class, next).setup().get();
         BaiduMap map = ((MapView) player.findViewById(R.id.map_view)).getMap();
         assertEquals(3, ((Polyline) overlays(map, Polyline.class).get(0)).getPoints().size());
         player.findViewById(R.id.play_pause).performClick();

@@ -1,27 +1,18 @@
 package com.lordavo.rccsec.recorder;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ListView;
 import android.app.AlertDialog;
-import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
-import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
 import app.util.FileHelper;
 import com.ijkplayer.media.IjkVideoView;
@@ -45,24 +36,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import carservice.BackendServer;
 import dvrecorder.FakeRecorder;
 
+import static com.lordavo.rccsec.AppTestSupport.joinDeviceWifi;
+import static com.lordavo.rccsec.AppTestSupport.grids;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,30 +108,6 @@ public class RecorderTest {
         Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The phone is on the recorder's Wi-Fi, the recorder is the one network the scan finds. */
-    private static void joinRecorderWifi(String ssid) {
-        joinRecorderWifi(ssid, true);
-    }
-
-    private static void joinRecorderWifi(String ssid, boolean inScan) {
-        Application app = RuntimeEnvironment.getApplication();
-        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
-        shadowOf(wifi).setScanResults(inScan ? Collections.singletonList(result) : Collections.<ScanResult>emptyList());
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setNetworkId(1);
-        shadowOf(wifi).setConnectionInfo(info);
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
     /**
      * Waits up to 30 s (the recorder's replies cross sockets and threads), moving the clock on by
      * 100 ms a round so that the screens' delayed steps run.
@@ -175,7 +141,7 @@ public class RecorderTest {
     /** Mode 0: a "168CarDVR-" recorder on the dv12 channel; mode 1: a "wifi_camera_" one on dv16. */
     private CRMainActivity open(int mode) throws Exception {
         AppTestSupport.login();
-        joinRecorderWifi(mode == 0 ? "168CarDVR-0001" : "wifi_camera_0001");
+        joinDeviceWifi(mode == 0 ? "168CarDVR-0001" : "wifi_camera_0001", true);
         // As DVRActivity does before it opens the recorder: the folders, then the chosen mode.
         if (!foldersReady) {
             RccApplication.initFolders();
@@ -233,16 +199,6 @@ public class RecorderTest {
 
         click(activity.findViewById(R.id.start_record));
         waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
-    }
-
-    private static void grids(View v, List<StickyGridHeadersGridView> out) {
-        if (v instanceof StickyGridHeadersGridView) {
-            out.add((StickyGridHeadersGridView) v);
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                grids(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     private static StickyGridHeadersGridView count(List<StickyGridHeadersGridView> grids, int n) {
@@ -428,7 +384,7 @@ public class RecorderTest {
     @Test
     public void noRecorderOrNoSdCard() throws Exception {
         CRMainActivity activity = open();
-        joinRecorderWifi("HOME-WIFI", false);
+        joinDeviceWifi("HOME-WIFI", false);
         click(activity.findViewById(R.id.start_preview));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("未找到设备", ShadowToast.getTextOfLatestToast());

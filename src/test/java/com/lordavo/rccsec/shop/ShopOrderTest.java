@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.idle;
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.visibleTexts;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
@@ -57,16 +59,6 @@ public class ShopOrderTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void goodsShopAndPlaceAnOrder() throws Exception {
         reply("/ws/v200/shopping/GetGoodDetail", "{\"status\":1,\"title\":\"行车记录仪\",\"descrition\":\"高清夜视\","
@@ -86,7 +78,7 @@ public class ShopOrderTest {
 
         // Shop info.
         goods.onClickShopInfo(null);
-        Intent toShop = next(goods);
+        Intent toShop = nextStarted(goods);
         Activity shop = Robolectric.buildActivity(ShopInfoActivity.class, toShop).setup().get();
         waitFor(() -> visibleTexts(shop.getWindow().getDecorView()).contains("示例车品店"));
         assertEquals("5", backend.last("/ws/v200/shopping/GetShopInfo").param("shopId"));
@@ -99,7 +91,7 @@ public class ShopOrderTest {
         colours.check(1);
         popup.findViewById(R.id.confirm_btn).performClick();
         idle();
-        Intent toOrder = next(goods);
+        Intent toOrder = nextStarted(goods);
         assertEquals(OrderDetailsActivity.class.getName(), toOrder.getComponent().getClassName());
         Activity order = Robolectric.buildActivity(OrderDetailsActivity.class, toOrder).setup().get();
         TextView buyer = order.findViewById(R.id.buyer_name);
@@ -134,7 +126,7 @@ public class ShopOrderTest {
 
         // Open the second order.
         list.performItemClick(null, 1, 1);
-        Intent toDetail = next(orders);
+        Intent toDetail = nextStarted(orders);
         assertEquals(42, toDetail.getIntExtra("order_id", 0));
         Activity detail = Robolectric.buildActivity(OrderDetailsActivity.class, toDetail).setup().get();
         TextView goodsName = detail.findViewById(R.id.goods_name);
@@ -165,7 +157,7 @@ public class ShopOrderTest {
         // Add.
         manage.findViewById(R.id.toolbar_right_button).performClick();
         idle();
-        Intent toAdd = next(manage);
+        Intent toAdd = nextStarted(manage);
         Activity add = Robolectric.buildActivity(EditAddressActivity.class, toAdd).setup().get();
         ((EditText) add.findViewById(R.id.consignee_name)).setText("王五");
         ((EditText) add.findViewById(R.id.consignee_phone)).setText("13855556666");
@@ -179,7 +171,7 @@ public class ShopOrderTest {
         // Edit the first.
         list.getAdapter().getView(0, null, list).findViewById(R.id.edit_address).performClick();
         idle();
-        Intent toEdit = next(manage);
+        Intent toEdit = nextStarted(manage);
         Activity edit = Robolectric.buildActivity(EditAddressActivity.class, toEdit).setup().get();
         assertEquals("张三", ((EditText) edit.findViewById(R.id.consignee_name)).getText().toString());
         ((EditText) edit.findViewById(R.id.consignee_address)).setText("示例市五路5号");

@@ -29,8 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.visibleTexts;
-import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +58,7 @@ public class AccidentAndLawTextsTest {
         ListView list = activity.findViewById(R.id.list_view);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStarted(activity);
     }
 
     private static String texts(Activity activity) {

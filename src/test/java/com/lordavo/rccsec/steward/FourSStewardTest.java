@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -53,12 +54,6 @@ public class FourSStewardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void storeInfoCallAndBookings() throws Exception {
         reply("/ws/v200/StoreInfo", "{\"status\":1,\"name\":\"测试4S店\",\"addr\":\"测试路8号\","
@@ -77,13 +72,13 @@ public class FourSStewardTest {
         click(steward, R.id.helpBtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.prompts_confirm_bt).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent call = next(steward);
+        Intent call = nextStarted(steward);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4003334444", call.getDataString());
 
         // Bookings exist: the booking button opens the list.
         click(steward, R.id.subscribe_4s);
-        Intent toList = next(steward);
+        Intent toList = nextStarted(steward);
         assertEquals(Subscribe4SActivity.class.getName(), toList.getComponent().getClassName());
         Activity list = Robolectric.buildActivity(Subscribe4SActivity.class, toList).setup().get();
         ListView appointments = list.findViewById(R.id.appointments);
@@ -91,13 +86,13 @@ public class FourSStewardTest {
 
         // The second booking opens its detail.
         appointments.performItemClick(null, 1, 1);
-        Intent toDetail = next(list);
+        Intent toDetail = nextStarted(list);
         Activity detail = Robolectric.buildActivity(SubscribeDetailActivity.class, toDetail).setup().get();
         assertEquals("更换刹车片", ((TextView) detail.findViewById(R.id.tvContent)).getText().toString());
 
         // New booking: time and note go to the server.
         click(list, R.id.toolbar_right_button);
-        Intent toNew = next(list);
+        Intent toNew = nextStarted(list);
         assertEquals(SubscribeActivity.class.getName(), toNew.getComponent().getClassName());
         SubscribeActivity booking = Robolectric.buildActivity(SubscribeActivity.class, toNew).setup().get();
         long future = System.currentTimeMillis() + 3L * 24 * 3600 * 1000;

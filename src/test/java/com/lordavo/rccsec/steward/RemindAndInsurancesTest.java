@@ -29,6 +29,7 @@ import java.util.Calendar;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.visibleTexts;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
@@ -57,9 +58,7 @@ public class RemindAndInsurancesTest {
         ListView list = activity.findViewById(R.id.list_view);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
+        return nextStarted(activity);
     }
 
     @Test

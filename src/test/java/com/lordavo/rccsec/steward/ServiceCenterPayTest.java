@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.idle;
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -52,16 +54,6 @@ public class ServiceCenterPayTest {
     public void tearDown() {
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private ServiceCenterActivity openCentre() throws Exception {
@@ -107,7 +99,7 @@ public class ServiceCenterPayTest {
         assertEquals("1", backend.last("/ws/v200/shopping/AddOrdering").param("payType"));
 
         // Alipay answers unpaid here; the pay result screen reports that to the server.
-        Intent result = next(centre);
+        Intent result = nextStarted(centre);
         assertEquals(WXPayEntryActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, result.getIntExtra("pay_result", 0));
         Activity payResult = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
@@ -116,7 +108,7 @@ public class ServiceCenterPayTest {
         assertEquals("501", report.param("orderingId"));
         assertEquals("T501", report.param("trade_number"));
         assertEquals("1", report.param("status"));
-        Intent details = next(payResult);
+        Intent details = nextStarted(payResult);
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(501, details.getIntExtra("order_id", 0));
     }
@@ -156,7 +148,7 @@ public class ServiceCenterPayTest {
         assertEquals("T77", report.param("trade_number"));
         assertEquals("0", report.param("payType"));
         assertEquals("0", report.param("status"));
-        Intent details = next(payResult);
+        Intent details = nextStarted(payResult);
         assertEquals(77, details.getIntExtra("order_id", 0));
     }
 
@@ -169,7 +161,7 @@ public class ServiceCenterPayTest {
                 .putInt("order_id", 88).putInt("pay_way", 1).putString("trade_number", "T88").apply();
         Intent alipay = new Intent(app, WXPayEntryActivity.class).putExtra("pay_result", 2);
         Activity alipayResult = Robolectric.buildActivity(WXPayEntryActivity.class, alipay).setup().get();
-        assertEquals(88, next(alipayResult).getIntExtra("order_id", 0));
+        assertEquals(88, nextStarted(alipayResult).getIntExtra("order_id", 0));
 
         // WeChat: the test's own call stands for WeChat's answer: cancelled by the user.
         app.getSharedPreferences("order_state", Context.MODE_PRIVATE).edit().putInt("pay_way", 0).apply();
@@ -186,7 +178,7 @@ public class ServiceCenterPayTest {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, Build.SDK_INT, "com.tencent.mm"))
                 .putExtra("_wxapi_command_type", ConstantsAPI.COMMAND_PAY_BY_WX);
         Activity weChatResult = Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup().get();
-        assertEquals(88, next(weChatResult).getIntExtra("order_id", 0));
+        assertEquals(88, nextStarted(weChatResult).getIntExtra("order_id", 0));
         assertNull(backend.last("/ws/v200/shopping/UpdatePaymentStatus"));
     }
 }

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import carservice.BackendServer;
 
+import static com.lordavo.rccsec.AppTestSupport.idle;
+import static com.lordavo.rccsec.AppTestSupport.nextStarted;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -47,16 +49,6 @@ public class TirePressureTest {
     public void tearDown() {
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Intent next(Activity activity) throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static void confirmLatestAlert() {
@@ -91,7 +83,7 @@ public class TirePressureTest {
         // Swap left front and right back.
         match.findViewById(R.id.toolbar_right_button2).performClick();
         idle();
-        Intent toSwap = next(match);
+        Intent toSwap = nextStarted(match);
         Activity swap = Robolectric.buildActivity(TireExchangeActivity.class, toSwap).setup().get();
         swap.findViewById(R.id.tirepress_exchange_leftfro).performClick();
         idle();
@@ -109,7 +101,7 @@ public class TirePressureTest {
         // Settings: the server's limits come back on submit.
         match.findViewById(R.id.toolbar_right_button).performClick();
         idle();
-        Intent toSettings = next(match);
+        Intent toSettings = nextStarted(match);
         Activity settings = Robolectric.buildActivity(TireSettingActivity.class, toSettings).setup().get();
         waitFor(() -> "获取设置成功".equals(ShadowToast.getTextOfLatestToast()));
         settings.findViewById(R.id.toolbar_right_button).performClick();
