@@ -20,7 +20,7 @@ public class DeviceInfoUtils {
     }
 
     public static String getDeviceModel() {
-        return Build.MODEL;
+        return getMobileType();
     }
 
     /**
@@ -57,6 +57,6 @@ public class DeviceInfoUtils {
     }
 
     public static DisplayMetrics getDisplayMetrics(Context context) {
-        return context.getResources().getDisplayMetrics();
+        return ScreenUtils.getDisplayMetrics(context);
     }
 }
