@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.lordavo.rccsec.app.RccApplication;
 import com.lordavo.rccsec.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
@@ -55,9 +57,11 @@ public final class AppTestSupport {
      * Copies stubs/carservice/sample to a temp folder, starts the stand-in there and points the app at it.
      * Each test also gets a new EventBus: the bus hands events from other threads to the main looper
      * one batch at a time, and a batch that the end of the last test cleared from the looper would
-     * hold back every later one.
+     * hold back every later one. External storage is mounted, so the app's folders are made in
+     * Robolectric's temp folder rather than, relative to the work tree, in the checkout.
      */
     public static BackendServer startBackend() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

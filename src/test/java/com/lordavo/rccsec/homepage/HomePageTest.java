@@ -90,7 +90,7 @@ public class HomePageTest {
      * Until the requests the screens send have stopped coming: the api chain holds five at once and
      * drops the rest, so a test sends its next ones after these.
      */
-    static void settle(BackendServer backend) throws Exception {
+    public static void settle(BackendServer backend) throws Exception {
         int seen;
         do {
             seen = backend.requests().size();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lordavo.rccsec.AppTestSupport;
+import com.lordavo.rccsec.homepage.HomePageTest;
 import com.lordavo.rccsec.module.login.ui.HomeActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
@@ -60,8 +61,6 @@ public class PushReceiverTest {
     @Test
     public void xiaomiRegisterResultUploadsTheTokenOfTheLoggedInUser() throws Exception {
         ShadowBuild.setManufacturer("Xiaomi");
-        // after the upload the app checks for an update; this build is the newest
-        AppTestSupport.reply("/ws/v200/AppVersion", "{\"status\":1,\"versionCode\":\"1\"}");
         // Home starts the push of this phone's ROM (MiPush registers) and listens for the token
         home = Robolectric.buildActivity(HomeActivity.class, AppTestSupport.login()).setup();
 
@@ -73,7 +72,9 @@ public class PushReceiverTest {
         assertEquals("mi-reg-0001", upload.param("pushToken"));
         assertEquals("3", upload.param("pushType"));
         assertEquals("0", upload.param("userType"));
+        // then it checks for an update: the sample's AppVersion reply offers none, and parses
         waitFor(() -> backend.last("/ws/v200/AppVersion") != null);
+        HomePageTest.settle(backend);
     }
 
     @Test

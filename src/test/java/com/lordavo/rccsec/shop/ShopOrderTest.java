@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.module.application.ui.MallCarBrandActivity;
+import com.lordavo.rccsec.module.application.ui.MallHomeActivity;
+import com.lordavo.rccsec.module.application.ui.MallLegendStarActivity;
+import com.lordavo.rccsec.module.application.ui.MallTipGoodsActivity;
 import com.lordavo.rccsec.module.me.ui.AddressManageActivity;
 import com.lordavo.rccsec.module.me.ui.EditAddressActivity;
 import com.lordavo.rccsec.module.me.ui.MyOrderActivity;
 import com.lordavo.rccsec.module.me.ui.OrderDetailsActivity;
 import com.lordavo.rccsec.module.steward.ui.GoodsDetailsActivity;
+import com.lordavo.rccsec.module.steward.ui.ServiceCenterActivity;
 import com.lordavo.rccsec.module.steward.ui.ShopInfoActivity;
 
 import org.junit.After;
@@ -39,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: goods detail, shop info, place an order, my orders (open, delete), order detail, addresses. */
+/** Job 21: the mall home's buttons, goods detail, shop info, place an order, my orders (open, delete), order detail, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 
@@ -188,6 +193,20 @@ public class ShopOrderTest {
         waitFor(() -> backend.last("/ws/v200/shopping/DeleteReceiverInfo") != null);
         assertEquals("8", backend.last("/ws/v200/shopping/DeleteReceiverInfo").param("id"));
         waitFor(() -> countRequests("/ws/v200/shopping/GetReceiverList") > loads);
+    }
+
+    @Test
+    public void mallHomeButtonsOpenTheirScreens() throws Exception {
+        AppTestSupport.login();
+        Activity mall = Robolectric.buildActivity(MallHomeActivity.class).setup().get();
+        int[] buttons = {R.id.legend_star, R.id.rcc_service, R.id.car_type, R.id.goods_type, R.id.more_goods};
+        Class<?>[] screens = {MallLegendStarActivity.class, ServiceCenterActivity.class, MallCarBrandActivity.class,
+                MallCarBrandActivity.class, MallTipGoodsActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            mall.findViewById(buttons[i]).performClick();
+            Intent next = nextStarted(mall);
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
     }
 
     private int countRequests(String path) {
