@@ -1,8 +1,9 @@
-// Stands in for the 4G dash camera on its own Wi-Fi (module camera_4g): its HTTP port answers the
-// CGI requests (/cgi-bin/Config.cgi; Camera.Take.Photo answers OK), and its preview WebSocket
-// (port 8129, /webcam_preview and /webcam_preview_high) answers each seek command
-// {seekcookie:N,...} with frames that start with that cookie: one MPEG-TS video packet and one
-// NMEA $GPRMC position. It records what it receives.
+// Stands in for the 4G dash camera on its own Wi-Fi (module camera_4g), of either kind, as start
+// chooses: a CGI camera's HTTP port answers the CGI requests (/cgi-bin/Config.cgi;
+// Camera.Take.Photo answers OK), a JSON camera's has no CGI (404) and takes JSON commands on its
+// WebSocket (port 8129, e.g. /command). Either's preview WebSocket (/webcam_preview and
+// /webcam_preview_high) answers each seek command {seekcookie:N,...} with frames that start with
+// that cookie: one MPEG-TS video packet and one NMEA $GPRMC position. It records what it receives.
 package dashcam;
 
 import com.sun.net.httpserver.HttpServer;
@@ -39,13 +40,18 @@ public class FakeDashCamera {
         this.position = position;
     }
 
-    /** Starts both servers on 127.0.0.1; returns the HTTP port. */
-    public int start() throws Exception {
+    /** Starts both servers on 127.0.0.1 as a JSON camera or a CGI one; returns the HTTP port. */
+    public int start(boolean json) throws Exception {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 0);
         http.createContext("/", exchange -> {
             String query = exchange.getRequestURI().getRawQuery();
             cgiRequests.add(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
+            if (json) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
             boolean known = exchange.getRequestURI().getPath().equals("/cgi-bin/Config.cgi")
                     && query != null && query.contains("property=Camera.Take.Photo");
             byte[] body = (known ? "0\nOK\n" : "709\n?\n").getBytes(StandardCharsets.US_ASCII);
@@ -111,12 +117,12 @@ public class FakeDashCamera {
         return Collections.unmodifiableList(cgiRequests);
     }
 
-    /** Path of each preview connection, in order. */
+    /** Path of each WebSocket connection, in order. */
     public List<String> previewPaths() {
         return Collections.unmodifiableList(previewPaths);
     }
 
-    /** Texts received on the preview connections, in order. */
+    /** Texts received on the WebSocket connections, in order. */
     public List<String> commands() {
         return Collections.unmodifiableList(commands);
     }

@@ -10,6 +10,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.support.v7.app.AlertDialog;
 
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.map.TextureMapView;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
@@ -33,7 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.util.Date;
 
 import carservice.BackendServer;
 import dashcam.FakeDashCamera;
@@ -101,7 +106,7 @@ public class DashCameraTest {
 
     @Test
     public void entryOpensCameraWhoseLiveViewAndSnapshotReachTheCamera() throws Exception {
-        int port = camera.start();
+        int port = camera.start(false);
         CameraConnectionHelper.ipAddress = "127.0.0.1";
         CameraConnectionHelper.port = port;
 
@@ -122,6 +127,28 @@ public class DashCameraTest {
 
         dvr.findViewById(R.id.control_capture).performClick();
         waitFor(() -> camera.cgiRequests().contains("/cgi-bin/Config.cgi?action=set&property=Camera.Take.Photo"));
+    }
+
+    @Test
+    public void jsonCameraShowsItsPositionAndTakesTheJsonPhotoCommand() throws Exception {
+        CameraConnectionHelper.ipAddress = "127.0.0.1";
+        CameraConnectionHelper.port = camera.start(true);
+        DVRMainActivity dvr = openScreen(openDvrEntry(DEVICE_4G));
+        TextView speed = dvr.findViewById(R.id.tv_speed);
+        waitFor(() -> {
+            idleFor(100);
+            return speed.getText().length() > 0;
+        });
+        assertEquals("/webcam_preview_high", camera.previewPaths().get(0));
+        assertEquals("车速：37.0 km/h", speed.getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date.from(Instant.parse("2026-12-14T08:00:00Z"))),
+                ((TextView) dvr.findViewById(R.id.tv_date)).getText().toString());
+        Marker car = (Marker) ((TextureMapView) dvr.findViewById(R.id.map_view)).getMap().getOverlays().get(0);
+        assertEquals(31.5, car.getPosition().latitude, 1e-9);
+        assertEquals(121.5, car.getPosition().longitude, 1e-9);
+
+        dvr.findViewById(R.id.control_capture).performClick();
+        waitFor(() -> camera.commands().contains("{\"action\":\"set\",\"list\":{\"Camera.Take.Photo\":\"\"}}"));
     }
 
     /** Nothing answers at the camera's address: the screen works over 4G through the back end. */

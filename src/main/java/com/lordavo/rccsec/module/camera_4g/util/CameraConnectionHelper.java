@@ -19,8 +19,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.net.Socket;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,8 +37,11 @@ public class CameraConnectionHelper {
     public static String ipAddress = null;
     /** The camera's HTTP (CGI) port. */
     public static int port = 80;
-    /** Cameras that take their commands as JSON over a WebSocket instead of CGI requests. */
-    public static boolean webSocketMode = false;
+    /**
+     * Cameras that take their commands as JSON over a WebSocket instead of CGI requests: the probe
+     * finds no CGI (/cgi-bin/Config.cgi) at the camera it reaches.
+     */
+    private static boolean webSocketMode = false;
 
     private static CameraConnectionHelper instance;
 
@@ -137,21 +140,27 @@ public class CameraConnectionHelper {
         }
         final String host = ipAddress;
         new Thread(() -> {
-            boolean reachable = false;
+            int answer = -1;
             if (host != null) {
-                try (Socket socket = new Socket()) {
-                    socket.connect(new InetSocketAddress(host, port), 2000);
-                    reachable = true;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL("http://" + host + ":" + port + "/cgi-bin/Config.cgi").openConnection();
+                    connection.setConnectTimeout(2000);
+                    connection.setReadTimeout(2000);
+                    answer = connection.getResponseCode();
+                    connection.disconnect();
                 } catch (IOException e) {
                     Logger.debug(TAG, "camera not reachable at " + host + ":" + port);
                 }
             }
-            final boolean found = reachable;
-            handler.post(() -> onProbeResult(found));
+            final int code = answer;
+            handler.post(() -> onProbeResult(code));
         }, "camera probe").start();
     }
 
-    private void onProbeResult(boolean found) {
+    /** answer: the HTTP status of the camera's CGI, -1 when the camera was not reached. */
+    private void onProbeResult(int answer) {
+        boolean found = answer != -1;
+        if (found) webSocketMode = answer != HttpURLConnection.HTTP_OK;
         boolean changed = found != connected;
         connected = found;
         if (listener == null || !changed) return;
