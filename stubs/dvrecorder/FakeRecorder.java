@@ -3,10 +3,15 @@
 // is TCP 2222 (the line format of com.jieli.lib.stream.tools.CommandHub), or a "dv16" one, whose
 // control channel is TCP 3333 (the JSON lines of the DV SDK stand-in DeviceClient); both serve the
 // files of a data folder the run supplies on HTTP 8080 (mnt/spiflash/res/dev_desc.txt, the video
-// list, the media list, media). It records every line it receives.
+// list, the media list, media). The dv12 one answers the firmware query with dev_desc.txt's
+// firmware_version; the dv16 one holds the record settings of the folder's settings.txt and
+// reports them after access and after each change. It records every line it receives.
 package dvrecorder;
 
 import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,6 +27,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,13 +37,16 @@ public class FakeRecorder {
     /** Where the video description lies on the recorder's file server. */
     public static final String VIDEO_LIST = "mnt/sdcard/DCIM/video_list.txt";
     public static final String DESCRIPTION = "mnt/spiflash/res/dev_desc.txt";
-    public static final String FIRMWARE = "JL-DVR-V1.2.3";
+    /** The dv16 record settings, one a line as the recorder reports it: {"topic":"VIDEO_MIC","params":{"mic":"1"}}. */
+    public static final String SETTINGS = "settings.txt";
 
     private final File root;
     private final boolean dv16;
     private final String address;
     private final List<String> received = Collections.synchronizedList(new ArrayList<String>());
     private final Map<String, String> settings = new HashMap<>();
+    /** The dv16 settings it holds, by topic. */
+    private final Map<String, String> dv16Settings = new LinkedHashMap<>();
     private volatile boolean recording;
     private volatile String sdCard = "1";
     private ServerSocket commandServer;
@@ -57,6 +66,12 @@ public class FakeRecorder {
     }
 
     public void start() throws IOException {
+        File held = new File(root, SETTINGS);
+        if (held.isFile()) {
+            for (String line : Files.readAllLines(held.toPath(), StandardCharsets.UTF_8)) {
+                dv16Settings.put(topic(line), line);
+            }
+        }
         InetAddress loopback = InetAddress.getByName(address);
         commandServer = new ServerSocket();
         commandServer.setReuseAddress(true);
@@ -178,11 +193,18 @@ public class FakeRecorder {
             out.write(("{\"topic\":\"APP_ACCESS\",\"errorType\":0,\"params\":{\"type\":\"1\"}}\n"
                     + "{\"topic\":\"TF_STATUS\",\"errorType\":0,\"params\":{\"online\":\"" + sdCard + "\"}}\n")
                     .getBytes(StandardCharsets.UTF_8));
+            for (String setting : dv16Settings.values()) {
+                out.write((accepted(setting) + "\n").getBytes(StandardCharsets.UTF_8));
+            }
             out.flush();
             String line;
             while ((line = in.readLine()) != null) {
                 received.add(line);
-                String topic = line.replaceAll(".*\"topic\":\"([A-Z_]+)\".*", "$1");
+                String topic = topic(line);
+                if (dv16Settings.containsKey(topic)) {
+                    // A setting it holds: the request's value is kept, and reported back below.
+                    dv16Settings.put(topic, line);
+                }
                 String reply;
                 switch (topic) {
                     case "BEHIND_MEDIA_FILES_LIST":
@@ -194,7 +216,7 @@ public class FakeRecorder {
                         reply = "{\"topic\":\"MULTI_COVER_FIGURE\",\"errorType\":1}";
                         break;
                     default:
-                        reply = line.replaceFirst("\\{", "{\"errorType\":0,");
+                        reply = accepted(line);
                         break;
                 }
                 out.write((reply + "\n").getBytes(StandardCharsets.UTF_8));
@@ -202,6 +224,25 @@ public class FakeRecorder {
             }
             s.close();
         } catch (IOException ignored) {
+        }
+    }
+
+    private static String topic(String line) {
+        return line.replaceAll(".*\"topic\":\"([A-Z_]+)\".*", "$1");
+    }
+
+    /** A request or setting line as the device's answer to it, without error. */
+    private static String accepted(String line) {
+        return line.replaceFirst("\\{", "{\"errorType\":0,");
+    }
+
+    /** The firmware version of the run's dev_desc.txt, "" without one. */
+    private String firmware() {
+        try {
+            return new JSONObject(new String(Files.readAllBytes(new File(root, DESCRIPTION).toPath()),
+                    StandardCharsets.UTF_8)).optString("firmware_version");
+        } catch (IOException | JSONException e) {
+            return "";
         }
     }
 
@@ -234,7 +275,7 @@ public class FakeRecorder {
                 r.add("0013|0");
                 break;
             case "0550":
-                r.add("0550|" + FIRMWARE);
+                r.add("0550|" + firmware());
                 break;
             case "0050":
                 r.add("0050|0|" + (param == null ? "1" : param) + "|1");

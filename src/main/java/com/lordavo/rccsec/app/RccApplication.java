@@ -106,19 +106,15 @@ public class RccApplication extends Application {
 		return instance;
 	}
 
-	/**
-	 * Each call prefixes the current values again, so the paths are right only after a single
-	 * call.
-	 */
 	public static void initFolders() {
 		// With external storage mounted all three bases become absolute; otherwise only rootDir
 		// gets the "/udisk" prefix and the GK and 168 bases stay relative.
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + rootDir;
-			gkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + gkDir;
-			dashDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + dashDir;
+			rootDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".汽车保姆";
+			gkDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "RccCamera/GK";
+			dashDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "RccCamera/168Car";
 		} else {
-			rootDir = "/udisk" + File.separator + rootDir;
+			rootDir = "/udisk" + File.separator + ".汽车保姆";
 		}
 
 		try {
@@ -154,25 +150,25 @@ public class RccApplication extends Application {
 			}
 
 			// For example "/GKPic" becomes gkDir + "/GKPic".
-			gkPicDir = gkDir + gkPicDir;
+			gkPicDir = gkDir + "/GKPic";
 			File gkPic = new File(gkPicDir);
 			if (!gkPic.exists()) {
 				result = gkPic.mkdirs();
 			}
 
-			gkCycleVideoDir = gkDir + gkCycleVideoDir;
+			gkCycleVideoDir = gkDir + "/GKCycleVideo";
 			File gkPCycle = new File(gkCycleVideoDir);
 			if (!gkPCycle.exists()) {
 				result = gkPCycle.mkdirs();
 			}
 
-			gkMergeVideoDir = gkDir + gkMergeVideoDir;
+			gkMergeVideoDir = gkDir + "/GKMergeVideo";
 			File gkPMerge = new File(gkMergeVideoDir);
 			if (!gkPMerge.exists()) {
 				result = gkPMerge.mkdirs();
 			}
 
-			gkCacheDir = gkDir + gkCacheDir;
+			gkCacheDir = gkDir + "/GKCache";
 			File gkCache = new File(gkCacheDir);
 			if (!gkCache.exists()) {
 				result = gkCache.mkdirs();
@@ -184,31 +180,31 @@ public class RccApplication extends Application {
 				Logger.debug(TAG, "root168..mkdirs = " + result);
 			}
 
-			picDir168 = dashDir + picDir168;
+			picDir168 = dashDir + "/Pic";
 			File pic168 = new File(picDir168);
 			if (!pic168.exists()) {
 				result = pic168.mkdirs();
 			}
 
-			cycleVideoDir = dashDir + cycleVideoDir;
+			cycleVideoDir = dashDir + "/CycleVideo";
 			File cycleVideo = new File(cycleVideoDir);
 			if (!cycleVideo.exists()) {
 				result = cycleVideo.mkdirs();
 			}
 
-			mergeVideoDir = dashDir + mergeVideoDir;
+			mergeVideoDir = dashDir + "/MergeVideo";
 			File mergeVideo = new File(mergeVideoDir);
 			if (!mergeVideo.exists()) {
 				result = mergeVideo.mkdirs();
 			}
 
-			cacheDir = dashDir + cacheDir;
+			cacheDir = dashDir + "/Cache";
 			File cacheDir168 = new File(cacheDir);
 			if (!cacheDir168.exists()) {
 				result = cacheDir168.mkdirs();
 			}
 
-            aviTempDir = dashDir + aviTempDir;
+            aviTempDir = dashDir + "/AVITemp";
             File aviTempDir168 = new File(aviTempDir);
             if (!aviTempDir168.exists()) {
                 result = aviTempDir168.mkdirs();

@@ -31,19 +31,39 @@ public class DeviceSettingInfo {
         return videoParCar;
     }
 
+    public void setVideoParCar(boolean videoParCar) {
+        this.videoParCar = videoParCar;
+    }
+
     public boolean isVideoDate() {
         return videoDate;
+    }
+
+    public void setVideoDate(boolean videoDate) {
+        this.videoDate = videoDate;
     }
 
     public boolean isOpenBootSound() {
         return openBootSound;
     }
 
+    public void setOpenBootSound(boolean openBootSound) {
+        this.openBootSound = openBootSound;
+    }
+
     public boolean isVideoMic() {
         return videoMic;
     }
 
+    public void setVideoMic(boolean videoMic) {
+        this.videoMic = videoMic;
+    }
+
     public int getVideoLoop() {
         return videoLoop;
+    }
+
+    public void setVideoLoop(int videoLoop) {
+        this.videoLoop = videoLoop;
     }
 }

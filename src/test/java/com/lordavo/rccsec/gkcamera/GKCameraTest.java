@@ -88,10 +88,8 @@ public class GKCameraTest {
         Field wifiHelper = WifiHelper.class.getDeclaredField("instance");
         wifiHelper.setAccessible(true);
         wifiHelper.set(null, null);
-        // As the DVR entry does before a camera screen: the local folders, once (each call prefixes them again).
-        if ("/GKPic".equals(RccApplication.gkPicDir)) {
-            RccApplication.initFolders();
-        }
+        // As the DVR entry does before a camera screen: the local folders.
+        RccApplication.initFolders();
     }
 
     @After

@@ -1,6 +1,8 @@
 package com.lordavo.rccsec.recorder;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -19,6 +21,7 @@ import com.ijkplayer.media.IjkVideoView;
 import com.lordavo.rccsec.bean.FileInfo;
 import com.lordavo.rccsec.module.recorder.tool.WifiHelper;
 import com.lordavo.rccsec.bean.SettingItem;
+import com.lordavo.rccsec.module.homepage.ui.DVRActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRDeviceSettingActivity;
 import com.lordavo.rccsec.module.recorder.ui.activity.CRRecordSettingActivity;
 import com.lordavo.rccsec.module.gkcamera.ui.VitamioPlayerActivity;
@@ -45,6 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -63,8 +67,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RecorderTest {
 
-    /** initFolders prefixes the folder paths on each call, and they are static: once a run. */
-    private static boolean foldersReady;
     private BackendServer backend;
     private FakeRecorder recorder;
     private File deviceFiles;
@@ -142,14 +144,24 @@ public class RecorderTest {
     private CRMainActivity open(int mode) throws Exception {
         AppTestSupport.login();
         joinDeviceWifi(mode == 0 ? "168CarDVR-0001" : "wifi_camera_0001", true);
-        // As DVRActivity does before it opens the recorder: the folders, then the chosen mode.
-        if (!foldersReady) {
-            RccApplication.initFolders();
-            foldersReady = true;
-        }
-        RccApplication.getInstance().setDeviceMode(mode);
-        main = Robolectric.buildActivity(CRMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), CRMainActivity.class)).setup();
+        main = Robolectric.buildActivity(CRMainActivity.class, dvrEntry(mode)).setup();
         return main.get();
+    }
+
+    /**
+     * Home's 行车记录仪 entry (DVRActivity) for a car without 4G: storage granted, the local folders
+     * made, the recorder type chosen (mode 0 RCC-24, 1 RCC-24(1080P)); the recorder screen it opens.
+     */
+    private static Intent dvrEntry(int mode) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("login_state", Context.MODE_PRIVATE).edit()
+                .putString("device_info", "{\"id\":8,\"feature\":{\"fourthGeneration\":false}}").commit();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DVRActivity entry = Robolectric.buildActivity(DVRActivity.class).setup().get();
+        android.support.v7.app.AlertDialog types = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        types.getListView().performItemClick(null, mode, mode);
+        click(types.getButton(AlertDialog.BUTTON_POSITIVE));
+        return shadowOf(entry).getNextStartedActivity();
     }
 
     private CRMainActivity connect() throws Exception {
@@ -238,19 +250,20 @@ public class RecorderTest {
         assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
     }
 
-    /** Local album: the recordings saved on the phone, newest first; one opens in the player. */
+    /**
+     * Local album: the recordings saved on the phone after a first visit to the DVR entry, newest
+     * first, on the third visit; one opens in the player.
+     */
     @Test
     public void localAlbumListsAndPlaysSavedVideos() throws Exception {
-        if (!foldersReady) {
-            RccApplication.initFolders();
-            foldersReady = true;
-        }
+        dvrEntry(0);
         File dir = new File(RccApplication.cycleVideoDir);
         File older = new File(dir, "20261213090000.mp4");
         File newer = new File(dir, "20261214090000.mp4");
         Files.write(older.toPath(), new byte[]{1});
         Files.write(newer.toPath(), new byte[]{2});
         try {
+            dvrEntry(0);
             CRMainActivity activity = open();
             click(activity.findViewById(R.id.tab_cr_album));
             List<StickyGridHeadersGridView> pages = new ArrayList<>();
@@ -272,20 +285,25 @@ public class RecorderTest {
         }
     }
 
+    /** The settings tab's record settings (row 0) or device settings (row 1): their rows. */
+    private ListView settings(CRMainActivity activity, int row) {
+        click(activity.findViewById(R.id.tab_cr_setting));
+        ((ListView) activity.findViewById(R.id.gk_setting)).performItemClick(null, row, row);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        Class<? extends android.app.Activity> screen = row == 0 ? CRRecordSettingActivity.class : CRDeviceSettingActivity.class;
+        ListView rows = Robolectric.buildActivity(screen, next).setup().get().findViewById(R.id.gk_setting);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rows;
+    }
+
     /**
      * Settings: the record settings show what the recorder reports and send a new resolution; the
-     * device settings show the firmware and format the SD card.
+     * device settings show the firmware of the run's dev_desc.txt and format the SD card.
      */
     @Test
     public void recordAndDeviceSettings() throws Exception {
         CRMainActivity activity = connect();
-        click(activity.findViewById(R.id.tab_cr_setting));
-        ListView list = activity.findViewById(R.id.gk_setting);
-
-        list.performItemClick(null, 0, 0);
-        CRRecordSettingActivity record = Robolectric.buildActivity(CRRecordSettingActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView rows = record.findViewById(R.id.gk_setting);
+        ListView rows = settings(activity, 0);
         waitFor(() -> "3分钟".equals(((SettingItem) rows.getAdapter().getItem(2)).getContent())
                 && "高清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
         rows.performItemClick(null, 1, 1);
@@ -295,11 +313,8 @@ public class RecorderTest {
         waitFor(() -> "标清".equals(((SettingItem) rows.getAdapter().getItem(1)).getContent()));
         assertEquals("1", recorder.setting("2000"));
 
-        list.performItemClick(null, 1, 1);
-        CRDeviceSettingActivity device = Robolectric.buildActivity(CRDeviceSettingActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        ListView items = device.findViewById(R.id.gk_setting);
-        waitFor(() -> FakeRecorder.FIRMWARE.equals(((SettingItem) items.getAdapter().getItem(2)).getContent()));
+        ListView items = settings(activity, 1);
+        waitFor(() -> "V1.0".equals(((SettingItem) items.getAdapter().getItem(2)).getContent()));
         items.performItemClick(null, 0, 0);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.prompts_confirm_bt));
         waitFor(() -> "格式化成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -335,6 +350,37 @@ public class RecorderTest {
         click(activity.findViewById(R.id.take_photo));
         waitFor(() -> "抓拍成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dv16Asked("PHOTO_CTRL"));
+    }
+
+    private static List<Boolean> switches(ListView rows) {
+        List<Boolean> on = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            on.add(((SettingItem) rows.getAdapter().getItem(i)).isSwitchStatus());
+        }
+        return on;
+    }
+
+    /**
+     * A dv16 recorder's settings: the firmware of its dev_desc.txt; the record switches as it holds
+     * them (parking monitor, time watermark, boot sound, record sound) and, reopened, as it accepted.
+     */
+    @Test
+    public void dv16RecordAndDeviceSettings() throws Exception {
+        write(FakeRecorder.SETTINGS, "{\"topic\":\"VIDEO_PAR_CAR\",\"params\":{\"par\":\"1\"}}\n"
+                + "{\"topic\":\"VIDEO_DATE\",\"params\":{\"dat\":\"0\"}}\n{\"topic\":\"BOARD_VOICE\",\"params\":{\"bvo\":\"1\"}}\n"
+                + "{\"topic\":\"VIDEO_MIC\",\"params\":{\"mic\":\"0\"}}\n{\"topic\":\"VIDEO_LOOP\",\"params\":{\"loop\":\"5\"}}\n");
+        useDv16Recorder();
+        CRMainActivity activity = connect(1);
+        RccApplication app = RccApplication.getInstance();
+        // Both come after access: the description over HTTP, the settings as notices.
+        waitFor(() -> app.getDeviceDesc().getFirmware_version() != null && app.getDeviceSettingInfo().getVideoLoop() == 5);
+        assertEquals("V1.0", ((SettingItem) settings(activity, 1).getAdapter().getItem(2)).getContent());
+
+        ListView rows = settings(activity, 0);
+        assertEquals(Arrays.asList(true, false, true, false), switches(rows));
+        click(rows.getChildAt(3).findViewById(R.id.setting_switch));
+        waitFor(app.getDeviceSettingInfo()::isVideoMic);
+        assertEquals(Arrays.asList(true, false, true, true), switches(settings(activity, 0)));
     }
 
     /** A dv16 recorder with two photos and a video, and its remote files screen. */

@@ -4,14 +4,20 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.google.gson.Gson;
 import com.jieli.lib.dv.control.json.bean.NotifyInfo;
 import com.jieli.lib.stream.beans.StateInfo;
 import com.jieli.lib.stream.tools.ParseHelper;
 import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.bean.DeviceDesc;
+import com.lordavo.rccsec.bean.DeviceSettingInfo;
 import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.manager.SocketConnectListener;
 import com.lordavo.rccsec.module.recorder.manager.SocketReceiveCallback;
+import com.lordavo.rccsec.module.recorder.task.DeviceDescription;
 
+import java.io.FileReader;
+import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +32,7 @@ import app.util.Logger;
  * 2000 resolution, 2002 loop length, 2009 sensitivity), the firmware version (0550), SD card
  * format (0010) and factory reset (0004) results, the video description (0041, fetched and parsed
  * before the broadcast), file lock results (0554) and, for all other commands, "special data";
- * and the dv16 notices of access and SD card state (onNotify).
+ * and the dv16 notices of access, SD card state and record settings (onNotify).
  */
 public class CommunicationService extends Service implements SocketConnectListener, SocketReceiveCallback {
     private static final String TAG = CommunicationService.class.getSimpleName();
@@ -185,17 +191,51 @@ public class CommunicationService extends Service implements SocketConnectListen
     }
 
     /**
-     * The dv16 recorders: whether the device lets this phone in (APP_ACCESS, type "1") and the SD
-     * card state (TF_STATUS, online "1"), handed on as the dv12 reports are.
+     * The dv16 recorders: whether the device lets this phone in (APP_ACCESS, type "1"; once it
+     * does, its description is fetched for the firmware version) and the SD card state
+     * (TF_STATUS, online "1"), handed on as the dv12 reports are; and the record settings it
+     * reports after access and after each change it accepted (parking monitor, time watermark,
+     * boot sound, record sound, loop length in minutes), kept in RccApplication's
+     * DeviceSettingInfo.
      */
     @Override
     public void onNotify(NotifyInfo data) {
         Map<String, String> params = data.getParams();
+        DeviceSettingInfo settings = RccApplication.getInstance().getDeviceSettingInfo();
+        boolean reported = data.getErrorType() == 0 && params != null;
         switch (data.getTopic()) {
             case "APP_ACCESS":
                 Intent access = new Intent("com.lordavo.rccsec_dev_access");
                 access.putExtra("allow_access", params != null && "1".equals(params.get("type")));
                 sendBroadcast(access);
+                if (access.getBooleanExtra("allow_access", false)) {
+                    readDeviceDescription();
+                }
+                break;
+            case "VIDEO_PAR_CAR":
+                if (reported) {
+                    settings.setVideoParCar("1".equals(params.get("par")));
+                }
+                break;
+            case "VIDEO_DATE":
+                if (reported) {
+                    settings.setVideoDate("1".equals(params.get("dat")));
+                }
+                break;
+            case "BOARD_VOICE":
+                if (reported) {
+                    settings.setOpenBootSound("1".equals(params.get("bvo")));
+                }
+                break;
+            case "VIDEO_MIC":
+                if (reported) {
+                    settings.setVideoMic("1".equals(params.get("mic")));
+                }
+                break;
+            case "VIDEO_LOOP":
+                if (reported) {
+                    settings.setVideoLoop(Integer.parseInt(params.get("loop")));
+                }
                 break;
             case "TF_STATUS":
                 StateInfo info = new StateInfo();
@@ -204,5 +244,29 @@ public class CommunicationService extends Service implements SocketConnectListen
                 send("com.lordavo.rccsec_sdcard_state", "sdcard_state", info);
                 break;
         }
+    }
+
+    /**
+     * DeviceDescription downloads the recorder's dev_desc.txt; the saved copy becomes
+     * RccApplication's DeviceDesc.
+     */
+    private void readDeviceDescription() {
+        DeviceDescription task = new DeviceDescription();
+        task.setOnResultCallback(new DeviceDescription.DescriptionCallback() {
+            @Override
+            public void onSuccess(String localPath) {
+                try (Reader reader = new FileReader(localPath)) {
+                    RccApplication.getInstance().setDeviceDesc(new Gson().fromJson(reader, DeviceDesc.class));
+                } catch (Exception e) {
+                    Logger.e(TAG, "device description: " + e.getMessage());
+                }
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                Logger.e(TAG, "device description: " + msg);
+            }
+        });
+        task.start();
     }
 }
