@@ -355,24 +355,14 @@ public class DigitKeyTest {
 
     /** Taps the row's unbind, asks for the code, enters it and confirms; waits for the list to reload. */
     private void unbindAfterCode(View row, String listPath) throws Exception {
-        int loads = count(listPath);
+        int loads = backend.count(listPath);
         click(row.findViewById(R.id.btn_unbind));
         Dialog code = latestDialog();
         click(code.findViewById(R.id.btn_code));
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         ((TextView) code.findViewById(R.id.et_code)).setText("246810");
         click(code.findViewById(R.id.btn_bind));
-        waitFor(() -> count(listPath) == loads + 1);
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (Request r : backend.requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
+        waitFor(() -> backend.count(listPath) == loads + 1);
     }
 
     @Test
@@ -401,7 +391,7 @@ public class DigitKeyTest {
         assertTrue(prefs().getBoolean("key_is_mobile_bound_" + SERIAL, false));
         click(row(list, 0).findViewById(R.id.btn_unbind));
         click(latestDialog().findViewById(R.id.prompts_confirm_bt));
-        waitFor(() -> count("/ws/v500/SecurityMobileBoundList") == 2);
+        waitFor(() -> backend.count("/ws/v500/SecurityMobileBoundList") == 2);
         assertEquals("phone-0099", backend.last("/ws/v500/SecurityMobileUnbind").param("mobileId"));
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
     }

@@ -139,7 +139,7 @@ public class ShopOrderTest {
         assertEquals("42", backend.last("/ws/v200/shopping/GetOrderingDetail").param("orderingId"));
 
         // Delete the second order after confirming; the list is loaded again.
-        int loads = countRequests("/ws/v200/shopping/GetOrderingList");
+        int loads = backend.count("/ws/v200/shopping/GetOrderingList");
         View row = list.getAdapter().getView(1, null, list);
         row.findViewById(R.id.tv_delete_order).performClick();
         idle();
@@ -147,7 +147,7 @@ public class ShopOrderTest {
         idle();
         waitFor(() -> backend.last("/ws/v200/shopping/DeleteOrdering") != null);
         assertEquals("42", backend.last("/ws/v200/shopping/DeleteOrdering").param("orderingId"));
-        waitFor(() -> countRequests("/ws/v200/shopping/GetOrderingList") > loads);
+        waitFor(() -> backend.count("/ws/v200/shopping/GetOrderingList") > loads);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
     }
 
@@ -187,12 +187,12 @@ public class ShopOrderTest {
         assertEquals("示例市五路5号", backend.last("/ws/v200/shopping/UpdateReceiverInfo").param("address"));
 
         // Delete the second; the list is loaded again.
-        int loads = countRequests("/ws/v200/shopping/GetReceiverList");
+        int loads = backend.count("/ws/v200/shopping/GetReceiverList");
         list.getAdapter().getView(1, null, list).findViewById(R.id.delete_address).performClick();
         idle();
         waitFor(() -> backend.last("/ws/v200/shopping/DeleteReceiverInfo") != null);
         assertEquals("8", backend.last("/ws/v200/shopping/DeleteReceiverInfo").param("id"));
-        waitFor(() -> countRequests("/ws/v200/shopping/GetReceiverList") > loads);
+        waitFor(() -> backend.count("/ws/v200/shopping/GetReceiverList") > loads);
     }
 
     @Test
@@ -207,15 +207,5 @@ public class ShopOrderTest {
             Intent next = nextStarted(mall);
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
-    }
-
-    private int countRequests(String path) {
-        int n = 0;
-        for (BackendServer.Request r : backend.requests()) {
-            if (r.path.equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }
