@@ -167,6 +167,20 @@ public final class AppTestSupport {
         }
     }
 
+    /**
+     * Until the requests the screens send have stopped coming: the api chain holds five at once and
+     * drops the rest, so a test sends its next ones after these.
+     */
+    public static void settle(BackendServer backend) throws Exception {
+        int seen;
+        do {
+            seen = backend.requests().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } while (backend.requests().size() != seen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs what the main looper holds now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();

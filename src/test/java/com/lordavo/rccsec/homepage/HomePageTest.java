@@ -47,6 +47,7 @@ import java.util.List;
 import carservice.BackendServer;
 
 import static com.lordavo.rccsec.AppTestSupport.reply;
+import static com.lordavo.rccsec.AppTestSupport.settle;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -83,20 +84,6 @@ public class HomePageTest {
         closeHomes();
         BluetoothHelper.getInstance(app).close();
         backend.stop();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * Until the requests the screens send have stopped coming: the api chain holds five at once and
-     * drops the rest, so a test sends its next ones after these.
-     */
-    public static void settle(BackendServer backend) throws Exception {
-        int seen;
-        do {
-            seen = backend.requests().size();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-        } while (backend.requests().size() != seen);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

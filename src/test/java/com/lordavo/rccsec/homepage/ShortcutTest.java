@@ -60,6 +60,7 @@ import java.util.List;
 import carservice.BackendServer;
 
 import static com.lordavo.rccsec.AppTestSupport.reply;
+import static com.lordavo.rccsec.AppTestSupport.settle;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,7 +91,7 @@ public class ShortcutTest {
 
     @After
     public void tearDown() throws Exception {
-        HomePageTest.settle(backend);
+        settle(backend);
         HomePageTest.closeHomes();
         backend.stop();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,9 +105,9 @@ public class ShortcutTest {
         FragmentActivity home = controller.get();
         HomePageFragment page = (HomePageFragment) home.getSupportFragmentManager().findFragmentById(R.id.fragment_home_page);
         waitFor(() -> backend.last("/ws/v500/GetUserInfo") != null);
-        HomePageTest.settle(backend);
+        settle(backend);
         HomePageTest.locate(page, 22.50, 114.00);
-        HomePageTest.settle(backend);
+        settle(backend);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         return home;
     }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.lordavo.rccsec.AppTestSupport;
-import com.lordavo.rccsec.homepage.HomePageTest;
 import com.lordavo.rccsec.module.login.ui.HomeActivity;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 
@@ -74,7 +73,7 @@ public class PushReceiverTest {
         assertEquals("0", upload.param("userType"));
         // then it checks for an update: the sample's AppVersion reply offers none, and parses
         waitFor(() -> backend.last("/ws/v200/AppVersion") != null);
-        HomePageTest.settle(backend);
+        AppTestSupport.settle(backend);
     }
 
     @Test
