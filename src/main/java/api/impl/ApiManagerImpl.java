@@ -80,7 +80,7 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -110,13 +110,12 @@ public class ApiManagerImpl implements ApiService {
      */
     public ApiManagerImpl() {
         rccService = new ApiServiceImpl();
-        // Three fixed threads and a queue of two, so at most five requests are held at once: three
-        // running and two waiting. A sixth request submitted while all are busy is dropped by
-        // DiscardPolicy without any exception, and its callback gets neither onSuccess2 nor onFailure.
+        // Three fixed threads and an unbounded queue, so requests beyond the three running wait
+        // their turn and none is dropped while the pool is running.
         // The 30-second keep-alive has no effect, because core and maximum size are both 3 and
         // core threads are not set to time out.
         executor = new ThreadPoolExecutor(3, 3, 30, TimeUnit.SECONDS,
-                new ArrayBlockingQueue<Runnable>(2),
+                new LinkedBlockingQueue<Runnable>(),
                 new ThreadPoolExecutor.DiscardPolicy());
         // Created here so that results post back to the constructing thread's Looper.
         handler = new ResultHandler(this);

@@ -168,8 +168,8 @@ public final class AppTestSupport {
     }
 
     /**
-     * Until the requests the screens send have stopped coming: the api chain holds five at once and
-     * drops the rest, so a test sends its next ones after these.
+     * Until the requests the screens send have stopped coming, so a test sends its next ones after
+     * these.
      */
     public static void settle(BackendServer backend) throws Exception {
         int seen;
