@@ -98,6 +98,11 @@ public class FileDownloader
                 try
                 {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful())
+                    {
+                        listener.onFailure2();
+                        return;
+                    }
                     long total = response.body().contentLength();
                     File file2 = new File(savePath, url.substring(url.lastIndexOf("/") + 1));
                     fos = new FileOutputStream(file2);
