@@ -139,9 +139,14 @@ public class ParseHelper {
             info.setFilePath(f[0]);
             info.setFileName(f[0].substring(f[0].lastIndexOf('/') + 1));
             info.setCreateDate(f[1]);
-            info.setDuration(Integer.parseInt(f[2]));
-            info.setIsLocked("1".equals(f[3]));
-            info.setType(Integer.parseInt(f[4]));
+            try {
+                info.setDuration(Integer.parseInt(f[2]));
+                info.setIsLocked("1".equals(f[3]));
+                info.setType(Integer.parseInt(f[4]));
+            } catch (NumberFormatException e) {
+                Dbug.e(TAG, "bad number " + line);
+                continue;
+            }
             try {
                 Calendar start = Calendar.getInstance();
                 start.setTime(format.parse(f[1]));
