@@ -54,7 +54,7 @@ public class StreamPlayer implements ICommon {
     /**
      * Static and built with the no-argument Handler constructor, so all posted callbacks run on
      * the looper of the thread that first loaded this class. The not-created branch of release()
-     * sets it to null for every instance.
+     * removes its pending callbacks for every instance.
      */
     private static CallbackHandler callbackHandler = new CallbackHandler();
 
@@ -480,13 +480,15 @@ public class StreamPlayer implements ICommon {
 
     /**
      * The created branch destroys the native player but keeps the listeners. Only the other branch
-     * clears the listeners and the shared callbackHandler.
+     * clears the listeners and the pending callbacks of the shared callbackHandler.
      */
     public boolean release() {
         if (playerCreated) {
             EventBus.getDefault().unregister(this);
             try {
-                return playerDestroy();
+                boolean destroyed = playerDestroy();
+                playerCreated = false;
+                return destroyed;
             } catch (AVPlayerException e) {
                 e.printStackTrace();
             }
@@ -498,7 +500,6 @@ public class StreamPlayer implements ICommon {
             connectionListener = null;
             bufferingListener = null;
             callbackHandler.removeCallbacksAndMessages(null);
-            callbackHandler = null;
             return playerCreated;
         }
     }
