@@ -27,7 +27,7 @@ public class AddressManageAdapter extends BaseAdapter {
     private OnAddressActionListener listener;
     /**
      * -1 means no default row has been bound yet. It changes only while binding, so it holds the
-     * position of the last default row drawn.
+     * position of the last default row drawn, or -1 once that row is drawn as non-default.
      */
     private int defaultPosition = -1;
 
@@ -83,6 +83,9 @@ public class AddressManageAdapter extends BaseAdapter {
         } else {
             viewHolder.setDefault.setSelected(false);
             viewHolder.setDefault.setText(context.getString(R.string.set_default));
+            if (defaultPosition == position) {
+                defaultPosition = -1;
+            }
         }
         viewHolder.setDefault.setOnClickListener(new View.OnClickListener() {
             @Override
