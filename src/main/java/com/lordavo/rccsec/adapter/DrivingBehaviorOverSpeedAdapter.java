@@ -1,6 +1,7 @@
 package com.lordavo.rccsec.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,10 +72,13 @@ public class DrivingBehaviorOverSpeedAdapter extends BaseAdapter {
 		}else {
 			holder.speedView.setVisibility(View.VISIBLE);
 		}
-		// Text and colour change only for a non-empty address.
+		// A non-empty address sets text and colour; otherwise the layout's defaults are restored.
 		if(!TextUtils.isEmpty(item.getAddress())) {
 			holder.address.setTextColor(ContextCompat.getColor(context, R.color.text_color));
 			holder.address.setText(item.getAddress());
+		}else {
+			holder.address.setTextColor(holder.defaultAddressColors);
+			holder.address.setText(holder.defaultAddressText);
 		}
 		// The alarm title is shown only for items that have a media file URL.
 		if(!TextUtils.isEmpty(item.getMediaFileUrl())) {
@@ -104,9 +108,13 @@ public class DrivingBehaviorOverSpeedAdapter extends BaseAdapter {
 		LinearLayout speedView;
 		@BindView(R.id.title)
 		TextView title;
+		CharSequence defaultAddressText;
+		ColorStateList defaultAddressColors;
 
 		ViewHolder(View v) {
 			ButterKnife.bind(this, v);
+			defaultAddressText = address.getText();
+			defaultAddressColors = address.getTextColors();
 		}
 	}
 }
