@@ -75,6 +75,7 @@ public class GKFileAdapter extends BaseAdapter implements StickyGridHeadersAdapt
         String[] parts = tmpName.split("[.]");
         // Example: "20180102153045.mp4" gives "20180102153045". A name with no dot is used whole.
         String fileName = parts[0];
+        holder.thumb.setTag(fileName);
         // The timestamp is converted from yyyyMMddHHmmss to HH:mm:ss, e.g. "15:30:45".
         holder.date.setText(DateUtils.convertFormat("yyyyMMddHHmmss", "HH:mm:ss", fileName));
         if (getItem(position).__type == 2) {
@@ -84,12 +85,16 @@ public class GKFileAdapter extends BaseAdapter implements StickyGridHeadersAdapt
             File file = new File(path);
             // No cached thumbnail yet: fetch the I-frame from the device
             if (!file.exists()) {
+                ImageLoader.getInstance().cancelDisplayTask(holder.thumb);
+                holder.thumb.setImageBitmap(null);
                 RxGKDevice.getIFrameObservable(getItem(position))
                         .subscribe(new Consumer<byte[]>() {
                             @Override
                             public void accept(byte[] bytes) {
                                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(bytes, thumbWidth, thumbHeight);
-                                holder.thumb.setImageBitmap(bitmap);
+                                if (fileName.equals(holder.thumb.getTag())) {
+                                    holder.thumb.setImageBitmap(bitmap);
+                                }
                                 // The thumbnail is saved under the cache name, so the next bind
                                 // takes the cached branch below.
                                 BitmapUtils.saveBitmap(bitmap, fileName);
@@ -132,9 +137,10 @@ public class GKFileAdapter extends BaseAdapter implements StickyGridHeadersAdapt
     public long getHeaderId(int position) {
         String tmpName = new String(files.get(position).__name);
         String[] parts = tmpName.split("[.]");
-        // Files from one day share a header id, e.g. "20180102153045" becomes 20180102. A result
-        // that is not digits makes Long.valueOf throw NumberFormatException.
-        return Long.valueOf(DateUtils.convertFormat("yyyyMMddHHmmss", "yyyyMMdd", parts[0].trim()));
+        // Files from one day share a header id, e.g. "20180102153045" becomes 20180102. Names that
+        // are not such a timestamp all share header id 0.
+        String day = DateUtils.convertFormat("yyyyMMddHHmmss", "yyyyMMdd", parts[0].trim());
+        return day.isEmpty() ? 0 : Long.valueOf(day);
     }
 
     @Override
