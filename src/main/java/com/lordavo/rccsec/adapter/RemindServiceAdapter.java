@@ -1,6 +1,7 @@
 package com.lordavo.rccsec.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -65,10 +66,11 @@ public class RemindServiceAdapter extends BaseAdapter{
 		// taken as a string resource id.
 		holder.data.setText(String.valueOf(getItem(position).getData()));
 
-		// Zero means no color is set, so the text keeps its current color. On a reused row, that
-		// is whatever color an earlier item set.
+		// Zero means no color is set, so the text goes back to the layout's default color.
 		if (0 != getItem(position).getDataColor()) {
 			holder.data.setTextColor(getItem(position).getDataColor());
+		} else {
+			holder.data.setTextColor(holder.defaultDataColors);
 		}
 		holder.unit.setText(getItem(position).getUnit());
 	}
@@ -77,9 +79,11 @@ public class RemindServiceAdapter extends BaseAdapter{
 		@BindView(R.id.remind_data) TextView data;
 		@BindView(R.id.remind_title) TextView title;
 		@BindView(R.id.remind_unit) TextView unit;
+		ColorStateList defaultDataColors;
 		
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);
+			defaultDataColors = data.getTextColors();
 		}
 	}
 
