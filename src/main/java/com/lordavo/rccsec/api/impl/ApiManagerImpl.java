@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.util.Log;
 
 import com.lordavo.log.Logger;
@@ -51,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -82,22 +84,21 @@ public class ApiManagerImpl implements IApiManager {
 	
 	public ApiManagerImpl() {
 		apiService = new ApiServiceImpl();
-		// At most 3 tasks run at once and 2 more wait in the queue. Once 5 requests are
-		// outstanding, a sixth is silently dropped by DiscardPolicy, and neither onSuccess nor
-		// onFail is ever called for it. Core and maximum size are both 3, so the 30 second
+		// At most 3 tasks run at once and further requests wait in an unbounded queue until a
+		// thread is free. Core and maximum size are both 3, so the 30 second
 		// keep-alive never shrinks the pool.
 		executor = new ThreadPoolExecutor(3, 3, 30, 
 				TimeUnit.SECONDS, 
-				new ArrayBlockingQueue<Runnable>(2), 
+				new LinkedBlockingQueue<Runnable>(), 
 				new ThreadPoolExecutor.DiscardPolicy());
 		// The no-argument Handler binds to the Looper of the thread running this constructor, so
 		// every listener callback arrives on that thread. Constructing this class on a thread
 		// without a Looper throws.
 		handler = new ResponseHandler();
 		preference = new Preference(RccApplication.context);
-		sharedPreferences = preference.getSharedPreferences();
-		// getSharedPreferences() may return null for a Preference not attached to a hierarchy. In
-		// that case token stays "" and user stays null until a login succeeds.
+		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(RccApplication.context);
+		// The stored token and user are restored here. If none were stored, token stays "" and
+		// user becomes "" until a login succeeds.
 		if(null != sharedPreferences) {
 			token = sharedPreferences.getString(CUR_TOKEN, "");
 			user = sharedPreferences.getString(CUR_USER, "");
@@ -118,9 +119,8 @@ public class ApiManagerImpl implements IApiManager {
 					// through onFail with code -3.
 					token = loginResponse.getToken();
 					user = username;
-					// getEditor() may return null. The token is then kept only in memory and is
-					// lost with this instance.
-					SharedPreferences.Editor editor = preference.getEditor();
+					// The token is stored so that a later construction restores it.
+					SharedPreferences.Editor editor = sharedPreferences.edit();
 					if(null != editor) {
 						editor.putString(CUR_TOKEN, token);
 						editor.putString(CUR_USER, username);
@@ -148,7 +148,7 @@ public class ApiManagerImpl implements IApiManager {
 	public void logout(String username, Map tag, IApiListener apiListener) {
 		token = "";
 		user = "";
-		SharedPreferences.Editor editor = preference.getEditor();
+		SharedPreferences.Editor editor = sharedPreferences.edit();
 		if(null != editor) {
 			editor.putString(CUR_TOKEN, token);
 			// Stores the username argument, not the cleared field, so a later construction
@@ -998,7 +998,7 @@ public class ApiManagerImpl implements IApiManager {
 					// replaces a regular session and the reverse.
 					token = loginResponse.getToken();
 					user = username;
-					SharedPreferences.Editor editor = preference.getEditor();
+					SharedPreferences.Editor editor = sharedPreferences.edit();
 					if(null != editor) {
 						editor.putString(CUR_TOKEN, token);
 						editor.putString(CUR_USER, username);
