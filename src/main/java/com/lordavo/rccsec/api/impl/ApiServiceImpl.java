@@ -1405,8 +1405,8 @@ public class ApiServiceImpl implements IApiService {
 				requestInfo.setFullName(JsonParser.getString(j, "full_name"));
 				requestInfo.setPhone(JsonParser.getString(j, "phone"));
 				requestInfo.setTime(JsonParser.getString(j, "upload_at"));
-				requestInfo.setX(Long.valueOf(JsonParser.getString(j, "x")));
-				requestInfo.setY(Long.valueOf(JsonParser.getString(j, "y")));
+				requestInfo.setX((long) JsonParser.getDouble(j, "x"));
+				requestInfo.setY((long) JsonParser.getDouble(j, "y"));
 				list.add(requestInfo);
 			}
 			return list;
@@ -1661,8 +1661,8 @@ public class ApiServiceImpl implements IApiService {
 				requestInfo.setFullName(JsonParser.getString(j, "full_name"));
 				requestInfo.setPhone(JsonParser.getString(j, "phone"));
 				requestInfo.setTime(JsonParser.getString(j, "upload_at"));
-				requestInfo.setX(Long.valueOf(JsonParser.getString(j, "x")));
-				requestInfo.setY(Long.valueOf(JsonParser.getString(j, "y")));
+				requestInfo.setX((long) JsonParser.getDouble(j, "x"));
+				requestInfo.setY((long) JsonParser.getDouble(j, "y"));
 				list.add(requestInfo);
 			}
 			return list;
@@ -1687,8 +1687,8 @@ public class ApiServiceImpl implements IApiService {
 				requestInfo.setFullName(JsonParser.getString(j, "full_name"));
 				requestInfo.setPhone(JsonParser.getString(j, "phone"));
 				requestInfo.setTime(JsonParser.getString(j, "upload_at"));
-				requestInfo.setX(Long.valueOf(JsonParser.getString(j, "x")));
-				requestInfo.setY(Long.valueOf(JsonParser.getString(j, "y")));
+				requestInfo.setX((long) JsonParser.getDouble(j, "x"));
+				requestInfo.setY((long) JsonParser.getDouble(j, "y"));
 				list.add(requestInfo);
 			}
 			return list;
