@@ -407,11 +407,12 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     }
 
     public void showPromptDialog(String promptTitle, String promptText) {
-        if (promptDialog == null) {
-            promptDialog = new CommonPromptsDialog(getActivity(), promptTitle, promptText);
-            // The fragment itself handles this dialog's confirm and cancel.
-            promptDialog.setListener(this);
+        if (promptDialog != null) {
+            promptDialog.dismiss();
         }
+        promptDialog = new CommonPromptsDialog(getActivity(), promptTitle, promptText);
+        // The fragment itself handles this dialog's confirm and cancel.
+        promptDialog.setListener(this);
         promptDialog.show();
     }
 
