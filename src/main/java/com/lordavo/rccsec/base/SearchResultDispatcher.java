@@ -163,9 +163,8 @@ public class SearchResultDispatcher implements OnGetPoiSearchResultListener,
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        // A null result or RESULT_NOT_FOUND means no result. NO_ERROR forwards the result. Any
-        // other error code calls neither method, so the listener hears nothing.
-        if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+        // A null result or any error code means no result. NO_ERROR forwards the result.
+        if (poiResult == null || poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
             poiCallback.onGetPoiNoResult();
             return;
         }
