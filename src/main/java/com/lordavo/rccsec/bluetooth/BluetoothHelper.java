@@ -510,6 +510,7 @@ public class BluetoothHelper {
                     packetIndex = 0;
                     receiving = false;
                 }
+                return;
             }
             // A notification of 1 to 5 bytes matches neither branch below; an empty one is
             // delivered as an empty frame.
