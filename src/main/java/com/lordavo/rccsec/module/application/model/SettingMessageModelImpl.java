@@ -97,6 +97,7 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
     @Override
     public void onFailure(Map requestParam, ApiException error) {
         Log.d("method", "onFail: ");
+        if (view == null) return;
         if ("setDeviceSetting".equals(requestParam.get("http_key"))) {
             view.onSettingSaveFailed();
         } else {
