@@ -79,6 +79,9 @@ public class CitiesAcitivity extends BaseActivity<CitiesView, CitiesPresenter> i
     public void onViewClicked() {
         // Opens the city at the stored groupPosition and childPosition, the same pair handed to
         // the adapter.
+        if (cities == null) {
+            return;
+        }
         CityVehicleInfo city = cities.get(groupPosition).getCity().get(childPosition);
         Bundle bundle = new Bundle();
         bundle.putString("url", city.getUrl());
