@@ -130,9 +130,9 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
     private void onReportTypeChanged(RadioGroup group, int id) {
         switch (id) {
             case R.id.rb_day_report:
-                // A report already loaded for this tab is shown again without a new request. Only
-                // the date label is rebuilt from the current selectedTime.
-                if (dayReport == null) {
+                // A report already loaded for this tab and the current date is shown again without
+                // a new request. Only the date label is rebuilt from the current selectedTime.
+                if (dayReport == null || !DateUtils.formatDate(selectedTime, "yyyyMMdd").equals(dayDate)) {
                     queryReport();
                 } else {
                     showReport(dayReport);
@@ -140,7 +140,7 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
                 }
                 break;
             case R.id.rb_month_report:
-                if (monthReport == null) {
+                if (monthReport == null || !DateUtils.formatDate(selectedTime, "yyyyMM").equals(monthDate)) {
                     queryReport();
                 } else {
                     showReport(monthReport);
