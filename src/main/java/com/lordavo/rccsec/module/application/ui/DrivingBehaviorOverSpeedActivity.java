@@ -90,6 +90,10 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
      * Keeps only one reverse geocode request in flight at a time.
      */
     private boolean geocoding;
+    /**
+     * Set when a refresh starts while a request is pending, so that request's result is dropped.
+     */
+    private boolean skipGeocodeResult;
     private GeoCoder geoCoder = GeoCoder.newInstance();
     private OnGetGeoCoderResultListener geoCoderListener = new OnGetGeoCoderResultListener() {
         @Override
@@ -104,6 +108,11 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
             // Cleared first so the refreshAndGeocode call below can send the request for the next
             // row.
             geocoding = false;
+            if (skipGeocodeResult) {
+                skipGeocodeResult = false;
+                refreshAndGeocode();
+                return;
+            }
             if (null != result && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 Logger.debug(tag, "onGetReverseGeoCodeResult.....address = " + result.getAddress());
                 // An empty address falls back to the unknown_address text. Otherwise the semantic
@@ -225,7 +234,9 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
                 // Pull-down clears date so requestData picks its default month again, then
                 // restarts geocoding from row 0 and asks for id 0.
                 date = "";
+                startDate = "";
                 loadingMore = false;
+                skipGeocodeResult = geocoding;
                 currentIndex = 0;
                 requestData(0);
             }
@@ -301,10 +312,10 @@ public class DrivingBehaviorOverSpeedActivity extends BaseActivity<OverSpeedView
         if (!loadingMore) {
             speedBehaviors.clear();
             currentIndex = 0;
-            geocoding = false;
+            skipGeocodeResult = geocoding;
 
         }
-        // Set only once, from the first non-empty batch. alarmDate is expected as "yyyy-MM-dd
+        // Set per pull-down, from its first non-empty batch. alarmDate is expected as "yyyy-MM-dd
         // HH:mm:ss". Taking the first 10 characters without dashes gives yyyyMMdd, and the first 7
         // gives yyyyMM.
         if(TextUtils.isEmpty(startDate) && speedBehavior.size() > 0) {
