@@ -111,9 +111,9 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
         mWebView.setScrollbarFadingEnabled(true);
 
         WebSettings settings = mWebView.getSettings();
-        // A cached copy is used whenever one exists, even if it is stale; the network is used only
-        // on a cache miss.
-        settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        // A cached copy is used only while it is still valid; otherwise the page is loaded from
+        // the network.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDisplayZoomControls(false);
         settings.setJavaScriptEnabled(true);
         settings.setSupportZoom(true);          // 支持缩放
