@@ -112,6 +112,7 @@ public class MallSearchShowActivity extends BaseActivity<GoodsListView, GoodsSea
         }
         // Reset here so that the next tap on the same button toggles the direction.
         mCheckChanged = false;
+        mResetList = true;
         loadGoods(0);
     }
 
