@@ -101,6 +101,7 @@ public class MallTipGoodsActivity extends BaseActivity<GoodsPageView, GoodsListP
     public void onGoodsPageLoaded(List<GoodsInfo> list) {
         if (mResetList) {
             mGoodsData.clear();
+            mGoodsAdapter.notifyDataSetChanged();
         }
         // An empty page adds no rows and shows a no-more-data toast, but the spinner still
         // finishes as success below.
