@@ -64,6 +64,7 @@ class SettingAdapter extends BaseSectionQuickAdapter<SettingSection, BaseViewHol
         // 围栏半径输入条目
         } else if (item.getItemType() == -77) {
             helper.getView(R.id.et_fence_radius).setVisibility(View.VISIBLE);
+            helper.getView(R.id.bt_switch).setVisibility(View.GONE);
             helper.getView(R.id.sb_view).setVisibility(View.GONE);
             helper.getView(R.id.tv_low).setVisibility(View.GONE);
             helper.getView(R.id.tv_high).setVisibility(View.GONE);
