@@ -219,10 +219,12 @@ public class SVDraw extends SurfaceView implements SurfaceHolder.Callback {
 			// draw config 标定的十字,
 			if (calibrating) {
 				calibrationIdle = false;
+				if (!holdingTouch) {
 				config.setY((config.getY() + offsetY) * scaleY);
 				config.setX((config.getX() + offsetX) * scaleX);
 				this.configX = config.getX();
 				this.configY = config.getY();
+				}
 				Log.d(TAG, "start canvas draw config.getX() = " + configX + " config.getY() = " + configY);
 			}
 
