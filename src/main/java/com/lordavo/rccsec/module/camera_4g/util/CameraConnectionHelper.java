@@ -42,6 +42,8 @@ public class CameraConnectionHelper {
      * finds no CGI (/cgi-bin/Config.cgi) at the camera it reaches.
      */
     private static boolean webSocketMode = false;
+    /** The address last taken from the Wi-Fi gateway into ipAddress, or null. */
+    private static String gatewayAddress = null;
 
     private static CameraConnectionHelper instance;
 
@@ -131,12 +133,15 @@ public class CameraConnectionHelper {
     }
 
     private void probe() {
-        if (ipAddress == null) {
+        if (ipAddress == null || ipAddress.equals(gatewayAddress)) {
             WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             int gateway = wifi == null || wifi.getDhcpInfo() == null ? 0 : wifi.getDhcpInfo().gateway;
             if (gateway != 0) {
                 ipAddress = (gateway & 0xff) + "." + (gateway >> 8 & 0xff) + "." + (gateway >> 16 & 0xff) + "." + (gateway >> 24 & 0xff);
+            } else {
+                ipAddress = null;
             }
+            gatewayAddress = ipAddress;
         }
         final String host = ipAddress;
         new Thread(() -> {
