@@ -56,6 +56,8 @@ public class DownloadTask implements Runnable {
         try {
             new File(dir).mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(30000);
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                 long total = connection.getContentLength();
                 long done = 0;
