@@ -927,8 +927,10 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
     public void setCameraCount(int count) {
         this.cameraCount = count;
         if (count > 1) {
+            cameraDirs.clear();
             cameraDirs.add("F");
             cameraDirs.add("B");
+            this.cameraCount = cameraDirs.size();
         }
     }
 
