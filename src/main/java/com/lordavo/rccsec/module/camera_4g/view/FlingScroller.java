@@ -100,7 +100,7 @@ public class FlingScroller {
      * much sooner. The new end is clamped to the same bounds.
      */
     public void continueFling() {
-        if ((this.state == 1)
+        if ((this.state == 1) && !this.finished
                 && (this.currentDeceleration != this.deceleration + this.flingRatio * this.deceleration)) {
             this.state = 1;
             this.finished = false;
@@ -239,8 +239,8 @@ public class FlingScroller {
         this.initialVelocity = (this.duration * this.currentDeceleration / 1000.0F);
         this.startX = startX;
         this.startY = startY;
-        this.unitX = (velocityX / velocity);
-        this.unitY = (velocityY / velocity);
+        this.unitX = (velocity == 0.0F ? 1.0F : velocityX / velocity);
+        this.unitY = (velocity == 0.0F ? 1.0F : velocityY / velocity);
         this.startTime = AnimationUtils.currentAnimationTimeMillis();
 
         this.finalX = Math.round(startX + this.unitX * velocity);
