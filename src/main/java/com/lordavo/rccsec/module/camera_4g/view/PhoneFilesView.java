@@ -410,6 +410,7 @@ public class PhoneFilesView extends BasePagerView {
         switch (item.getItemId()) {
             case R.id.btn_choose: {
                 selectionMode = true;
+                adapter.setSelectionMode(selectionMode);
                 DVRBaseActivity.invalidateOptionsMenu(this);
             }
             break;
