@@ -223,6 +223,16 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
                 } else {
                     resetOtaState();
                 }
+            } else if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) { // 配对状态变化.
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                if (device == null || !device.getAddress().equalsIgnoreCase(boundDeviceMac)) {
+                    return;
+                }
+                if (device.getBondState() == BluetoothDevice.BOND_BONDED) { // 配对完成后连接
+                    btController.connect(DigitKeyMainTopView.this.context, device);
+                } else if (device.getBondState() == BluetoothDevice.BOND_NONE && loadingDialog != null) {
+                    loadingDialog.hide();
+                }
             }
         }
     };
@@ -436,6 +446,9 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
 
     private void handleDisconnected() {
         Logger.warn(TAG, "device disconnected....");
+        if (loadingDialog == null) {
+            return;
+        }
         keyAckOk = false;
         loadingDialog.hide();
         setDisconnectedUi();
@@ -485,6 +498,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
+        filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
         context.registerReceiver(btReceiver, filter);
     }
 
@@ -897,7 +911,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     @Override
     public void onSuccess2(Map headers, Object entity) {
         String action = (String) headers.get("http_key");
-        if (action == null) {
+        if (action == null || loadingDialog == null) {
             return;
         }
         switch (action) {
