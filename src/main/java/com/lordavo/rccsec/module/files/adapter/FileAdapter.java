@@ -62,6 +62,7 @@ public class FileAdapter extends BaseAdapter {
         if (item.type == 1) {
             Glide.with(context).load(new File(item.getPath())).into(thumb);
         } else {
+            Glide.with(context).clear(thumb);
             thumb.setImageResource(item.type == 2 ? R.drawable.ic_4g_video_file : R.drawable.ic_4g_file);
         }
         ((TextView) view.findViewById(R.id.tv_name)).setText(item.name);
