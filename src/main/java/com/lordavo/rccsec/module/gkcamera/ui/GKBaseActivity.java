@@ -134,7 +134,7 @@ public abstract class GKBaseActivity extends BaseActivity {
                         // getNetworkId is -1 when no configured network is current, so a connected
                         // device network needs an id of 0 or more.
                         if (networkInfo.isConnected() && wifiInfo.getNetworkId() >= 0 &&
-                                prefixSSID.startsWith("DVR_")) {
+                                (prefixSSID.startsWith("DVR_") || prefixSSID.startsWith("UBI"))) {
                             // Only a join started here marks the device connected; other DVR_
                             // connections are only logged.
                             if (waitingForConnect) {
@@ -350,6 +350,7 @@ public abstract class GKBaseActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         unregisterReceiver(wifiReceiver);
         EventBus.getDefault().unregister(this);
     }
