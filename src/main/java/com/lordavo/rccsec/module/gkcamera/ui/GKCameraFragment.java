@@ -428,6 +428,12 @@ public class GKCameraFragment extends GKBaseFragment
                 hideLoading();
                 showMessage(aBoolean ? "抓拍成功" : "抓拍失败");
             }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                hideLoading();
+                showMessage("抓拍失败");
+            }
         });
     }
 
@@ -539,9 +545,9 @@ public class GKCameraFragment extends GKBaseFragment
                 RxGKDevice.setSyncTimeObservable().subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
-                        // initStep only advances on true, so a failed time sync is retried at once
-                        // and with no limit.
-                        if (aBoolean) initStep += 1;
+                        // initStep advances whatever the result, so a failed time sync does not
+                        // block the later steps.
+                        initStep += 1;
                         runInitSteps();
                     }
                 });
