@@ -92,6 +92,11 @@ public class GKDeviceSettingActivity extends GKBaseActivity implements AdapterVi
                         // Row 2 is the version row in settingTable.
                         updateItemContent(2, softVersion);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        // The version row stays empty when the query fails.
+                    }
                 });
     }
 
@@ -185,6 +190,11 @@ public class GKDeviceSettingActivity extends GKBaseActivity implements AdapterVi
                                 // The factory reset result is shown as a message only. No progress
                                 // is tracked.
                                 showMessage(aBoolean ? "成功，稍后重启" : "失败");
+                            }
+                        }, new Consumer<Throwable>() {
+                            @Override
+                            public void accept(Throwable throwable) throws Exception {
+                                showMessage("失败");
                             }
                         });
                 break;
