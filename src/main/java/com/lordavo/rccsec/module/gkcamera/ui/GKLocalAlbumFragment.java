@@ -105,16 +105,16 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                 }
             }
         }
-        // Names must start with a decimal number before the first dot, or Long.valueOf throws.
+        // Names that do not start with a decimal number before the first dot sort last.
         // Larger numbers sort first, e.g. 123.mp4 before 45.mp4.
         Collections.sort(fileInfos, new Comparator<GKFileInfo>() {
             @Override
             public int compare(GKFileInfo o1, GKFileInfo o2) {
                 String name1 = new String(o1.__name).split("[.]")[0];
                 String name2 = new String(o2.__name).split("[.]")[0];
-                if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) > 0) {
+                if (nameNumber(name1) > nameNumber(name2)) {
                     return -1;
-                } else if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) < 0) {
+                } else if (nameNumber(name1) < nameNumber(name2)) {
                     return 1;
                 }
                 return 0;
@@ -161,9 +161,9 @@ public class GKLocalAlbumFragment extends GKBaseFragment
             public int compare(GKFileInfo o1, GKFileInfo o2) {
                 String name1 = new String(o1.__name).split("[.]")[0];
                 String name2 = new String(o2.__name).split("[.]")[0];
-                if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) > 0) {
+                if (nameNumber(name1) > nameNumber(name2)) {
                     return -1;
-                } else if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) < 0) {
+                } else if (nameNumber(name1) < nameNumber(name2)) {
                     return 1;
                 }
                 return 0;
@@ -212,9 +212,9 @@ public class GKLocalAlbumFragment extends GKBaseFragment
                 String name1 = new String(o1.__name).split("[.]")[0];
                 String name2 = new String(o2.__name).split("[.]")[0];
                 Logger.d(TAG, "name1 = " + name1 + "...name2 = " + name2);
-                if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) > 0) {
+                if (nameNumber(name1) > nameNumber(name2)) {
                     return -1;
-                } else if (Long.valueOf(name1.trim()) - Long.valueOf(name2.trim()) < 0) {
+                } else if (nameNumber(name1) < nameNumber(name2)) {
                     return 1;
                 }
                 return 0;
@@ -224,6 +224,14 @@ public class GKLocalAlbumFragment extends GKBaseFragment
         pages.get(0).getFileList().clear();
         pages.get(0).getFileList().addAll(fileInfos);
         pages.get(0).getAdapter().notifyDataSetChanged();
+    }
+
+    private static long nameNumber(String name) {
+        try {
+            return Long.valueOf(name.trim());
+        } catch (NumberFormatException e) {
+            return Long.MIN_VALUE;
+        }
     }
 
     /**
