@@ -95,7 +95,12 @@ public class GKLocalPlayerActivity extends GKBaseActivity implements MediaPlayer
                 }
                 // Read the position before stop(), so the next surfaceCreated can resume from it.
                 mSeekPosition = mMediaPlayer.getCurrentPosition();
-                mMediaPlayer.stop();
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    // The player is idle when it was reset or never given a data source.
+                    e.printStackTrace();
+                }
 
                 // The timer task reads mMediaPlayer every second, and onPrepared creates a new
                 // Timer on every prepare, so the old one must not keep running.
