@@ -156,17 +156,17 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
         // load a page's files the first time it is shown
         switch (position) {
             case 0:
-                if (photoFiles.size() <= 0) {
+                if (filePages.get(0).getFileList().size() <= 0) {
                     loadPhotoFiles();
                 }
                 break;
             case 1:
-                if (videoFiles.size() <= 0) {
+                if (filePages.get(1).getFileList().size() <= 0) {
                     loadVideoFiles();
                 }
                 break;
             case 2:
-                if (lockFiles.size() <= 0) {
+                if (filePages.get(2).getFileList().size() <= 0) {
                     loadLockFiles();
                 }
                 break;
@@ -307,6 +307,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
         // The page list is cleared at once, before the fetch returns. The pending list is only
         // replaced once the response arrives.
         filePages.get(currentPageIndex).getFileList().clear();
+        filePages.get(currentPageIndex).getAdapter().notifyDataSetChanged();
         filePages.get(currentPageIndex).setInit(true);
         switch (currentPageIndex) {
             case 0:
@@ -393,6 +394,7 @@ public class GKRemoteFilesActivity extends GKBaseActivity implements View.OnClic
         // refreshComplete() runs before the empty check, so it is reached even when nothing is pending.
         filePages.get(pageIndex).getPtrLayout().refreshComplete();
         if (fileList.size() <= 0) {
+            filePages.get(pageIndex).getAdapter().notifyDataSetChanged();
             return;
         }
         // With 45 pending entries, three calls add 20, 20 and then 5 entries. After that, calls
