@@ -58,6 +58,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
     private int totalSeconds;
     private boolean controlsVisible = true;
     private Disposable playPosDisposable;
+    private boolean destroyed;
 
     /**
      * A playHandle of 0 means nothing is playing, so pause, resume and stop do nothing until
@@ -121,7 +122,9 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
                         mPlayTime.setText(String.format(getString(R.string.gk_record_count), minutes, seconds));
                         // Needs totalSeconds above zero, which onResume sets before startPlayFile
                         // begins the polling. Example: 30 of 120 seconds gives progress 25.
-                        mSeekBar.setProgress(playedSeconds * 100 / totalSeconds);
+                        if (totalSeconds > 0) {
+                            mSeekBar.setProgress(playedSeconds * 100 / totalSeconds);
+                        }
                     }
                 });
     }
@@ -134,7 +137,10 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
             public void accept(Long handle) {
                 // A handle of 0 means the device did not start playback, so the screen closes
                 // without polling.
-                if (handle == 0) {
+                if (destroyed) {
+                    playHandle = handle;
+                    stopPlayFile();
+                } else if (handle == 0) {
                     showMessage("播放失败");
                     finish();
                 } else {
@@ -189,6 +195,7 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         stopPlayFile();
         if (playPosDisposable != null) {
             playPosDisposable.dispose();
@@ -218,7 +225,9 @@ public class GKVideoPlayerActivity extends GKBaseActivity implements GKNetSDK.ca
                     String minutes = String.format("%02d", totalSeconds / 60);
                     String seconds = String.format("%02d", totalSeconds % 60);
                     mTotalTime.setText(String.format(getString(R.string.gk_record_count), minutes, seconds));
-                    startPlayFile();
+                    if (!destroyed) {
+                        startPlayFile();
+                    }
                 }
             });
         } else {
