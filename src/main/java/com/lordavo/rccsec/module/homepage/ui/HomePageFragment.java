@@ -359,6 +359,7 @@ public class HomePageFragment extends BaseFragment<CarControlView, ShortcutPageP
         if (keyTopView != null) {
             // Bluetooth is released only when the key view was inflated.
             releaseBluetooth();
+            keyTopView = null;
         }
 
         // 界面销毁，停止定位
