@@ -1,5 +1,6 @@
 package com.lordavo.rccsec;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -104,6 +105,7 @@ public final class AppTestSupport {
      * Returns that intent; the caller then starts the screen under test as the app would.
      */
     public static Intent login() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Activity login = startLauncher();
         ((android.widget.EditText) login.findViewById(R.id.login_username)).setText("13800000000");
         ((android.widget.EditText) login.findViewById(R.id.login_password)).setText("123456");

@@ -1,9 +1,11 @@
 package com.lordavo.rccsec;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.widget.Button;
@@ -45,6 +47,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         backend = AppTestSupport.startBackend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
     }
 
     @After
@@ -118,6 +121,20 @@ public class LoginTest {
         assertEquals("123456", loginState().getString("user_pwd", null));
         assertTrue(loginState().getBoolean("remember_pwd", false));
         assertEquals("2027-12-31", loginState().getString("expire_data", null));
+    }
+
+    @Test
+    public void loginAsksForThePhonePermissionFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        Activity activity = startLauncher();
+        fill(activity, "13800000000", "123456");
+        pressLogin(activity);
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertTrue(backend.requests().isEmpty());
+        shadowOf(activity).getNextStartedActivity();
+        activity.onRequestPermissionsResult(shadowOf(activity).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(HomeActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 
     @Test

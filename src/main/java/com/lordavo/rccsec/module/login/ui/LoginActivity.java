@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter>
         switch (v.getId()) {
             case R.id.login_button:
                 if (cbAgreeTerms.isChecked()) {
-                    loginWithPermission();
+                    LoginActivityPermissionsDispatcher.loginWithPermissionWithPermissionCheck(this);
                 } else {
                     showMessage(getString(R.string.tips_agree_terms_first));
                 }

@@ -1,5 +1,7 @@
 package com.lordavo.rccsec.module.login.ui;
 
+import android.support.v4.app.ActivityCompat;
+
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -11,6 +13,14 @@ final class LoginActivityPermissionsDispatcher {
             "android.permission.READ_PHONE_STATE"};
 
     private static final int REQUEST_LOGINWITHPERMISSION = 0;
+
+    static void loginWithPermissionWithPermissionCheck(LoginActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_LOGINWITHPERMISSION)) {
+            target.loginWithPermission();
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_LOGINWITHPERMISSION, REQUEST_LOGINWITHPERMISSION);
+        }
+    }
 
     static void onRequestPermissionsResult(LoginActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
