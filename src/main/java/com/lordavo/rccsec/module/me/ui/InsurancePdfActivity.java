@@ -127,6 +127,10 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
     void saveToDownloads() {
+        if (pdfPath == null) {
+            showMessage("保存失败");
+            return;
+        }
         if (Environment.getExternalStorageState()
                 .equals(Environment.MEDIA_MOUNTED)) {
             File downloadFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
