@@ -171,7 +171,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderAdd
             detail.setUnit_price(goods.getPrice_now());
             detail.setAmount(goodsAmount);
             detail.setDelivery_price(goods.getDelivery_price());
-            detail.setTotal_price(goods.getPrice_now() * goodsAmount);
+            detail.setTotal_price(goods.getPrice_now() * goodsAmount + goods.getDelivery_price());
             showOrderDetail(detail);
         }
 
@@ -316,7 +316,7 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderAdd
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        int id = getIntent().getIntExtra("order_id", -1);
+        int id = intent.getIntExtra("order_id", -1);
         if (id != -1){
             presenter.loadOrderDetail(id);
         }
