@@ -66,6 +66,10 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
      * callback clears it.
      */
     private boolean geoBusy;
+    /** The outstanding reverse-geocode answer belongs to a list that a refresh has replaced. */
+    private boolean geoStale;
+    /** A load-more started from the scroll listener has not been answered yet. */
+    private boolean loadMorePending;
     private boolean loadingMore;
     private String queryMonth;
     private String firstMonth;
@@ -87,6 +91,11 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
                 return;
             }
             geoBusy = false;
+            if (geoStale) {
+                geoStale = false;
+                geocodeNext();
+                return;
+            }
             if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {
                 Logger.debug(TAG,
                         "onGetReverseGeoCodeResult mGeoCoderIndex = " + geoIndex + "..addr = " + result.getAddress());
@@ -195,6 +204,7 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
     @Override
     public void showMessage(String message) {
         super.showMessage(message);
+        loadMorePending = false;
         // Any message ends the refresh indicator and re-evaluates the empty view.
         if (mPtrLayout != null) {
             mPtrLayout.refreshComplete();
@@ -255,7 +265,9 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
         mSegmentListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == SCROLL_STATE_IDLE && ptrHandler.checkCanDoLoadMore(mPtrLayout, view, null)) {
+                if (scrollState == SCROLL_STATE_IDLE && !loadMorePending
+                        && ptrHandler.checkCanDoLoadMore(mPtrLayout, view, null)) {
+                    loadMorePending = true;
                     ptrHandler.onLoadMoreBegin(mPtrLayout);
                 }
             }
@@ -273,11 +285,12 @@ public class ReviewSegmentFragment extends BaseFragment<DriveHistoryView, DriveH
     public void showDriveHistory(DriveHistoryListRsp rsp) {
         // Only a refresh resets the geocode progress. Load-more appends and continues from the
         // current geoIndex.
+        loadMorePending = false;
         if (!loadingMore) {
             // 非加载更多状态才将数据清空
             segments.clear();
             geoIndex = 0;
-            geoBusy = false;
+            geoStale = geoBusy;
         }
         // 记录加载的起始月份（起始的结束月份）
         if (TextUtils.isEmpty(firstMonth) && rsp.getDriveHistoryList().size() > 0) {
