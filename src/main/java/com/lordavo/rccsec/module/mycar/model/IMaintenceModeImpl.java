@@ -143,7 +143,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 					editor.putLong("factoryModelEndDate", a);
 					Log.i("koller", "设置为开");
 					editor.putString("elec_btn", "true");
-					// Preferences are committed before the SMS, so the stored state is on even if
+					// Preferences are committed before the SMS, and are set back to off if
 					// sending throws.
 					editor.commit();
 
@@ -172,6 +172,11 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 					{
 						Log.i("msgFail", "信息发送失败");
 						e.printStackTrace();
+						editor.putLong("factoryModelEndDate", 0);
+						editor.putString("elec_btn", "false");
+						editor.commit();
+						view.showMode(false);
+						view.showModeError("开启维修模式失败");
 					}
 				}
 			});
@@ -201,6 +206,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 					// 取消维修模式
 					dialog.dismiss();
 					SharedPreferences state = context.getSharedPreferences(vin + "repairMode", Context.MODE_PRIVATE);
+					long previousEndDate = state.getLong("factoryModelEndDate", 0);
 					SharedPreferences.Editor editor = state.edit();
 					// An end time of 0 is always in the past, so the timer shows the mode as off.
 					editor.putLong("factoryModelEndDate", 0);
@@ -228,6 +234,11 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 					{
 						Log.i("msgFail", "信息发送失败");
 						e.printStackTrace();
+						editor.putLong("factoryModelEndDate", previousEndDate);
+						editor.putString("elec_btn", "true");
+						editor.commit();
+						view.showMode(true);
+						view.showModeError("关闭维修模式失败");
 					}
 				}
 			});
