@@ -231,6 +231,9 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 	private class ChartValueListener implements ColumnChartOnValueSelectListener {
 		@Override
 		public void onValueSelected(int i, int i1, SubcolumnValue pointValue) {
+			if (dailyMileage == null) {
+				return;
+			}
 			String info = "本月" + (i + 1) + "日\n行驶里程：" + dailyMileage[i] //行驶里程：KM
 					+ "KM\n总油耗量：" + pointValue.getValue() + "L";//油耗L
 			showPromptDialog(null, info);
