@@ -101,15 +101,16 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
                 case "news_top":
                     List<NewsTop> newsTops = (List<NewsTop>) results;
                     if (newsTops.size() > 0) {
-                        // Once the current pager has loaded, only its top entry is replaced.
-                        // Before that, every pager matching a top type gets it and is marked not
-                        // loaded.
+                        // Once the current pager has loaded, only its list is reset to the top
+                        // entry, and loadNewsList below refills it from the start. Before that,
+                        // every pager matching a top type gets it and is marked not loaded.
                         if (pagers.get(currentIndex).isInit()) {
                             for(NewsTop newsTop : newsTops) {
                                 if (newsTop.getTopType() == pagers.get(currentIndex).getNewsType()){
                                     pagers.get(currentIndex).getNewsLists().clear();
                                     List<NewsList> newsLists = pagers.get(currentIndex).getNewsLists();
                                     newsLists.add(toNewsList(newsTop));
+                                    pagers.get(currentIndex).getAdapter().notifyDataSetChanged();
                                 }
                             }
                         }else {
@@ -118,6 +119,7 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
                                     if (newsTop.getTopType() == pager.getNewsType()) {
                                         pager.getNewsLists().clear();
                                         pager.getNewsLists().add(toNewsList(newsTop));
+                                        pager.getAdapter().notifyDataSetChanged();
                                         pager.setInit(false);
                                     }
                                 }
