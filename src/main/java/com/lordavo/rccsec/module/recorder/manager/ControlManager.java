@@ -91,15 +91,16 @@ public class ControlManager implements CommandHub.OnDeviceListener, OnConnectSta
      */
     public void disconnect() {
         // Only the channel recorded in socketType is closed. With socketType 0, the listeners are
-        // only detached. The CommandHub branch posts state 2 itself, and the DeviceClient branch
-        // posts nothing here.
+        // only detached. Both the CommandHub branch and the DeviceClient branch post state 2 here.
         if (socketType == 1) {
             commandHub.sendCommand("1", "0034", "1");
             commandHub.closeClient();
             notifyStateChanged(2);
         } else if (socketType == 2) {
             deviceClient.disconnect();
+            notifyStateChanged(2);
         }
+        socketType = 0;
         commandHub.setOnDeviceListener(null);
         deviceClient.unregisterConnectStateListener(this);
         deviceClient.unregisterNotifyListener(this);
