@@ -96,11 +96,15 @@ public class CacheCleaner extends Thread {
         long thumbSize = totalCacheSize();
         // 200 * 1024 * 1024 = 209,715,200 bytes, which fits in an int.
         final int maxCacheSize = 200 * 1024 * 1024; //200MB
-        // Repeats while the measured size is at or above the limit. cancel() is only checked
-        // between rounds, so a started round always finishes.
+        // Repeats while the measured size is at or above the limit and each round shrinks it.
+        // cancel() is only checked between rounds, so a started round always finishes.
         while (!cancelled && thumbSize >= maxCacheSize && !TextUtils.isEmpty(cacheDir)) {
             deleteOldestFiles();
-            thumbSize = totalCacheSize();
+            long newSize = totalCacheSize();
+            if (newSize >= thumbSize) {
+                break;
+            }
+            thumbSize = newSize;
         }
         // Called both after normal completion and after cancel.
         if (finishListener != null) {
