@@ -214,7 +214,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
                     } else if (netInfo.getState().equals(NetworkInfo.State.SUSPENDED) && (prefixSSID.startsWith("wifi_camera_") ||prefixSSID.startsWith("chainway_")||prefixSSID.contains("168CarDVR-"))) {
                         Logger.i("SUSPENDED---", "网络存在疑问");
 
-                    } else if (netInfo.isConnected()&&!app.isFirstUse() && !prefixSSID.contains("wifi_camera_")&&!prefixSSID.contains("168CarDVR-")) {
+                    } else if (netInfo.isConnected()&&!app.isFirstUse() && !prefixSSID.contains("wifi_camera_")&&!prefixSSID.startsWith("chainway_")&&!prefixSSID.contains("168CarDVR-")) {
                         if (connectingDialog != null && connectingDialog.isShowing()) {
                             connectingDialog.dismiss();
                         }
@@ -372,7 +372,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
     private void onScanTimeout() {
         // Cancelling nulls scanningDialog, so this early return must stay ahead of the dismiss
         // call.
-        if (isScanCancelled) {
+        if (isScanCancelled || isDestroyed()) {
             return;
         }
         scanningDialog.dismiss();
