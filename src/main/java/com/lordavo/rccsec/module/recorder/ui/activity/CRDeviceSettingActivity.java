@@ -54,6 +54,7 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
     private boolean recording = false;
     private GKSettingAdapter adapter;
     private boolean formatPending;
+    private boolean resetPending;
     private ProgressDialog progressDialog;
     private ActivityHandler handler = new ActivityHandler(this);
     private List<SettingItem> settingItems = new ArrayList<>();
@@ -142,6 +143,9 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
                         public void onResponse(Integer integer) {
                             if (integer != 1) {
                                 formatPending = false;
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 showMessage("操作失败");
                                 Dbug.e(TAG, "Send failed");
                             }
@@ -156,10 +160,12 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
                     ControlManager.getInstance().sendCommand("1", "0004", "1");
                 } else {
                     formatPending = false;
+                    resetPending = true;
                     DeviceClientHolder.getClient().tryToRecordVideo(false, new SendResponse() {
                         @Override
                         public void onResponse(Integer integer) {
                             if (integer != 1) {
+                                resetPending = false;
                                 showMessage("操作失败");
                                 Dbug.e(TAG, "Send failed");
                             }
@@ -323,7 +329,8 @@ public class CRDeviceSettingActivity extends CRBaseActivity implements AdapterVi
                                 }
                             }
                         });
-                    } else {
+                    } else if (resetPending) {
+                        resetPending = false;
                         DeviceClientHolder.getClient().tryToFactoryReset(new SendResponse() {
                             @Override
                             public void onResponse(Integer integer) {
