@@ -209,6 +209,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     private void loadCurrentPage() {
         List<FileInfo> files = getPageFiles(currentPage);
         if (files.isEmpty()) {
+            hideLoading();
             pages.get(currentPage).getPtrLayout().refreshComplete();
             return;
         }
@@ -286,6 +287,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
      */
     private void stopRecording() {
         if (backPlayer != null) {
+            backPlayer.setOnConnectionListener(null);
             backPlayer.disconnect();
         }
         if (aviStreamer == null || !aviStreamer.isRecording()) {
@@ -578,7 +580,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-
+        frame.refreshComplete();
     }
 
     @Override
@@ -646,6 +648,9 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     public void onDisconnected() {
         int videoPort;
         Logger.debug(TAG9, "-------------onDisconnected----------------------");
+        if (backPlayer == null) {
+            return;
+        }
 
         int playbackMode = backPlayer.getPlaybackMode();
         switch (playbackMode) {
@@ -811,6 +816,10 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
         @Override
         public void onError(int status, String msg) {
             Dbug.e(TAG9, "onFailure:" + msg);
+            coverDone++;
+            if (coverDone >= coverTotal) {
+                finishPageLoad();
+            }
         }
 
         @Override
@@ -910,14 +919,14 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                 StateInfo stateInfo = (StateInfo) intent.getSerializableExtra("special_state");
                 switch (stateInfo.getCmdNumber()) {
                     case "0043":
-                        if (stateInfo.getParam().length < 2) {
+                        if (stateInfo.getParam().length < 5) {
                             return;
                         }
                         if (TextUtils.isEmpty(stateInfo.getParam()[1])) {
                             return;
                         }
                         int frameRate = Integer.parseInt(stateInfo.getParam()[1]);
-                        int mFrameRate = 1000000 / frameRate;
+                        int mFrameRate = frameRate > 0 ? 1000000 / frameRate : 0;
                         Logger.debug(TAG9, "param2=" + frameRate + ", mFrameRate=" + mFrameRate);
                         if ("1".equals(stateInfo.getParam()[4])) {
                             Logger.debug(TAG9, "ARGS_VIDEO_START_DOWNLOAD=" + frameRate + ", mFrameRate=" +
