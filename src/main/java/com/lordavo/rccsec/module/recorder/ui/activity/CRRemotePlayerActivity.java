@@ -257,6 +257,7 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         releasePlayer();
         super.onDestroy();
     }
@@ -290,6 +291,7 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
                 break;
             case 2:
                 Logger.debug(TAG, "onStateChanged state=PLAY");
+                handler.removeCallbacks(progressTask);
                 handler.post(progressTask);
                 isPlaying = true;
                 mPlayPause.setChecked(true);
