@@ -132,7 +132,7 @@ public class CRLocalAlbumFragment extends CameraConnectionFragment implements
         // it.
         fileList.clear();
         if (application.getDeviceMode() == 1) {
-            fileList = FileUtil.getLocalPictures(FileHelper.getFilePath("RccCamera/168Car1080",
+            fileList = FileUtil.listFileInfos(FileHelper.getFilePath("RccCamera/168Car1080",
                     "MergeVideo", null, null));
         } else {
             fileList = FileUtil.listFileInfos(RccApplication.mergeVideoDir);
@@ -240,7 +240,11 @@ public class CRLocalAlbumFragment extends CameraConnectionFragment implements
                                 FileUtil.deleteRecursive(new File(fileInfo.getPath()));
                                 switch (fileInfo.getType()) {
                                     case 5:
-                                        loadCycleVideos();
+                                        if (currentPage == 0) {
+                                            loadPictures();
+                                        } else {
+                                            loadCycleVideos();
+                                        }
                                         break;
                                     case 6:
                                         loadMergeVideos();
