@@ -366,8 +366,8 @@ public class CRPreviewFragment extends BaseRecorderFragment {
         }
 
         if (deviceMode == 0) {
-            photoPending = true;
             if ("1".equals(CommunicationService.getInstance().getState("0027"))) {
+                photoPending = true;
                 photoAfterStop = true;
                 ControlManager.getInstance().sendCommand("1", "0015", "1"); //停止录像
             } else {
@@ -707,7 +707,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
                         // throws inside onReceive. Only 720 gives flag "1"; every other value
                         // gives "0".
                         case "0061": {
-                            if (player.isRearStreamPlaying()) {
+                            if (player == null || player.isRearStreamPlaying()) {
                                 if (player != null) {
                                     player.setOnRTStreamListener(rtStreamListener);
                                 }
