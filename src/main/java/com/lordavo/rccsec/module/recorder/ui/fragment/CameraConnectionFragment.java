@@ -58,6 +58,7 @@ public abstract class CameraConnectionFragment extends BaseFragment implements I
         IntentFilter filter = new IntentFilter("com.lordavo.rccsec_device_wifi_disabled");
         filter.addAction("com.lordavo.rccsec_sdcard_state");
         filter.addAction("com.lordavo.rccsec_device_connection_error");
+        filter.addAction("com.lordavo.rccsec_reject_connection");
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         filter.addAction("com.lordavo.rccsec_rear_camera_plug_state");
         // Registered in onStart and removed in onStop, so broadcasts only arrive while the
