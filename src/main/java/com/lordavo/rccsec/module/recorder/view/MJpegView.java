@@ -372,7 +372,7 @@ public class MJpegView extends SurfaceView implements SurfaceHolder.Callback {
 
 		    MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
 		    int outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 100);
-		    while (outputIndex > 0) {
+		    while (outputIndex >= 0) {
 		        decoder.releaseOutputBuffer(outputIndex, true);
 		        outputIndex = decoder.dequeueOutputBuffer(bufferInfo, 100);
 		    }
@@ -533,6 +533,7 @@ public class MJpegView extends SurfaceView implements SurfaceHolder.Callback {
                 audioTrack.release();
                 audioTrack = null;
             }
+            interrupt();
         }
 
         public void setPaused(boolean paused) {
