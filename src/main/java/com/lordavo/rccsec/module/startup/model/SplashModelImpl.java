@@ -70,7 +70,9 @@ public class SplashModelImpl extends BaseComponent implements SplashModel, ApiCa
 
     @Override
     public void onFailure(Map map, ApiException exception) {
-        callback.onSplashFailed();
+        if ("store_info".equals(map.get("http_key"))) {
+            callback.onSplashFailed();
+        }
 
     }
 }
