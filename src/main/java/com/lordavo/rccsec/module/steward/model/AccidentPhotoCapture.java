@@ -94,7 +94,8 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
     public void startLocating(){
         Log.i(tag, "AccidentCameraActivity.java" + "..." +
                 "getLocation()...enter");
-        // A new client is made on every call; a client from an earlier call is not stopped here.
+        // A new client is made on every call; a client from an earlier call is stopped first.
+        stopLocating();
         locationClient = new LocationClient(context);
         LocationClientOption option =  new LocationClientOption();
         option.setOpenGps(true);
