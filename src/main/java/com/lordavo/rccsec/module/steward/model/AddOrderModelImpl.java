@@ -132,10 +132,13 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
 
     @Override
     public void onFailure(Map<String, String> tag, ApiException exception) {
-        // Only address list failures reach the listener; create_order failures call nothing.
+        // Address list and create_order failures both reach the listener.
         switch (tag.get("http_key")) {
             case "address_list":
                 listener.onAddressListFailed();
+                break;
+            case "create_order":
+                listener.onError("创建订单失败");
                 break;
         }
     }
