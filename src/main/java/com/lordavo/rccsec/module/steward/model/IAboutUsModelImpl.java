@@ -288,6 +288,7 @@ public class IAboutUsModelImpl extends BaseComponent
 
             }
         } catch (Exception e) {
+            downloadCancelled=true;
             message =new Message();
             message.what=0;
             downloadHandler.sendMessage(message);
