@@ -25,6 +25,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
     private List<TirePressData> tirePressList;
     private Context context;
     private Timer timer;
+    private volatile boolean stopped;
     /**
      * 1000 * 60 * 5 = 300000 ms, a five-minute poll.
      */
@@ -67,6 +68,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
      */
     @Override
     public void requestTirePressure() {
+        stopped = true;
         if(timer != null){
             timer.cancel();
         }
@@ -78,6 +80,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
      */
     @Override
     public void requestSensorChange() {
+        stopped = false;
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "GetTirePressInfo");
         apiManager.apiGetTheme(tag, this);
@@ -119,9 +122,12 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
                 String s2 = "00000000".substring(0, 8 - s1.length());
                 s1 = s2 + s1;
                 // Low two bits 01 or 10 switch polling to every 30 s, otherwise back to 5 minutes.
-                // The timer is replaced for every entry, so the last entry in the list decides the
-                // period.
-                if(s1.substring(6, 8).equals("01")||s1.substring(6,8).equals("10")){
+                // While polling runs, the timer is replaced for every entry, so the last entry in
+                // the list decides the period.
+                if(stopped){
+                    // polling has been stopped; leave it stopped
+                }
+                else if(s1.substring(6, 8).equals("01")||s1.substring(6,8).equals("10")){
                     timer.cancel();
                     timer = new Timer();
                     timer.schedule(new TimerTask() {
@@ -139,7 +145,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
                         public void run() {
                             requestSensorChange();
                         }
-                    }, initialDelay, refreshPeriod);
+                    }, refreshPeriod, refreshPeriod);
                 }
 
                 // Bit 2 set.
