@@ -199,7 +199,7 @@ public class GoodsPayActivity extends BaseActivity<OrderView,OrderPresenter> imp
             tvGoodsPrice.setText(String.format(getString(R.string.goods_price), String.valueOf(goodsDetails.getPrice_now())));
             tvGoodsAmount.setText(String.format(getString(R.string.goods_amount), String.valueOf(goodsAmount)));
             tvDeliveryPrice.setText(String.format(getString(R.string.goods_price), String.valueOf(goodsDetails.getDelivery_price())));
-            float totalPrice = goodsDetails.getPrice_now() * goodsAmount;
+            float totalPrice = goodsDetails.getPrice_now() * goodsAmount + (float) goodsDetails.getDelivery_price();
             tvTotalPrice.setText(String.format(getString(R.string.goods_price), String.valueOf(totalPrice)));
         }
         if (standardList != null){//规格
@@ -224,7 +224,7 @@ public class GoodsPayActivity extends BaseActivity<OrderView,OrderPresenter> imp
     private void startAliPay(RccAddOrder order)
     {
         String payInfo = PayOrderUtils.buildOrderInfo(order, goodsDetails.getTitle(), goodsDetails.getDescription(),
-                String.valueOf(goodsAmount * goodsDetails.getPrice_now()));
+                String.valueOf(goodsAmount * goodsDetails.getPrice_now() + (float) goodsDetails.getDelivery_price()));
         Log.i("RCC_DEBUG","AliPay OrderInfo :" + payInfo);
         // 对订单信息签名
         String sign = PayOrderUtils.sign(payInfo);
