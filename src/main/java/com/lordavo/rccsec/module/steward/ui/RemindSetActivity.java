@@ -347,8 +347,15 @@ public class RemindSetActivity extends BaseActivity <RemindView, RemindPresenter
                 String newStr = Pattern.compile("[^0-9]").matcher(str).replaceAll("").trim();
                 // Text equal to the stored value causes no save, so filling the field with the
                 // current value does not write back.
-                if (!StringUtils.isEmpty(newStr) && Integer.valueOf(newStr) != preMaintainMileage) {
-                    preMaintainMileage = Long.valueOf(newStr);
+                long newMileage;
+                try {
+                    newMileage = StringUtils.isEmpty(newStr) ? preMaintainMileage : Long.parseLong(newStr);
+                } catch (NumberFormatException e) {
+                    // Digits that do not fit in a long are ignored.
+                    return;
+                }
+                if (newMileage != preMaintainMileage) {
+                    preMaintainMileage = newMileage;
                     nextMaintainMileage = preMaintainMileage + mileageInterval;
                     tvNextMaintainMileage.setText(String.format(getString(R.string.text_mileage),
                             String.valueOf(nextMaintainMileage)));
