@@ -134,6 +134,9 @@ public class ServiceCenterActivity extends BaseActivity<ChargeView, ServiceCente
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
                 Logger.info("test", "checkedId = " + checkedId);
+                if (checkedId < 0 || checkedId >= goodsList.size()) {
+                    return;
+                }
                 goodsId = goodsList.get(checkedId).getId();
                 goodsDescription = goodsList.get(checkedId).getDescrition();
                 price = goodsList.get(checkedId).getPrice();
