@@ -93,14 +93,16 @@ public class TirePressureMatchActivity extends BaseActivity<SensorDataView, Sens
     @BindView(R.id.toolbar_right_button2)
     Button toolbarRightButton2;
 
+    private boolean sensorStopped;
+
     @Override
     protected void initData() {
         // Listeners are attached here rather than through @OnClick, so onClick has to dispatch on
         // the view id.
         toolbarRightButton2.setOnClickListener(this);
         toolbarRightButton.setOnClickListener(this);
-        // The sensor is started only here. Nothing in this class restarts it on resume, while
-        // onPause and onStop both stop it.
+        // The sensor is first started here. onPause and onStop both stop it, and onResume
+        // starts it again after such a stop.
         presenter.startSensor();
     }
 
@@ -278,10 +280,20 @@ public class TirePressureMatchActivity extends BaseActivity<SensorDataView, Sens
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (sensorStopped) {
+            sensorStopped = false;
+            presenter.startSensor();
+        }
+    }
+
+    @Override
     protected void onPause() {
         // Stopped before super so the sensor work ends first. onStop repeats the call, so
         // stopSensor must tolerate running twice when the activity leaves the screen.
         presenter.stopSensor();
+        sensorStopped = true;
         super.onPause();
     }
 
