@@ -283,7 +283,7 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 					Log.i(logTag,"push type: cancelFence");
 					sessionHelper.cancelFence();
 				}
-				TextUtils.isEmpty(sessionHelper.getToken());
+				if(!TextUtils.isEmpty(sessionHelper.getToken())){
 				Log.i(logTag,"Login in push");
 				Intent it = new Intent();
 				it.setClass(context.getApplicationContext(), AlarmMessageListActivity.class);
@@ -292,6 +292,13 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 				// The type is passed as a String, not an int.
 				it.putExtra("push_msg_type", String.valueOf(type));
 				context.getApplicationContext().startActivity(it);
+				}else{
+					Log.i(logTag,"UnLogin in push");
+					Intent loginIntent = new Intent();
+					loginIntent.setClass(context.getApplicationContext(), LoginActivity.class);
+					loginIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP|Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.getApplicationContext().startActivity(loginIntent);
+				}
 				break;
 			case 200:
 				RccMessage msg = new RccMessage();
