@@ -66,7 +66,7 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener,
 		if (response != null) {
 			carInfo = (CarInfo) response;
 			updateUI();
-		} else {
+		} else if (getActivity() != null) {
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -92,6 +92,9 @@ public class CarInfoFragment extends Fragment implements View.OnClickListener,
 
 	@Override
 	public void onFail(Map tags, ApiException exception) {
+		if (getActivity() == null) {
+			return;
+		}
 		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT)
 				.show();
 	}
