@@ -202,6 +202,8 @@ public class CitiesActivity extends InterceptKeyBackActivity implements View.OnC
             // city list i.
             GroupData.clear();
             ChildrenData.clear();
+            child_groupId = -1;
+            child_childId = -1;
             for(Cities cities: list){
                 GroupData.add(cities.getProvinces());
                 List<String> citylist = new ArrayList<String>();
