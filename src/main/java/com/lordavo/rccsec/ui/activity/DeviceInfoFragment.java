@@ -57,7 +57,7 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
 		if(null != response){
 			deviceInfo = (DeviceInfo) response;
 			updateUI();
-		}else{
+		}else if(null != getActivity()){
 			// A null response is reported the same way as a failed request.
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}
@@ -80,6 +80,9 @@ public class DeviceInfoFragment extends Fragment implements View.OnClickListener
 	@Override
 	public void onFail(Map tags, ApiException exception)
 	{
+		if(null == getActivity()){
+			return;
+		}
 		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 	}
 
