@@ -151,7 +151,7 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 		} else {
 			if(currentState){
 				// With the default radius the message reads "围栏下发成功，半径为300米".
-				showToast("围栏下发成功，半径为" + radius +"米");
+				if(isAdded()) showToast("围栏下发成功，半径为" + radius +"米");
 				
 			} else {
 				// getString needs the fragment to be attached, hence the isAdded check.
@@ -167,6 +167,7 @@ public class ElecfenceFragment extends Fragment implements IApiListener {
 		// command reply.
 		if(firstIn) {
 			firstIn = false;
+			return;
 		} else {
 			if (isAdded()) showToast(getString(R.string.elefence_fail));
 		}
