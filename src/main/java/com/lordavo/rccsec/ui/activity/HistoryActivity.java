@@ -117,6 +117,10 @@ public class HistoryActivity extends Activity{
 				Log.i("dengchen","HistoryActivity.java......onCreate().......autogpsInfos.x = "+gpsInfos.get(i).getCreateAt());	
 			}
 		}
+		if(linePoints == null || linePoints.length == 0) {
+			finish();
+			return;
+		}
 		initSetup();
 		Log.i("dengchen","HistoryActivity.java......onCreate().......out");	
 	}
@@ -349,7 +353,9 @@ public class HistoryActivity extends Activity{
 			playTimer.cancel();
 		}
 		// MapView is released before the Activity's own teardown.
-		mapView.destroy();
+		if (mapView != null) {
+			mapView.destroy();
+		}
 		super.onDestroy();
 	}
 	
