@@ -304,13 +304,10 @@ public class InsuranceAccountNewActivity extends BaseActivity implements
 				claimStLayout.setEnabled(true);
 				
 				// 计算车辆的使用时长
-				if(datePicker.getYear() == 1){
-					useTime = 2-datePicker.getMonth();
-				}else{
-					useTime = (datePicker.getYear()-1)*12
-							+datePicker.getMonth()
-							-2;
-				}
+				Calendar now = Calendar.getInstance();
+				useTime = (now.get(Calendar.YEAR)-datePicker.getYear())*12
+						+now.get(Calendar.MONTH)
+						-datePicker.getMonth();
 				
 				
 			}
@@ -328,6 +325,8 @@ public class InsuranceAccountNewActivity extends BaseActivity implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						tvRegisterDate.setText("新车未上牌");
+						claimId = 0;
+						useTime = 0;
 						// With no registration yet, the claim row is filled with the first claimst
 						// entry and locked.
 						tvClaimSt.setText(getResources().getStringArray(
@@ -483,6 +482,7 @@ public class InsuranceAccountNewActivity extends BaseActivity implements
 		}
 
 		//循环计算车损险、三者险中折旧金额
+		float base_value = car_value;
 		for(int i=0;i<useTime;i++){
 			car_value = car_value-car_value*6/1000;
 		}
@@ -544,6 +544,8 @@ public class InsuranceAccountNewActivity extends BaseActivity implements
 		if (sanzeId != 0) {
 			if (tbWuguo.isChecked()) {
 				wu_guo = san_ze / 5;
+			} else {
+				wu_guo = 0;
 			}
 		} else {
 			wu_guo = 0;
@@ -623,6 +625,7 @@ public class InsuranceAccountNewActivity extends BaseActivity implements
 
 		tvCpyPrice.setText("" + outputFormat(cpy_total));
 		tvMarkePrice.setText("" + outputFormat(market_total));
+		car_value = base_value;
 
 	}
 
