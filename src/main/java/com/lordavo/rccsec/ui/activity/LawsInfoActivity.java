@@ -63,13 +63,13 @@ public class LawsInfoActivity extends Activity implements View.OnClickListener {
 					src + "/a" + position + ".txt"), "utf-8"));
 			String strline = "";
 			while ((strline = read.readLine()) != null) {
-				// Blank lines are dropped. The first kept line has no newline after it, and each
-				// later line gets one. For example, "A", "", "B", "C" gives "AB\nC\n".
+				// Blank lines are dropped. Each later kept line gets a newline before it, so lines
+				// are joined by newlines. For example, "A", "", "B", "C" gives "A\nB\nC".
 				if (!"".equals(strline)) {
 					if (info_text == null) {
 						info_text = strline;
 					} else {
-						info_text = info_text + strline + "\n";
+						info_text = info_text + "\n" + strline;
 					}
 				}
 			}
