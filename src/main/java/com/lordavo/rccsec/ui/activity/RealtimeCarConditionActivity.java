@@ -306,14 +306,15 @@ public class RealtimeCarConditionActivity extends Fragment implements
 		if (response != null) {
 			carobd = (CarObd) response;
 			updateUI();
-		} else {
+		} else if (isAdded()) {
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onFail(Map tags, ApiException exception) {
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if (isAdded())
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
