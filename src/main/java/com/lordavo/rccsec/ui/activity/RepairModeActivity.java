@@ -168,8 +168,8 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements View
 							Log.i("info", "value===" + value);
 							// 从SharedPreferences中得到编辑器
 							SharedPreferences.Editor edit = sp.edit();
-							// The preferences are committed before the SMS is sent, so the switch
-							// stays on even if sending fails. The catch only logs.
+							// The preferences are committed before the SMS is sent. If sending fails,
+							// the catch restores the off state and tells the user.
 							edit.putLong("factoryModelEndDate", value);
 							Log.i("elec_btn", "设置为开");
 							edit.putString("elec_btn", "true");
@@ -185,6 +185,11 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements View
 							{
 								Log.i("msgFail", "信息发送失败");
 								e.printStackTrace();
+								edit.putLong("factoryModelEndDate", 0);
+								edit.putString("elec_btn", "false");
+								edit.commit();
+								sbModeChg.setNowChoose(false);
+								Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
@@ -210,6 +215,7 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements View
 							SharedPreferences sp = getSharedPreferences(
 									LoginActivity.loginUserName + "repairMode",
 									Context.MODE_PRIVATE);
+							long previousEndDate = sp.getLong("factoryModelEndDate", 0);
 							// 从SharedPreferences中得到编辑器
 							SharedPreferences.Editor edit = sp.edit();
 							// An end date of 0 makes the check in onResume read the mode as ended.
@@ -227,6 +233,11 @@ public class RepairModeActivity extends InterceptKeyBackActivity implements View
 							} catch (Exception e) {
 								Log.i("msgFail", "信息发送失败");
 								e.printStackTrace();
+								edit.putLong("factoryModelEndDate", previousEndDate);
+								edit.putString("elec_btn", "true");
+								edit.commit();
+								sbModeChg.setNowChoose(true);
+								Toast.makeText(RepairModeActivity.this, "信息发送失败", Toast.LENGTH_SHORT).show();
 							}
 						}
 					});
