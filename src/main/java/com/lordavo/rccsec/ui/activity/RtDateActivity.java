@@ -239,8 +239,8 @@ public class RtDateActivity extends Fragment implements View.OnClickListener,IAp
 	
 	
 	/**
-	 * The first fetch runs at once, then every 30000 ms (30 s). Called from onCreateView, the only
-	 * place polling starts.
+	 * The first fetch runs at once, then every 30000 ms (30 s). Called from onCreateView, and from
+	 * onResume after a pause stopped polling.
 	 */
 	private void creatTimer() {
 		if(playTimer == null){
@@ -269,7 +269,7 @@ public class RtDateActivity extends Fragment implements View.OnClickListener,IAp
 			carobd = (CarObd)response;
     		updateUI();			
 	    }		
-		else{
+		else if(isAdded()){
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}		
 	}
@@ -282,13 +282,22 @@ public class RtDateActivity extends Fragment implements View.OnClickListener,IAp
 	public void onFail(Map tags, ApiException exception) {
 		Log.i("dengchen", "RtDateActivity.java......onFail().......enter");
 		// A failure is reported like an empty response and leaves the list unchanged.
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if(isAdded())
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 	}
 
 	
 	@Override
+	public void onResume() {
+		super.onResume();
+		if(playTimer == null){
+			creatTimer();
+		}
+	}
+	
+	@Override
 	public void onPause() {
-		// Stops polling while paused; it starts again only when onCreateView runs.
+		// Stops polling while paused; onResume starts it again.
 		if(playTimer != null){
 		    playTimer.cancel();
 		    playTimer = null;
