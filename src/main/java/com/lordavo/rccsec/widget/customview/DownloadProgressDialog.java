@@ -49,7 +49,7 @@ public class DownloadProgressDialog extends ProgressDialog {
         setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (downloadId != 0) {
+                if (downloadId != null && downloadId != 0) {
                     RxGKDevice.stopDownloadObservable(downloadId).subscribe();
                 }
             }
@@ -114,6 +114,11 @@ public class DownloadProgressDialog extends ProgressDialog {
                         } else {
                             observeProgress();
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        Toast.makeText(getContext(), "下载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
