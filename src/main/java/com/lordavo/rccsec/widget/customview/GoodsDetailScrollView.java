@@ -34,7 +34,7 @@ public class GoodsDetailScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // The scroll view takes over the gesture only when its own check would intercept and the
         // detector also reports a mostly vertical scroll. Horizontal drags stay with the children.
-        return super.onInterceptTouchEvent(ev) && gestureDetector.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev) & gestureDetector.onTouchEvent(ev);
     }
 
     @Override
