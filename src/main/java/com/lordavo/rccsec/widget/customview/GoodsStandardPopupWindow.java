@@ -146,7 +146,16 @@ public class GoodsStandardPopupWindow extends PopupWindow implements View.OnClic
                     amountInput.setText(String.valueOf(1));
                     return;
                 }
-                amount = Integer.valueOf(value);
+                try {
+                    amount = Integer.valueOf(value);
+                } catch (NumberFormatException e) {
+                    amountInput.setText(String.valueOf(20));
+                    return;
+                }
+                if (amount < 1) {
+                    amountInput.setText(String.valueOf(1));
+                    return;
+                }
                 // amount briefly holds the typed value. For example, "35" sets amount to 35, then
                 // the text is rewritten to "20" and the second pass stores 20.
                 if (amount > 20) {
