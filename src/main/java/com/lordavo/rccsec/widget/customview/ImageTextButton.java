@@ -67,6 +67,9 @@ public class ImageTextButton extends View {
         // The 16 px default is multiplied by ScreenUtils.getScale just like an XML value.
         textSize = a.getDimension(3, 16);
         text = a.getString(1);
+        if (text == null) {
+            text = "";
+        }
 
         textSize *= ScreenUtils.getScale(context);
     }
