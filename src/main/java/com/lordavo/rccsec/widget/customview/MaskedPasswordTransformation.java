@@ -36,7 +36,7 @@ public class MaskedPasswordTransformation extends PasswordTransformationMethod {
 
         @Override
         public CharSequence subSequence(int i, int i1) {
-            return text.subSequence(i, i1);
+            return new DotMaskedText(text.subSequence(i, i1));
         }
 
     }
