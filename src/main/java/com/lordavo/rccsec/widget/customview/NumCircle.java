@@ -81,8 +81,8 @@ public class NumCircle extends View {
                 // The cut index scales the character count by the fraction that fits, minus 2. For
                 // example, w = 200, h = 40, tw = 240 and 12 characters give 160/240*12 = 8, minus
                 // 2 = 6; the second line draws at h/2 + h/4.
-                canvas.drawText(text.substring(0, (int) (((double) (getWidth() - getHeight()) / (double) tw) * text.length()) - 2), getHeight(), getHeight() / 2, paint);
-                canvas.drawText(text.substring((int) (((double) (getWidth() - getHeight()) / (double) tw) * text.length()) - 2), getHeight(), getHeight() / 2 + getHeight() / 4, paint);
+                canvas.drawText(text.substring(0, Math.max(0, (int) (((double) (getWidth() - getHeight()) / (double) tw) * text.length()) - 2)), getHeight(), getHeight() / 2, paint);
+                canvas.drawText(text.substring(Math.max(0, (int) (((double) (getWidth() - getHeight()) / (double) tw) * text.length()) - 2)), getHeight(), getHeight() / 2 + getHeight() / 4, paint);
             } else {
                 // The baseline offset is h/3/3 in integer steps: h = 40 gives 4, so y = 24.
                 canvas.drawText(text, getHeight(), getHeight() / 2 + getHeight() / 3 / 3, paint);
