@@ -30,9 +30,13 @@ public class PinchImageView extends ImageView {
                 scale = next;
                 if (scale == 1f) {
                     matrix.reset();
-                } else {
-                    matrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
+                    setScaleType(ScaleType.FIT_CENTER);
+                    return true;
                 }
+                if (getScaleType() != ScaleType.MATRIX) {
+                    matrix.set(getImageMatrix());
+                }
+                matrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(matrix);
                 return true;
