@@ -184,7 +184,17 @@ public class GLMediaPlayer extends GLSurfaceView implements GLSurfaceView.Render
 
         setPlayerType(mMediaType, mRendererType);
 
+        mGestureDetector = new GestureDetector(context, mDragListener);
+        mScaleGestureDetector = new ScaleGestureDetector(context, mScaleListner);
+
         setWLOGLevel("=i");
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean handled = mScaleGestureDetector.onTouchEvent(event);
+        handled = mGestureDetector.onTouchEvent(event) || handled;
+        return handled || super.onTouchEvent(event);
     }
 
     public void setInteractiveMode(int mode) {
