@@ -1,6 +1,7 @@
 package com.media.tool;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 /**
@@ -8,7 +9,7 @@ import android.util.Log;
  *
  */
 public class MediaMuxer {
-	private Handler   handler;
+	private Handler   handler = new Handler(Looper.getMainLooper());
 	private Listener  listener;
 
 	/**
