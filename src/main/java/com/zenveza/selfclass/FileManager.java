@@ -287,7 +287,15 @@ public class FileManager {
             }
             Log.i("loadimage", "path" + file_path);
             FileInputStream fis = new FileInputStream(file_path);
-            return BitmapFactory.decodeStream(fis);
+            try {
+                return BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
