@@ -67,11 +67,11 @@ public class GKDevice {
     static private GKDevice __device = null;
 
     /**
-     * __device is cleared when the heartbeat thread exits after Release(), so the next call builds
-     * a new handle and a new thread.
+     * Once Release() has been called on __device, the next call builds a new handle and a new
+     * thread.
      */
     public static GKDevice getInstance() {
-        if(null == __device) {
+        if(null == __device || !__device.__thread_status) {
             __device = new GKDevice();
         }
         return __device;
@@ -136,7 +136,7 @@ public class GKDevice {
                 Log.i("login","-----exit offline-----");
                 GKNetSDK.SGKS_LogoutDevice(__hDevice);
                 GKNetSDK.SGKS_DestroyDevice(__hDevice);
-                __device = null;
+                if(__device == GKDevice.this) __device = null;
             }
         });
 
