@@ -224,12 +224,11 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
      * @param promptContent 内容
      */
     public void showPromptDialog(String promptTitle, String promptContent) {
-        // An existing dialog is reused as is, so a later call's title and content are ignored
-        // until dismissPromptDialog clears it.
-        if (promptDialog == null) {
-            promptDialog = new CommonPromptsDialog(this, promptTitle, promptContent);
-            promptDialog.setListener(this);
+        if (promptDialog != null) {
+            promptDialog.dismiss();
         }
+        promptDialog = new CommonPromptsDialog(this, promptTitle, promptContent);
+        promptDialog.setListener(this);
         promptDialog.show();
     }
 
@@ -490,8 +489,7 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         if (activityClass == RealTimeCarStatusActivity.class) {
             if (deviceModel != 1) {
                 showPromptDialog(null, getString(R.string.device_not_support));
-                // promptDialog is non-null here because showPromptDialog has just created or
-                // reused it.
+                // promptDialog is non-null here because showPromptDialog has just created it.
                 promptDialog.hideCancelButton();
                 return false;
             }
@@ -547,10 +545,6 @@ public abstract class BaseActivity<V extends BaseView, T extends BasePresenter<V
         }
     }
 
-    /**
-     * Dismisses without clearing the field, so the cached dialog and its text stay for the next
-     * showPromptDialog call.
-     */
     @Override
     public void onCancel() {
         promptDialog.dismiss();
