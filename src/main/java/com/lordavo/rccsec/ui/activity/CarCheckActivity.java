@@ -375,7 +375,7 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener ,
 				Log.i("carcheck", "num="+telNum);
 				tvTelNum.setText(telNum);
 			}
-		} else {
+		} else if (getActivity() != null) {
 			// A null payload gets the same message as a failed request.
 			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 		}
@@ -383,7 +383,8 @@ public class CarCheckActivity extends Fragment implements View.OnClickListener ,
 
 	@Override
 	public void onFail(Map tags, ApiException e) {
-		Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
+		if (getActivity() != null)
+			Toast.makeText(getActivity(), "服务器端没有数据", Toast.LENGTH_SHORT).show();
 	}
 
 }
