@@ -103,4 +103,22 @@ public class FourSStewardTest {
         assertEquals("四轮定位", backend.last("/ws/v200/book").param("content"));
         assertTrue(backend.last("/ws/v200/book").param("bookAt").endsWith(":00"));
     }
+
+    @Test
+    public void secondPromptShowsItsOwnNumber() throws Exception {
+        reply("/ws/v200/StoreInfo", "{\"status\":1,\"name\":\"测试4S店\","
+                + "\"tel_service\":\"4001112222\",\"tel_help\":\"4003334444\"}");
+        AppTestSupport.login();
+        Activity steward = Robolectric.buildActivity(FourSStewardActivity.class).setup().get();
+        TextView name = steward.findViewById(R.id.comName_4s);
+        waitFor(() -> "测试4S店".equals(name.getText().toString()));
+
+        // Consult, cancel, then help: the newest prompt names the after-sales number.
+        click(steward, R.id.consultBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.prompts_cancel_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(steward, R.id.helpBtn);
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.prompts_content);
+        assertTrue(content.getText().toString().contains("4003334444"));
+    }
 }
