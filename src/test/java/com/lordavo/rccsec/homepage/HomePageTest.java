@@ -23,6 +23,7 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.TextureMapView;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
+import com.lordavo.rccsec.base.BaseComponent;
 import com.lordavo.rccsec.bluetooth.BluetoothHelper;
 import com.lordavo.rccsec.module.homepage.ui.HomePageFragment;
 import com.lordavo.rccsec.module.login.ui.HomeActivity;
@@ -43,7 +44,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import api.ApiCallback;
+import api.ApiException;
 import carservice.BackendServer;
 
 import static com.lordavo.rccsec.AppTestSupport.reply;
@@ -267,5 +271,26 @@ public class HomePageTest {
         waitFor(() -> backend.last("/ws/v500/CloudKeyCarUnlock") != null);
         assertEquals(backend.last("/ws/v500/CloudKeyBackOpen").param("securityPwd"),
                 backend.last("/ws/v500/CloudKeyCarUnlock").param("securityPwd"));
+    }
+
+    @Test
+    public void sixCallsAtOnceAllAnswer() throws Exception {
+        // The app's own api manager: three calls run at a time, the others wait their turn.
+        int[] answered = new int[1];
+        ApiCallback counting = new ApiCallback() {
+            @Override
+            public void onSuccess2(Map<String, String> params, Object obj) {
+                answered[0]++;
+            }
+
+            @Override
+            public void onFailure(Map<String, String> params, ApiException error) {
+                answered[0]++;
+            }
+        };
+        for (int i = 0; i < 6; i++) {
+            BaseComponent.getApiManager().getCarObd(null, counting);
+        }
+        waitFor(() -> answered[0] == 6);
     }
 }
