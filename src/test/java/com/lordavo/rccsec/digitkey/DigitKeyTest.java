@@ -53,7 +53,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import com.sun.net.httpserver.HttpServer;
 
 import carservice.BackendServer;
 import carservice.BackendServer.Request;
@@ -512,18 +514,10 @@ public class DigitKeyTest {
         }
     }
 
-    @Test
-    public void firmwareIsUpdatedOverTheAirFromTheSettings() throws Exception {
-        keyLists();
-        byte[] firmware = new byte[600];
-        for (int i = 0; i < firmware.length; i++) {
-            firmware[i] = (byte) i;
-        }
-        reply("/ws/fw/RCC56_V102.bin", "");
-        java.nio.file.Files.write(new java.io.File(AppTestSupport.dataDir, "ws/fw/RCC56_V102.bin.json").toPath(), firmware);
+    /** With the key connected from the key screen, its settings offer firmware V1.02 at 'url' and the update is confirmed. */
+    private Activity confirmFirmwareUpdate(CarKey key, String url) throws Exception {
         reply("/ws/v200/AppVersion", "{\"status\":1,\"versionName\":\"V1.02\",\"desc\":\"修复\","
-                + "\"url\":\"" + backend.baseUrl() + "/ws/fw/RCC56_V102.bin\"}");
-        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
+                + "\"url\":\"" + url + "\"}");
         org.robolectric.android.controller.ActivityController<DigitKeyMainActivity> mainScreen =
                 Robolectric.buildActivity(DigitKeyMainActivity.class, home).setup();
         waitFor(() -> idled(100) && key.received.contains("URCC A3 " + hex(SERIAL + "k-mine")));
@@ -536,6 +530,20 @@ public class DigitKeyTest {
 
         list.performItemClick(row(list, 9), 9, 9);
         click(((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return settings;
+    }
+
+    @Test
+    public void firmwareIsUpdatedOverTheAirFromTheSettings() throws Exception {
+        keyLists();
+        byte[] firmware = new byte[600];
+        for (int i = 0; i < firmware.length; i++) {
+            firmware[i] = (byte) i;
+        }
+        reply("/ws/fw/RCC56_V102.bin", "");
+        java.nio.file.Files.write(new java.io.File(AppTestSupport.dataDir, "ws/fw/RCC56_V102.bin.json").toPath(), firmware);
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
+        Activity settings = confirmFirmwareUpdate(key, backend.baseUrl() + "/ws/fw/RCC56_V102.bin");
         BluetoothAdapter adapter = BluetoothHelper.getInstance(app).getAdapter();
         waitFor(() -> key.updating && adapter.isDiscovering());
         key.answerDiscovery(settings);
@@ -543,6 +551,24 @@ public class DigitKeyTest {
         assertEquals("升级完成", ShadowToast.getTextOfLatestToast());
         assertTrue(key.firmwareEnded);
         assertEquals(java.util.Arrays.toString(firmware), java.util.Arrays.toString(key.firmware.toByteArray()));
+    }
+
+    @Test
+    public void aFirmwareUrlAnsweringAnErrorIsNotSentToTheKey() throws Exception {
+        keyLists();
+        HttpServer missing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        missing.createContext("/", exchange -> {
+            byte[] body = "Not Found".getBytes();
+            exchange.sendResponseHeaders(404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        missing.start();
+        CarKey key = new CarKey(KEY_MAC, "RCC56_KEY_1234", "k-mine");
+        confirmFirmwareUpdate(key, "http://127.0.0.1:" + missing.getAddress().getPort() + "/fw/RCC56_V102.bin");
+        waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        missing.stop(0);
+        assertTrue(!key.updating);
     }
 
     @Test
