@@ -49,6 +49,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -211,6 +212,32 @@ public class RecorderTest {
 
         click(activity.findViewById(R.id.start_record));
         waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
+    }
+
+    /** Until the recorder's commands have stopped coming. */
+    private void settle() throws Exception {
+        int seen;
+        do {
+            seen = recorder.received().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } while (recorder.received().size() != seen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A photo while not recording, then a recording started and stopped: the stop takes no second photo. */
+    @Test
+    public void stoppingRecordTakesNoPhoto() throws Exception {
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> recorder.got("0013"));
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> recorder.isRecording() && "1".equals(CommunicationService.getInstance().getState("0027")));
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
+        settle();
+        assertEquals(1, Collections.frequency(recorder.received(), "1|0013|S|1"));
     }
 
     private static StickyGridHeadersGridView count(List<StickyGridHeadersGridView> grids, int n) {
