@@ -277,6 +277,23 @@ public class RecorderTest {
         assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
     }
 
+    /** A video line with a duration that is no number is left out; the other videos still list. */
+    @Test
+    public void remoteListSkipsBadLine() throws Exception {
+        write(FakeRecorder.VIDEO_LIST, "mnt/sdcard/DCIM/1/VID_0001.MOV,20261214080000,60,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0002.MOV,20261214081000,6x,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0003.MOV,20261214082000,120,0,0\n");
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        grids(files.getWindow().getDecorView(), pages);
+        waitFor(() -> count(pages, 2) != null);
+        assertEquals("VID_0003.MOV", ((FileInfo) count(pages, 2).getAdapter().getItem(1)).getName());
+    }
+
     /**
      * Local album: the recordings saved on the phone after a first visit to the DVR entry, newest
      * first, on the third visit; one opens in the player.
