@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
 import app.util.FileHelper;
 import com.ijkplayer.media.IjkVideoView;
@@ -378,6 +379,23 @@ public class RecorderTest {
         recorder.stop();
         recorder = new FakeRecorder(deviceFiles, true, address);
         recorder.start();
+    }
+
+    /** A dv16 recorder: leaving its device settings resets nothing; disconnecting leaves it unconnected. */
+    @Test
+    public void dv16LeaveSettingsAndDisconnect() throws Exception {
+        useDv16Recorder();
+        CRMainActivity activity = connect(1);
+        click(activity.findViewById(R.id.tab_cr_setting));
+        ((ListView) activity.findViewById(R.id.gk_setting)).performItemClick(null, 1, 1);
+        Robolectric.buildActivity(CRDeviceSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop();
+        waitFor(() -> dv16Asked("VIDEO_CTRL"));
+        settle();
+        assertFalse(dv16Asked("SYSTEM_DEFAULT"));
+
+        ControlManager.getInstance().disconnect();
+        settle();
+        assertEquals(0, RccApplication.getInstance().getConnectState());
     }
 
     /** A dv16 recorder: the live stream goes to the player; a snapshot is taken. */
