@@ -116,6 +116,25 @@ public class ShopOrderTest {
     }
 
     @Test
+    public void buyNowTotalIncludesTheDeliveryFee() throws Exception {
+        reply("/ws/v200/shopping/GetGoodDetail", "{\"status\":1,\"title\":\"行车记录仪\",\"price_now\":299,"
+                + "\"delivery_price\":10,\"shop_id\":5,\"image_list\":[{\"url\":\"\"}]}");
+        AppTestSupport.login();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", 9);
+        GoodsDetailsActivity goods = Robolectric.buildActivity(GoodsDetailsActivity.class, open).setup().get();
+        TextView title = goods.findViewById(R.id.goods_title);
+        waitFor(() -> "行车记录仪".equals(title.getText().toString()));
+        goods.onClickBuyNow(null);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+        idle();
+        Activity order = Robolectric.buildActivity(OrderDetailsActivity.class, nextStarted(goods)).setup().get();
+        // 299 x 1 plus 10 delivery, shown and kept as the amount handed to payment.
+        assertEquals("￥309.0", ((TextView) order.findViewById(R.id.total_price)).getText().toString());
+        assertEquals(309f, (float) AppTestSupport.field(order, "totalPrice"), 0f);
+    }
+
+    @Test
     public void myOrdersOpenAndDelete() throws Exception {
         reply("/ws/v200/shopping/GetOrderingList", "{\"status\":1,\"lists\":["
                 + "{\"id\":41,\"amount\":1,\"total_price\":299,\"unit_price\":299,\"status\":1,\"good_name\":\"行车记录仪\",\"shop_name\":\"示例车品店\"},"
