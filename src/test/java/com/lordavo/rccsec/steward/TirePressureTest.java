@@ -118,6 +118,22 @@ public class TirePressureTest {
     }
 
     @Test
+    public void readingsResumeAfterLeavingAndComingBack() throws Exception {
+        reply("/ws/v200/GetTireInfos", "{\"status\":1,\"list\":["
+                + "{\"place\":1,\"pressure\":2.36,\"temperature\":31,\"sensor\":\"S1\",\"status\":0}]}");
+        AppTestSupport.login();
+        ActivityController<TirePressureMatchActivity> controller = Robolectric.buildActivity(TirePressureMatchActivity.class).setup();
+        TextView leftFront = controller.get().findViewById(R.id.tv_leftfor_tirepress);
+        waitFor(() -> "2.4".equals(leftFront.getText().toString()));
+
+        // Leave the screen and come back: the readings are asked for again.
+        int asked = backend.count("/ws/v200/GetTireInfos");
+        controller.pause().stop().start().resume();
+        waitFor(() -> backend.count("/ws/v200/GetTireInfos") > asked);
+        controller.pause().stop();
+    }
+
+    @Test
     public void aRefusedSwapKeepsTheSensors() throws Exception {
         reply("/ws/v200/ChangeTirePlace", "{\"status\":0,\"msg\":\"传感器不存在\"}");
         AppTestSupport.login();
