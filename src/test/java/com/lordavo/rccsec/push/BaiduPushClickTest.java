@@ -79,4 +79,10 @@ public class BaiduPushClickTest {
         assertEquals(NewsContentActivity.class.getName(), news.getComponent().getClassName());
         assertEquals(7, news.getIntExtra("news_id", 0));
     }
+
+    @Test
+    public void anAlarmClickWhileLoggedOutOpensTheLoginScreen() throws Exception {
+        Intent alarm = click("车辆超速提醒", "", "{\"type\":23}");
+        assertEquals(LoginActivity.class.getName(), alarm.getComponent().getClassName());
+    }
 }
