@@ -92,6 +92,20 @@ public class RemindAndInsurancesTest {
     }
 
     @Test
+    public void aLastMaintenanceMileageBeyondIntIsKept() throws Exception {
+        reply("/ws/v200/RemindService", "{\"status\":1,\"cur_mileage\":12500,\"last_maintain_mileage\":10000,"
+                + "\"maintain_mileage_interval\":6000,\"maintain_time_interval\":6,\"yearly_inspection_cycle\":2}");
+        AppTestSupport.login();
+        Activity remind = Robolectric.buildActivity(RemindSetActivity.class).setup().get();
+        TextView nextMileage = remind.findViewById(R.id.next_maintain_mileage);
+        waitFor(() -> "16000公里".equals(nextMileage.getText().toString()));
+
+        ((EditText) remind.findViewById(R.id.last_maintain_mileage)).setText("123456789012");
+        assertEquals("123456795012公里", nextMileage.getText().toString());
+        assertEquals(123456789012L, (long) AppTestSupport.field(remind, "preMaintainMileage"));
+    }
+
+    @Test
     public void myInsurancesToHistoryToThePdf() throws Exception {
         String pdfUrl = backend.baseUrl() + "/files/policy.pdf";
         reply("/ws/v500/GetAllInsuranceType", "{\"status\":1,\"insuranceTypes\":["
