@@ -63,6 +63,7 @@ import carservice.BackendServer.Request;
 import static com.lordavo.rccsec.AppTestSupport.reply;
 import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -568,7 +569,7 @@ public class DigitKeyTest {
         confirmFirmwareUpdate(key, "http://127.0.0.1:" + missing.getAddress().getPort() + "/fw/RCC56_V102.bin");
         waitFor(() -> "文件下载失败".equals(ShadowToast.getTextOfLatestToast()));
         missing.stop(0);
-        assertTrue(!key.updating);
+        assertFalse(key.updating);
     }
 
     @Test
