@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import com.lordavo.rccsec.AppTestSupport;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.app.RccApplication;
+import com.lordavo.rccsec.module.recorder.manager.ControlManager;
 import com.lordavo.rccsec.module.recorder.service.CommunicationService;
 import app.util.FileHelper;
 import com.ijkplayer.media.IjkVideoView;
@@ -49,6 +50,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -213,6 +215,32 @@ public class RecorderTest {
         waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
     }
 
+    /** Until the recorder's commands have stopped coming. */
+    private void settle() throws Exception {
+        int seen;
+        do {
+            seen = recorder.received().size();
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } while (recorder.received().size() != seen);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A photo while not recording, then a recording started and stopped: the stop takes no second photo. */
+    @Test
+    public void stoppingRecordTakesNoPhoto() throws Exception {
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.take_photo));
+        waitFor(() -> recorder.got("0013"));
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> recorder.isRecording() && "1".equals(CommunicationService.getInstance().getState("0027")));
+        click(activity.findViewById(R.id.start_record));
+        waitFor(() -> !recorder.isRecording() && "0".equals(CommunicationService.getInstance().getState("0027")));
+        settle();
+        assertEquals(1, Collections.frequency(recorder.received(), "1|0013|S|1"));
+    }
+
     private static StickyGridHeadersGridView count(List<StickyGridHeadersGridView> grids, int n) {
         for (StickyGridHeadersGridView g : grids) {
             if (g.getAdapter().getCount() == n) {
@@ -248,6 +276,23 @@ public class RecorderTest {
         Intent play = shadowOf(files).getNextStartedActivity();
         assertEquals(CRRemotePlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("VID_0002.MOV", ((FileInfo) play.getSerializableExtra("video_info")).getName());
+    }
+
+    /** A video line with a duration that is no number is left out; the other videos still list. */
+    @Test
+    public void remoteListSkipsBadLine() throws Exception {
+        write(FakeRecorder.VIDEO_LIST, "mnt/sdcard/DCIM/1/VID_0001.MOV,20261214080000,60,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0002.MOV,20261214081000,6x,0,0\n"
+                + "mnt/sdcard/DCIM/1/VID_0003.MOV,20261214082000,120,0,0\n");
+        CRMainActivity activity = connect();
+        waitAdvancing(() -> "1".equals(RccApplication.getInstance().getSdCardState()));
+        click(activity.findViewById(R.id.remote_file));
+        CRRemoteFilesActivity files = Robolectric.buildActivity(CRRemoteFilesActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        List<StickyGridHeadersGridView> pages = new ArrayList<>();
+        grids(files.getWindow().getDecorView(), pages);
+        waitFor(() -> count(pages, 2) != null);
+        assertEquals("VID_0003.MOV", ((FileInfo) count(pages, 2).getAdapter().getItem(1)).getName());
     }
 
     /**
@@ -334,6 +379,23 @@ public class RecorderTest {
         recorder.stop();
         recorder = new FakeRecorder(deviceFiles, true, address);
         recorder.start();
+    }
+
+    /** A dv16 recorder: leaving its device settings resets nothing; disconnecting leaves it unconnected. */
+    @Test
+    public void dv16LeaveSettingsAndDisconnect() throws Exception {
+        useDv16Recorder();
+        CRMainActivity activity = connect(1);
+        click(activity.findViewById(R.id.tab_cr_setting));
+        ((ListView) activity.findViewById(R.id.gk_setting)).performItemClick(null, 1, 1);
+        Robolectric.buildActivity(CRDeviceSettingActivity.class, shadowOf(activity).getNextStartedActivity()).setup().pause().stop();
+        waitFor(() -> dv16Asked("VIDEO_CTRL"));
+        settle();
+        assertFalse(dv16Asked("SYSTEM_DEFAULT"));
+
+        ControlManager.getInstance().disconnect();
+        settle();
+        assertEquals(0, RccApplication.getInstance().getConnectState());
     }
 
     /** A dv16 recorder: the live stream goes to the player; a snapshot is taken. */
