@@ -106,7 +106,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Must be called on a thread that has a Looper, normally the main thread. ResultHandler uses
      * Handler's no-argument constructor, which binds to the current thread's Looper, so every
-     * onSuccess2 and onFailure runs on the thread that built this manager.
+     * onSuccess and onFailure runs on the thread that built this manager.
      */
     public ApiManagerImpl() {
         rccService = new ApiServiceImpl();
@@ -176,7 +176,7 @@ public class ApiManagerImpl implements ApiService {
     private void postResult(final Object payload, final Map params,
                             final ApiCallback callback) {
         // Runs on the worker thread. Only the Message crosses over to the handler's thread, where
-        // callback.onSuccess2 receives params and payload unchanged. The payload is null for calls
+        // callback.onSuccess receives params and payload unchanged. The payload is null for calls
         // that return nothing.
         final ResultMessage rm = new ResultMessage();
         rm.params = params;
@@ -3222,7 +3222,7 @@ public class ApiManagerImpl implements ApiService {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            // If the manager has been collected, the message is dropped and neither onSuccess2 nor
+            // If the manager has been collected, the message is dropped and neither onSuccess nor
             // onFailure runs. A message still in the queue keeps the manager reachable through its
             // ResultMessage, so this check passes for such messages.
             if (managerRef.get() != null) {
@@ -3237,7 +3237,7 @@ public class ApiManagerImpl implements ApiService {
                     // A null error marks success, and the payload may itself be null. The callback
                     // is not null-checked here, so whoever posts must ensure it is set.
                     if (error == null) {
-                        callback.onSuccess2(params, payload);
+                        callback.onSuccess(params, payload);
                     } else {
                         callback.onFailure(params, error);
                     }

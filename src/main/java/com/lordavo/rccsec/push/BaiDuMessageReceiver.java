@@ -277,7 +277,7 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 			case 51:
 			case 52:
 			case 53:
-				// Type 19 also cancels the fence. The result arrives later in onSuccess2 or
+				// Type 19 also cancels the fence. The result arrives later in onSuccess or
 				// onFailure.
 				if(type == 19){
 					Log.i(logTag,"push type: cancelFence");
@@ -404,7 +404,7 @@ public class BaiDuMessageReceiver extends PushMessageReceiver implements ApiCall
 	}
 
 	@Override
-	public void onSuccess2(Map map, Object obj) {
+	public void onSuccess(Map map, Object obj) {
 		// Only responses whose map "key" is "sid" count as navigation; any other response,
 		// including a null map, is logged as a user id update.
 		if (map != null && map.get("key").equals("sid")) {

@@ -21,7 +21,7 @@ public class PaymentApiImpl extends BaseComponent implements PaymentApi, ApiCall
     }
 
     @Override
-    public void onSuccess2(Map transfer, Object result) {
+    public void onSuccess(Map transfer, Object result) {
         callback.onPayFailed();
     }
 

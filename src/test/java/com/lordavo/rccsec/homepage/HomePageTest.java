@@ -279,7 +279,7 @@ public class HomePageTest {
         int[] answered = new int[1];
         ApiCallback counting = new ApiCallback() {
             @Override
-            public void onSuccess2(Map<String, String> params, Object obj) {
+            public void onSuccess(Map<String, String> params, Object obj) {
                 answered[0]++;
             }
 

@@ -47,7 +47,7 @@ public class NewsDetailPresenter extends BaseComponent implements NewsDetailCont
     }
 
     @Override
-    public void onSuccess2(Map urlPath, Object results) {
+    public void onSuccess(Map urlPath, Object results) {
         NewsDetails newsDetails = (NewsDetails) results;
 
         detailDisplay.setTitle(newsDetails.getNewsTitle());

@@ -73,7 +73,7 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
     }
 
     @Override
-    public void onSuccess2(Map urlPath, Object results) {
+    public void onSuccess(Map urlPath, Object results) {
         String httpKey = urlPath.get("http_key").toString();
         if (!httpKey.isEmpty()) {
             switch (httpKey) {

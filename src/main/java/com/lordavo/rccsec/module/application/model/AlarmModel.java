@@ -117,7 +117,7 @@ public class AlarmModel extends BaseComponent implements ApiCallback {
         }
     }
     /**
-     * Each request tags its map with a distinct http_key that onSuccess2 switches on.
+     * Each request tags its map with a distinct http_key that onSuccess switches on.
      */
     public void requestAccOffAlarm(String SIM,int alarmType,int pageNum){
         Map map = new HashMap();
@@ -150,7 +150,7 @@ public class AlarmModel extends BaseComponent implements ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // A switch on a null String throws NullPointerException, so every reply must carry an
         // http_key. Unknown keys are ignored.
         String messageType = (String) map.get("http_key");

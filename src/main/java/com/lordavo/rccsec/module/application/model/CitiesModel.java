@@ -26,7 +26,7 @@ public class CitiesModel extends BaseComponent implements ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         if (o == null){
             return;
         }else{

@@ -36,7 +36,7 @@ public class DrivingReportModel extends BaseComponent implements ApiCallback {
         }
     }
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // Day and month replies are both cast to UBIDataReport and shown the same way.
         UBIDataReport report = (UBIDataReport) o;
         view.showUBIDataReport(report);

@@ -44,7 +44,7 @@ public class GoodsFilterModel extends BaseComponent implements GoodsFilterView, 
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         String mapString = (String) map.get("http_key");
         // Every non-city reply is cast to a brand list, whatever was requested.
         switch (mapString) {

@@ -25,7 +25,7 @@ public class GoodsModel extends BaseComponent implements MoreGoodsView, ApiCallb
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // A null reply is dropped silently, and neither onGoodsLoaded nor onLoadFailed fires.
         if (o != null) {
             List<GoodsInfo> moreGoods = (List<GoodsInfo>) o;

@@ -81,7 +81,7 @@ public class IAlarmMessageListModelImpl extends BaseComponent implements ApiCall
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // Results that arrive after disable() are dropped.
         if (!active){
             return;

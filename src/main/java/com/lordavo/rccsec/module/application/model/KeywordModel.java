@@ -27,7 +27,7 @@ public class KeywordModel extends BaseComponent implements HotKeywordView, ApiCa
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // A reply without an http_key makes this String switch throw NullPointerException.
         String messageType = (String) map.get("http_key");
         switch (messageType) {

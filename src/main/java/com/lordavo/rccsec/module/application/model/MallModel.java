@@ -33,7 +33,7 @@ public class MallModel extends BaseComponent implements MallView, ApiCallback{
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // onRequestDone fires on every success, before any data callback.
         this.callback.onRequestDone();
         String messageType = (String) map.get("http_key");

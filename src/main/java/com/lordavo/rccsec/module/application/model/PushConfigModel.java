@@ -31,7 +31,7 @@ public class PushConfigModel extends BaseComponent implements ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // Get and set replies are told apart only by the "http_key" the request carried.
         if("getNewPushConfig".equals(map.get("http_key"))){
             PushConfigRsp pushConfig = (PushConfigRsp) o;

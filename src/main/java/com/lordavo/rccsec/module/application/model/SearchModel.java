@@ -24,7 +24,7 @@ public class SearchModel extends BaseComponent implements SearchView, ApiCallbac
     }
 
     @Override
-    public void onSuccess2(Map map, Object o) {
+    public void onSuccess(Map map, Object o) {
         // A null reply is passed unchanged to onSearchSuccess.
         List<GoodsInfo> lvData = (List<GoodsInfo>) o;
         callback.onSearchSuccess(lvData);

@@ -34,7 +34,7 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
         Log.d("method", "getDeviceSetting: ");
         Map<String,String> maps = new HashMap<>();
         // The "http_key" tag is how the shared callback tells responses apart, so it must match a
-        // case in onSuccess2.
+        // case in onSuccess.
         maps.put("http_key", "getDeviceSetting");
         apiManager.getDeviceSetting( maps, this, deviceID);
     }
@@ -72,7 +72,7 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
      * missing tag throws NullPointerException, and an unknown tag is ignored.
      */
     @Override
-    public void onSuccess2(Map requestParam, Object response) {
+    public void onSuccess(Map requestParam, Object response) {
         Log.d("method", "onSuccess: " + Objects.requireNonNull(requestParam.get("http_key")));
         switch (Objects.requireNonNull(requestParam.get("http_key")).toString()) {
             case "getDeviceSetting":

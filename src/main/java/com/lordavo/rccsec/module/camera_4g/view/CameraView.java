@@ -76,7 +76,7 @@ import org.json.JSONObject;
 /**
  * Live view for a dash camera with two paths: a local WebSocket preview while on the camera's
  * Wi-Fi, and a server-issued stream URL over 4G. Server requests carry an "http_key" in their ext
- * map, and onSuccess2 and onFailure switch on that key, so every request sent with this view as
+ * map, and onSuccess and onFailure switch on that key, so every request sent with this view as
  * the callback must set it.
  */
 public class CameraView extends FrameLayout implements Callback, ApiCallback {
@@ -481,7 +481,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
     }
 
     /**
-     * Without Wi-Fi the server takes the snapshot, and the result is downloaded in onSuccess2. On
+     * Without Wi-Fi the server takes the snapshot, and the result is downloaded in onSuccess. On
      * Wi-Fi the camera is told to take the photo itself.
      */
     private void onCaptureClick(View v) {
@@ -900,7 +900,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
             showProgress("正在切换...");
             stopLive();
             // stopLive sends a camera_control request. When that succeeds, this flag makes
-            // onSuccess2 request a new stream URL for liveChannelNo.
+            // onSuccess request a new stream URL for liveChannelNo.
             switchingChannel = true;
             setCameraCount(cameraCount);
 
@@ -1255,7 +1255,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // Results that arrive after the view went inactive are ignored, and the progress dialog
         // stays as it is.
         if(!active)return;

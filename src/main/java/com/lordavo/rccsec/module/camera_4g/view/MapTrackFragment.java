@@ -289,7 +289,7 @@ public class MapTrackFragment extends BasePagerView implements ApiCallback {
                 continue;
             }
 
-            // Times are in seconds (onSuccess2 divides milliseconds by 1000), so a gap of more
+            // Times are in seconds (onSuccess divides milliseconds by 1000), so a gap of more
             // than 1800 s between kept points ends the current segment. A segment with fewer than
             // two points is dropped because it cannot be drawn as a line.
             if (lastPoint != null && gps.time - lastPoint.time > TWO_SECOND_DISTANCE) {
@@ -382,7 +382,7 @@ public class MapTrackFragment extends BasePagerView implements ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map params, Object data) {
+    public void onSuccess(Map params, Object data) {
 
         // data is expected to be a DeviceGps. A missing body or missing device GPS leaves the map
         // unchanged.

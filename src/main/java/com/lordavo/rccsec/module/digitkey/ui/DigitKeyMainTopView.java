@@ -909,7 +909,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
     }
 
     @Override
-    public void onSuccess2(Map headers, Object entity) {
+    public void onSuccess(Map headers, Object entity) {
         String action = (String) headers.get("http_key");
         if (action == null || loadingDialog == null) {
             return;

@@ -44,7 +44,7 @@ public class DeviceSettingPresenterImpl extends BaseComponent implements DeviceS
     }
 
     @Override
-    public void onSuccess2(Map params, Object responseBean) {
+    public void onSuccess(Map params, Object responseBean) {
         String tag = (String) params.get("http_key");
         // A null tag throws NullPointerException in the string switch. Tags with no case are
         // ignored.

@@ -29,7 +29,7 @@ public class MessageDataSource  extends BaseComponent implements ApiCallback{
     }
 
     public void loadInitial(){
-        // The tag goes out with the request and comes back in onSuccess2 or onFailure, where it
+        // The tag goes out with the request and comes back in onSuccess or onFailure, where it
         // picks the matching callback.
         Map map = new HashMap<>();
         map.put("key","onInit");
@@ -51,7 +51,7 @@ public class MessageDataSource  extends BaseComponent implements ApiCallback{
     }
 
     @Override
-    public void onSuccess2(Map parameters, Object result) {
+    public void onSuccess(Map parameters, Object result) {
         // A reply with a missing or unknown tag is dropped and no callback runs.
         Object key = parameters.get("key");
         if("onInit".equals(key)) {

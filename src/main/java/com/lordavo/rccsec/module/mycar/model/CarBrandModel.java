@@ -79,7 +79,7 @@ public class CarBrandModel extends BaseComponent implements ApiCallback
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result)
+    public void onSuccess(Map<String, String> params, Object result)
     {
         if (result != null){
             brands = (ArrayList<CarBrandLogo>) result;

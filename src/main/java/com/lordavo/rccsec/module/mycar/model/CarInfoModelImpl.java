@@ -38,7 +38,7 @@ public class CarInfoModelImpl extends BaseComponent implements CarInfoModel, Api
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         String key = params.get("http_key");
         switch (key) {
             case "get_info":

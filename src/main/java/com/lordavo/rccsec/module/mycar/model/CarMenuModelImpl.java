@@ -24,7 +24,7 @@ public class CarMenuModelImpl extends BaseComponent implements CarMenuModel, Api
                 break;
             case R.id.car_detection:
                 callback.showDetecting();
-                // showDetecting runs before the request. The count arrives in onSuccess2 as an int
+                // showDetecting runs before the request. The count arrives in onSuccess as an int
                 // result.
                 apiManager.apiGetMessages(null, this);
                 break;
@@ -32,7 +32,7 @@ public class CarMenuModelImpl extends BaseComponent implements CarMenuModel, Api
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         int count = (int) result;
         callback.showCount(count);
     }

@@ -34,7 +34,7 @@ public class DeviceInfoModel extends BaseComponent implements RemindTipsView, Ap
 	}
 
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		DeviceInfo p = (DeviceInfo) parsedResp;
 		

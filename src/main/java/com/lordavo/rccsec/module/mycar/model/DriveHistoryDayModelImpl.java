@@ -28,7 +28,7 @@ public class DriveHistoryDayModelImpl extends BaseComponent implements DriveHist
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         DriveHistoryDayList list = (DriveHistoryDayList) result;
         List<DriveHistoryDayList.UbiDayBean> drivingDayList = list.getUbiDay();
         callback.onDriveDayLoaded(drivingDayList);

@@ -26,7 +26,7 @@ public class DriveHistoryListModelImpl extends BaseComponent implements DriveHis
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         DriveHistoryListRsp response = (DriveHistoryListRsp) result;
         callback.onDriveListLoaded(response);
     }

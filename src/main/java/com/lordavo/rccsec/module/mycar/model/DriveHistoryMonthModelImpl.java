@@ -28,7 +28,7 @@ public class DriveHistoryMonthModelImpl extends BaseComponent implements DriveHi
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         DriveHistoryMonthList list = (DriveHistoryMonthList) result;
         List<DriveHistoryMonthList.UbiMonthBean> drivingMonthList = list.getUbiMonth();
         callback.onDriveMonthLoaded(drivingMonthList);

@@ -40,7 +40,7 @@ public class DrivesStatsModel extends BaseComponent implements DrivesStatsContra
 	}
 	
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		List<Drives> drivesForMonth = (List<Drives>) parsedResp;
 		// The last element is treated as the latest trip. An empty month skips it but still sends

@@ -26,7 +26,7 @@ public class ErrorCodeModel extends BaseComponent implements ErrorCodeContract, 
 	}
 
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		List<ErrorCode> errorCodes = (List<ErrorCode>) parsedResp;
 		callback.onErrorCodesLoaded(errorCodes);

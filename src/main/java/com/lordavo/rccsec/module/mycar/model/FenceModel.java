@@ -20,7 +20,7 @@ public class FenceModel extends BaseComponent implements FenceContract, ApiCallb
 	@Override
 	public void setFence(int code)
 	{
-		// All three requests share one callback, so this tag in the request map tells onSuccess2
+		// All three requests share one callback, so this tag in the request map tells onSuccess
 		// and onFailure which request the reply belongs to.
 		Map customData = new HashMap();
 		customData.put("http_key", "set_fence");
@@ -47,7 +47,7 @@ public class FenceModel extends BaseComponent implements FenceContract, ApiCallb
 	}
 
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		// Every request from this class sets http_key, so the switch never sees a null key.
 		String key = (String) rawReq.get("http_key");

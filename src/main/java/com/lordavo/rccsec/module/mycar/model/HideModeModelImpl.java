@@ -31,7 +31,7 @@ public class HideModeModelImpl extends BaseComponent implements HideModeModel, A
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         // http_key tags each request so this shared callback can tell which reply arrived.
         String key = params.get("http_key");
         switch (key) {

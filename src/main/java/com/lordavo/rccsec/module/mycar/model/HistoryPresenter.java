@@ -20,7 +20,7 @@ public class HistoryPresenter extends BaseComponent implements HistoryContract, 
     @Override
     public void queryHistory(long start, long end) {
         Map<String, String> params = new HashMap<>();
-        // The key tags the request, so the shared onSuccess2 and onFailure can tell which call
+        // The key tags the request, so the shared onSuccess and onFailure can tell which call
         // answered.
         params.put("http_key", "get_history");
         BaseComponent.getApiManager().getHistory(start, end, params, this);
@@ -34,7 +34,7 @@ public class HistoryPresenter extends BaseComponent implements HistoryContract, 
     }
 
     @Override
-    public void onSuccess2(Map params, Object data) {
+    public void onSuccess(Map params, Object data) {
         // params must carry http_key as a String. Any other key matches no case and is ignored.
         switch ((String)params.get("http_key")){
             case "get_history":

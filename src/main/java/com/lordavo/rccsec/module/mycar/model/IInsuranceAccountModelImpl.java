@@ -174,7 +174,7 @@ public class IInsuranceAccountModelImpl extends BaseComponent implements ApiCall
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result) {
+    public void onSuccess(Map<String, String> params, Object result) {
         Toast.makeText(activity, "报价已提交", Toast.LENGTH_SHORT).show();
     }
 

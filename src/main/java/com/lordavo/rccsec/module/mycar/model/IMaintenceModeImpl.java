@@ -51,7 +51,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 	
 	/**
 	 * Device info is requested at once. simNumber and serialNumber stay null until that reply
-	 * reaches onSuccess2 with null params.
+	 * reaches onSuccess with null params.
 	 */
 	public IMaintenceModeImpl(Context context, MaintenanceModeView view)
 	{
@@ -164,7 +164,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
                         Map<String, String> aaa = new HashMap<>();
                         aaa.put("key", "SleepOn");
                         // The check-in call gets the duration in minutes and the "SleepOn" key,
-                        // which onSuccess2 reads back to choose its message.
+                        // which onSuccess reads back to choose its message.
                         apiManager.apiPostCheckin(values[durationIndex], serialNumber, aaa, IMaintenceModeImpl.this);
 						
 					}
@@ -313,7 +313,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
 	}
 
 	@Override
-	public void onSuccess2(Map<String, String> params, Object result)
+	public void onSuccess(Map<String, String> params, Object result)
 	{
 		// A result with null params is the device-info reply from the constructor. Replies that
 		// carry params are check-in results keyed SleepOn or SleepOff.

@@ -54,7 +54,7 @@ public class InsuranceSeriesModel extends BaseComponent implements ApiCallback
     }
 
     @Override
-    public void onSuccess2(Map<String, String> params, Object result)
+    public void onSuccess(Map<String, String> params, Object result)
     {
         if (result != null){
             series = (ArrayList<CarSeries>) result;

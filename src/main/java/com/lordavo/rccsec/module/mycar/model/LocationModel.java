@@ -38,7 +38,7 @@ public class LocationModel extends BaseComponent implements LocationContract, Ap
 	private float speed;
 
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		// requestLocation only sends "gps_new". An unknown key falls through the switch with no
 		// callback.

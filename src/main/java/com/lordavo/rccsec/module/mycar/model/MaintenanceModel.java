@@ -31,7 +31,7 @@ public class MaintenanceModel extends BaseComponent implements ApiCallback
 	}
 	
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		// A null reply is ignored.
 		if (parsedResp != null)

@@ -26,7 +26,7 @@ public class ObdModel extends BaseComponent implements ObdContract, ApiCallback
 	}
 	
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		CarObd obd = (CarObd) parsedResp;
 		

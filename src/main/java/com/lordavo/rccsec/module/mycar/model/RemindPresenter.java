@@ -150,7 +150,7 @@ public class RemindPresenter extends BaseComponent implements RemindContract, Ap
     }
 
     @Override
-    public void onSuccess2(Map params, Object data) {
+    public void onSuccess(Map params, Object data) {
         RemindResponse response = (RemindResponse) data;
         updateRemindItems(response);
         view.onRemindersLoaded();

@@ -52,7 +52,7 @@ public class TripListModel extends BaseComponent implements ApiCallback
 	}
 
 	@Override
-	public void onSuccess2(Map rawReq, Object parsedResp)
+	public void onSuccess(Map rawReq, Object parsedResp)
 	{
 		// Every request from this class sets http_key, so get() never returns null here.
 		if (rawReq.get("http_key").equals("onInit"))

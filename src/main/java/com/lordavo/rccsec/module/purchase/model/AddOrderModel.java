@@ -159,7 +159,7 @@ public class AddOrderModel extends BaseComponent implements ReceiverAddressModel
 
 
     @Override
-    public void onSuccess2(Map map, Object rspData) {
+    public void onSuccess(Map map, Object rspData) {
         // Every request from this model sets http_key. An unknown key is ignored in both
         // callbacks.
         String httpKey = (String) map.get("http_key");

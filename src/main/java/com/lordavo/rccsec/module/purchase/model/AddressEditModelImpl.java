@@ -42,7 +42,7 @@ public class AddressEditModelImpl extends BaseComponent implements AddressEditMo
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         callback.onSaveResult("保存成功");
     }
 

@@ -40,7 +40,7 @@ public class AddressModelImpl extends BaseComponent implements AddressModel, Api
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         String httpKey = (String) map.get("http_key");
         switch (httpKey) {
             case "address_list":

@@ -27,7 +27,7 @@ public class AllInsuranceTypeModelImpl extends BaseComponent implements AllInsur
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         if (response == null) return;
         List<AllInsuranceTypeRsp.InsuranceTypesBean> list = ((AllInsuranceTypeRsp) response).getInsuranceTypes();
         callback.onInsuranceTypes(list);

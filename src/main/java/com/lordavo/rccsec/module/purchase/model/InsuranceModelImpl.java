@@ -25,7 +25,7 @@ public class InsuranceModelImpl extends BaseComponent implements InsuranceModel,
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         if (response == null) return;
         InsurancesRsp hotInsurancesRsp = (InsurancesRsp) response;
         callback.onInsurances(hotInsurancesRsp);

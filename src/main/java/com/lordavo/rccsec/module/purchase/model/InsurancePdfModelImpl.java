@@ -24,7 +24,7 @@ public class InsurancePdfModelImpl extends BaseComponent
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         Log.i("RCC_DEBUG","onSuccess>>>>>>>>>>");
         InsurancePdfRsp pdfUrl = (InsurancePdfRsp) response;
         if (pdfUrl == null || pdfUrl.getData() == null ||

@@ -31,7 +31,7 @@ public class NavigatorImpl extends BaseComponent
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         CarInfo carInfo = (CarInfo) response;
         callback.onLicenseLoaded(carInfo.getLicense());
     }

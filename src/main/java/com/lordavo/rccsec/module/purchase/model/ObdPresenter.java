@@ -37,7 +37,7 @@ public class ObdPresenter extends BaseComponent implements ApiCallback{
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         if (map.get("http_key").equals("obd_info")){
             Integer curMileage = ((CarObd)response).getCurMileage();
             view.onMileageLoaded(String.valueOf(curMileage));

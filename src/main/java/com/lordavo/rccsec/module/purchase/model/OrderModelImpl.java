@@ -33,7 +33,7 @@ public class OrderModelImpl extends BaseComponent implements OrderModel, ApiCall
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         String httpKey = (String) map.get("http_key");
         switch (httpKey) {
             case "order_list":

@@ -71,7 +71,7 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
     @Override
     public void loadGpsTrack() {
         Map<String, Object> params = new HashMap<>();
-        // onSuccess2 and onFailure switch on this key, so the string must match their cases.
+        // onSuccess and onFailure switch on this key, so the string must match their cases.
         params.put("http_key", "gps_track");
         BaseComponent.getApiManager().getGpsTrack(params, this);
     }
@@ -133,7 +133,7 @@ public class ShortcutModel extends BaseComponent implements ShortcutPresenter, A
 
 
     @Override
-    public void onSuccess2(Map params, Object result) {
+    public void onSuccess(Map params, Object result) {
         // Each cast must match the type the matching httpHelper call returns. Keys with no case
         // are ignored.
         String key = (String) params.get("http_key");

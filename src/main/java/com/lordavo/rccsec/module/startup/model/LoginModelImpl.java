@@ -92,7 +92,7 @@ public class LoginModelImpl extends BaseComponent implements LoginModel, ApiCall
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         String emitter = (String) map.get("http_key");
         if ("tag_login".equals(emitter)) {
             LoginResponse loginResponse = (LoginResponse) response;

@@ -50,7 +50,7 @@ public class SplashModelImpl extends BaseComponent implements SplashModel, ApiCa
     }
 
     @Override
-    public void onSuccess2(Map map, Object response) {
+    public void onSuccess(Map map, Object response) {
         String httpKey = (String) map.get("http_key");
         switch (httpKey) {
             case "store_info":

@@ -290,7 +290,7 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
 
 
     @Override
-    public void onSuccess2(Map<String, String> map, Object response) {
+    public void onSuccess(Map<String, String> map, Object response) {
         Log.i(this.tag, "AccidentCameraActivity" + ".java" + ".....onSuccess().....enter");
         if (response != null) {
             Log.i(this.tag, "AccidentCameraActivity" + ".java" + ".....onSuccess()" + ".....response is not null");

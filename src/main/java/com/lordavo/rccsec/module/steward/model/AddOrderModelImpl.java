@@ -25,7 +25,7 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
     private Context context;
     private AddOrderListener listener;
     /**
-     * Kept from the last createOrder so onSuccess2 knows which pay type the order used.
+     * Kept from the last createOrder so onSuccess knows which pay type the order used.
      */
     private int payWay;
 
@@ -88,7 +88,7 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
     }
 
     @Override
-    public void onSuccess2(Map<String, String> tag, Object response) {
+    public void onSuccess(Map<String, String> tag, Object response) {
         switch (tag.get("http_key")) {
             case "address_list":
                 List<RccReceiverAddr> addresses = (List<RccReceiverAddr>) response;

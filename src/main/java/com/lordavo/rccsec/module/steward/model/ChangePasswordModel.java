@@ -83,7 +83,7 @@ public class ChangePasswordModel extends BaseComponent implements ChangePassword
 
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // The success text stays visible for 3000 ms before the dialog closes and
         // onPasswordChanged runs.
         progressDialog.setMessage("密码修改成功，即将重新登录");

@@ -42,7 +42,7 @@ public class GoodsModelImpl extends BaseComponent implements GoodsModel,ApiCallb
     }
 
     @Override
-    public void onSuccess2(Map<String, String> tag, Object response) {
+    public void onSuccess(Map<String, String> tag, Object response) {
         // A null response triggers no listener call at all.
         if (response != null) {
             switch (tag.get("http_key")) {

@@ -75,7 +75,7 @@ public class IAboutUsModelImpl extends BaseComponent
     }
 
     @Override
-    public void onSuccess2(Map request, Object response) {
+    public void onSuccess(Map request, Object response) {
         if(!active){
             return;
         }

@@ -346,7 +346,7 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 	}
 
 	@Override
-	public void onSuccess2(Map map, Object object) {
+	public void onSuccess(Map map, Object object) {
 		if (object == null) {
 			return;
 		}

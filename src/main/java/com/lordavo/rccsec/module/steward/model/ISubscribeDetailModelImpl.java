@@ -47,7 +47,7 @@ public class ISubscribeDetailModelImpl extends BaseComponent implements
 	}
 
 	@Override
-	public void onSuccess2(Map m, Object object) {
+	public void onSuccess(Map m, Object object) {
 		view.onSimpleFailed();
 	}
 

@@ -37,7 +37,7 @@ public class ISubscribeModelImpl extends BaseComponent implements ApiCallback {
 	}
 
 	@Override
-	public void onSuccess2(Map m, Object object) {
+	public void onSuccess(Map m, Object object) {
 
 		if ("subscribe".equals(m.get("key"))) {
 			final AlertDialog dialog = new AlertDialog.Builder(context).create();

@@ -42,7 +42,7 @@ public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeMod
     public void openSubscribe() {
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "activity_subscribe");
-        // The screen to open depends on the subscribe state returned, handled in onSuccess2.
+        // The screen to open depends on the subscribe state returned, handled in onSuccess.
         apiManager.getSubscribeList(tag,this);
     }
     /**
@@ -56,7 +56,7 @@ public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeMod
     }
 
     @Override
-    public void onSuccess2(Map<String, String> tag, Object response) {
+    public void onSuccess(Map<String, String> tag, Object response) {
         if ("storeInfo".equals(tag.get("key"))) {
             // A null response means the user has not joined any 4S store, so only a toast is
             // shown.

@@ -288,7 +288,7 @@ public class ITireExchangeModelImpl extends BaseComponent implements
 	}
 
 	@Override
-	public void onSuccess2(Map map, Object object) {
+	public void onSuccess(Map map, Object object) {
 		if ("ChangeTirePlace".equals(map.get("key"))) {
 			// Local serials are swapped only after the server accepts.
 			tireExchange(firTire, SecTire);

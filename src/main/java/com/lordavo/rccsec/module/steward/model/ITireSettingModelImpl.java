@@ -96,7 +96,7 @@ public class ITireSettingModelImpl extends BaseComponent implements ITireSetting
     }
 
     @Override
-    public void onSuccess2(Map<String, String> tag, Object response) {
+    public void onSuccess(Map<String, String> tag, Object response) {
         // Both requests use this object as callback, so the "key" tag is the only way to tell
         // which one answered.
         if ("SettingTireInfo".equals(tag.get("key"))) {

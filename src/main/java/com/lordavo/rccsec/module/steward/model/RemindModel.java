@@ -54,7 +54,7 @@ public class RemindModel extends BaseComponent implements RemindContract,ApiCall
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         String key = (String) map.get("http_key");
         // Replies tagged "set_push_config" match no case and are ignored.
         switch (key) {

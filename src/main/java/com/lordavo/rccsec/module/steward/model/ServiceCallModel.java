@@ -25,7 +25,7 @@ public class ServiceCallModel extends BaseComponent implements ApiCallback {
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         view.onMemberFailed();
     }
 

@@ -20,7 +20,7 @@ public class ShopCheckModel extends BaseComponent implements ShopCheckContract, 
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         view.onCheckPassed();
     }
 

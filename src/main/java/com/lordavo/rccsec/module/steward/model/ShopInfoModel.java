@@ -17,7 +17,7 @@ public class ShopInfoModel extends BaseComponent implements ShopInfoContract, Ap
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // Assumes the reply data is an RccShopInfo. Any other type throws ClassCastException.
         view.showShopInfo((RccShopInfo) data);
     }

@@ -36,7 +36,7 @@ public class StoreInfoModel extends BaseComponent implements ServiceStoreModel,A
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // A null "http_key" would make the String switch throw NullPointerException, so every
         // request must set it.
         String key = (String) map.get("http_key");

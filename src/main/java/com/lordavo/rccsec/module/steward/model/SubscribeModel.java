@@ -33,7 +33,7 @@ public class SubscribeModel extends BaseComponent implements SubscribeContract, 
     }
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // Null data is ignored with no feedback. An empty list shows a toast and leaves the view
         // unchanged.
         if (data != null) {

@@ -33,18 +33,18 @@ public class TirePressureModel extends BaseComponent implements ApiCallback {
 
 
     public void changeSensor(String password, int type) {
-        // Stored so onSuccess2 can report it. A second changeSensor call before the first reply
+        // Stored so onSuccess can report it. A second changeSensor call before the first reply
         // overwrites it.
         this.sensorType = type;
         Map map = new HashMap();
-        // This exact spelling must match the checks in onSuccess2 and onFailure.
+        // This exact spelling must match the checks in onSuccess and onFailure.
         map.put("key", "changeSenor");
         apiManager.changeSensor(password, sensorType, map, this);
     }
 
 
     @Override
-    public void onSuccess2(Map map, Object data) {
+    public void onSuccess(Map map, Object data) {
         // Each key has its own pair of callbacks: CheckTirePwd uses onStatusUpdated and
         // onStatusEmpty, and changeSenor uses onStatusLoaded and onStatusFailed.
         if ("CheckTirePwd".equals(map.get("key"))) {

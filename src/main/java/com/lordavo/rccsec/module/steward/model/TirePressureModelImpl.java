@@ -88,7 +88,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
 
 
     @Override
-    public void onSuccess2(Map<String, String> tag, Object response) {
+    public void onSuccess(Map<String, String> tag, Object response) {
         if ("GetTirePressInfo".equals(tag.get("key"))) {
             // Each entry's sensor id is also saved per wheel position in the "tire_sensor"
             // preferences; positions other than 0 to 3 are not saved.

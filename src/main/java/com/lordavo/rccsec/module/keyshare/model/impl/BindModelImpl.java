@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Each request stores a tag under "http_key" in its params. onSuccess2 and onFailure read that tag
+ * Each request stores a tag under "http_key" in its params. onSuccess and onFailure read that tag
  * back to choose the view callback.
  */
 public class BindModelImpl extends BaseComponent implements BindModel, ApiCallback {
@@ -67,7 +67,7 @@ public class BindModelImpl extends BaseComponent implements BindModel, ApiCallba
     }
 
     @Override
-    public void onSuccess2(Map params, Object responseBean) {
+    public void onSuccess(Map params, Object responseBean) {
         // A missing tag makes the string switch throw NullPointerException. A tag with no case
         // runs no callback.
         String tag = (String) params.get("http_key");

@@ -159,7 +159,7 @@ public class KeyShareModelImpl extends BaseComponent implements KeyShareModel, A
     }
 
     @Override
-    public void onSuccess2(Map params, Object responseBean) {
+    public void onSuccess(Map params, Object responseBean) {
         String tag = (String) params.get("http_key");
         // The tag is logged before the switch, so responses that have no case still appear in the
         // log.
@@ -279,7 +279,7 @@ public class KeyShareModelImpl extends BaseComponent implements KeyShareModel, A
         String tag = (String) params.get("http_key");
         Logger.d("share", "onFail>>>>>>>" + "tag: " + tag);
         // Calling equals on the constant is null-safe, so a missing tag does not throw here,
-        // unlike in onSuccess2.
+        // unlike in onSuccess.
         if (bluetoothInitTag.equals(tag)) {
             view.onBluetoothInitFailed();
         } else if (nfcSetMarkTag.equals(tag)) {
