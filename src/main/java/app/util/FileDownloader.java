@@ -36,7 +36,7 @@ public class FileDownloader
     {
 
         void onProgress(int progress);
-        void onFailure2();
+        void onFailure();
         void onSuccess();
     }
 
@@ -80,7 +80,7 @@ public class FileDownloader
             public void onFailure(@NotNull Call call, @NotNull IOException e)
             {
                 // The request never produced a response, so no file was created.
-                listener.onFailure2();
+                listener.onFailure();
             }
 
             @Override
@@ -100,7 +100,7 @@ public class FileDownloader
                     is = response.body().byteStream();
                     if (!response.isSuccessful())
                     {
-                        listener.onFailure2();
+                        listener.onFailure();
                         return;
                     }
                     long total = response.body().contentLength();
@@ -122,7 +122,7 @@ public class FileDownloader
                 catch (Exception e)
                 {
                     Logger.error("download","error: "+e.toString());
-                    listener.onFailure2();
+                    listener.onFailure();
                 }
                 finally
                 {

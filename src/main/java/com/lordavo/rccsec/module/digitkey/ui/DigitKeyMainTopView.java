@@ -567,7 +567,7 @@ public class DigitKeyMainTopView extends FrameLayout implements View.OnTouchList
         final String storageDir = FileDownloader.getStoragePath(getContext());
         FileDownloader.getInstance().download(url, storageDir, new FileDownloader.DownloadListener() {
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 Logger.warn(TAG, "onDownloadFailed.........");
                 mainHandler.post(() -> showDownloadFailed());
             }

@@ -214,7 +214,7 @@ public class DigitKeySettingActivity extends BaseActivity<KeyShareView, KeyShare
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 runOnUiThread(() -> showDownloadFailed());
             }
 
