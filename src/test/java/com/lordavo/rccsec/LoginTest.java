@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 to 3: the start, login, remembered credentials and auto login, visitor login. */
+/** The start, login, remembered credentials and auto login, visitor login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: alarm messages: the main page, a list of alarms, the alarm push settings. */
+/** Alarm messages: the main page, a list of alarms, the alarm push settings. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmMessageTest {
 

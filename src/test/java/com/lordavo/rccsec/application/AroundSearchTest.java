@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: around search (hot words, the route switch) to the POI list; the others search. */
+/** Around search (hot words, the route switch) to the POI list; the others search. */
 @RunWith(RobolectricTestRunner.class)
 public class AroundSearchTest {
 

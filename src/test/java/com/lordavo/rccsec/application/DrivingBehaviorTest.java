@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: driving behaviour day and month reports; the over-speed report; alarm location; camera alarm. */
+/** Driving behaviour day and month reports; the over-speed report; alarm location; camera alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class DrivingBehaviorTest {
 

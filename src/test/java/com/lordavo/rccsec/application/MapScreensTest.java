@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 29 (traffic status map), 30 (navigation from a shortcut or a push message), 31 (the fuel-up page). */
+/** The traffic status map; navigation from a shortcut or a push message; the fuel-up page. */
 @RunWith(RobolectricTestRunner.class)
 public class MapScreensTest {
 

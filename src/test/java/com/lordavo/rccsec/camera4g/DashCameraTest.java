@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 33 and 34: the DVR entry opens the 4G camera screen, whose live view, snapshot and album
+ * The DVR entry opens the 4G camera screen, whose live view, snapshot and album
  * work against the fake camera, and whose map shows the device's position from the back end.
  * The player's native media libraries are not here: Robolectric answers com.media.tool's native
  * methods with defaults.

@@ -67,7 +67,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the digital key screens against the backend stand-in and the car key stand-in. */
+/** The digital key screens against the backend stand-in and the car key stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DigitKeyTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 36: the GK camera screens, from GKMainActivity, against the GK SDK stand-in's camera. */
+/** The GK camera screens, from GKMainActivity, against the GK SDK stand-in's camera. */
 @RunWith(RobolectricTestRunner.class)
 public class GKCameraTest {
 

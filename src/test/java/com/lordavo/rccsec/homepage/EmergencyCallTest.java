@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the emergency call list dials the chosen number. */
+/** The emergency call list dials the chosen number. */
 @RunWith(RobolectricTestRunner.class)
 public class EmergencyCallTest {
 

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (Home reports the push token, loads the store info) and 7 (home page: car state and car control). */
+/** Home reports the push token and loads the store info; the home page: car state and car control. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

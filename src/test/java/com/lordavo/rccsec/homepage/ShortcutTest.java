@@ -66,7 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the home page's shortcuts, MorePage's three grids and the me tab's menu open their screens. */
+/** The home page's shortcuts, MorePage's three grids and the me tab's menu open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
 

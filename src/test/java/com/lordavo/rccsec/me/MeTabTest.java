@@ -27,7 +27,7 @@ import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (me tab): user name, car number, the menu and the settings button. */
+/** The me tab: user name, car number, the menu and the settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: message search (list, refresh, load more) and message detail. */
+/** Message search (list, refresh, load more) and message detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSearchTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the messages tab, its list, pull to refresh and load more. */
+/** The messages tab, its list, pull to refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: drive review (trip segments with load-more, day chart, month chart). */
+/** Drive review (trip segments with load-more, day chart, month chart). */
 @RunWith(RobolectricTestRunner.class)
 public class DriveReviewTest {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: insurance quote (brand, series, quote form). */
+/** Insurance quote (brand, series, quote form). */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceQuoteTest {
 

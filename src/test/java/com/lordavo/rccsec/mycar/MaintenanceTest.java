@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: maintenance cycle by mileage; maintenance mode on and off. */
+/** Maintenance cycle by mileage; maintenance mode on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintenanceTest {
 

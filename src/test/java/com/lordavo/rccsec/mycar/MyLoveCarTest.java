@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: my love car (remind service, car info, device info, oil chart) and mileage set. */
+/** My love car (remind service, car info, device info, oil chart) and mileage set. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLoveCarTest {
 

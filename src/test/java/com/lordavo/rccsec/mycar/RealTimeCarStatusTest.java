@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: real-time car status, OBD values, car detection score, malfunction codes. */
+/** Real-time car status, OBD values, car detection score, malfunction codes. */
 @RunWith(RobolectricTestRunner.class)
 public class RealTimeCarStatusTest {
 

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: safe guard (real-time track, replay list, delete, playback, car hide plan, electric fence). */
+/** Safe guard (real-time track, replay list, delete, playback, car hide plan, electric fence). */
 @RunWith(RobolectricTestRunner.class)
 public class SafeGuardTest {
 

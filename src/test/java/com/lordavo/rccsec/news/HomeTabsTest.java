@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 (news and messages tabs): switching tabs shows one at a time; news types load once, on first show. */
+/** The news and messages tabs: switching tabs shows one at a time; news types load once, on first show. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: news types, top news and list on the news tab; an item opens NewsContentActivity. */
+/** News types, top news and list on the news tab; an item opens NewsContentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

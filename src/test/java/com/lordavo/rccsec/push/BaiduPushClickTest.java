@@ -24,7 +24,7 @@ import carservice.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a click on each kind of Baidu notification opens its screen, the login screen when logged out. */
+/** A click on each kind of Baidu notification opens its screen, the login screen when logged out. */
 @RunWith(RobolectricTestRunner.class)
 public class BaiduPushClickTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 37: a push token from the host's register result goes to /ws/v500/UploadPushToken. */
+/** A push token from the host's register result goes to /ws/v500/UploadPushToken. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: the Wi-Fi recorder from the DVR entry against the fake recorder. */
+/** The Wi-Fi recorder from the DVR entry against the fake recorder. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderTest {
 

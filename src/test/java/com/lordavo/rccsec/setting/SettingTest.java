@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 5 and 6: settings, modify password, delete account, about us, log out; terms and privacy pages. */
+/** Settings, modify password, delete account, about us, log out; terms and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

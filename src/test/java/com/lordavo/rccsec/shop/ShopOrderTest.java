@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the mall home's buttons, goods detail, shop info, place an order, my orders (open, delete), order detail, addresses. */
+/** The mall home's buttons, goods detail, shop info, place an order, my orders (open, delete), order detail, addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopOrderTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: car business, traffic laws and liability judgment texts; accident handling to guide and emergency repair. */
+/** Car business, traffic laws and liability judgment texts; accident handling to guide and emergency repair. */
 @RunWith(RobolectricTestRunner.class)
 public class AccidentAndLawTextsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: the 4S steward: store info and call; booking list, new booking, booking detail. */
+/** The 4S steward: store info and call; booking list, new booking, booking detail. */
 @RunWith(RobolectricTestRunner.class)
 public class FourSStewardTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the message board sends the message and e-mail, thanks the user and closes. */
+/** The message board sends the message and e-mail, thanks the user and closes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBoardTest {
 

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: remind settings; my insurances to the insurance history to the policy PDF. */
+/** Remind settings; my insurances to the insurance history to the policy PDF. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindAndInsurancesTest {
 

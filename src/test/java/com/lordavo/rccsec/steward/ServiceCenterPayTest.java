@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20 (service centre: plans, SIM check, book and pay to the pay result) and job 38's pay part. */
+/** The service centre: plans, SIM check, book and pay to the pay result; WeChat pay and cancelled payments. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCenterPayTest {
 

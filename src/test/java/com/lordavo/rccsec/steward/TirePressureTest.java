@@ -34,7 +34,7 @@ import static com.lordavo.rccsec.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: tyre pressure readings, swapping two tyres' positions, tyre settings. */
+/** Tyre pressure readings, swapping two tyres' positions, tyre settings. */
 @RunWith(RobolectricTestRunner.class)
 public class TirePressureTest {
 

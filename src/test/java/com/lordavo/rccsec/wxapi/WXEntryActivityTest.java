@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38, share part: WeChat hands the share result to WXEntryActivity, which shows it. */
+/** WeChat hands the share result to WXEntryActivity, which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
