@@ -59,14 +59,13 @@ public class ImageTextButton extends View {
      * 读取xml属性
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Indices: 0 is the icon, 1 the text, 2 the colour, 3 the size.
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ImageTextButton, 0, 0);
 
-        iconResId = a.getResourceId(0, R.drawable.ic_navigation);
-        textColor = a.getColor(2, Color.WHITE);
+        iconResId = a.getResourceId(R.styleable.ImageTextButton_itbIcon, R.drawable.ic_navigation);
+        textColor = a.getColor(R.styleable.ImageTextButton_itbTextColor, Color.WHITE);
         // The 16 px default is multiplied by ScreenUtils.getScale just like an XML value.
-        textSize = a.getDimension(3, 16);
-        text = a.getString(1);
+        textSize = a.getDimension(R.styleable.ImageTextButton_itbTextSize, 16);
+        text = a.getString(R.styleable.ImageTextButton_itbText);
         if (text == null) {
             text = "";
         }

@@ -119,9 +119,8 @@ public class NumCircle extends View {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.NumCircle);
 
-        text = a.getString(1);
-        // Index 0 is the count and index 1 the title, matching the R.styleable.NumCircle order.
-        num = a.getInt(0, 0);
+        text = a.getString(R.styleable.NumCircle_ncText);
+        num = a.getInt(R.styleable.NumCircle_ncNum, 0);
 
         a.recycle();
     }

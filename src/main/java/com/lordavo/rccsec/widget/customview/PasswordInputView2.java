@@ -48,13 +48,13 @@ public class PasswordInputView2 extends AppCompatEditText {
 
         // finally recycles the array even if reading an attribute throws.
         try {
-            borderColor = array.getColor(0, defaultBorderColor);
-            borderWidth = array.getDimension(2, defaultBorderWidth);
-            borderRadius = array.getDimension(1, defaultBorderRadius);
-            passwordLength = array.getInt(4, defaultPasswordLength);
-            passwordColor = array.getColor(3, defaultPasswordColor);
-            passwordWidth = array.getDimension(6, defaultPasswordWidth);
-            passwordRadius = array.getDimension(5, defaultPasswordRadius);
+            borderColor = array.getColor(R.styleable.PasswordInputView_pivBorderColor, defaultBorderColor);
+            borderWidth = array.getDimension(R.styleable.PasswordInputView_pivBorderWidth, defaultBorderWidth);
+            borderRadius = array.getDimension(R.styleable.PasswordInputView_pivBorderRadius, defaultBorderRadius);
+            passwordLength = array.getInt(R.styleable.PasswordInputView_pivPasswordLength, defaultPasswordLength);
+            passwordColor = array.getColor(R.styleable.PasswordInputView_pivPasswordColor, defaultPasswordColor);
+            passwordWidth = array.getDimension(R.styleable.PasswordInputView_pivPasswordWidth, defaultPasswordWidth);
+            passwordRadius = array.getDimension(R.styleable.PasswordInputView_pivPasswordRadius, defaultPasswordRadius);
         } finally {
             array.recycle();
         }

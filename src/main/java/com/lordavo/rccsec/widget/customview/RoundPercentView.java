@@ -107,12 +107,12 @@ public class RoundPercentView extends View {
         progressPaint.setColor(ContextCompat.getColor(context, R.color.percent_pink_red));
         strokeWidth = context.getResources().getDimensionPixelOffset(R.dimen.dp6);
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.RoundPercentView);
-        topText = a.getString(8);
-        centerText = a.getString(2);
-        bottomText = a.getString(9);
+        topText = a.getString(R.styleable.RoundPercentView_rpv8_topText);
+        centerText = a.getString(R.styleable.RoundPercentView_rpv2_centerText);
+        bottomText = a.getString(R.styleable.RoundPercentView_rpv9_bottomText);
         // The defaults give a scale of 0 to 100 that starts empty.
-        maxProgress = a.getInteger(4, 100);
-        currentProgress = a.getInteger(1, 0);
+        maxProgress = a.getInteger(R.styleable.RoundPercentView_rpv4_maxProgress, 100);
+        currentProgress = a.getInteger(R.styleable.RoundPercentView_rpv1_progress, 0);
         a.recycle();
     }
 
