@@ -1232,7 +1232,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
         switch(id) {
             // Location info from the player is parsed from its byte payload and routed through
             // message 1011, like socket location packets.
-            case 20:
+            case GLMediaPlayer.MEDIAPLAYER_INFO_LOCATION:
                 Log.i("Car_CameraView", "onInfo MEDIAPLAYER_INFO_LOCATION");
                 if (obj != null) {
                     location = StreamUtils.parseLocation((byte[])obj);
@@ -1240,7 +1240,7 @@ public class CameraView extends FrameLayout implements Callback, ApiCallback {
                     this.handler.sendMessage(message);
                 }
                 break;
-            case 31:
+            case GLMediaPlayer.MEDIAPLAYER_INFO_RECORDER_DONE:
                 Log.i("Car_CameraView", "onInfo MEDIAPLAYER_INFO_RECORDER_DONE");
                 // Once the player reports the recording finished, the session ends: stopLive on 4G
                 // live, closeLiveStream otherwise.
