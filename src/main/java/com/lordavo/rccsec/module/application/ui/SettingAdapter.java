@@ -37,7 +37,7 @@ class SettingAdapter extends BaseSectionQuickAdapter<SettingSection, BaseViewHol
 
         helper.setText(R.id.tv_title, item.getAlarmMenu().getTitle());
         // 滑块条目
-        if (item.getItemType() == -88) {
+        if (item.getItemType() == SettingSection.SEEKBAR_TYPE) {
             SeekBar impactSeekBar = helper.getView(R.id.sb_view);
             impactSeekBar.setVisibility(View.VISIBLE);
             helper.getView(R.id.tv_low).setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ class SettingAdapter extends BaseSectionQuickAdapter<SettingSection, BaseViewHol
             // before.
             impactSeekBar.setOnSeekBarChangeListener(new SeekBarListener(this, item));
         // 围栏半径输入条目
-        } else if (item.getItemType() == -77) {
+        } else if (item.getItemType() == SettingSection.EDITVIEW_TYPE) {
             helper.getView(R.id.et_fence_radius).setVisibility(View.VISIBLE);
             helper.getView(R.id.bt_switch).setVisibility(View.GONE);
             helper.getView(R.id.sb_view).setVisibility(View.GONE);
