@@ -382,7 +382,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                     backPlayer.setOnConnectionListener(null);
                     backPlayer.setOnPlayStateListener(null);
                     backPlayer.setOnPlaybackListener(null);
-                    onStateChanged(1);
+                    onStateChanged(StreamPlayer.PlayState.STOP);
                     backPlayer.disconnect();
                     backPlayer.release();
                     backPlayer = null;

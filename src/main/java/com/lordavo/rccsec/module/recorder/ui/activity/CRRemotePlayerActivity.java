@@ -269,10 +269,9 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
 
     @Override
     public void onStateChanged(int status) {
-        // The logs name the codes: 0 START, 1 STOP, 2 PLAY, 3 PAUSE, 4 COMPLETION. Any other
-        // status is ignored.
+        // Any other status is ignored.
         switch (status) {
-            case 0:
+            case StreamPlayer.PlayState.START:
                 Logger.debug(TAG, "onStateChanged state=START");
                 // Flips visibility rather than hiding, so controls the user had hidden reappear.
                 toggleControls();
@@ -289,14 +288,14 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
                 mTotalTime.setText(String.format(getString(R.string
                         .gk_record_count), min, sec));
                 break;
-            case 2:
+            case StreamPlayer.PlayState.PLAY:
                 Logger.debug(TAG, "onStateChanged state=PLAY");
                 handler.removeCallbacks(progressTask);
                 handler.post(progressTask);
                 isPlaying = true;
                 mPlayPause.setChecked(true);
                 break;
-            case 1:
+            case StreamPlayer.PlayState.STOP:
                 Logger.debug(TAG, "onStateChanged state=STOP");
                 handler.removeCallbacks(progressTask);
                 mPlayPause.setChecked(false);
@@ -307,7 +306,7 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
                 }
                 isPlaying = false;
                 break;
-            case 4:
+            case StreamPlayer.PlayState.COMPLETION:
                 Logger.debug(TAG, "onStateChanged state=COMPLETION");
                 handler.removeCallbacks(progressTask);
                 mPlayPause.setChecked(false);
@@ -317,7 +316,7 @@ public class CRRemotePlayerActivity extends CRBaseActivity implements
                 }
                 isPlaying = false;
                 break;
-            case 3:
+            case StreamPlayer.PlayState.PAUSE:
                 Logger.debug(TAG, "onStateChanged state=PAUSE");
                 handler.removeCallbacks(progressTask);
                 isPlaying = false;
