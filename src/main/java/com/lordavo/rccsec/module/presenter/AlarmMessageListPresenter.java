@@ -28,7 +28,7 @@ public class AlarmMessageListPresenter extends BasePresenter<RemindView> impleme
         // A result can arrive after the screen is gone, so only an attached view is updated and
         // the list is otherwise dropped.
         if (getView() != null && isViewAttached()){
-            ((RemindView) getView()).onRemindsLoaded(messages);
+            getView().onRemindsLoaded(messages);
         }
     }
 
@@ -43,7 +43,7 @@ public class AlarmMessageListPresenter extends BasePresenter<RemindView> impleme
     public void onLoadFailed(){
         // A failed load is shown as an empty reminder list, not as an error.
         if (getView() != null && isViewAttached()){
-            ((RemindView) getView()).onNoReminds();
+            getView().onNoReminds();
         }
     }
 }

@@ -24,21 +24,21 @@ public class SpeedBehaviorPresenter extends BasePresenter<OverSpeedView> impleme
     public void showOverSpeedData(List<UBIOverSpeedData> overSpeedList) {
         // Replies can come after the screen is gone, so each callback checks attachment first.
         if (getView() != null && isViewAttached()) {
-            ((OverSpeedView) getView()).onOverSpeedLoaded(overSpeedList);
+            getView().onOverSpeedLoaded(overSpeedList);
         }
     }
 
     @Override
     public void showSpeedBehaviors(List<SpeedBehavior> speedBehaviors) {
         if (getView() != null && isViewAttached()) {
-            ((OverSpeedView) getView()).onSpeedBehaviorLoaded(speedBehaviors);
+            getView().onSpeedBehaviorLoaded(speedBehaviors);
         }
     }
 
     @Override
     public void showError(String errorMsg) {
         if (getView() != null && isViewAttached()) {
-            ((OverSpeedView) getView()).onError(errorMsg);
+            getView().onError(errorMsg);
         }
     }
 

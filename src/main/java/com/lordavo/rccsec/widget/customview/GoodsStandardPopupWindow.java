@@ -106,7 +106,7 @@ public class GoodsStandardPopupWindow extends PopupWindow implements View.OnClic
         amountInput.setText(String.valueOf(this.amount));
 
         // Requires at least one image URL; only the first is shown.
-        ImageLoader.getInstance().displayImage((String) details.getImgUrlList().get(0), pic,
+        ImageLoader.getInstance().displayImage(details.getImgUrlList().get(0), pic,
                 RccApplication.displayOptions);
 
         delivery.setText(details.getDeliveryDescription());
@@ -193,7 +193,7 @@ public class GoodsStandardPopupWindow extends PopupWindow implements View.OnClic
                 group.setTag(i);
                 group.setOnCheckedChangeListener(this);
                 for (int index = 0; index < standard.getValues().size(); index++) {
-                    String standardValue = (String) standard.getValues().get(index);
+                    String standardValue = standard.getValues().get(index);
                     RadioButton tv = new RadioButton(context);
                     // The id equals the value's index, so onCheckedChanged can use checkedId
                     // directly as an index into getValues(). Ids restart at 0 in each group, which
@@ -341,7 +341,7 @@ public class GoodsStandardPopupWindow extends PopupWindow implements View.OnClic
         Logger.log("popup", "onCheckedChanged tag = " + tag + "....checkId = " + checkedId);
         HashMap<String, String> map = selectedValues.get(tag);
         // Valid only because each RadioButton id was set to its value index in populateStandards.
-        String s = (String) standards.get(tag).getValues().get(checkedId);
+        String s = standards.get(tag).getValues().get(checkedId);
         map.put("value", s);
         selectedValues.set(tag, map);
         Logger.log("popup", "onCheckedChanged value = " + String.valueOf(selectedValues.get(tag)));

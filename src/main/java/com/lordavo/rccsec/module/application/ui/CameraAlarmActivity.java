@@ -55,7 +55,7 @@ public class CameraAlarmActivity extends BaseActivity {
         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromResource(R.drawable.map_car_location);
         OverlayOptions option = new MarkerOptions()
                 .position(latLng)
-                .rotate(360 - (float) (speedBehavior.getDirection()))
+                .rotate(360 - speedBehavior.getDirection())
                 .icon(descriptor)
                 .anchor(0.5f, 0.5f);
         // baiduMap is assigned in initView, so that must have run before this.

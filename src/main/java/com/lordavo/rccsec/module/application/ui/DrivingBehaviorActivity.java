@@ -210,7 +210,7 @@ public class DrivingBehaviorActivity extends BaseActivity<UBIDataReportView, UBI
         ubiReportScore.setText(report.getTotal_points() + "");
         BigDecimal bigDecimal1 = new BigDecimal(report.getDistance());
         // ROUND_DOWN truncates, so 12.39 shows as 12.3 rather than 12.4.
-        float mile = (float) bigDecimal1.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
+        float mile = bigDecimal1.setScale(1, BigDecimal.ROUND_DOWN).floatValue();
         ubiReportMil.setText(mile + "");
 
         // Divided by 3600 into the hour value: 4500 gives 1.25, which HALF_UP shows as 1.3.

@@ -460,7 +460,7 @@ public class VitamioPlayerActivity extends GKBaseActivity {
                     if (activity.mVideoView == null) return;
 
                     // The position is in milliseconds and shown in seconds, so 3400 ms becomes 3.
-                    activity.mSeekBar.setProgress((int) activity.mVideoView.getCurrentPosition() / 1000);
+                    activity.mSeekBar.setProgress(activity.mVideoView.getCurrentPosition() / 1000);
                     int videoSeconds = activity.mVideoView.getCurrentPosition() / 1000;
                     activity.mPlayTime.setText(String.format(activity.getString(R.string.record_format), videoSeconds / 60, videoSeconds % 60));
 

@@ -53,7 +53,7 @@ final class LocationPermissionHelper {
 
     @Override
     public void proceed() {
-      HomePageFragment target = (HomePageFragment)this.weakTarget.get();
+      HomePageFragment target = this.weakTarget.get();
       if (target == null) {
         return;
       }
@@ -62,7 +62,7 @@ final class LocationPermissionHelper {
 
     @Override
     public void cancel() {
-      HomePageFragment target = (HomePageFragment)this.weakTarget.get();
+      HomePageFragment target = this.weakTarget.get();
       if (target == null) {
         return;
       }

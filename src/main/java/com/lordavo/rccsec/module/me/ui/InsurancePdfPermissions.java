@@ -44,7 +44,7 @@ final class InsurancePdfPermissions {
 
         @Override
         public void proceed() {
-            InsurancePdfActivity target = (InsurancePdfActivity)this.weakTarget.get();
+            InsurancePdfActivity target = this.weakTarget.get();
             if (target != null) {
                 ActivityCompat.requestPermissions(target, InsurancePdfPermissions.storagePermissions, 10);
             }
@@ -53,7 +53,7 @@ final class InsurancePdfPermissions {
 
         @Override
         public void cancel() {
-            InsurancePdfActivity target = (InsurancePdfActivity)this.weakTarget.get();
+            InsurancePdfActivity target = this.weakTarget.get();
             if (target != null) {
                 target.onStoragePermissionDenied();
             }

@@ -262,8 +262,8 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 
 			int scount = pages.get(pageIndex)
 					.getGoodsDetails().size();
-			from_id = ((GoodsInfo) pages.get(pageIndex)
-					.getGoodsDetails().get(scount - 1)).getId();
+			from_id = pages.get(pageIndex)
+					.getGoodsDetails().get(scount - 1).getId();
 		}
 
 		// Marked as loaded before the answer comes, so requestPayment never asks twice for this
@@ -329,8 +329,8 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 		if (pages.get(currentPage).getGoodsDetails().size() <= 0) {
 			return;
 		}
-		int goodsId = ((GoodsInfo) pages.get(currentPage)
-				.getGoodsDetails().get(position)).getId();
+		int goodsId = pages.get(currentPage)
+				.getGoodsDetails().get(position).getId();
 		Intent intent = new Intent();
 		intent.setClass(context, GoodsDetailsActivity.class);
 		Bundle bundle = new Bundle();

@@ -27,7 +27,7 @@ final class AccidentDisposePermissions {
             this.activityRef = new WeakReference(activity);
         }
         public void proceed() {
-            AccidentDisposeActivity activity = (AccidentDisposeActivity)this.activityRef.get();
+            AccidentDisposeActivity activity = this.activityRef.get();
             if(activity != null) {
                 // The literal 0 equals REQUEST_PREPARECAMERA, so the answer comes back through
                 // onPermissionResult.
@@ -36,7 +36,7 @@ final class AccidentDisposePermissions {
 
         }
         public void cancel() {
-            AccidentDisposeActivity activity = (AccidentDisposeActivity)this.activityRef.get();
+            AccidentDisposeActivity activity = this.activityRef.get();
             if(activity != null) {
                 activity.onCameraPermissionDenied();
             }
@@ -61,9 +61,9 @@ final class AccidentDisposePermissions {
     }
 
     static void requestCamera(AccidentDisposeActivity target) {
-        if (PermissionUtils.hasSelfPermissions(target, (String[]) AccidentDisposePermissions.permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, AccidentDisposePermissions.permissions)) {
             target.openCameraPage();
-        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, (String[]) AccidentDisposePermissions.permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, AccidentDisposePermissions.permissions)) {
             target.showDeniedTitle(new CameraPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, AccidentDisposePermissions.permissions, AccidentDisposePermissions.REQUEST_PREPARECAMERA);
