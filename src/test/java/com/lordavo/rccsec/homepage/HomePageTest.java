@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 (Home reports the push token, loads the store info) and 7 (home page: car state and car control). */
+/** Home reports the push token and loads the store info; the home page: car state and car control. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -279,7 +279,7 @@ public class HomePageTest {
         int[] answered = new int[1];
         ApiCallback counting = new ApiCallback() {
             @Override
-            public void onSuccess2(Map<String, String> params, Object obj) {
+            public void onSuccess(Map<String, String> params, Object obj) {
                 answered[0]++;
             }
 
