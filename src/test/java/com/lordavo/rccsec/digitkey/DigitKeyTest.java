@@ -269,7 +269,7 @@ public class DigitKeyTest {
 
         Activity settings = Robolectric.buildActivity(DigitKeySettingActivity.class, next).setup().get();
         ListView list = settings.findViewById(R.id.view_list);
-        waitFor(() -> backend.last("/ws/v200/AppVersion") != null);
+        waitFor(() -> backend.last("/ws/v200/AppVersion") != null && backend.last("/ws/v500/CloudKeyBlueToothSet") != null);
         String rows = AppTestSupport.visibleTexts(row(list, 1)) + AppTestSupport.visibleTexts(row(list, 9));
         assertTrue(rows, rows.contains("中") && rows.contains("V1.01"));
         assertEquals("2", backend.last("/ws/v500/CloudKeyBlueToothSet").param("autoDistance"));
