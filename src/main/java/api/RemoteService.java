@@ -76,35 +76,35 @@ import java.util.List;
 public interface RemoteService {
     DeviceSetting getDeviceSetting(String token, String deviceId) throws ApiException ;
 
-    ApiResponse modifyCarInfo(String token, String securityPwd, String smsCode) throws ApiException ;
+    ApiResponse setPassword(String token, String securityPwd, String smsCode) throws ApiException ;
 
     List<NewsType> getNewsTypes() throws ApiException ;
 
     RccOrderDetail getOrderDetail(int orderingId, String tradeNumber, String token) throws ApiException ;
 
-    void unbindDevice(String token) throws ApiException ;
+    void cancelFence(String token) throws ApiException ;
 
-    String getAuthToken(int id, String token) throws ApiException ;
+    String deleteAddress(int id, String token) throws ApiException ;
 
     List<GoodsInfo> queryGoodsList(int type, int startId, int length, int storeID, String token) throws ApiException ;
 
-    ApiResponse modifyProfile(String markName, String matchId, String token) throws ApiException ;
+    ApiResponse setNfcMark(String markName, String matchId, String token) throws ApiException ;
 
-    ApiResponse submitVehicleInfo(String token, String pwd, String smsCode, String devId, String mType, String sysVersion, int type) throws ApiException ;
+    ApiResponse bindMobile(String token, String pwd, String smsCode, String devId, String mType, String sysVersion, int type) throws ApiException ;
 
-    ApiResponse deleteAccount(String token) throws ApiException ;
+    ApiResponse initBluetooth(String token) throws ApiException ;
 
     List<SubscribeInfo> getSubscribes(String token, int start, int num) throws ApiException ;
 
-    ApiResponse bindDevice(String token, String devId) throws ApiException ;
+    ApiResponse findCar(String token, String devId) throws ApiException ;
 
-    String getVideoUrl(String tradeNumber, int orderingId, int payType, int status, String token) throws ApiException ;
+    String submitPayResult(String tradeNumber, int orderingId, int payType, int status, String token) throws ApiException ;
 
     RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelCount) throws ApiException ;
 
     String uploadFile(String addr, String token, File fileBig) throws ApiException, IOException ;
 
-    String getShareLink(String pwd, int type, String token) throws ApiException ;
+    String checkTirePassword(String pwd, int type, String token) throws ApiException ;
 
     InsurancePdfRsp getInsurancePdf(String token, String paperNumber, String insuranceId, String insuranceType) throws ApiException ;
 
@@ -114,13 +114,13 @@ public interface RemoteService {
 
     List<ErrorCode> getErrorCodes(String token) throws ApiException ;
 
-    String getAppToken(int orderingId, String tradeNumber, String token) throws ApiException ;
+    String deleteOrder(int orderingId, String tradeNumber, String token) throws ApiException ;
 
-    ApiResponse resetPassword(String token, String securityPwd, String mobileId) throws ApiException ;
+    ApiResponse openTrunk(String token, String securityPwd, String mobileId) throws ApiException ;
 
-    String getVerifyCode(String sensor, int place, String token) throws ApiException ;
+    String changeSensor(String sensor, int place, String token) throws ApiException ;
 
-    ApiResponse updateShareSetting(String token, String pushToken, int pushType, int userType) throws ApiException ;
+    ApiResponse uploadPushToken(String token, String pushToken, int pushType, int userType) throws ApiException ;
 
     BluetoothBindRsp bindBluetoothKey(String token, String securityPwd, String smsCode) throws ApiException ;
 
@@ -130,53 +130,53 @@ public interface RemoteService {
 
     NewsDetails getNewsDetails(int postId, String token) throws ApiException ;
 
-    List<String> getPlateNumbers() throws ApiException ;
+    List<String> getHotKeywords() throws ApiException ;
 
     List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int brandId, int brandIdIs, int city, int order, int orderBy) throws ApiException ;
 
     List<CarSeries> getCarSeries(int brandId) throws ApiException ;
 
-    String getUploadToken(String beginDate, String endDate, String token) throws ApiException ;
+    String deleteHistory(String beginDate, String endDate, String token) throws ApiException ;
 
     List<GoodsBrand> getHotBrands(int parentId, String token) throws ApiException ;
 
-    String submitTripScore(String carType, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice, float common, float love, float gate, float price, String token) throws ApiException ;
+    String submitInsuranceIntent(String carType, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice, float common, float love, float gate, float price, String token) throws ApiException ;
 
     MallHomePage getHomePage() throws ApiException ;
 
     List<NewsTop> getTopNews(String token) throws ApiException ;
 
-    String createPayment(int id, String name, String addr, String phone, int status, int postcode, String token) throws ApiException ;
+    String updateAddress(int id, String name, String addr, String phone, int status, int postcode, String token) throws ApiException ;
 
-    String submitDriveStats(float env_temperature, float left_front_tire_min_pressure, float left_front_tire_max_pressure, float right_rear_tire_min_pressure, float right_rear_tire_max_pressure, String token) throws ApiException ;
+    String setTireSettings(float env_temperature, float left_front_tire_min_pressure, float left_front_tire_max_pressure, float right_rear_tire_min_pressure, float right_rear_tire_max_pressure, String token) throws ApiException ;
 
     NFCMatchInitRsp initNfcMatch(String pwd, String code, String devId, String token) throws ApiException ;
 
-    String getSignedUrl(String token, String oldPwd, String newPwd) throws ApiException ;
+    String changePassword(String token, String oldPwd, String newPwd) throws ApiException ;
 
-    void setCarAlarm(String token, int radius) throws ApiException ;
+    void setFence(String token, int radius) throws ApiException ;
 
     List<Drives> getDrives(String date, String token) throws ApiException ;
 
     ApiResponse sendRemoteCommand(String token, int deviceId, int command, int closeType, int channelNo) throws ApiException ;
 
-    void updateUserName(String token, String bookIds) throws ApiException ;
+    void deleteBooks(String token, String bookIds) throws ApiException ;
 
     List<RccOrder> getOrders(String token) throws ApiException ;
 
-    ApiResponse cancelOrder(String token) throws ApiException ;
+    ApiResponse cancelUser(String token) throws ApiException ;
 
     List<NewsList> getNewsList(int page, int num, int type, String token) throws ApiException ;
 
     List<AutoGpsInfo> getGpsTrack(String token, long beginTime, long endTime) throws ApiException ;
 
-    String getNonce(String token, String license) throws ApiException ;
+    String updateUserInfo(String token, String license) throws ApiException ;
 
-    UBIDataReport getUbiReport(int date, String token) throws ApiException ;
+    UBIDataReport getDrivingBehaviorReportDay(int date, String token) throws ApiException ;
 
-    void setReminderTime(String token, long time) throws ApiException ;
+    void setPushConfig(String token, long time) throws ApiException ;
 
-    Integer getUnreadCount(String token) throws ApiException ;
+    Integer addHidePlan(String token) throws ApiException ;
 
     List<RemindInfo> getReminders(String pageNum, String pageSize, String messageType, String token) throws ApiException ;
 
@@ -184,7 +184,7 @@ public interface RemoteService {
 
     LoginResponse login(String username, String pwd) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmLocations(String token, String month, int offId, int pageSize) throws ApiException ;
+    AlarmLocationListRsp getAlarmCarShake(String token, String month, int offId, int pageSize) throws ApiException ;
 
     DigitKeyBindMobileListRsp getDigitKeyMobiles(String token) throws ApiException ;
 
@@ -194,31 +194,31 @@ public interface RemoteService {
 
     LocShareObject getLocationShare(String token) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmHistory(String token, String month, int offId, int pageSize) throws ApiException ;
+    AlarmLocationListRsp getAlarmAccOff(String token, String month, int offId, int pageSize) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmRecords(String token, int deviceId, int offId, int pageSize) throws ApiException ;
+    AlarmLocationListRsp getAlarmMediaList(String token, int deviceId, int offId, int pageSize) throws ApiException ;
 
     RccShopInfo getShopInfo(int shopId, String token) throws ApiException ;
 
     SnapshotRsp getSnapshot(String token, int deviceId, int channelNo) throws ApiException ;
 
-    ApiResponse setPushConfig(String token, boolean system, boolean maintain, boolean insurance, boolean annualExamination, boolean deviceOn, boolean stolenAlarm, boolean rolloverAlarm, boolean shockAlarm, boolean deviceFailure, boolean lowVoltageAlarm, boolean overheatAlarm, boolean pullAlarm, boolean guardAlarm, boolean speedAlarm, boolean accelerateAlarm, boolean deaccelerateAlarm, boolean cornerAlarm, boolean healthAlarm, boolean sosHelpAlarm, boolean lifeAlarm) throws ApiException ;
+    ApiResponse setPushSwitches(String token, boolean system, boolean maintain, boolean insurance, boolean annualExamination, boolean deviceOn, boolean stolenAlarm, boolean rolloverAlarm, boolean shockAlarm, boolean deviceFailure, boolean lowVoltageAlarm, boolean overheatAlarm, boolean pullAlarm, boolean guardAlarm, boolean speedAlarm, boolean accelerateAlarm, boolean deaccelerateAlarm, boolean cornerAlarm, boolean healthAlarm, boolean sosHelpAlarm, boolean lifeAlarm) throws ApiException ;
 
     List<GoodsBrand> getGoodsCategories(int parentId, String token) throws ApiException ;
 
     List<SpeedBehavior> getSpeedBehaviors(String date, int type, int offId, int pageSize, String token) throws ApiException ;
 
-    String getSmsCode(String token, String time, String content) throws ApiException ;
+    String book(String token, String time, String content) throws ApiException ;
 
     DeviceInfo getDeviceInfo(String token) throws ApiException ;
 
-    String getTempPassword(String token, int min, String serialNum) throws ApiException ;
+    String setSleep(String token, int min, String serialNum) throws ApiException ;
 
     List<RccMessage> getMessages(int num, int begin, int msgType, String token) throws ApiException ;
 
-    Integer getMessageCount(String token) throws ApiException ;
+    Integer getHealthy(String token) throws ApiException ;
 
-    UBIDataReport getUbiData(int today, String token) throws ApiException ;
+    UBIDataReport getDrivingBehaviorReportMonth(int today, String token) throws ApiException ;
 
     ApiResponse unbindBluetoothKeyMobile(String token, String mobileId) throws ApiException ;
 
@@ -234,19 +234,19 @@ public interface RemoteService {
 
     DriveHistoryDayList getDriveHistoryByDay(String token, int deviceId, String startDate, String endDate) throws ApiException ;
 
-    AlarmLocationListRsp getAlarmHistoryByTime(String token, String month, int offId, int pageSize) throws ApiException ;
+    AlarmLocationListRsp getAlarmAccOn(String token, String month, int offId, int pageSize) throws ApiException ;
 
-    void registerPush(String token, String content, String email, String phone) throws ApiException ;
+    void submitFeedback(String token, String content, String email, String phone) throws ApiException ;
 
     GoodsForChargeRsp getChargeGoods(String token, int pageIndex, int pageSize) throws ApiException ;
 
     BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String mobileIds, String expireDate) throws ApiException ;
 
-    Integer getDeviceCount(String token) throws ApiException ;
+    Integer getFenceStatus(String token) throws ApiException ;
 
     SimCharge getSimCharge(String token, String phoneNumber) throws ApiException ;
 
-    void cancelReminder(String token, int id) throws ApiException ;
+    void cancelHidePlan(String token, int id) throws ApiException ;
 
     ApiResponse shareBluetoothKeyCancel(String token, String shareId, String securityPwd) throws ApiException ;
 
@@ -258,11 +258,11 @@ public interface RemoteService {
 
     BindBlueToothListRsp getBoundBluetoothList(String token) throws ApiException ;
 
-    long getServerTime(String token) throws ApiException ;
+    long getPushConfig(String token) throws ApiException ;
 
     LastCameraSnapRsp getLastCameraSnap(String token, int deviceId, int channelNo) throws ApiException ;
 
-    ApiResponse updateDriveSettings(String token, int deviceId, boolean startSnapshot, boolean engingOffSnapshot, boolean shakeSnapshot, int accValue, int shakeValue) throws ApiException ;
+    ApiResponse setDeviceSetting(String token, int deviceId, boolean startSnapshot, boolean engingOffSnapshot, boolean shakeSnapshot, int accValue, int shakeValue) throws ApiException ;
 
     AllInsuranceTypeRsp getInsuranceTypes(String token) throws ApiException ;
 
@@ -288,17 +288,17 @@ public interface RemoteService {
 
     InsurancesRsp getInsurances(String token, String type) throws ApiException ;
 
-    PushConfigRsp getPushConfig(String token) throws ApiException ;
+    PushConfigRsp getNewPushConfig(String token) throws ApiException ;
 
-    String getPaymentToken(String name, String addr, String phone, int city, int opt, String token) throws ApiException ;
+    String addAddress(String name, String addr, String phone, int city, int opt, String token) throws ApiException ;
 
     CarServiceStore getCarServiceStore(String token) throws ApiException ;
 
     List<TirePressData> getTirePressures(String token) throws ApiException ;
 
-    ApiResponse updateReceiverAddress(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException ;
+    ApiResponse submitBindResult(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException ;
 
-    ApiResponse getSmsCodeV500(String token) throws ApiException ;
+    ApiResponse getSmsCode(String token) throws ApiException ;
 
     NFCMatchListRsp getNfcMatchList(String token) throws ApiException ;
 
@@ -306,13 +306,13 @@ public interface RemoteService {
 
     UserInfoRsp getUserInfo(String token) throws ApiException ;
 
-    ApiResponse bindCar(String token, String uuid, String smsCode) throws ApiException ;
+    ApiResponse unbindBluetooth(String token, String uuid, String smsCode) throws ApiException ;
 
-    void setDefaultCar(String uuid, String token) throws ApiException ;
+    void insuranceCall(String uuid, String token) throws ApiException ;
 
-    String getSmsVerifyToken(String sensor, int place, String token) throws ApiException ;
+    String changeTirePlace(String sensor, int place, String token) throws ApiException ;
 
     CarInfo getCarInfo(String token) throws ApiException ;
 
-    ApiResponse unbindBluetoothKey(String token, String mobileId, int autoDistance) throws ApiException ;
+    ApiResponse setAutoDistance(String token, String mobileId, int autoDistance) throws ApiException ;
 }

@@ -150,7 +150,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for bindMobile. Calls submitVehicleInfo with the token first,
+     * Worker-side body for bindMobile. Calls bindMobile with the token first,
      * then the six values in the order given, with status as an int. The ApiResponse is the
      * payload.
      */
@@ -160,7 +160,7 @@ public class ApiManagerImpl implements ApiService {
                                       final Map params) {
         try {
             ApiResponse rem =
-                    rccService.submitVehicleInfo(token, processTime, latitude, longitude, time, street, status);
+                    rccService.bindMobile(token, processTime, latitude, longitude, time, street, status);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -214,7 +214,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls updateReceiverAddress with the token first, then name, phone, areaId, province, city
+     * Calls submitBindResult with the token first, then name, phone, areaId, province, city
      * and address in that order. Swapping two String arguments would not be caught by the
      * compiler.
      */
@@ -225,7 +225,7 @@ public class ApiManagerImpl implements ApiService {
                                         final Map params) {
         try {
             ApiResponse rem =
-                    rccService.updateReceiverAddress(token, name, phone, areaId, province, city, address);
+                    rccService.submitBindResult(token, name, phone, areaId, province, city, address);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -236,12 +236,12 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Sends only the token; no order id or number goes to cancelOrder.
+     * Sends only the token; no order id or number goes to cancelUser.
      */
     private void dispatchCancelOrder(final ApiCallback callback,
                                      final Map params) {
         try {
-            ApiResponse rem = rccService.cancelOrder(token);
+            ApiResponse rem = rccService.cancelUser(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -258,7 +258,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.modifyProfile(nickname, avatar, token);
+                    rccService.setNfcMark(nickname, avatar, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -291,7 +291,7 @@ public class ApiManagerImpl implements ApiService {
                                     final Map params) {
         try {
             ApiResponse rem =
-                    rccService.bindDevice(token, sn);
+                    rccService.findCar(token, sn);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -339,7 +339,7 @@ public class ApiManagerImpl implements ApiService {
     private void dispatchDeleteAccount(final ApiCallback callback,
                                        final Map params) {
         try {
-            ApiResponse rem = rccService.deleteAccount(token);
+            ApiResponse rem = rccService.initBluetooth(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -356,7 +356,7 @@ public class ApiManagerImpl implements ApiService {
                                  final Map params) {
         try {
             ApiResponse rem =
-                    rccService.bindCar(token, sn, plateNumber);
+                    rccService.unbindBluetooth(token, sn, plateNumber);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -367,7 +367,7 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Token first, then old and new password. deleteHistory calls getUploadToken with the
+     * Token first, then old and new password. deleteHistory calls RemoteService.deleteHistory with the
      * token last instead.
      */
     private void dispatchResetPassword(final String oldPassword, final String newPassword,
@@ -375,7 +375,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.resetPassword(token, oldPassword, newPassword);
+                    rccService.openTrunk(token, oldPassword, newPassword);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -427,7 +427,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.unbindBluetoothKey(token, mac, keyId);
+                    rccService.setAutoDistance(token, mac, keyId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -442,7 +442,7 @@ public class ApiManagerImpl implements ApiService {
     private void dispatchDeleteReceiverAddress(final ApiCallback callback,
                                                final Map params) {
         try {
-            ApiResponse rem = rccService.getSmsCodeV500(token);
+            ApiResponse rem = rccService.getSmsCode(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -459,7 +459,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.modifyCarInfo(token, carId, info);
+                    rccService.setPassword(token, carId, info);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -512,7 +512,7 @@ public class ApiManagerImpl implements ApiService {
                                    final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmHistory(token, mac, flag, length);
+                    rccService.getAlarmAccOff(token, mac, flag, length);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -613,7 +613,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmRecords(token, type, page, pageCount);
+                    rccService.getAlarmMediaList(token, type, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -623,7 +623,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmHistoryByTime.
+     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmAccOn.
      */
     private void dispatchAlarmListPaged(final String mac,
                                         final int page,
@@ -632,7 +632,7 @@ public class ApiManagerImpl implements ApiService {
                                         final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmHistoryByTime(token, mac, page, pageCount);
+                    rccService.getAlarmAccOn(token, mac, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -642,7 +642,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmLocations.
+     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmCarShake.
      */
     private void dispatchAlarmLocationList(final String mac,
                                            final int page,
@@ -651,7 +651,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmLocations(token, mac, page, pageCount);
+                    rccService.getAlarmCarShake(token, mac, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -806,7 +806,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String returned by getSignedUrl, called with the token first, then u,
+     * The payload is the String returned by changePassword, called with the token first, then u,
      * then password.
      */
     @Override
@@ -815,7 +815,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String signUrl = rccService.getSignedUrl(token, u, password);
+                    String signUrl = rccService.changePassword(token, u, password);
                     if (callback != null) {
                         postResult(signUrl, params, callback);
                     }
@@ -850,7 +850,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls getPlateNumbers without a token. The payload is a List<String>.
+     * Calls getHotKeywords without a token. The payload is a List<String>.
      */
     @Override
     public void getHotKeywords(final Map params, final ApiCallback callback) {
@@ -858,7 +858,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    List<String> ui = rccService.getPlateNumbers();
+                    List<String> ui = rccService.getHotKeywords();
                     if (callback != null) {
                         postResult(ui, params, callback);
                     }
@@ -916,7 +916,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls unbindDevice with the token. On success the payload is null.
+     * Calls cancelFence with the token. On success the payload is null.
      */
     @Override
     public void cancelFence(final Map params, final ApiCallback callback) {
@@ -924,7 +924,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.unbindDevice(token);
+                    rccService.cancelFence(token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -961,7 +961,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls updateShareSetting with the token first, then goodId, page and count. The payload is an
+     * Calls uploadPushToken with the token first, then goodId, page and count. The payload is an
      * ApiResponse, and failures are logged without a stack trace.
      */
     @Override
@@ -972,7 +972,7 @@ public class ApiManagerImpl implements ApiService {
             public void run() {
                 try {
                     ApiResponse rem =
-                            rccService.updateShareSetting(token, goodId, page, count);
+                            rccService.uploadPushToken(token, goodId, page, count);
                     if (callback != null) {
                         postResult(rem, params, callback);
                     }
@@ -986,7 +986,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setReminderTime. On success the payload is null.
+     * Sends gap to setPushConfig. On success the payload is null.
      */
     @Override
     public void setPushConfig(final long gap, final Map params, final ApiCallback callback) {
@@ -995,7 +995,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.setReminderTime(token, gap);
+                    rccService.setPushConfig(token, gap);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1010,7 +1010,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setCarAlarm as the fence radius. On success the payload is null.
+     * Sends gap to setFence as the fence radius. On success the payload is null.
      */
     @Override
     public void setFence(final int gap, final Map params, final ApiCallback callback) {
@@ -1019,7 +1019,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.setCarAlarm(token, gap);
+                    rccService.setFence(token, gap);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1050,7 +1050,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String from getAuthToken(id, token). It does not replace this manager's
+     * The payload is the String from deleteAddress(id, token). It does not replace this manager's
      * token.
      */
     @Override
@@ -1060,7 +1060,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String authToken = rccService.getAuthToken(id, token);
+                    String authToken = rccService.deleteAddress(id, token);
                     if (callback != null) {
                         postResult(authToken, params, callback);
                     }
@@ -1085,7 +1085,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.getTempPassword(token, vehicle, sn);
+                    String tempPassword = rccService.setSleep(token, vehicle, sn);
                     if (callback != null) {
                         postResult(tempPassword, params, callback);
                     }
@@ -1116,7 +1116,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String from getPaymentToken. amount and count are passed as given ints,
+     * The payload is the String from addAddress. amount and count are passed as given ints,
      * and the token goes last.
      */
     @Override
@@ -1128,7 +1128,7 @@ public class ApiManagerImpl implements ApiService {
             public void run() {
                 try {
                     String paymentToken =
-                            rccService.getPaymentToken(orderNo, subject, body, amount, count, token);
+                            rccService.addAddress(orderNo, subject, body, amount, count, token);
                     if (callback != null) {
                         postResult(paymentToken, params, callback);
                     }
@@ -1308,7 +1308,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the Integer returned by getDeviceCount, passed on boxed.
+     * The payload is the Integer returned by getFenceStatus, passed on boxed.
      */
     @Override
     public void getFenceStatus(final Map params, final ApiCallback callback) {
@@ -1316,7 +1316,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    Integer status = rccService.getDeviceCount(token);
+                    Integer status = rccService.getFenceStatus(token);
                     if (callback != null) {
                         postResult(status, params, callback);
                     }
@@ -1378,7 +1378,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.submitTripScore(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
+                    rccService.submitInsuranceIntent(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
                             turnScore, nightScore, fatigueScore, idleScore, mileage, fuel, duration, avgSpeed, token);
                     if (callback != null) {
                         postResult(null, params, callback);
@@ -1428,7 +1428,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Goes through resetPassword with the token first. Compare deleteHistory.
+     * Goes through openTrunk with the token first. Compare deleteHistory.
      */
     @Override
     public void openTrunk(final String oldPassword, final String newPassword,
@@ -1475,7 +1475,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.setDefaultCar(pushId, token);
+                    rccService.insuranceCall(pushId, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1552,7 +1552,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchStringIntCall, which calls unbindBluetoothKey.
+     * Forwards to dispatchStringIntCall, which calls setAutoDistance.
      */
     @Override
     public void setAutoDistance(final String mac, final int keyId,
@@ -1618,7 +1618,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    PushConfigRsp rsp = rccService.getPushConfig(token);
+                    PushConfigRsp rsp = rccService.getNewPushConfig(token);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1677,7 +1677,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitDriveStats(frontHigh, frontLow, rearHigh, rearLow,
+                    String result = rccService.setTireSettings(frontHigh, frontLow, rearHigh, rearLow,
                             temperature, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -1807,7 +1807,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.registerPush(token, carId, name, value);
+                    rccService.submitFeedback(token, carId, name, value);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1898,7 +1898,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getSmsCode(token, phone, type);
+                    String result = rccService.book(token, phone, type);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1940,7 +1940,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    long timestamp = rccService.getServerTime(token);
+                    long timestamp = rccService.getPushConfig(token);
                     if (callback != null) {
                         postResult(timestamp, params, callback);
                     }
@@ -2090,7 +2090,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getUbiReport(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(type, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -2117,7 +2117,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Here params and callback come before the flags. The twenty booleans go to setPushConfig
+     * Here params and callback come before the flags. The twenty booleans go to setPushSwitches
      * after the token, in exactly the declared order, and a swap between two of them compiles
      * without error.
      */
@@ -2135,7 +2135,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setPushConfig(token, pushAlarm, pushShake, pushDoor,
+                    ApiResponse rsp = rccService.setPushSwitches(token, pushAlarm, pushShake, pushDoor,
                             pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
                             pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
                             pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
@@ -2335,7 +2335,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getVideoUrl(sn, type, page, pageCount, token);
+                    String result = rccService.submitPayResult(sn, type, page, pageCount, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2416,7 +2416,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getUploadToken(oldPassword, newPassword, token);
+                    String result = rccService.deleteHistory(oldPassword, newPassword, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2472,7 +2472,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getSmsVerifyToken(sn, value, token);
+                    String result = rccService.changeTirePlace(sn, value, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2507,7 +2507,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    int count = rccService.getUnreadCount(token);
+                    int count = rccService.addHidePlan(token);
                     if (callback != null) {
                         postResult(count, params, callback);
                     }
@@ -2694,7 +2694,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getAppToken(orderId, orderNo, token);
+                    String result = rccService.deleteOrder(orderId, orderNo, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2759,7 +2759,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.updateUserName(token, messageId);
+                    rccService.deleteBooks(token, messageId);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -2781,7 +2781,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.createPayment(orderId, content, images, goodsName, score,
+                    String result = rccService.updateAddress(orderId, content, images, goodsName, score,
                             anonymous, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -2840,7 +2840,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getVerifyCode(sn, mode, token);
+                    String result = rccService.changeSensor(sn, mode, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2861,7 +2861,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getNonce(token, name);
+                    String result = rccService.updateUserInfo(token, name);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3003,7 +3003,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.cancelReminder(token, interval);
+                    rccService.cancelHidePlan(token, interval);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -3024,7 +3024,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    int count = rccService.getMessageCount(token);
+                    int count = rccService.getHealthy(token);
                     if (callback != null) {
                         postResult(count, params, callback);
                     }
@@ -3127,7 +3127,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getShareLink(value, type, token);
+                    String result = rccService.checkTirePassword(value, type, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3148,7 +3148,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getUbiData(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportMonth(type, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -3182,7 +3182,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * params and callback come before the settings. These go to updateDriveSettings after the token
+     * params and callback come before the settings. These go to setDeviceSetting after the token
      * in the declared order, with the three booleans between mode and sensitivity.
      */
     @Override
@@ -3193,7 +3193,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.updateDriveSettings(token, mode, autoLock, autoUnlock, silent,
+                    ApiResponse rsp = rccService.setDeviceSetting(token, mode, autoLock, autoUnlock, silent,
                             sensitivity, delay);
                     if (callback != null) {
                         postResult(rsp, params, callback);

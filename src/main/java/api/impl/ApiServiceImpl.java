@@ -180,7 +180,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse modifyCarInfo(String token, String securityPwd, String smsCode) throws ApiException {
+    public ApiResponse setPassword(String token, String securityPwd, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
@@ -249,7 +249,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void unbindDevice(String token) throws ApiException {
+    public void cancelFence(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/CancelFence";
@@ -257,7 +257,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getAuthToken(int id, String token) throws ApiException {
+    public String deleteAddress(int id, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("id", String.valueOf(id));
@@ -298,7 +298,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse modifyProfile(String markName, String matchId, String token) throws ApiException {
+    public ApiResponse setNfcMark(String markName, String matchId, String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("markName", markName);
@@ -312,7 +312,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse submitVehicleInfo(String token, String pwd, String smsCode,String devId, String mType, String sysVersion ,int type ) throws ApiException {
+    public ApiResponse bindMobile(String token, String pwd, String smsCode,String devId, String mType, String sysVersion ,int type ) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -330,7 +330,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse deleteAccount(String token) throws ApiException {
+    public ApiResponse initBluetooth(String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -366,7 +366,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse bindDevice(String token, String devId) throws ApiException {
+    public ApiResponse findCar(String token, String devId) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -379,7 +379,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getVideoUrl(String tradeNumber, int orderingId,int payType,int status,String token) throws ApiException {
+    public String submitPayResult(String tradeNumber, int orderingId,int payType,int status,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("orderingId", String.valueOf(orderingId));
@@ -417,7 +417,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getShareLink(String pwd, int type,String token) throws ApiException {
+    public String checkTirePassword(String pwd, int type,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("password", pwd);
         map.put("type", String.valueOf(type));
@@ -514,7 +514,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getAppToken(int orderingId, String tradeNumber,String token) throws ApiException {
+    public String deleteOrder(int orderingId, String tradeNumber,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("orderingId", String.valueOf(orderingId));
@@ -526,7 +526,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse resetPassword(String token, String securityPwd, String mobileId) throws ApiException {
+    public ApiResponse openTrunk(String token, String securityPwd, String mobileId) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(securityPwd,"UTF-8")));
@@ -539,7 +539,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getVerifyCode(String sensor, int place,String token) throws ApiException {
+    public String changeSensor(String sensor, int place,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("sensor", sensor);
         map.put("place", String.valueOf(place));
@@ -550,7 +550,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateShareSetting(String token, String pushToken, int pushType,int userType) throws ApiException {
+    public ApiResponse uploadPushToken(String token, String pushToken, int pushType,int userType) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -652,7 +652,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<String> getPlateNumbers() throws ApiException {
+    public List<String> getHotKeywords() throws ApiException {
         Map<String, String> map = new Hashtable<>();
         final String method = "http://www.carservice.example/ws/v200/shopping/SearchKeys";
         JSONObject rsp = postApi(method,map);
@@ -719,7 +719,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getUploadToken(String beginDate, String endDate,String token) throws ApiException {
+    public String deleteHistory(String beginDate, String endDate,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
         map.put("beginDate", beginDate);
@@ -754,7 +754,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String submitTripScore(String carType, float carPrice, int carAge, int lastYearAccidentNumber
+    public String submitInsuranceIntent(String carType, float carPrice, int carAge, int lastYearAccidentNumber
             , float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice
             , float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice
             , float common, float love, float gate, float price,String token) throws ApiException {
@@ -850,7 +850,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String createPayment(int id,String name,String addr,String phone,int status,int postcode,String token) throws ApiException {
+    public String updateAddress(int id,String name,String addr,String phone,int status,int postcode,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("name",name);
@@ -866,7 +866,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String submitDriveStats(float env_temperature, float left_front_tire_min_pressure
+    public String setTireSettings(float env_temperature, float left_front_tire_min_pressure
             , float left_front_tire_max_pressure, float right_rear_tire_min_pressure
             , float right_rear_tire_max_pressure,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
@@ -897,7 +897,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getSignedUrl(String token, String oldPwd, String newPwd) throws ApiException {
+    public String changePassword(String token, String oldPwd, String newPwd) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("oldPwd", Base64Encoder.encode(StringEncoder.encode(oldPwd, "UTF-8")));
@@ -908,7 +908,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void setCarAlarm(String token, int radius) throws ApiException {
+    public void setFence(String token, int radius) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("radius",String.valueOf(radius));
@@ -964,7 +964,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void updateUserName(String token, String bookIds) throws ApiException {
+    public void deleteBooks(String token, String bookIds) throws ApiException {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("bookIds", bookIds);
@@ -1005,7 +1005,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse cancelOrder(String token) throws ApiException {
+    public ApiResponse cancelUser(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         ApiResponse apiResponse = null;
         map.put("token",token);
@@ -1075,7 +1075,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getNonce(String token, String license) throws ApiException {
+    public String updateUserInfo(String token, String license) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("carInfoLicense",license);
@@ -1085,7 +1085,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public UBIDataReport getUbiReport(int date,String token) throws ApiException {
+    public UBIDataReport getDrivingBehaviorReportDay(int date,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("date", String.valueOf(date));
@@ -1114,7 +1114,7 @@ public class ApiServiceImpl implements RemoteService {
         return ubiDataReport;
     }
     @Override
-    public void  setReminderTime(String token, long time) throws ApiException {
+    public void  setPushConfig(String token, long time) throws ApiException {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
@@ -1125,7 +1125,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public Integer getUnreadCount(String token) throws ApiException {
+    public Integer addHidePlan(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/AddHidePlan";
@@ -1205,7 +1205,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmLocations(String token,String month,int offId,int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmCarShake(String token,String month,int offId,int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1298,7 +1298,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmHistory(String token,String month,int offId,int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmAccOff(String token,String month,int offId,int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token",token);
@@ -1315,7 +1315,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmRecords(String token, int deviceId, int offId, int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmMediaList(String token, int deviceId, int offId, int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1361,7 +1361,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse setPushConfig(String token, boolean system, boolean maintain, boolean insurance
+    public ApiResponse setPushSwitches(String token, boolean system, boolean maintain, boolean insurance
             , boolean annualExamination,boolean deviceOn,boolean stolenAlarm,boolean rolloverAlarm
             , boolean shockAlarm,boolean deviceFailure,boolean lowVoltageAlarm,boolean overheatAlarm
             , boolean pullAlarm,boolean guardAlarm,boolean speedAlarm,boolean accelerateAlarm
@@ -1447,7 +1447,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getSmsCode(String token,String time, String content) throws ApiException {
+    public String book(String token,String time, String content) throws ApiException {
         Map<String,String> map = new Hashtable<String,String>();
         map.put("token",token);
         map.put("bookAt",time);
@@ -1473,7 +1473,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getTempPassword(String token,int min, String serialNum) throws ApiException {
+    public String setSleep(String token,int min, String serialNum) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("mins", String.valueOf(min));
@@ -1517,7 +1517,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public Integer getMessageCount(String token) throws ApiException {
+    public Integer getHealthy(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/Healthy";
@@ -1526,7 +1526,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public UBIDataReport getUbiData(int today,String token) throws ApiException {
+    public UBIDataReport getDrivingBehaviorReportMonth(int today,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("date", String.valueOf(today));
@@ -1680,7 +1680,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmHistoryByTime(String token, String month, int offId, int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmAccOn(String token, String month, int offId, int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1697,7 +1697,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void registerPush(String token, String content, String email, String phone) throws ApiException {
+    public void submitFeedback(String token, String content, String email, String phone) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("content",content);
@@ -1740,7 +1740,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public Integer getDeviceCount(String token) throws ApiException {
+    public Integer getFenceStatus(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/FenceStatus";
@@ -1787,7 +1787,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void cancelReminder(String token, int id) throws ApiException {
+    public void cancelHidePlan(String token, int id) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("id", String.valueOf(id));
@@ -1895,7 +1895,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public long getServerTime(String token) throws ApiException {
+    public long getPushConfig(String token) throws ApiException {
         Map<String, String> map = new HashMap<>();
         map.put("token",token);
         JSONObject jsonObject = postApi("http://www.carservice.example/ws/v200/getPushConfig", map);
@@ -1918,7 +1918,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateDriveSettings(String token, int deviceId,boolean startSnapshot, boolean engingOffSnapshot
+    public ApiResponse setDeviceSetting(String token, int deviceId,boolean startSnapshot, boolean engingOffSnapshot
             , boolean shakeSnapshot,int accValue,int shakeValue) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
@@ -2134,7 +2134,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public PushConfigRsp getPushConfig(String token) throws ApiException {
+    public PushConfigRsp getNewPushConfig(String token) throws ApiException {
         PushConfigRsp settingRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token",token);
@@ -2146,7 +2146,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getPaymentToken(String name, String addr, String phone, int city,int opt, String token) throws ApiException {
+    public String addAddress(String name, String addr, String phone, int city,int opt, String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("name",name);
@@ -2203,7 +2203,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateReceiverAddress(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException {
+    public ApiResponse submitBindResult(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -2221,7 +2221,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse getSmsCodeV500(String token) throws ApiException {
+    public ApiResponse getSmsCode(String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -2268,7 +2268,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse bindCar(String token, String uuid, String smsCode) throws ApiException {
+    public ApiResponse unbindBluetooth(String token, String uuid, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -2282,7 +2282,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void setDefaultCar(String uuid, String token) throws ApiException {
+    public void insuranceCall(String uuid, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("phoneNum", uuid);
@@ -2291,7 +2291,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getSmsVerifyToken(String sensor, int place, String token) throws ApiException {
+    public String changeTirePlace(String sensor, int place, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("sensor", sensor);
         map.put("place", String.valueOf(place));
@@ -2321,7 +2321,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse unbindBluetoothKey(String token, String mobileId,int autoDistance) throws ApiException {
+    public ApiResponse setAutoDistance(String token, String mobileId,int autoDistance) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
