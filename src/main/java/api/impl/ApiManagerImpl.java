@@ -134,7 +134,7 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
      * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
-    private void dispatchAddCar(final String plateNumber, final String vin,
+    private void dispatchUnlockCar(final String plateNumber, final String vin,
                                 final ApiCallback callback, final Map params) {
         try {
             ApiResponse rem =
@@ -238,7 +238,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends only the token; no order id or number goes to cancelUser.
      */
-    private void dispatchCancelOrder(final ApiCallback callback,
+    private void dispatchCancelUser(final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem = rccService.cancelUser(token);
@@ -253,7 +253,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * The token goes last here (nickname, avatar, token), unlike most calls, where it goes first.
      */
-    private void dispatchModifyProfile(final String nickname, final String avatar,
+    private void dispatchSetNfcMark(final String nickname, final String avatar,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
@@ -270,7 +270,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then name and phone. The ApiResponse is the payload.
      */
-    private void dispatchUpdateUserProfile(final String name, final String phone,
+    private void dispatchDeleteKeyShare(final String name, final String phone,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
@@ -287,7 +287,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends the token and the serial number; the payload is the ApiResponse.
      */
-    private void dispatchBindDevice(final String sn, final ApiCallback callback,
+    private void dispatchFindCar(final String sn, final ApiCallback callback,
                                     final Map params) {
         try {
             ApiResponse rem =
@@ -303,7 +303,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then carId and the new name.
      */
-    private void dispatchRenameCar(final String carId, final String name,
+    private void dispatchOpenDoor(final String carId, final String name,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
@@ -320,7 +320,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then the new phone number.
      */
-    private void dispatchModifyPhone(final String phone, final ApiCallback callback,
+    private void dispatchLockCar(final String phone, final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem =
@@ -336,7 +336,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends only the token, so it acts on whichever account that token belongs to.
      */
-    private void dispatchDeleteAccount(final ApiCallback callback,
+    private void dispatchInitBluetooth(final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem = rccService.initBluetooth(token);
@@ -351,7 +351,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then sn and plateNumber in that order.
      */
-    private void dispatchBindCar(final String sn, final String plateNumber,
+    private void dispatchUnbindBluetooth(final String sn, final String plateNumber,
                                  final ApiCallback callback,
                                  final Map params) {
         try {
@@ -370,7 +370,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then old and new password. deleteHistory calls RemoteService.deleteHistory with the
      * token last instead.
      */
-    private void dispatchResetPassword(final String oldPassword, final String newPassword,
+    private void dispatchOpenTrunk(final String oldPassword, final String newPassword,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
@@ -387,7 +387,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then the password to check. The ApiResponse is the payload.
      */
-    private void dispatchCheckPassword(final String password, final ApiCallback callback,
+    private void dispatchUnbindMobile(final String password, final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
@@ -439,7 +439,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends only the token; no address id is passed.
      */
-    private void dispatchDeleteReceiverAddress(final ApiCallback callback,
+    private void dispatchGetSmsCode(final ApiCallback callback,
                                                final Map params) {
         try {
             ApiResponse rem = rccService.getSmsCode(token);
@@ -454,7 +454,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then carId and info as given.
      */
-    private void dispatchModifyCarInfo(final String carId, final String info,
+    private void dispatchSetPassword(final String carId, final String info,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
@@ -471,7 +471,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * The token goes last (carId, password, token), unlike most calls.
      */
-    private void dispatchRemoveCar(final String carId, final String password,
+    private void dispatchDeleteNfc(final String carId, final String password,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
@@ -1169,7 +1169,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchModifyCarInfo.
+     * Forwards to dispatchSetPassword.
      */
     @Override
     public void setPassword(final String carId, final String info,
@@ -1177,7 +1177,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyCarInfo(carId, info, callback, params);
+                dispatchSetPassword(carId, info, callback, params);
             }
         });
     }
@@ -1232,14 +1232,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchDeleteReceiverAddress.
+     * Forwards to dispatchGetSmsCode.
      */
     @Override
     public void getSmsCode(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteReceiverAddress(callback, params);
+                dispatchGetSmsCode(callback, params);
             }
         });
     }
@@ -1329,14 +1329,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchBindDevice.
+     * Forwards to dispatchFindCar.
      */
     @Override
     public void findCar(final String sn, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBindDevice(sn, callback, params);
+                dispatchFindCar(sn, callback, params);
             }
         });
     }
@@ -1436,7 +1436,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchResetPassword(oldPassword, newPassword, callback, params);
+                dispatchOpenTrunk(oldPassword, newPassword, callback, params);
             }
         });
     }
@@ -1652,7 +1652,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAddCar.
+     * Forwards to dispatchUnlockCar.
      */
     @Override
     public void unlockCar(final String plateNumber, final String vin,
@@ -1660,7 +1660,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAddCar(plateNumber, vin, callback, params);
+                dispatchUnlockCar(plateNumber, vin, callback, params);
             }
         });
     }
@@ -1706,14 +1706,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchModifyPhone.
+     * Forwards to dispatchLockCar.
      */
     @Override
     public void lockCar(final String phone, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyPhone(phone, callback, params);
+                dispatchLockCar(phone, callback, params);
             }
         });
     }
@@ -1841,7 +1841,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchModifyProfile.
+     * Forwards to dispatchSetNfcMark.
      */
     @Override
     public void setNfcMark(final String nickname, final String avatar,
@@ -1849,7 +1849,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyProfile(nickname, avatar, callback, params);
+                dispatchSetNfcMark(nickname, avatar, callback, params);
             }
         });
     }
@@ -2227,7 +2227,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchRemoveCar.
+     * Forwards to dispatchDeleteNfc.
      */
     @Override
     public void deleteNfc(final String carId, final String password,
@@ -2235,7 +2235,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRemoveCar(carId, password, callback, params);
+                dispatchDeleteNfc(carId, password, callback, params);
             }
         });
     }
@@ -2255,7 +2255,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchUpdateUserProfile.
+     * Forwards to dispatchDeleteKeyShare.
      */
     @Override
     public void deleteKeyShare(final String name, final String phone,
@@ -2263,7 +2263,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUpdateUserProfile(name, phone, callback, params);
+                dispatchDeleteKeyShare(name, phone, callback, params);
             }
         });
     }
@@ -2429,14 +2429,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchCancelOrder.
+     * Forwards to dispatchCancelUser.
      */
     @Override
     public void checkShop(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCancelOrder(callback, params);
+                dispatchCancelUser(callback, params);
             }
         });
     }
@@ -2485,7 +2485,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchBindCar.
+     * Forwards to dispatchUnbindBluetooth.
      */
     @Override
     public void unbindBluetooth(final String sn, final String plateNumber,
@@ -2493,7 +2493,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBindCar(sn, plateNumber, callback, params);
+                dispatchUnbindBluetooth(sn, plateNumber, callback, params);
             }
         });
     }
@@ -2581,14 +2581,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchDeleteAccount.
+     * Forwards to dispatchInitBluetooth.
      */
     @Override
     public void initBluetooth(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteAccount(callback, params);
+                dispatchInitBluetooth(callback, params);
             }
         });
     }
@@ -2629,14 +2629,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchCheckPassword.
+     * Forwards to dispatchUnbindMobile.
      */
     @Override
     public void unbindMobile(final String password, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCheckPassword(password, callback, params);
+                dispatchUnbindMobile(password, callback, params);
             }
         });
     }
@@ -2959,7 +2959,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchRenameCar.
+     * Forwards to dispatchOpenDoor.
      */
     @Override
     public void openDoor(final String carId, final String name,
@@ -2967,7 +2967,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRenameCar(carId, name, callback, params);
+                dispatchOpenDoor(carId, name, callback, params);
             }
         });
     }
