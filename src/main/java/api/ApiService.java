@@ -20,7 +20,7 @@ public interface ApiService {
 
     void cancelFence(Map params, ApiCallback callback);
 
-    void apiGetDetail(int goodId, Map params, ApiCallback callback);
+    void getGoodsDetail(int goodId, Map params, ApiCallback callback);
 
     void uploadPushToken(String goodId, int page, int count, Map params, ApiCallback callback);
 
@@ -32,7 +32,7 @@ public interface ApiService {
 
     void deleteAddress(int id, Map params, ApiCallback callback);
 
-    void apiPostCheckin(int vehicle, String sn, Map params, ApiCallback callback);
+    void setSleep(int vehicle, String sn, Map params, ApiCallback callback);
 
     void sendCameraControl(int status, int pageNumber, int pageSize, int requestId, Map params, ApiCallback callback);
 
@@ -56,7 +56,7 @@ public interface ApiService {
 
     void getUserInfo(Map params, ApiCallback callback);
 
-    void apiGetCategories(Map params, ApiCallback callback);
+    void getTireSettings(Map params, ApiCallback callback);
 
     void getFenceStatus(Map params, ApiCallback callback);
 
@@ -64,7 +64,7 @@ public interface ApiService {
 
     void getDeviceSetting(Map params, ApiCallback callback, int type);
 
-    void apiUploadUbiData(String sn, float score, int startTime, int endTime, float speedScore, float accelScore, float brakeScore, float turnScore, float nightScore, float fatigueScore, float idleScore, float mileage, float fuel, float duration, float avgSpeed, Map params, ApiCallback callback);
+    void submitInsuranceIntent(String sn, float score, int startTime, int endTime, float speedScore, float accelScore, float brakeScore, float turnScore, float nightScore, float fatigueScore, float idleScore, float mileage, float fuel, float duration, float avgSpeed, Map params, ApiCallback callback);
 
     void getHistory(long startTime, long endTime, Map params, ApiCallback callback);
 
@@ -76,11 +76,11 @@ public interface ApiService {
 
     void insuranceCall(String pushId, Map params, ApiCallback callback);
 
-    void apiSubmitFeedback(String content, String contact, Map params, ApiCallback callback);
+    void startNav(String content, String contact, Map params, ApiCallback callback);
 
     void getCarInfo(Map params, ApiCallback callback);
 
-    void apiGetStandard(int goodId, Map params, ApiCallback callback);
+    void getGoodStandards(int goodId, Map params, ApiCallback callback);
 
     void setAutoDistance(String mac, int keyId, Map params, ApiCallback callback);
 
@@ -94,7 +94,7 @@ public interface ApiService {
 
     void unlockCar(String plateNumber, String vin, Map params, ApiCallback callback);
 
-    void apiPostLocation(float frontHigh, float frontLow, float rearHigh, float rearLow, float temperature, Map params, ApiCallback callback);
+    void setTireSettings(float frontHigh, float frontLow, float rearHigh, float rearLow, float temperature, Map params, ApiCallback callback);
 
     void bindMobile(String processTime, String latitude, String longitude, String time, String street, int status, Map params, ApiCallback callback);
 
@@ -104,11 +104,11 @@ public interface ApiService {
 
     void getOrderDetail(int orderId, String orderNo, Map params, ApiCallback callback);
 
-    void apiGetTrend(String date, int type, int page, int pageCount, Map params, ApiCallback callback);
+    void getDriveHistoryList(String date, int type, int page, int pageCount, Map params, ApiCallback callback);
 
     void getMaintainCycles(String carId, Map params, ApiCallback callback);
 
-    void submitService(String carId, String name, String value, Map params, ApiCallback callback);
+    void submitFeedback(String carId, String name, String value, Map params, ApiCallback callback);
 
     void getInsurances(String carId, Map params, ApiCallback callback);
 
@@ -118,9 +118,9 @@ public interface ApiService {
 
     void getDeviceGps(Map params, ApiCallback callback);
 
-    void apiPostTicket(String phone, String type, Map params, ApiCallback callback);
+    void book(String phone, String type, Map params, ApiCallback callback);
 
-    void apiGetHistory(int brandId, Map params, ApiCallback callback);
+    void getCarSeries(int brandId, Map params, ApiCallback callback);
 
     void getPushConfig(Map params, ApiCallback callback);
 
@@ -128,7 +128,7 @@ public interface ApiService {
 
     void getMessageList(int type, int page, int pageCount, Map params, ApiCallback callback);
 
-    void apiGetGallery(Map params, ApiCallback callback);
+    void getCarBrandList(Map params, ApiCallback callback);
 
     void getGoodsList(int page, int pageCount, Map params, ApiCallback callback);
 
@@ -152,35 +152,35 @@ public interface ApiService {
 
     void deleteNfc(String carId, String password, Map params, ApiCallback callback);
 
-    void apiGetCoupon(int num, int type, Map params, ApiCallback callback);
+    void getChargeGoods(int num, int type, Map params, ApiCallback callback);
 
     void deleteKeyShare(String name, String phone, Map params, ApiCallback callback);
 
-    void apiGetContacts(String sim, Map params, ApiCallback callback);
+    void getSimCharge(String sim, Map params, ApiCallback callback);
 
-    void submitMatchResult(String name, String phone, int areaId, String province, String city, String address, Map params, ApiCallback callback);
+    void submitBindResult(String name, String phone, int areaId, String province, String city, String address, Map params, ApiCallback callback);
 
     void getCities(Map params, ApiCallback callback);
 
     void submitPayResult(String sn, int type, int page, int pageCount, Map params, ApiCallback callback);
 
-    void apiPostBooking(int goodsId, String standard, String receiverName, int count, String phone, String address, int payType, int deliveryType, String remark, Map params, ApiCallback callback);
+    void createOrder(int goodsId, String standard, String receiverName, int count, String phone, String address, int payType, int deliveryType, String remark, Map params, ApiCallback callback);
 
     void bindBluetooth(String mac, String name, Map params, ApiCallback callback);
 
-    void apiGetTheme(Map params, ApiCallback callback);
+    void getTirePressures(Map params, ApiCallback callback);
 
     void deleteHistory(String oldPassword, String newPassword, Map params, ApiCallback callback);
 
-    void checkShop(Map params, ApiCallback callback);
+    void cancelUser(Map params, ApiCallback callback);
 
     void getAllInsuranceTypes(Map params, ApiCallback callback);
 
-    void apiPostFollow(String sn, int value, Map params, ApiCallback callback);
+    void changeTirePlace(String sn, int value, Map params, ApiCallback callback);
 
     void unbindBluetooth(String sn, String plateNumber, Map params, ApiCallback callback);
 
-    void apiGetCountry(Map params, ApiCallback callback);
+    void addHidePlan(Map params, ApiCallback callback);
 
     void getBoundBluetoothList(Map params, ApiCallback callback);
 
@@ -206,9 +206,9 @@ public interface ApiService {
 
     void getGoodsBrands(int type, Map params, ApiCallback callback);
 
-    void apiGetPaged(int brandId, int categoryId, int page, int pageCount, Map params, ApiCallback callback);
+    void getGoods(int brandId, int categoryId, int page, int pageCount, Map params, ApiCallback callback);
 
-    void apiGetDetailByKey(String messageId, Map params, ApiCallback callback);
+    void deleteBooks(String messageId, Map params, ApiCallback callback);
 
     void updateAddress(int orderId, String content, String images, String goodsName, int score, int anonymous, Map params, ApiCallback callback);
 
@@ -218,7 +218,7 @@ public interface ApiService {
 
     void changeSensor(String sn, int mode, Map params, ApiCallback callback);
 
-    void apiGetFollowers(String name, Map params, ApiCallback callback);
+    void updateUserInfo(String name, Map params, ApiCallback callback);
 
     void getErrorCodes(Map params, ApiCallback callback);
 
@@ -230,13 +230,13 @@ public interface ApiService {
 
     void openDoor(String carId, String name, Map params, ApiCallback callback);
 
-    void apiPostAttachment(int type, String startDate, String endDate, Map params, ApiCallback callback);
+    void getDriveHistoryByDay(int type, String startDate, String endDate, Map params, ApiCallback callback);
 
-    void apiGetComments(int interval, Map params, ApiCallback callback);
+    void cancelHidePlan(int interval, Map params, ApiCallback callback);
 
-    void apiGetMessages(Map params, ApiCallback callback);
+    void getHealthy(Map params, ApiCallback callback);
 
-    void apiPostReport2(int type, String startDate, String endDate, Map params, ApiCallback callback);
+    void getDriveHistoryByMonth(int type, String startDate, String endDate, Map params, ApiCallback callback);
 
     String getToken();
 
@@ -252,5 +252,5 @@ public interface ApiService {
 
     void getShopInfo(int shopId, Map params, ApiCallback callback);
 
-    void setNewPushConfig(Map<String, String> params, ApiCallback callback, int mode, boolean autoLock, boolean autoUnlock, boolean silent, int sensitivity, int delay);
+    void setDeviceSetting(Map<String, String> params, ApiCallback callback, int mode, boolean autoLock, boolean autoUnlock, boolean silent, int sensitivity, int delay);
 }

@@ -941,7 +941,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after goodId. The payload is a GoodsDetails.
      */
     @Override
-    public void apiGetDetail(final int goodId, final Map params, final ApiCallback callback) {
+    public void getGoodsDetail(final int goodId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1079,7 +1079,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes first, then vehicle (minutes) and sn. The payload is the returned String.
      */
     @Override
-    public void apiPostCheckin(final int vehicle, final String sn,
+    public void setSleep(final int vehicle, final String sn,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1290,7 +1290,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a TireSettingParam.
      */
     @Override
-    public void apiGetCategories(final Map params, final ApiCallback callback) {
+    public void getTireSettings(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1368,7 +1368,7 @@ public class ApiManagerImpl implements ApiService {
      * are ints, not longs. On success the payload is null.
      */
     @Override
-    public void apiUploadUbiData(final String sn, final float score, final int startTime, final int endTime,
+    public void submitInsuranceIntent(final String sn, final float score, final int startTime, final int endTime,
                                  final float speedScore, final float accelScore, final float brakeScore,
                                  final float turnScore, final float nightScore, final float fatigueScore,
                                  final float idleScore, final float mileage, final float fuel,
@@ -1491,7 +1491,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void apiSubmitFeedback(final String content, final String contact,
+    public void startNav(final String content, final String contact,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1534,7 +1534,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after goodId. The payload is a List<RccGoodStandard>.
      */
     @Override
-    public void apiGetStandard(final int goodId, final Map params, final ApiCallback callback) {
+    public void getGoodStandards(final int goodId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1670,7 +1670,7 @@ public class ApiManagerImpl implements ApiService {
      * token. No range checks are made here.
      */
     @Override
-    public void apiPostLocation(final float frontHigh, final float frontLow, final float rearHigh,
+    public void setTireSettings(final float frontHigh, final float frontLow, final float rearHigh,
                                          final float rearLow, final float temperature,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -1758,7 +1758,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then date, type, page and pageCount. Failures are logged as text only.
      */
     @Override
-    public void apiGetTrend(final String date, final int type, final int page, final int pageCount,
+    public void getDriveHistoryList(final String date, final int type, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1801,7 +1801,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then carId, name and value. On success the payload is null.
      */
     @Override
-    public void submitService(final String carId, final String name, final String value,
+    public void submitFeedback(final String carId, final String name, final String value,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1892,7 +1892,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then phone and type. The payload is the returned String.
      */
     @Override
-    public void apiPostTicket(final String phone, final String type,
+    public void book(final String phone, final String type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1914,7 +1914,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCarSeries without a token. The payload is a List<CarSeries>.
      */
     @Override
-    public void apiGetHistory(final int brandId, final Map params, final ApiCallback callback) {
+    public void getCarSeries(final int brandId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1999,7 +1999,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCarBrandLogos without a token. The payload is a List<CarBrandLogo>.
      */
     @Override
-    public void apiGetGallery(final Map params, final ApiCallback callback) {
+    public void getCarBrandList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2244,7 +2244,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchChargeRsp.
      */
     @Override
-    public void apiGetCoupon(final int num, final int type,
+    public void getChargeGoods(final int num, final int type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2272,7 +2272,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then sim. The payload is a SimCharge.
      */
     @Override
-    public void apiGetContacts(final String sim, final Map params, final ApiCallback callback) {
+    public void getSimCharge(final String sim, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2293,7 +2293,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSevenParamCall.
      */
     @Override
-    public void submitMatchResult(final String name, final String phone, final int areaId,
+    public void submitBindResult(final String name, final String phone, final int areaId,
                                          final String province, final String city, final String address,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -2351,7 +2351,7 @@ public class ApiManagerImpl implements ApiService {
      * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
      */
     @Override
-    public void apiPostBooking(final int goodsId, final String standard, final String receiverName, final int count,
+    public void createOrder(final int goodsId, final String standard, final String receiverName, final int count,
                             final String phone, final String address, final int payType, final int deliveryType,
                             final String remark, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -2389,7 +2389,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<TirePressData>.
      */
     @Override
-    public void apiGetTheme(final Map params, final ApiCallback callback) {
+    public void getTirePressures(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2432,7 +2432,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCancelUser.
      */
     @Override
-    public void checkShop(final Map params, final ApiCallback callback) {
+    public void cancelUser(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2466,7 +2466,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last, after sn and value.
      */
     @Override
-    public void apiPostFollow(final String sn, final int value,
+    public void changeTirePlace(final String sn, final int value,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2502,7 +2502,7 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetCountry(final Map params, final ApiCallback callback) {
+    public void addHidePlan(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2731,7 +2731,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void apiGetPaged(final int brandId, final int categoryId, final int page, final int pageCount,
+    public void getGoods(final int brandId, final int categoryId, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2754,7 +2754,7 @@ public class ApiManagerImpl implements ApiService {
      * being logged.
      */
     @Override
-    public void apiGetDetailByKey(final String messageId, final Map params, final ApiCallback callback) {
+    public void deleteBooks(final String messageId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2856,7 +2856,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then name.
      */
     @Override
-    public void apiGetFollowers(final String name, final Map params, final ApiCallback callback) {
+    public void updateUserInfo(final String name, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2976,7 +2976,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiPostAttachment(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByDay(final int type, final String startDate, final String endDate,
                                        final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2998,7 +2998,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then interval. On success the payload is null.
      */
     @Override
-    public void apiGetComments(final int interval, final Map params, final ApiCallback callback) {
+    public void cancelHidePlan(final int interval, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -3019,7 +3019,7 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetMessages(final Map params, final ApiCallback callback) {
+    public void getHealthy(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -3040,7 +3040,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiPostReport2(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByMonth(final int type, final String startDate, final String endDate,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -3186,7 +3186,7 @@ public class ApiManagerImpl implements ApiService {
      * in the declared order, with the three booleans between mode and sensitivity.
      */
     @Override
-    public void setNewPushConfig(final Map<String, String> params, final ApiCallback callback,
+    public void setDeviceSetting(final Map<String, String> params, final ApiCallback callback,
                                       final int mode, final boolean autoLock, final boolean autoUnlock,
                                       final boolean silent, final int sensitivity, final int delay) {
         executor.execute(new Runnable() {

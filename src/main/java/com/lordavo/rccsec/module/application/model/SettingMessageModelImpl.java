@@ -49,7 +49,7 @@ public class SettingMessageModelImpl extends BaseComponent implements ApiCallbac
                                     boolean enableAlarm, int recentlyDays, int iccidEnable) {
         Map<String,String> maps = new HashMap<>();
         maps.put("http_key", "setNewPushConfig");
-        apiManager.setNewPushConfig( maps, this, corporationId, enableTip, sosPush, enableAlarm,
+        apiManager.setDeviceSetting( maps, this, corporationId, enableTip, sosPush, enableAlarm,
                     recentlyDays,iccidEnable);
     }
 

@@ -105,6 +105,6 @@ public class CarBrandModel extends BaseComponent implements ApiCallback
 
     public void loadBrands()
     {
-        apiManager.apiGetGallery(null, this);
+        apiManager.getCarBrandList(null, this);
     }
 }

@@ -34,7 +34,7 @@ public class CarInfoModelImpl extends BaseComponent implements CarInfoModel, Api
     public void updateCarInfo(String carLicense) {
         Map<String, String> params = new HashMap<>();
         params.put("http_key", "set_info");
-        apiManager.apiGetFollowers(carLicense, params, this);
+        apiManager.updateUserInfo(carLicense, params, this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class CarMenuModelImpl extends BaseComponent implements CarMenuModel, Api
                 callback.showDetecting();
                 // showDetecting runs before the request. The count arrives in onSuccess as an int
                 // result.
-                apiManager.apiGetMessages(null, this);
+                apiManager.getHealthy(null, this);
                 break;
         }
     }

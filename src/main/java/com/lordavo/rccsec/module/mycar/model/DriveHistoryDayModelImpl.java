@@ -24,7 +24,7 @@ public class DriveHistoryDayModelImpl extends BaseComponent implements DriveHist
     @Override
     public void loadDriveHistoryDay(int delay, String startDate, String endDate) {
         // Params are null, so the response callbacks get no request tag.
-        apiManager.apiPostAttachment(delay, startDate, endDate, null, this);
+        apiManager.getDriveHistoryByDay(delay, startDate, endDate, null, this);
     }
 
     @Override

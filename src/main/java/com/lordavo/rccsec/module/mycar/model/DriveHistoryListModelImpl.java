@@ -22,7 +22,7 @@ public class DriveHistoryListModelImpl extends BaseComponent implements DriveHis
 
     @Override
     public void loadDriveHistoryList(String filterTime, final int page, final int pageCount, int order) {
-        apiManager.apiGetTrend(filterTime, page, pageCount, order, null, this);
+        apiManager.getDriveHistoryList(filterTime, page, pageCount, order, null, this);
     }
 
     @Override

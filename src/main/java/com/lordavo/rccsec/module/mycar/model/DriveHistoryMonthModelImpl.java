@@ -24,7 +24,7 @@ public class DriveHistoryMonthModelImpl extends BaseComponent implements DriveHi
     @Override
     public void loadDriveHistoryMonth(int delay, String startDate, String endDate) {
         // Params are null, so the response callbacks get no request tag.
-        apiManager.apiPostReport2(delay, startDate, endDate, null, this);
+        apiManager.getDriveHistoryByMonth(delay, startDate, endDate, null, this);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class HideModeModelImpl extends BaseComponent implements HideModeModel, A
         Map<String, String> param = new HashMap<>();
         if (isOn) {
             param.put("http_key", "hide_on");
-            apiManager.apiGetCountry(param, this);
+            apiManager.addHidePlan(param, this);
         } else {
             param.put("http_key", "hide_off");
-            apiManager.apiGetComments(minutes, param, this);
+            apiManager.cancelHidePlan(minutes, param, this);
         }
     }
 

@@ -141,7 +141,7 @@ public class IInsuranceAccountModelImpl extends BaseComponent implements ApiCall
         this.noFault = noFault;
         setCarInfo(price, brandSeries);
         float[] p = calculate();
-        apiManager.apiUploadUbiData(brandSeries, carPrice, carAge, claimIndex, p[0], p[1], p[2], p[3], p[4], p[5],
+        apiManager.submitInsuranceIntent(brandSeries, carPrice, carAge, claimIndex, p[0], p[1], p[2], p[3], p[4], p[5],
                 p[6], p[7], p[8], p[9], p[10], null, this);
     }
 

@@ -165,7 +165,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
                         aaa.put("key", "SleepOn");
                         // The check-in call gets the duration in minutes and the "SleepOn" key,
                         // which onSuccess reads back to choose its message.
-                        apiManager.apiPostCheckin(values[durationIndex], serialNumber, aaa, IMaintenceModeImpl.this);
+                        apiManager.setSleep(values[durationIndex], serialNumber, aaa, IMaintenceModeImpl.this);
 						
 					}
 					catch (Exception e)
@@ -227,7 +227,7 @@ public class IMaintenceModeImpl extends BaseComponent implements ApiCallback
                         Map<String, String> aaa = new HashMap<>();
                         aaa.put("key", "SleepOff");
                         // Check-out sends duration 0 with the "SleepOff" key.
-                        apiManager.apiPostCheckin(0, serialNumber, aaa, IMaintenceModeImpl.this);
+                        apiManager.setSleep(0, serialNumber, aaa, IMaintenceModeImpl.this);
 						
 					}
 					catch (Exception e)

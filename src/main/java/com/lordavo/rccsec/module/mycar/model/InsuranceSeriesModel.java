@@ -38,7 +38,7 @@ public class InsuranceSeriesModel extends BaseComponent implements ApiCallback
     {
         // brandName is kept for the result extras and as the fallback type name.
         this.brandName = brandName;
-        apiManager.apiGetHistory(brandId, null, this);
+        apiManager.getCarSeries(brandId, null, this);
     }
 
     public void onItemClick(int position)

@@ -135,7 +135,7 @@ public class AddOrderModel extends BaseComponent implements ReceiverAddressModel
         Map<String, String> map = new HashMap<>();
         map.put("http_key", "create_order");
 
-        apiManager.apiPostBooking(productId, addr3, phone, amount, consignee, note, warrantyId,
+        apiManager.createOrder(productId, addr3, phone, amount, consignee, note, warrantyId,
                 payType, deliveryAddr, map, this);
     }
 

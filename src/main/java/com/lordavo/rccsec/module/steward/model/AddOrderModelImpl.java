@@ -83,7 +83,7 @@ public class AddOrderModelImpl extends BaseComponent implements AddOrderModel,Ap
 
         Map<String, String> tag = new HashMap<>();
         tag.put("http_key", "create_order");
-        apiManager.apiPostBooking(goodsID, location, houseNum, receiverID, receiverName, carNum, coupon, payType, message, tag, this);
+        apiManager.createOrder(goodsID, location, houseNum, receiverID, receiverName, carNum, coupon, payType, message, tag, this);
 
     }
 

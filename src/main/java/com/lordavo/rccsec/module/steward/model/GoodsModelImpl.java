@@ -30,7 +30,7 @@ public class GoodsModelImpl extends BaseComponent implements GoodsModel,ApiCallb
         Map<String, String> tag = new HashMap<>();
         // Tags use "http_key", which both callbacks switch on.
         tag.put("http_key", "goods_detail");
-        apiManager.apiGetDetail(goodId, tag, this);
+        apiManager.getGoodsDetail(goodId, tag, this);
 
     }
 
@@ -38,7 +38,7 @@ public class GoodsModelImpl extends BaseComponent implements GoodsModel,ApiCallb
     public void requestGoodsStandard(int goodId) {
         Map<String, String> tag = new HashMap<>();
         tag.put("http_key", "goods_standard");
-        apiManager.apiGetStandard(goodId, tag, this);
+        apiManager.getGoodStandards(goodId, tag, this);
     }
 
     @Override

@@ -239,7 +239,7 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 	public void requestGoods() {
 		Map<String, String> tag = new HashMap<>();
 		tag.put("http_key", "goods_charge");
-		apiManager.apiGetCoupon(1, 20, tag, this);
+		apiManager.getChargeGoods(1, 20, tag, this);
 	}
 
 	/**
@@ -273,7 +273,7 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 		tag.put("page_index", pageIndex);
 		// The server page number is the index plus one, e.g. index 2 asks for page 3. page_index
 		// in the tag routes the answer back to this page.
-		apiManager.apiGetPaged(pageIndex + 1, from_id,
+		apiManager.getGoods(pageIndex + 1, from_id,
 				limit, type, tag, this);
 	}
 
@@ -287,7 +287,7 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 
 			Map<String, String> tag = new HashMap<>();
 			tag.put("http_key", "sim_charge");
-			apiManager.apiGetContacts(simText, tag, this);
+			apiManager.getSimCharge(simText, tag, this);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 			Map<String, String> tag = new HashMap<>();
 			tag.put("http_key", "create_order");
 
-			apiManager.apiPostBooking(goodId, consigneeAddress,
+			apiManager.createOrder(goodId, consigneeAddress,
 					consigneeMobile, consigneePostcode, consigneeName, orderRemark,
 					goodNumber, payType, standard, tag, this);
 		}

@@ -34,7 +34,7 @@ public class ISubscribeDetailModelImpl extends BaseComponent implements
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Sent only on confirm, with no tag.
-						apiManager.apiGetDetailByKey(String.valueOf(subscribeId), null,
+						apiManager.deleteBooks(String.valueOf(subscribeId), null,
 								ISubscribeDetailModelImpl.this);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -98,7 +98,7 @@ public class ISubscribeModelImpl extends BaseComponent implements ApiCallback {
 		mSubscribeDate = time;
 		Map m = new HashMap();
 		m.put("key", "subscribe");
-		apiManager.apiPostTicket(time, timeH, m, ISubscribeModelImpl.this);
+		apiManager.book(time, timeH, m, ISubscribeModelImpl.this);
 	}
 
 }

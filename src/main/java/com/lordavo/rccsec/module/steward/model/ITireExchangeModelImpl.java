@@ -167,7 +167,7 @@ public class ITireExchangeModelImpl extends BaseComponent implements
 		Map m = new HashMap();
 		m.put("key", "ChangeTirePlace");
 		// The server gets the first tire's serial and the second tire's index.
-		apiManager.apiPostFollow(getTireSerial(firTire), SecTire, m, ITireExchangeModelImpl.this);
+		apiManager.changeTirePlace(getTireSerial(firTire), SecTire, m, ITireExchangeModelImpl.this);
 	}
 
 	private String getTireSerial(int index) {

@@ -57,7 +57,7 @@ public class ITireSettingModelImpl extends BaseComponent implements ITireSetting
                     tag.put("key", "SettingTireInfo");
                     // Argument order is mil, then params[2], params[1], params[4], params[3], the
                     // same as submitTireSettings; params needs at least five entries.
-                    apiManager.apiPostLocation(pendingMil, pendingParams[2],pendingParams[1],pendingParams[4],pendingParams[3],tag,ITireSettingModelImpl.this);
+                    apiManager.setTireSettings(pendingMil, pendingParams[2],pendingParams[1],pendingParams[4],pendingParams[3],tag,ITireSettingModelImpl.this);
                 }
             });
             dialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -78,7 +78,7 @@ public class ITireSettingModelImpl extends BaseComponent implements ITireSetting
     public void requestTireSettings() {
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "GetsettingTireInfo");
-        apiManager.apiGetCategories(tag, this);
+        apiManager.getTireSettings(tag, this);
     }
 
     /**
@@ -92,7 +92,7 @@ public class ITireSettingModelImpl extends BaseComponent implements ITireSetting
         tag.put("key", "SettingTireInfo");
         // Same index order as the confirm dialog: params[2], [1], [4], [3]. An array shorter than
         // five throws.
-        apiManager.apiPostLocation(mil, params[2], params[1], params[4], params[3], tag, this);
+        apiManager.setTireSettings(mil, params[2], params[1], params[4], params[3], tag, this);
     }
 
     @Override

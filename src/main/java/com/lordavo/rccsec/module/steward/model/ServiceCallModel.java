@@ -21,7 +21,7 @@ public class ServiceCallModel extends BaseComponent implements ApiCallback {
 
     public void requestService(String userId, String serviceId) {
         // Passes an empty string and a null map. Neither callback reads the map.
-        apiManager.submitService(userId, serviceId, "", null, this);
+        apiManager.submitFeedback(userId, serviceId, "", null, this);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class ShopCheckModel extends BaseComponent implements ShopCheckContract, 
 
     @Override
     public void requestCheck() {
-        apiManager.checkShop(null, this);
+        apiManager.cancelUser(null, this);
     }
 
     @Override

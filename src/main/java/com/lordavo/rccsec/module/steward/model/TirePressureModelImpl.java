@@ -83,7 +83,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
         stopped = false;
         Map<String, String> tag = new HashMap<>();
         tag.put("key", "GetTirePressInfo");
-        apiManager.apiGetTheme(tag, this);
+        apiManager.getTirePressures(tag, this);
     }
 
 

@@ -155,7 +155,7 @@ public class KeyShareModelImpl extends BaseComponent implements KeyShareModel, A
         Map<String, Object> params = new HashMap<>();
         params.put("http_key", "submit_result");
         // All six values pass through unvalidated, in the same order as the parameters.
-        apiManager.submitMatchResult(deviceNum, matchId, matchResult, deviceLock, matchProcess, mark, params, this);
+        apiManager.submitBindResult(deviceNum, matchId, matchResult, deviceLock, matchProcess, mark, params, this);
     }
 
     @Override
