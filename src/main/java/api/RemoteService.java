@@ -90,17 +90,17 @@ public interface RemoteService {
 
     ApiResponse setNfcMark(String markName, String matchId, String token) throws ApiException ;
 
-    ApiResponse bindMobile(String token, String pwd, String smsCode, String devId, String mType, String sysVersion, int type) throws ApiException ;
+    ApiResponse bindMobile(String token, String pwd, String smsCode, String mobileId, String mType, String sysVersion, int type) throws ApiException ;
 
     ApiResponse initBluetooth(String token) throws ApiException ;
 
     List<SubscribeInfo> getSubscribes(String token, int start, int num) throws ApiException ;
 
-    ApiResponse findCar(String token, String devId) throws ApiException ;
+    ApiResponse findCar(String token, String mobileId) throws ApiException ;
 
     String submitPayResult(String tradeNumber, int orderingId, int payType, int status, String token) throws ApiException ;
 
-    RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelCount) throws ApiException ;
+    RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelNo) throws ApiException ;
 
     String uploadFile(String addr, String token, File fileBig) throws ApiException, IOException ;
 
@@ -132,7 +132,7 @@ public interface RemoteService {
 
     List<String> getHotKeywords() throws ApiException ;
 
-    List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int brandId, int brandIdIs, int city, int order, int orderBy) throws ApiException ;
+    List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int carBrandId, int goodBrandId, int city, int orderBy, int orderType) throws ApiException ;
 
     List<CarSeries> getCarSeries(int brandId) throws ApiException ;
 
@@ -140,7 +140,7 @@ public interface RemoteService {
 
     List<GoodsBrand> getHotBrands(int parentId, String token) throws ApiException ;
 
-    String submitInsuranceIntent(String carType, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice, float common, float love, float gate, float price, String token) throws ApiException ;
+    String submitInsuranceIntent(String brandSeries, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float glass, float selfFire, float eximityInsurancePrice, float noDuty, float passenger, float marks, float price, String token) throws ApiException ;
 
     MallHomePage getHomePage() throws ApiException ;
 
@@ -174,7 +174,7 @@ public interface RemoteService {
 
     UBIDataReport getDrivingBehaviorReportDay(int date, String token) throws ApiException ;
 
-    void setPushConfig(String token, long time) throws ApiException ;
+    void setPushConfig(String token, long pushConfig) throws ApiException ;
 
     Integer addHidePlan(String token) throws ApiException ;
 
@@ -218,7 +218,7 @@ public interface RemoteService {
 
     Integer getHealthy(String token) throws ApiException ;
 
-    UBIDataReport getDrivingBehaviorReportMonth(int today, String token) throws ApiException ;
+    UBIDataReport getDrivingBehaviorReportMonth(int date, String token) throws ApiException ;
 
     ApiResponse unbindBluetoothKeyMobile(String token, String mobileId) throws ApiException ;
 
@@ -226,7 +226,7 @@ public interface RemoteService {
 
     ApiResponse openCloudKeyDoor(String token, String pwd, String uuid) throws ApiException ;
 
-    ApiResponse deleteNfcMatch(String securityPwd, String matchId, String token) throws ApiException ;
+    ApiResponse deleteNfcMatch(String smsCode, String matchId, String token) throws ApiException ;
 
     DeviceGps getDeviceGps(String token) throws ApiException ;
 
@@ -240,7 +240,7 @@ public interface RemoteService {
 
     GoodsForChargeRsp getChargeGoods(String token, int pageIndex, int pageSize) throws ApiException ;
 
-    BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String mobileIds, String expireDate) throws ApiException ;
+    BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String smsCode, String expireDate) throws ApiException ;
 
     Integer getFenceStatus(String token) throws ApiException ;
 
@@ -248,13 +248,13 @@ public interface RemoteService {
 
     void cancelHidePlan(String token, int id) throws ApiException ;
 
-    ApiResponse shareBluetoothKeyCancel(String token, String shareId, String securityPwd) throws ApiException ;
+    ApiResponse shareBluetoothKeyCancel(String token, String shareId, String smsCode) throws ApiException ;
 
     List<RccGoodStandard> getGoodStandards(int goodId, String token) throws ApiException ;
 
     RemindResponse getReminderResponse(String token) throws ApiException ;
 
-    List<GoodsInfo> getStoreTipGoods(int typeId, int length, String token) throws ApiException ;
+    List<GoodsInfo> getStoreTipGoods(int startId, int length, String token) throws ApiException ;
 
     BindBlueToothListRsp getBoundBluetoothList(String token) throws ApiException ;
 
@@ -268,35 +268,35 @@ public interface RemoteService {
 
     List<RccReceiverAddr> getReceiverAddresses(String token) throws ApiException ;
 
-    NFCMatchResultRsp getNfcMatchResult(String deviceId, String token) throws ApiException ;
+    NFCMatchResultRsp getNfcMatchResult(String matchId, String token) throws ApiException ;
 
     List<Cities> getCities() throws ApiException ;
 
-    ApiResponse carLock(String token, String deviceId) throws ApiException ;
+    ApiResponse carLock(String token, String mobileId) throws ApiException ;
 
     DriveHistoryMonthList getDriveHistoryByMonth(String token, int deviceId, String startMonth, String endMonth) throws ApiException ;
 
     KeyDistanceSettingRsp getKeyDistanceSetting(String token) throws ApiException ;
 
-    String modifyMileage(String token, String smsCode, String mileage) throws ApiException ;
+    String modifyMileage(String token, String serialNumber, String mileage) throws ApiException ;
 
     String startNav(String lat, String lon, String token) throws ApiException ;
 
     DriveHistoryListRsp getDriveHistoryList(String token, String time, int deviceId, int offId, int pageSize) throws ApiException ;
 
-    ApiResponse carUnlock(String token, String pwd, String devId) throws ApiException ;
+    ApiResponse carUnlock(String token, String pwd, String mobileId) throws ApiException ;
 
     InsurancesRsp getInsurances(String token, String type) throws ApiException ;
 
     PushConfigRsp getNewPushConfig(String token) throws ApiException ;
 
-    String addAddress(String name, String addr, String phone, int city, int opt, String token) throws ApiException ;
+    String addAddress(String name, String addr, String phone, int status, int postcode, String token) throws ApiException ;
 
     CarServiceStore getCarServiceStore(String token) throws ApiException ;
 
     List<TirePressData> getTirePressures(String token) throws ApiException ;
 
-    ApiResponse submitBindResult(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException ;
+    ApiResponse submitBindResult(String token, String blueToothMac, String markName, int status, String mobileId, String deviceBlueToothMac, String privateKey) throws ApiException ;
 
     ApiResponse getSmsCode(String token) throws ApiException ;
 
@@ -306,9 +306,9 @@ public interface RemoteService {
 
     UserInfoRsp getUserInfo(String token) throws ApiException ;
 
-    ApiResponse unbindBluetooth(String token, String uuid, String smsCode) throws ApiException ;
+    ApiResponse unbindBluetooth(String token, String blueToothMac, String smsCode) throws ApiException ;
 
-    void insuranceCall(String uuid, String token) throws ApiException ;
+    void insuranceCall(String phoneNum, String token) throws ApiException ;
 
     String changeTirePlace(String sensor, int place, String token) throws ApiException ;
 

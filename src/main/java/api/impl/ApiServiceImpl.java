@@ -312,12 +312,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse bindMobile(String token, String pwd, String smsCode,String devId, String mType, String sysVersion ,int type ) throws ApiException {
+    public ApiResponse bindMobile(String token, String pwd, String smsCode,String mobileId, String mType, String sysVersion ,int type ) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd",Base64Encoder.encode(StringEncoder.encode(pwd, "UTF-8")));
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         map.put("mType", mType);
         map.put("sysVersion", sysVersion);
         map.put("type", String.valueOf(type));
@@ -366,11 +366,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse findCar(String token, String devId) throws ApiException {
+    public ApiResponse findCar(String token, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeySearch";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -392,12 +392,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelCount) throws ApiException {
+    public RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelNo) throws ApiException {
         RealtimePlayRsp rsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("deviceId", String.valueOf(deviceId));
-        map.put("channelNo", String.valueOf(channelCount));
+        map.put("channelNo", String.valueOf(channelNo));
         final String method = "http://www.carservice.example/ws/v500/RealtimePlay";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -667,18 +667,18 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int brandId, int brandIdIs, int city, int order, int orderBy) throws ApiException {
+    public List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int carBrandId, int goodBrandId, int city, int orderBy, int orderType) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("typeId", StringUtils.intToString(typeId));
         map.put("off", StringUtils.intToString(offset));
         map.put("length", StringUtils.intToString(length));
         map.put("storeId", StringUtils.intToString(storeId));
         map.put("searchKey", key);
-        map.put("carBrandId",StringUtils.intToString(brandId));
-        map.put("goodBrandId",StringUtils.intToString(brandIdIs));
+        map.put("carBrandId",StringUtils.intToString(carBrandId));
+        map.put("goodBrandId",StringUtils.intToString(goodBrandId));
         map.put("cityId",StringUtils.intToString(city));
-        map.put("orderBy",StringUtils.intToString(order));
-        map.put("orderType",StringUtils.intToString(orderBy));
+        map.put("orderBy",StringUtils.intToString(orderBy));
+        map.put("orderType",StringUtils.intToString(orderType));
         final String method = "http://www.carservice.example/ws/v200/shopping/SearchGoods";
         JSONObject rsp = postApi(method,map);
         JSONArray jsonArray = JsonHelper.optJsonArray(rsp,"lists");
@@ -754,13 +754,13 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String submitInsuranceIntent(String carType, float carPrice, int carAge, int lastYearAccidentNumber
+    public String submitInsuranceIntent(String brandSeries, float carPrice, int carAge, int lastYearAccidentNumber
             , float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice
-            , float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice
-            , float common, float love, float gate, float price,String token) throws ApiException {
+            , float stealInsurancePrice, float glass, float selfFire, float eximityInsurancePrice
+            , float noDuty, float passenger, float marks, float price,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
-        map.put("brandSeries", carType);
+        map.put("brandSeries", brandSeries);
         map.put("carPrice", carPrice+"");
         map.put("carAge", carAge+"");
         map.put("lastYearInsuranceNum", lastYearAccidentNumber+"");
@@ -768,12 +768,12 @@ public class ApiServiceImpl implements RemoteService {
         map.put("tpl",thirdrisksinsurancePrice+"");
         map.put("lossDanger",hurtinsurancePrice+"");
         map.put("stolen", stealInsurancePrice+"");
-        map.put("glass", broken+"");
+        map.put("glass", glass+"");
         map.put("selfIgnition", selfFire+"");
         map.put("noPay", eximityInsurancePrice+"");
-        map.put("noDuty", common + "");
-        map.put("passenger", love+"");
-        map.put("marks", gate+"");
+        map.put("noDuty", noDuty + "");
+        map.put("passenger", passenger+"");
+        map.put("marks", marks+"");
         map.put("price", price+"");
         final String method = "http://www.carservice.example/ws/v200/InsurenceIntent";
         JSONObject rsp = postApi(method, map);
@@ -1114,12 +1114,12 @@ public class ApiServiceImpl implements RemoteService {
         return ubiDataReport;
     }
     @Override
-    public void  setPushConfig(String token, long time) throws ApiException {
+    public void  setPushConfig(String token, long pushConfig) throws ApiException {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("push_config", String.valueOf(time));
-        Log.i("OM_DBG", "setPushConfig =" + time);
+        map.put("push_config", String.valueOf(pushConfig));
+        Log.i("OM_DBG", "setPushConfig =" + pushConfig);
         final String method = "http://www.carservice.example/ws/v200/setPushConfig";
         postApi(method, map);
     }
@@ -1526,10 +1526,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public UBIDataReport getDrivingBehaviorReportMonth(int today,String token) throws ApiException {
+    public UBIDataReport getDrivingBehaviorReportMonth(int date,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("date", String.valueOf(today));
+        map.put("date", String.valueOf(date));
         final String method = "http://www.carservice.example/ws/v200/GetDrivingBehaviorReportMonth";
         JSONObject rsp = postApi(method, map);
         UBIDataReport ubiDataReport = new UBIDataReport();
@@ -1624,10 +1624,10 @@ public class ApiServiceImpl implements RemoteService {
         return apiResponse;
     }
     @Override
-    public ApiResponse deleteNfcMatch(String securityPwd, String matchId, String token) throws ApiException {
+    public ApiResponse deleteNfcMatch(String smsCode, String matchId, String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
-        map.put("smsCode", securityPwd);
+        map.put("smsCode", smsCode);
         map.put("matchId", matchId);
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyNfcMatchDelete";
@@ -1725,12 +1725,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String mobileIds, String expireDate) throws ApiException {
+    public BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String smsCode, String expireDate) throws ApiException {
         BluetoothKeyShareRsp bluetoothKeyShareRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(securityPwd, "UTF-8")));
-        map.put("smsCode", mobileIds);
+        map.put("smsCode", smsCode);
         map.put("expireDate", expireDate);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothShare";
         JSONObject jsonObject = postApi(method, map);
@@ -1796,12 +1796,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse shareBluetoothKeyCancel(String token, String shareId, String securityPwd) throws ApiException {
+    public ApiResponse shareBluetoothKeyCancel(String token, String shareId, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token",token);
         map.put("shareId",shareId);
-        map.put("smsCode", securityPwd);
+        map.put("smsCode", smsCode);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothShareCancel";
         JSONObject jsonObject = postApi(method,map);
         Gson gsonHelper = new Gson();
@@ -1866,9 +1866,9 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<GoodsInfo> getStoreTipGoods(int typeId, int length, String token) throws ApiException {
+    public List<GoodsInfo> getStoreTipGoods(int startId, int length, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
-        map.put("startId", String.valueOf(typeId));
+        map.put("startId", String.valueOf(startId));
         map.put("length", String.valueOf(length));
         map.put("token", token);
         JSONObject jsonObject = postApi("http://www.carservice.example/ws/v200/shopping/StoreTipGoods", map);
@@ -1977,10 +1977,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public NFCMatchResultRsp getNfcMatchResult(String deviceId, String token) throws ApiException {
+    public NFCMatchResultRsp getNfcMatchResult(String matchId, String token) throws ApiException {
         NFCMatchResultRsp nfcMatchResultRsp;
         Map<String, String> map = new Hashtable<>();
-        map.put("matchId", deviceId);
+        map.put("matchId", matchId);
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyNfcMatchItem";
         JSONObject jsonObject = postApi(method, map);
@@ -2026,11 +2026,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse carLock(String token, String deviceId) throws ApiException {
+    public ApiResponse carLock(String token, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token",token);
-        map.put("mobileId",deviceId);
+        map.put("mobileId",mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyCarLock";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2066,10 +2066,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String modifyMileage(String token, String smsCode, String mileage) throws ApiException {
+    public String modifyMileage(String token, String serialNumber, String mileage) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("serialNumber", smsCode);
+        map.put("serialNumber", serialNumber);
         map.put("currentMileage", mileage);
 
         final String method = "http://www.carservice.example/ws/v200/ModifyMileage";
@@ -2108,12 +2108,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse carUnlock(String token, String pwd, String devId) throws ApiException {
+    public ApiResponse carUnlock(String token, String pwd, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(pwd, "UTF-8")));
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyCarUnlock";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2146,14 +2146,14 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String addAddress(String name, String addr, String phone, int city,int opt, String token) throws ApiException {
+    public String addAddress(String name, String addr, String phone, int status,int postcode, String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("name",name);
         map.put("address",addr);
         map.put("phone", phone);
-        map.put("status", String.valueOf(city));
-        map.put("postcode",String.valueOf(opt));
+        map.put("status", String.valueOf(status));
+        map.put("postcode",String.valueOf(postcode));
         final String method = "http://www.carservice.example/ws/v200/shopping/AddReceiverInfo";
         JSONObject rsp = postApi(method,map);
         return JsonHelper.optString(rsp, "msg");
@@ -2203,16 +2203,16 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse submitBindResult(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException {
+    public ApiResponse submitBindResult(String token, String blueToothMac, String markName, int status, String mobileId, String deviceBlueToothMac, String privateKey) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("blueToothMac", mac);
+        map.put("blueToothMac", blueToothMac);
         map.put("markName", markName);
-        map.put("status", String.valueOf(devId));
-        map.put("mobileId", pin);
-        map.put("deviceBlueToothMac", mobileId);
-        map.put("privateKey", registerCode);
+        map.put("status", String.valueOf(status));
+        map.put("mobileId", mobileId);
+        map.put("deviceBlueToothMac", deviceBlueToothMac);
+        map.put("privateKey", privateKey);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothBindResult";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2268,11 +2268,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse unbindBluetooth(String token, String uuid, String smsCode) throws ApiException {
+    public ApiResponse unbindBluetooth(String token, String blueToothMac, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("blueToothMac", uuid);
+        map.put("blueToothMac", blueToothMac);
         map.put("smsCode", smsCode);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothUnbind";
         JSONObject jsonObject = postApi(method, map);
@@ -2282,10 +2282,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void insuranceCall(String uuid, String token) throws ApiException {
+    public void insuranceCall(String phoneNum, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("phoneNum", uuid);
+        map.put("phoneNum", phoneNum);
         final String method = "http://www.carservice.example/ws/v200/CallInsurancePhone";
         postApi(method, map);
     }
