@@ -24,7 +24,7 @@ public interface ApiService {
 
     void uploadPushToken(String goodId, int page, int count, Map params, ApiCallback callback);
 
-    void setPushConfig(long gap, Map params, ApiCallback callback);
+    void setPushConfig(long pushConfig, Map params, ApiCallback callback);
 
     void setFence(int gap, Map params, ApiCallback callback);
 
@@ -36,7 +36,7 @@ public interface ApiService {
 
     void sendCameraControl(int status, int pageNumber, int pageSize, int requestId, Map params, ApiCallback callback);
 
-    void addAddress(String orderNo, String subject, String body, int amount, int count, Map params, ApiCallback callback);
+    void addAddress(String name, String address, String phone, int status, int postcode, Map params, ApiCallback callback);
 
     void getInsurancePdf(String carModel, String carPerimeter, String carPlate, Map params, ApiCallback callback);
 
@@ -46,7 +46,7 @@ public interface ApiService {
 
     void getGoodsTypes(int categoryId, Map params, ApiCallback callback);
 
-    void shareKey(String mac, String phone, String expireTime, Map params, ApiCallback callback);
+    void shareKey(String securityPwd, String smsCode, String expireDate, Map params, ApiCallback callback);
 
     void getAlarmAccOff(String mac, int flag, int length, Map params, ApiCallback callback);
 
@@ -60,11 +60,11 @@ public interface ApiService {
 
     void getFenceStatus(Map params, ApiCallback callback);
 
-    void findCar(String sn, Map params, ApiCallback callback);
+    void findCar(String mobileId, Map params, ApiCallback callback);
 
     void getDeviceSetting(Map params, ApiCallback callback, int type);
 
-    void submitInsuranceIntent(String sn, float score, int startTime, int endTime, float speedScore, float accelScore, float brakeScore, float turnScore, float nightScore, float fatigueScore, float idleScore, float mileage, float fuel, float duration, float avgSpeed, Map params, ApiCallback callback);
+    void submitInsuranceIntent(String brandSeries, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float glass, float selfFire, float eximityInsurancePrice, float noDuty, float passenger, float marks, float price, Map params, ApiCallback callback);
 
     void getHistory(long startTime, long endTime, Map params, ApiCallback callback);
 
@@ -72,9 +72,9 @@ public interface ApiService {
 
     void openTrunk(String oldPassword, String newPassword, Map params, ApiCallback callback);
 
-    void searchGoods(int page, int count, int categoryId, int brandId, String keyword, int minPrice, int maxPrice, int sort, int order, int type, Map params, ApiCallback callback);
+    void searchGoods(int typeId, int offset, int length, int storeId, String searchKey, int carBrandId, int goodBrandId, int cityId, int orderBy, int orderType, Map params, ApiCallback callback);
 
-    void insuranceCall(String pushId, Map params, ApiCallback callback);
+    void insuranceCall(String phoneNum, Map params, ApiCallback callback);
 
     void startNav(String content, String contact, Map params, ApiCallback callback);
 
@@ -92,13 +92,13 @@ public interface ApiService {
 
     void getSubscribeList(Map params, ApiCallback callback);
 
-    void unlockCar(String plateNumber, String vin, Map params, ApiCallback callback);
+    void unlockCar(String securityPwd, String mobileId, Map params, ApiCallback callback);
 
     void setTireSettings(float frontHigh, float frontLow, float rearHigh, float rearLow, float temperature, Map params, ApiCallback callback);
 
-    void bindMobile(String processTime, String latitude, String longitude, String time, String street, int status, Map params, ApiCallback callback);
+    void bindMobile(String securityPwd, String smsCode, String mobileId, String mType, String sysVersion, int type, Map params, ApiCallback callback);
 
-    void lockCar(String phone, Map params, ApiCallback callback);
+    void lockCar(String mobileId, Map params, ApiCallback callback);
 
     void requestSnapshot(int channel, int count, Map params, ApiCallback callback);
 
@@ -130,7 +130,7 @@ public interface ApiService {
 
     void getCarBrandList(Map params, ApiCallback callback);
 
-    void getGoodsList(int page, int pageCount, Map params, ApiCallback callback);
+    void getGoodsList(int startId, int length, Map params, ApiCallback callback);
 
     void login(String username, String password, Map params, ApiCallback callback);
 
@@ -150,15 +150,15 @@ public interface ApiService {
 
     void apiUploadFile(String accidentId, File picture, Map params, ApiCallback callback);
 
-    void deleteNfc(String carId, String password, Map params, ApiCallback callback);
+    void deleteNfc(String smsCode, String matchId, Map params, ApiCallback callback);
 
     void getChargeGoods(int num, int type, Map params, ApiCallback callback);
 
-    void deleteKeyShare(String name, String phone, Map params, ApiCallback callback);
+    void deleteKeyShare(String shareId, String smsCode, Map params, ApiCallback callback);
 
     void getSimCharge(String sim, Map params, ApiCallback callback);
 
-    void submitBindResult(String name, String phone, int areaId, String province, String city, String address, Map params, ApiCallback callback);
+    void submitBindResult(String blueToothMac, String markName, int status, String mobileId, String deviceBlueToothMac, String privateKey, Map params, ApiCallback callback);
 
     void getCities(Map params, ApiCallback callback);
 
@@ -178,7 +178,7 @@ public interface ApiService {
 
     void changeTirePlace(String sn, int value, Map params, ApiCallback callback);
 
-    void unbindBluetooth(String sn, String plateNumber, Map params, ApiCallback callback);
+    void unbindBluetooth(String blueToothMac, String smsCode, Map params, ApiCallback callback);
 
     void addHidePlan(Map params, ApiCallback callback);
 
@@ -194,7 +194,7 @@ public interface ApiService {
 
     void apiGetLocationShare(Map params, ApiCallback callback);
 
-    void requestRealtimeUrl(int channel, int streamType, Map params, ApiCallback callback);
+    void requestRealtimeUrl(int deviceId, int channelNo, Map params, ApiCallback callback);
 
     void unbindMobile(String password, Map params, ApiCallback callback);
 
@@ -212,9 +212,9 @@ public interface ApiService {
 
     void updateAddress(int orderId, String content, String images, String goodsName, int score, int anonymous, Map params, ApiCallback callback);
 
-    void getNfcMatchResult(String credentialId, Map params, ApiCallback callback);
+    void getNfcMatchResult(String matchId, Map params, ApiCallback callback);
 
-    void setMileage(String phone, String code, Map params, ApiCallback callback);
+    void setMileage(String serialNumber, String mileage, Map params, ApiCallback callback);
 
     void changeSensor(String sn, int mode, Map params, ApiCallback callback);
 
@@ -248,7 +248,7 @@ public interface ApiService {
 
     void checkTirePassword(String value, int type, Map params, ApiCallback callback);
 
-    void getDrivingBehaviorReportMon(int type, Map params, ApiCallback callback);
+    void getDrivingBehaviorReportMon(int date, Map params, ApiCallback callback);
 
     void getShopInfo(int shopId, Map params, ApiCallback callback);
 

@@ -134,11 +134,11 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
      * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
-    private void dispatchUnlockCar(final String plateNumber, final String vin,
+    private void dispatchUnlockCar(final String securityPwd, final String mobileId,
                                 final ApiCallback callback, final Map params) {
         try {
             ApiResponse rem =
-                    rccService.carUnlock(token, plateNumber, vin);
+                    rccService.carUnlock(token, securityPwd, mobileId);
             // postResult does not check the callback itself, and ResultHandler calls it without a
             // null check. That is why every caller tests for null before posting.
             if (callback != null) {
@@ -151,16 +151,16 @@ public class ApiManagerImpl implements ApiService {
 
     /**
      * Worker-side body for bindMobile. Calls bindMobile with the token first,
-     * then the six values in the order given, with status as an int. The ApiResponse is the
+     * then the six values in the order given, with type as an int. The ApiResponse is the
      * payload.
      */
-    private void dispatchSixParamCall(final String processTime, final String latitude,
-                                      final String longitude, final String time, final String street,
-                                      final int status, final ApiCallback callback,
+    private void dispatchSixParamCall(final String securityPwd, final String smsCode,
+                                      final String mobileId, final String mType, final String sysVersion,
+                                      final int type, final ApiCallback callback,
                                       final Map params) {
         try {
             ApiResponse rem =
-                    rccService.bindMobile(token, processTime, latitude, longitude, time, street, status);
+                    rccService.bindMobile(token, securityPwd, smsCode, mobileId, mType, sysVersion, type);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -214,18 +214,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls submitBindResult with the token first, then name, phone, areaId, province, city
-     * and address in that order. Swapping two String arguments would not be caught by the
+     * Calls submitBindResult with the token first, then blueToothMac, markName, status, mobileId, deviceBlueToothMac
+     * and privateKey in that order. Swapping two String arguments would not be caught by the
      * compiler.
      */
-    private void dispatchSevenParamCall(final String name, final String phone,
-                                        final int areaId, final String province,
-                                        final String city, final String address,
+    private void dispatchSevenParamCall(final String blueToothMac, final String markName,
+                                        final int status, final String mobileId,
+                                        final String deviceBlueToothMac, final String privateKey,
                                         final ApiCallback callback,
                                         final Map params) {
         try {
             ApiResponse rem =
-                    rccService.submitBindResult(token, name, phone, areaId, province, city, address);
+                    rccService.submitBindResult(token, blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -268,14 +268,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then name and phone. The ApiResponse is the payload.
+     * Token first, then shareId and smsCode. The ApiResponse is the payload.
      */
-    private void dispatchDeleteKeyShare(final String name, final String phone,
+    private void dispatchDeleteKeyShare(final String shareId, final String smsCode,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             ApiResponse rem =
-                    rccService.shareBluetoothKeyCancel(token, name, phone);
+                    rccService.shareBluetoothKeyCancel(token, shareId, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -287,11 +287,11 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends the token and the serial number; the payload is the ApiResponse.
      */
-    private void dispatchFindCar(final String sn, final ApiCallback callback,
+    private void dispatchFindCar(final String mobileId, final ApiCallback callback,
                                     final Map params) {
         try {
             ApiResponse rem =
-                    rccService.findCar(token, sn);
+                    rccService.findCar(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -318,13 +318,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the new phone number.
+     * Token first, then the mobileId.
      */
-    private void dispatchLockCar(final String phone, final ApiCallback callback,
+    private void dispatchLockCar(final String mobileId, final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem =
-                    rccService.carLock(token, phone);
+                    rccService.carLock(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -349,14 +349,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then sn and plateNumber in that order.
+     * Token first, then blueToothMac and smsCode in that order.
      */
-    private void dispatchUnbindBluetooth(final String sn, final String plateNumber,
+    private void dispatchUnbindBluetooth(final String blueToothMac, final String smsCode,
                                  final ApiCallback callback,
                                  final Map params) {
         try {
             ApiResponse rem =
-                    rccService.unbindBluetooth(token, sn, plateNumber);
+                    rccService.unbindBluetooth(token, blueToothMac, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -469,14 +469,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last (carId, password, token), unlike most calls.
+     * The token goes last (smsCode, matchId, token), unlike most calls.
      */
-    private void dispatchDeleteNfc(final String carId, final String password,
+    private void dispatchDeleteNfc(final String smsCode, final String matchId,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.deleteNfcMatch(carId, password, token);
+                    rccService.deleteNfcMatch(smsCode, matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -537,14 +537,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then mac, phone and expireTime as Strings; the expiry is not parsed here.
+     * Token first, then securityPwd, smsCode and expireDate as Strings; the expiry is not parsed here.
      */
-    private void dispatchShareKeyCall(final String mac, final String phone, final String expireTime,
+    private void dispatchShareKeyCall(final String securityPwd, final String smsCode, final String expireDate,
                                       final ApiCallback callback,
                                       final Map params) {
         try {
             BluetoothKeyShareRsp rem =
-                    rccService.shareBluetoothKey(token, mac, phone, expireTime);
+                    rccService.shareBluetoothKey(token, securityPwd, smsCode, expireDate);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -554,15 +554,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then channel and streamType. The payload is a RealtimePlayRsp.
+     * Token, then deviceId and channelNo. The payload is a RealtimePlayRsp.
      */
-    private void dispatchRealtimePlay(final int channel,
-                                      final int streamType,
+    private void dispatchRealtimePlay(final int deviceId,
+                                      final int channelNo,
                                       final ApiCallback callback,
                                       final Map params) {
         try {
             RealtimePlayRsp rem =
-                    rccService.getRealtimePlay(token, channel, streamType);
+                    rccService.getRealtimePlay(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -725,13 +725,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after credentialId.
+     * The token goes last, after matchId.
      */
-    private void dispatchNfcResult(final String credentialId, final ApiCallback callback,
+    private void dispatchNfcResult(final String matchId, final ApiCallback callback,
                                    final Map params) {
         try {
             NFCMatchResultRsp rem =
-                    rccService.getNfcMatchResult(credentialId, token);
+                    rccService.getNfcMatchResult(matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -986,16 +986,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setPushConfig. On success the payload is null.
+     * Sends pushConfig to setPushConfig. On success the payload is null.
      */
     @Override
-    public void setPushConfig(final long gap, final Map params, final ApiCallback callback) {
+    public void setPushConfig(final long pushConfig, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    rccService.setPushConfig(token, gap);
+                    rccService.setPushConfig(token, pushConfig);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1116,19 +1116,19 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String from addAddress. amount and count are passed as given ints,
+     * The payload is the String from addAddress. status and postcode are passed as given ints,
      * and the token goes last.
      */
     @Override
-    public void addAddress(final String orderNo, final String subject,
-                               final String body, final int amount, final int count,
+    public void addAddress(final String name, final String address,
+                               final String phone, final int status, final int postcode,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     String paymentToken =
-                            rccService.addAddress(orderNo, subject, body, amount, count, token);
+                            rccService.addAddress(name, address, phone, status, postcode, token);
                     if (callback != null) {
                         postResult(paymentToken, params, callback);
                     }
@@ -1207,12 +1207,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchShareKeyCall.
      */
     @Override
-    public void shareKey(final String mac, final String phone, final String expireTime,
+    public void shareKey(final String securityPwd, final String smsCode, final String expireDate,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchShareKeyCall(mac, phone, expireTime, callback, params);
+                dispatchShareKeyCall(securityPwd, smsCode, expireDate, callback, params);
             }
         });
     }
@@ -1332,11 +1332,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchFindCar.
      */
     @Override
-    public void findCar(final String sn, final Map params, final ApiCallback callback) {
+    public void findCar(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchFindCar(sn, callback, params);
+                dispatchFindCar(mobileId, callback, params);
             }
         });
     }
@@ -1364,22 +1364,22 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Passes the fifteen values in the declared order, then the token last. startTime and endTime
+     * Passes the fifteen values in the declared order, then the token last. carAge and lastYearAccidentNumber
      * are ints, not longs. On success the payload is null.
      */
     @Override
-    public void submitInsuranceIntent(final String sn, final float score, final int startTime, final int endTime,
-                                 final float speedScore, final float accelScore, final float brakeScore,
-                                 final float turnScore, final float nightScore, final float fatigueScore,
-                                 final float idleScore, final float mileage, final float fuel,
-                                 final float duration, final float avgSpeed,
+    public void submitInsuranceIntent(final String brandSeries, final float carPrice, final int carAge, final int lastYearAccidentNumber,
+                                 final float forceinsurancePrice, final float thirdrisksinsurancePrice, final float hurtinsurancePrice,
+                                 final float stealInsurancePrice, final float glass, final float selfFire,
+                                 final float eximityInsurancePrice, final float noDuty, final float passenger,
+                                 final float marks, final float price,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.submitInsuranceIntent(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
-                            turnScore, nightScore, fatigueScore, idleScore, mileage, fuel, duration, avgSpeed, token);
+                    rccService.submitInsuranceIntent(brandSeries, carPrice, carAge, lastYearAccidentNumber, forceinsurancePrice, thirdrisksinsurancePrice, hurtinsurancePrice,
+                            stealInsurancePrice, glass, selfFire, eximityInsurancePrice, noDuty, passenger, marks, price, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1446,15 +1446,15 @@ public class ApiManagerImpl implements ApiService {
      * List<GoodsInfo>.
      */
     @Override
-    public void searchGoods(final int page, final int count, final int categoryId, final int brandId,
-                               final String keyword, final int minPrice, final int maxPrice, final int sort,
-                               final int order, final int type, final Map params, final ApiCallback callback) {
+    public void searchGoods(final int typeId, final int offset, final int length, final int storeId,
+                               final String searchKey, final int carBrandId, final int goodBrandId, final int cityId,
+                               final int orderBy, final int orderType, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.searchGoods(page, count, categoryId, brandId, keyword,
-                            minPrice, maxPrice, sort, order, type);
+                    List<GoodsInfo> list = rccService.searchGoods(typeId, offset, length, storeId, searchKey,
+                            carBrandId, goodBrandId, cityId, orderBy, orderType);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1467,15 +1467,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after pushId. On success the payload is null.
+     * The token goes after phoneNum. On success the payload is null.
      */
     @Override
-    public void insuranceCall(final String pushId, final Map params, final ApiCallback callback) {
+    public void insuranceCall(final String phoneNum, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.insuranceCall(pushId, token);
+                    rccService.insuranceCall(phoneNum, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1655,12 +1655,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchUnlockCar.
      */
     @Override
-    public void unlockCar(final String plateNumber, final String vin,
+    public void unlockCar(final String securityPwd, final String mobileId,
                           final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUnlockCar(plateNumber, vin, callback, params);
+                dispatchUnlockCar(securityPwd, mobileId, callback, params);
             }
         });
     }
@@ -1694,13 +1694,13 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSixParamCall.
      */
     @Override
-    public void bindMobile(final String processTime, final String latitude, final String longitude,
-                                     final String time, final String street, final int status,
+    public void bindMobile(final String securityPwd, final String smsCode, final String mobileId,
+                                     final String mType, final String sysVersion, final int type,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSixParamCall(processTime, latitude, longitude, time, street, status, callback, params);
+                dispatchSixParamCall(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
             }
         });
     }
@@ -1709,11 +1709,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchLockCar.
      */
     @Override
-    public void lockCar(final String phone, final Map params, final ApiCallback callback) {
+    public void lockCar(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchLockCar(phone, callback, params);
+                dispatchLockCar(mobileId, callback, params);
             }
         });
     }
@@ -2020,13 +2020,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void getGoodsList(final int page, final int pageCount,
+    public void getGoodsList(final int startId, final int length,
                                 final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.getStoreTipGoods(page, pageCount, token);
+                    List<GoodsInfo> list = rccService.getStoreTipGoods(startId, length, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2230,12 +2230,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDeleteNfc.
      */
     @Override
-    public void deleteNfc(final String carId, final String password,
+    public void deleteNfc(final String smsCode, final String matchId,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteNfc(carId, password, callback, params);
+                dispatchDeleteNfc(smsCode, matchId, callback, params);
             }
         });
     }
@@ -2258,12 +2258,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchDeleteKeyShare.
      */
     @Override
-    public void deleteKeyShare(final String name, final String phone,
+    public void deleteKeyShare(final String shareId, final String smsCode,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteKeyShare(name, phone, callback, params);
+                dispatchDeleteKeyShare(shareId, smsCode, callback, params);
             }
         });
     }
@@ -2293,13 +2293,13 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSevenParamCall.
      */
     @Override
-    public void submitBindResult(final String name, final String phone, final int areaId,
-                                         final String province, final String city, final String address,
+    public void submitBindResult(final String blueToothMac, final String markName, final int status,
+                                         final String mobileId, final String deviceBlueToothMac, final String privateKey,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSevenParamCall(name, phone, areaId, province, city, address, callback, params);
+                dispatchSevenParamCall(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
             }
         });
     }
@@ -2488,12 +2488,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchUnbindBluetooth.
      */
     @Override
-    public void unbindBluetooth(final String sn, final String plateNumber,
+    public void unbindBluetooth(final String blueToothMac, final String smsCode,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUnbindBluetooth(sn, plateNumber, callback, params);
+                dispatchUnbindBluetooth(blueToothMac, smsCode, callback, params);
             }
         });
     }
@@ -2618,12 +2618,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchRealtimePlay.
      */
     @Override
-    public void requestRealtimeUrl(final int channel, final int streamType,
+    public void requestRealtimeUrl(final int deviceId, final int channelNo,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRealtimePlay(channel, streamType, callback, params);
+                dispatchRealtimePlay(deviceId, channelNo, callback, params);
             }
         });
     }
@@ -2798,11 +2798,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchNfcResult.
      */
     @Override
-    public void getNfcMatchResult(final String credentialId, final Map params, final ApiCallback callback) {
+    public void getNfcMatchResult(final String matchId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchNfcResult(credentialId, callback, params);
+                dispatchNfcResult(matchId, callback, params);
             }
         });
     }
@@ -2812,13 +2812,13 @@ public class ApiManagerImpl implements ApiService {
      * and no login has run.
      */
     @Override
-    public void setMileage(final String phone, final String code,
+    public void setMileage(final String serialNumber, final String mileage,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.modifyMileage(token, phone, code);
+                    String result = rccService.modifyMileage(token, serialNumber, mileage);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3140,15 +3140,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after type. The payload is a UBIDataReport.
+     * The token goes after date. The payload is a UBIDataReport.
      */
     @Override
-    public void getDrivingBehaviorReportMon(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportMon(final int date, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getDrivingBehaviorReportMonth(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportMonth(date, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
