@@ -134,11 +134,11 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
      * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
-    private void dispatchAddCar(final String plateNumber, final String vin,
+    private void dispatchUnlockCar(final String securityPwd, final String mobileId,
                                 final ApiCallback callback, final Map params) {
         try {
             ApiResponse rem =
-                    rccService.carUnlock(token, plateNumber, vin);
+                    rccService.carUnlock(token, securityPwd, mobileId);
             // postResult does not check the callback itself, and ResultHandler calls it without a
             // null check. That is why every caller tests for null before posting.
             if (callback != null) {
@@ -150,17 +150,17 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for bindMobile. Calls submitVehicleInfo with the token first,
-     * then the six values in the order given, with status as an int. The ApiResponse is the
+     * Worker-side body for bindMobile. Calls bindMobile with the token first,
+     * then the six values in the order given, with type as an int. The ApiResponse is the
      * payload.
      */
-    private void dispatchSixParamCall(final String processTime, final String latitude,
-                                      final String longitude, final String time, final String street,
-                                      final int status, final ApiCallback callback,
+    private void dispatchSixParamCall(final String securityPwd, final String smsCode,
+                                      final String mobileId, final String mType, final String sysVersion,
+                                      final int type, final ApiCallback callback,
                                       final Map params) {
         try {
             ApiResponse rem =
-                    rccService.submitVehicleInfo(token, processTime, latitude, longitude, time, street, status);
+                    rccService.bindMobile(token, securityPwd, smsCode, mobileId, mType, sysVersion, type);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -214,18 +214,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls updateReceiverAddress with the token first, then name, phone, areaId, province, city
-     * and address in that order. Swapping two String arguments would not be caught by the
+     * Calls submitBindResult with the token first, then blueToothMac, markName, status, mobileId, deviceBlueToothMac
+     * and privateKey in that order. Swapping two String arguments would not be caught by the
      * compiler.
      */
-    private void dispatchSevenParamCall(final String name, final String phone,
-                                        final int areaId, final String province,
-                                        final String city, final String address,
+    private void dispatchSevenParamCall(final String blueToothMac, final String markName,
+                                        final int status, final String mobileId,
+                                        final String deviceBlueToothMac, final String privateKey,
                                         final ApiCallback callback,
                                         final Map params) {
         try {
             ApiResponse rem =
-                    rccService.updateReceiverAddress(token, name, phone, areaId, province, city, address);
+                    rccService.submitBindResult(token, blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -236,12 +236,12 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Sends only the token; no order id or number goes to cancelOrder.
+     * Sends only the token; no order id or number goes to cancelUser.
      */
-    private void dispatchCancelOrder(final ApiCallback callback,
+    private void dispatchCancelUser(final ApiCallback callback,
                                      final Map params) {
         try {
-            ApiResponse rem = rccService.cancelOrder(token);
+            ApiResponse rem = rccService.cancelUser(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -253,12 +253,12 @@ public class ApiManagerImpl implements ApiService {
     /**
      * The token goes last here (nickname, avatar, token), unlike most calls, where it goes first.
      */
-    private void dispatchModifyProfile(final String nickname, final String avatar,
+    private void dispatchSetNfcMark(final String nickname, final String avatar,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.modifyProfile(nickname, avatar, token);
+                    rccService.setNfcMark(nickname, avatar, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -268,14 +268,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then name and phone. The ApiResponse is the payload.
+     * Token first, then shareId and smsCode. The ApiResponse is the payload.
      */
-    private void dispatchUpdateUserProfile(final String name, final String phone,
+    private void dispatchDeleteKeyShare(final String shareId, final String smsCode,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             ApiResponse rem =
-                    rccService.shareBluetoothKeyCancel(token, name, phone);
+                    rccService.shareBluetoothKeyCancel(token, shareId, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -287,11 +287,11 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends the token and the serial number; the payload is the ApiResponse.
      */
-    private void dispatchBindDevice(final String sn, final ApiCallback callback,
+    private void dispatchFindCar(final String mobileId, final ApiCallback callback,
                                     final Map params) {
         try {
             ApiResponse rem =
-                    rccService.bindDevice(token, sn);
+                    rccService.findCar(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -303,7 +303,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then carId and the new name.
      */
-    private void dispatchRenameCar(final String carId, final String name,
+    private void dispatchOpenDoor(final String carId, final String name,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
@@ -318,13 +318,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the new phone number.
+     * Token first, then the mobileId.
      */
-    private void dispatchModifyPhone(final String phone, final ApiCallback callback,
+    private void dispatchLockCar(final String mobileId, final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem =
-                    rccService.carLock(token, phone);
+                    rccService.carLock(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -336,10 +336,10 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends only the token, so it acts on whichever account that token belongs to.
      */
-    private void dispatchDeleteAccount(final ApiCallback callback,
+    private void dispatchInitBluetooth(final ApiCallback callback,
                                        final Map params) {
         try {
-            ApiResponse rem = rccService.deleteAccount(token);
+            ApiResponse rem = rccService.initBluetooth(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -349,14 +349,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then sn and plateNumber in that order.
+     * Token first, then blueToothMac and smsCode in that order.
      */
-    private void dispatchBindCar(final String sn, final String plateNumber,
+    private void dispatchUnbindBluetooth(final String blueToothMac, final String smsCode,
                                  final ApiCallback callback,
                                  final Map params) {
         try {
             ApiResponse rem =
-                    rccService.bindCar(token, sn, plateNumber);
+                    rccService.unbindBluetooth(token, blueToothMac, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -367,15 +367,15 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Token first, then old and new password. deleteHistory calls getUploadToken with the
+     * Token first, then old and new password. deleteHistory calls RemoteService.deleteHistory with the
      * token last instead.
      */
-    private void dispatchResetPassword(final String oldPassword, final String newPassword,
+    private void dispatchOpenTrunk(final String oldPassword, final String newPassword,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.resetPassword(token, oldPassword, newPassword);
+                    rccService.openTrunk(token, oldPassword, newPassword);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -387,7 +387,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then the password to check. The ApiResponse is the payload.
      */
-    private void dispatchCheckPassword(final String password, final ApiCallback callback,
+    private void dispatchUnbindMobile(final String password, final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
@@ -427,7 +427,7 @@ public class ApiManagerImpl implements ApiService {
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.unbindBluetoothKey(token, mac, keyId);
+                    rccService.setAutoDistance(token, mac, keyId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -439,10 +439,10 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Sends only the token; no address id is passed.
      */
-    private void dispatchDeleteReceiverAddress(final ApiCallback callback,
+    private void dispatchGetSmsCode(final ApiCallback callback,
                                                final Map params) {
         try {
-            ApiResponse rem = rccService.getSmsCodeV500(token);
+            ApiResponse rem = rccService.getSmsCode(token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -454,12 +454,12 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Token first, then carId and info as given.
      */
-    private void dispatchModifyCarInfo(final String carId, final String info,
+    private void dispatchSetPassword(final String carId, final String info,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.modifyCarInfo(token, carId, info);
+                    rccService.setPassword(token, carId, info);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -469,14 +469,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last (carId, password, token), unlike most calls.
+     * The token goes last (smsCode, matchId, token), unlike most calls.
      */
-    private void dispatchRemoveCar(final String carId, final String password,
+    private void dispatchDeleteNfc(final String smsCode, final String matchId,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.deleteNfcMatch(carId, password, token);
+                    rccService.deleteNfcMatch(smsCode, matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -512,7 +512,7 @@ public class ApiManagerImpl implements ApiService {
                                    final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmHistory(token, mac, flag, length);
+                    rccService.getAlarmAccOff(token, mac, flag, length);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -537,14 +537,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then mac, phone and expireTime as Strings; the expiry is not parsed here.
+     * Token first, then securityPwd, smsCode and expireDate as Strings; the expiry is not parsed here.
      */
-    private void dispatchShareKeyCall(final String mac, final String phone, final String expireTime,
+    private void dispatchShareKeyCall(final String securityPwd, final String smsCode, final String expireDate,
                                       final ApiCallback callback,
                                       final Map params) {
         try {
             BluetoothKeyShareRsp rem =
-                    rccService.shareBluetoothKey(token, mac, phone, expireTime);
+                    rccService.shareBluetoothKey(token, securityPwd, smsCode, expireDate);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -554,15 +554,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then channel and streamType. The payload is a RealtimePlayRsp.
+     * Token, then deviceId and channelNo. The payload is a RealtimePlayRsp.
      */
-    private void dispatchRealtimePlay(final int channel,
-                                      final int streamType,
+    private void dispatchRealtimePlay(final int deviceId,
+                                      final int channelNo,
                                       final ApiCallback callback,
                                       final Map params) {
         try {
             RealtimePlayRsp rem =
-                    rccService.getRealtimePlay(token, channel, streamType);
+                    rccService.getRealtimePlay(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -613,7 +613,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmRecords(token, type, page, pageCount);
+                    rccService.getAlarmMediaList(token, type, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -623,7 +623,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmHistoryByTime.
+     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmAccOn.
      */
     private void dispatchAlarmListPaged(final String mac,
                                         final int page,
@@ -632,7 +632,7 @@ public class ApiManagerImpl implements ApiService {
                                         final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmHistoryByTime(token, mac, page, pageCount);
+                    rccService.getAlarmAccOn(token, mac, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -642,7 +642,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmLocations.
+     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmCarShake.
      */
     private void dispatchAlarmLocationList(final String mac,
                                            final int page,
@@ -651,7 +651,7 @@ public class ApiManagerImpl implements ApiService {
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmLocations(token, mac, page, pageCount);
+                    rccService.getAlarmCarShake(token, mac, page, pageCount);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -725,13 +725,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after credentialId.
+     * The token goes last, after matchId.
      */
-    private void dispatchNfcResult(final String credentialId, final ApiCallback callback,
+    private void dispatchNfcResult(final String matchId, final ApiCallback callback,
                                    final Map params) {
         try {
             NFCMatchResultRsp rem =
-                    rccService.getNfcMatchResult(credentialId, token);
+                    rccService.getNfcMatchResult(matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -806,7 +806,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String returned by getSignedUrl, called with the token first, then u,
+     * The payload is the String returned by changePassword, called with the token first, then u,
      * then password.
      */
     @Override
@@ -815,7 +815,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String signUrl = rccService.getSignedUrl(token, u, password);
+                    String signUrl = rccService.changePassword(token, u, password);
                     if (callback != null) {
                         postResult(signUrl, params, callback);
                     }
@@ -850,7 +850,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls getPlateNumbers without a token. The payload is a List<String>.
+     * Calls getHotKeywords without a token. The payload is a List<String>.
      */
     @Override
     public void getHotKeywords(final Map params, final ApiCallback callback) {
@@ -858,7 +858,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    List<String> ui = rccService.getPlateNumbers();
+                    List<String> ui = rccService.getHotKeywords();
                     if (callback != null) {
                         postResult(ui, params, callback);
                     }
@@ -916,7 +916,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls unbindDevice with the token. On success the payload is null.
+     * Calls cancelFence with the token. On success the payload is null.
      */
     @Override
     public void cancelFence(final Map params, final ApiCallback callback) {
@@ -924,7 +924,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.unbindDevice(token);
+                    rccService.cancelFence(token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -941,7 +941,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after goodId. The payload is a GoodsDetails.
      */
     @Override
-    public void apiGetDetail(final int goodId, final Map params, final ApiCallback callback) {
+    public void getGoodsDetail(final int goodId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -961,7 +961,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls updateShareSetting with the token first, then goodId, page and count. The payload is an
+     * Calls uploadPushToken with the token first, then goodId, page and count. The payload is an
      * ApiResponse, and failures are logged without a stack trace.
      */
     @Override
@@ -972,7 +972,7 @@ public class ApiManagerImpl implements ApiService {
             public void run() {
                 try {
                     ApiResponse rem =
-                            rccService.updateShareSetting(token, goodId, page, count);
+                            rccService.uploadPushToken(token, goodId, page, count);
                     if (callback != null) {
                         postResult(rem, params, callback);
                     }
@@ -986,16 +986,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setReminderTime. On success the payload is null.
+     * Sends pushConfig to setPushConfig. On success the payload is null.
      */
     @Override
-    public void setPushConfig(final long gap, final Map params, final ApiCallback callback) {
+    public void setPushConfig(final long pushConfig, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    rccService.setReminderTime(token, gap);
+                    rccService.setPushConfig(token, pushConfig);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1010,7 +1010,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setCarAlarm as the fence radius. On success the payload is null.
+     * Sends gap to setFence as the fence radius. On success the payload is null.
      */
     @Override
     public void setFence(final int gap, final Map params, final ApiCallback callback) {
@@ -1019,7 +1019,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    rccService.setCarAlarm(token, gap);
+                    rccService.setFence(token, gap);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1050,7 +1050,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String from getAuthToken(id, token). It does not replace this manager's
+     * The payload is the String from deleteAddress(id, token). It does not replace this manager's
      * token.
      */
     @Override
@@ -1060,7 +1060,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String authToken = rccService.getAuthToken(id, token);
+                    String authToken = rccService.deleteAddress(id, token);
                     if (callback != null) {
                         postResult(authToken, params, callback);
                     }
@@ -1079,13 +1079,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes first, then vehicle (minutes) and sn. The payload is the returned String.
      */
     @Override
-    public void apiPostCheckin(final int vehicle, final String sn,
+    public void setSleep(final int vehicle, final String sn,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.getTempPassword(token, vehicle, sn);
+                    String tempPassword = rccService.setSleep(token, vehicle, sn);
                     if (callback != null) {
                         postResult(tempPassword, params, callback);
                     }
@@ -1116,19 +1116,19 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String from getPaymentToken. amount and count are passed as given ints,
+     * The payload is the String from addAddress. status and postcode are passed as given ints,
      * and the token goes last.
      */
     @Override
-    public void addAddress(final String orderNo, final String subject,
-                               final String body, final int amount, final int count,
+    public void addAddress(final String name, final String address,
+                               final String phone, final int status, final int postcode,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     String paymentToken =
-                            rccService.getPaymentToken(orderNo, subject, body, amount, count, token);
+                            rccService.addAddress(name, address, phone, status, postcode, token);
                     if (callback != null) {
                         postResult(paymentToken, params, callback);
                     }
@@ -1169,7 +1169,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchModifyCarInfo.
+     * Forwards to dispatchSetPassword.
      */
     @Override
     public void setPassword(final String carId, final String info,
@@ -1177,7 +1177,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyCarInfo(carId, info, callback, params);
+                dispatchSetPassword(carId, info, callback, params);
             }
         });
     }
@@ -1207,12 +1207,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchShareKeyCall.
      */
     @Override
-    public void shareKey(final String mac, final String phone, final String expireTime,
+    public void shareKey(final String securityPwd, final String smsCode, final String expireDate,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchShareKeyCall(mac, phone, expireTime, callback, params);
+                dispatchShareKeyCall(securityPwd, smsCode, expireDate, callback, params);
             }
         });
     }
@@ -1232,14 +1232,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchDeleteReceiverAddress.
+     * Forwards to dispatchGetSmsCode.
      */
     @Override
     public void getSmsCode(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteReceiverAddress(callback, params);
+                dispatchGetSmsCode(callback, params);
             }
         });
     }
@@ -1290,7 +1290,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a TireSettingParam.
      */
     @Override
-    public void apiGetCategories(final Map params, final ApiCallback callback) {
+    public void getTireSettings(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1308,7 +1308,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the Integer returned by getDeviceCount, passed on boxed.
+     * The payload is the Integer returned by getFenceStatus, passed on boxed.
      */
     @Override
     public void getFenceStatus(final Map params, final ApiCallback callback) {
@@ -1316,7 +1316,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    Integer status = rccService.getDeviceCount(token);
+                    Integer status = rccService.getFenceStatus(token);
                     if (callback != null) {
                         postResult(status, params, callback);
                     }
@@ -1329,14 +1329,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchBindDevice.
+     * Forwards to dispatchFindCar.
      */
     @Override
-    public void findCar(final String sn, final Map params, final ApiCallback callback) {
+    public void findCar(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBindDevice(sn, callback, params);
+                dispatchFindCar(mobileId, callback, params);
             }
         });
     }
@@ -1364,22 +1364,22 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Passes the fifteen values in the declared order, then the token last. startTime and endTime
+     * Passes the fifteen values in the declared order, then the token last. carAge and lastYearAccidentNumber
      * are ints, not longs. On success the payload is null.
      */
     @Override
-    public void apiUploadUbiData(final String sn, final float score, final int startTime, final int endTime,
-                                 final float speedScore, final float accelScore, final float brakeScore,
-                                 final float turnScore, final float nightScore, final float fatigueScore,
-                                 final float idleScore, final float mileage, final float fuel,
-                                 final float duration, final float avgSpeed,
+    public void submitInsuranceIntent(final String brandSeries, final float carPrice, final int carAge, final int lastYearAccidentNumber,
+                                 final float forceinsurancePrice, final float thirdrisksinsurancePrice, final float hurtinsurancePrice,
+                                 final float stealInsurancePrice, final float glass, final float selfFire,
+                                 final float eximityInsurancePrice, final float noDuty, final float passenger,
+                                 final float marks, final float price,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.submitTripScore(sn, score, startTime, endTime, speedScore, accelScore, brakeScore,
-                            turnScore, nightScore, fatigueScore, idleScore, mileage, fuel, duration, avgSpeed, token);
+                    rccService.submitInsuranceIntent(brandSeries, carPrice, carAge, lastYearAccidentNumber, forceinsurancePrice, thirdrisksinsurancePrice, hurtinsurancePrice,
+                            stealInsurancePrice, glass, selfFire, eximityInsurancePrice, noDuty, passenger, marks, price, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1428,7 +1428,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Goes through resetPassword with the token first. Compare deleteHistory.
+     * Goes through openTrunk with the token first. Compare deleteHistory.
      */
     @Override
     public void openTrunk(final String oldPassword, final String newPassword,
@@ -1436,7 +1436,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchResetPassword(oldPassword, newPassword, callback, params);
+                dispatchOpenTrunk(oldPassword, newPassword, callback, params);
             }
         });
     }
@@ -1446,15 +1446,15 @@ public class ApiManagerImpl implements ApiService {
      * List<GoodsInfo>.
      */
     @Override
-    public void searchGoods(final int page, final int count, final int categoryId, final int brandId,
-                               final String keyword, final int minPrice, final int maxPrice, final int sort,
-                               final int order, final int type, final Map params, final ApiCallback callback) {
+    public void searchGoods(final int typeId, final int offset, final int length, final int storeId,
+                               final String searchKey, final int carBrandId, final int goodBrandId, final int cityId,
+                               final int orderBy, final int orderType, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.searchGoods(page, count, categoryId, brandId, keyword,
-                            minPrice, maxPrice, sort, order, type);
+                    List<GoodsInfo> list = rccService.searchGoods(typeId, offset, length, storeId, searchKey,
+                            carBrandId, goodBrandId, cityId, orderBy, orderType);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1467,15 +1467,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after pushId. On success the payload is null.
+     * The token goes after phoneNum. On success the payload is null.
      */
     @Override
-    public void insuranceCall(final String pushId, final Map params, final ApiCallback callback) {
+    public void insuranceCall(final String phoneNum, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.setDefaultCar(pushId, token);
+                    rccService.insuranceCall(phoneNum, token);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1491,7 +1491,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void apiSubmitFeedback(final String content, final String contact,
+    public void startNav(final String content, final String contact,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1534,7 +1534,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes after goodId. The payload is a List<RccGoodStandard>.
      */
     @Override
-    public void apiGetStandard(final int goodId, final Map params, final ApiCallback callback) {
+    public void getGoodStandards(final int goodId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1552,7 +1552,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchStringIntCall, which calls unbindBluetoothKey.
+     * Forwards to dispatchStringIntCall, which calls setAutoDistance.
      */
     @Override
     public void setAutoDistance(final String mac, final int keyId,
@@ -1618,7 +1618,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    PushConfigRsp rsp = rccService.getPushConfig(token);
+                    PushConfigRsp rsp = rccService.getNewPushConfig(token);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1652,15 +1652,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAddCar.
+     * Forwards to dispatchUnlockCar.
      */
     @Override
-    public void unlockCar(final String plateNumber, final String vin,
+    public void unlockCar(final String securityPwd, final String mobileId,
                           final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAddCar(plateNumber, vin, callback, params);
+                dispatchUnlockCar(securityPwd, mobileId, callback, params);
             }
         });
     }
@@ -1670,14 +1670,14 @@ public class ApiManagerImpl implements ApiService {
      * token. No range checks are made here.
      */
     @Override
-    public void apiPostLocation(final float frontHigh, final float frontLow, final float rearHigh,
+    public void setTireSettings(final float frontHigh, final float frontLow, final float rearHigh,
                                          final float rearLow, final float temperature,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitDriveStats(frontHigh, frontLow, rearHigh, rearLow,
+                    String result = rccService.setTireSettings(frontHigh, frontLow, rearHigh, rearLow,
                             temperature, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -1694,26 +1694,26 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSixParamCall.
      */
     @Override
-    public void bindMobile(final String processTime, final String latitude, final String longitude,
-                                     final String time, final String street, final int status,
+    public void bindMobile(final String securityPwd, final String smsCode, final String mobileId,
+                                     final String mType, final String sysVersion, final int type,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSixParamCall(processTime, latitude, longitude, time, street, status, callback, params);
+                dispatchSixParamCall(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
             }
         });
     }
 
     /**
-     * Forwards to dispatchModifyPhone.
+     * Forwards to dispatchLockCar.
      */
     @Override
-    public void lockCar(final String phone, final Map params, final ApiCallback callback) {
+    public void lockCar(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyPhone(phone, callback, params);
+                dispatchLockCar(mobileId, callback, params);
             }
         });
     }
@@ -1758,7 +1758,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then date, type, page and pageCount. Failures are logged as text only.
      */
     @Override
-    public void apiGetTrend(final String date, final int type, final int page, final int pageCount,
+    public void getDriveHistoryList(final String date, final int type, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -1801,13 +1801,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then carId, name and value. On success the payload is null.
      */
     @Override
-    public void submitService(final String carId, final String name, final String value,
+    public void submitFeedback(final String carId, final String name, final String value,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.registerPush(token, carId, name, value);
+                    rccService.submitFeedback(token, carId, name, value);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1841,7 +1841,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchModifyProfile.
+     * Forwards to dispatchSetNfcMark.
      */
     @Override
     public void setNfcMark(final String nickname, final String avatar,
@@ -1849,7 +1849,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchModifyProfile(nickname, avatar, callback, params);
+                dispatchSetNfcMark(nickname, avatar, callback, params);
             }
         });
     }
@@ -1892,13 +1892,13 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then phone and type. The payload is the returned String.
      */
     @Override
-    public void apiPostTicket(final String phone, final String type,
+    public void book(final String phone, final String type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getSmsCode(token, phone, type);
+                    String result = rccService.book(token, phone, type);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1914,7 +1914,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCarSeries without a token. The payload is a List<CarSeries>.
      */
     @Override
-    public void apiGetHistory(final int brandId, final Map params, final ApiCallback callback) {
+    public void getCarSeries(final int brandId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -1940,7 +1940,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    long timestamp = rccService.getServerTime(token);
+                    long timestamp = rccService.getPushConfig(token);
                     if (callback != null) {
                         postResult(timestamp, params, callback);
                     }
@@ -1999,7 +1999,7 @@ public class ApiManagerImpl implements ApiService {
      * Calls getCarBrandLogos without a token. The payload is a List<CarBrandLogo>.
      */
     @Override
-    public void apiGetGallery(final Map params, final ApiCallback callback) {
+    public void getCarBrandList(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2020,13 +2020,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void getGoodsList(final int page, final int pageCount,
+    public void getGoodsList(final int startId, final int length,
                                 final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.getStoreTipGoods(page, pageCount, token);
+                    List<GoodsInfo> list = rccService.getStoreTipGoods(startId, length, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2090,7 +2090,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getUbiReport(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(type, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -2117,7 +2117,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Here params and callback come before the flags. The twenty booleans go to setPushConfig
+     * Here params and callback come before the flags. The twenty booleans go to setPushSwitches
      * after the token, in exactly the declared order, and a swap between two of them compiles
      * without error.
      */
@@ -2135,7 +2135,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setPushConfig(token, pushAlarm, pushShake, pushDoor,
+                    ApiResponse rsp = rccService.setPushSwitches(token, pushAlarm, pushShake, pushDoor,
                             pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
                             pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
                             pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
@@ -2227,15 +2227,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchRemoveCar.
+     * Forwards to dispatchDeleteNfc.
      */
     @Override
-    public void deleteNfc(final String carId, final String password,
+    public void deleteNfc(final String smsCode, final String matchId,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRemoveCar(carId, password, callback, params);
+                dispatchDeleteNfc(smsCode, matchId, callback, params);
             }
         });
     }
@@ -2244,7 +2244,7 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchChargeRsp.
      */
     @Override
-    public void apiGetCoupon(final int num, final int type,
+    public void getChargeGoods(final int num, final int type,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2255,15 +2255,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchUpdateUserProfile.
+     * Forwards to dispatchDeleteKeyShare.
      */
     @Override
-    public void deleteKeyShare(final String name, final String phone,
+    public void deleteKeyShare(final String shareId, final String smsCode,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUpdateUserProfile(name, phone, callback, params);
+                dispatchDeleteKeyShare(shareId, smsCode, callback, params);
             }
         });
     }
@@ -2272,7 +2272,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then sim. The payload is a SimCharge.
      */
     @Override
-    public void apiGetContacts(final String sim, final Map params, final ApiCallback callback) {
+    public void getSimCharge(final String sim, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2293,13 +2293,13 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSevenParamCall.
      */
     @Override
-    public void submitMatchResult(final String name, final String phone, final int areaId,
-                                         final String province, final String city, final String address,
+    public void submitBindResult(final String blueToothMac, final String markName, final int status,
+                                         final String mobileId, final String deviceBlueToothMac, final String privateKey,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSevenParamCall(name, phone, areaId, province, city, address, callback, params);
+                dispatchSevenParamCall(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
             }
         });
     }
@@ -2335,7 +2335,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getVideoUrl(sn, type, page, pageCount, token);
+                    String result = rccService.submitPayResult(sn, type, page, pageCount, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2351,7 +2351,7 @@ public class ApiManagerImpl implements ApiService {
      * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
      */
     @Override
-    public void apiPostBooking(final int goodsId, final String standard, final String receiverName, final int count,
+    public void createOrder(final int goodsId, final String standard, final String receiverName, final int count,
                             final String phone, final String address, final int payType, final int deliveryType,
                             final String remark, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
@@ -2389,7 +2389,7 @@ public class ApiManagerImpl implements ApiService {
      * The payload is a List<TirePressData>.
      */
     @Override
-    public void apiGetTheme(final Map params, final ApiCallback callback) {
+    public void getTirePressures(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -2416,7 +2416,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getUploadToken(oldPassword, newPassword, token);
+                    String result = rccService.deleteHistory(oldPassword, newPassword, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2429,14 +2429,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchCancelOrder.
+     * Forwards to dispatchCancelUser.
      */
     @Override
-    public void checkShop(final Map params, final ApiCallback callback) {
+    public void cancelUser(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCancelOrder(callback, params);
+                dispatchCancelUser(callback, params);
             }
         });
     }
@@ -2466,13 +2466,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last, after sn and value.
      */
     @Override
-    public void apiPostFollow(final String sn, final int value,
+    public void changeTirePlace(final String sn, final int value,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getSmsVerifyToken(sn, value, token);
+                    String result = rccService.changeTirePlace(sn, value, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2485,15 +2485,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchBindCar.
+     * Forwards to dispatchUnbindBluetooth.
      */
     @Override
-    public void unbindBluetooth(final String sn, final String plateNumber,
+    public void unbindBluetooth(final String blueToothMac, final String smsCode,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBindCar(sn, plateNumber, callback, params);
+                dispatchUnbindBluetooth(blueToothMac, smsCode, callback, params);
             }
         });
     }
@@ -2502,12 +2502,12 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetCountry(final Map params, final ApiCallback callback) {
+    public void addHidePlan(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int count = rccService.getUnreadCount(token);
+                    int count = rccService.addHidePlan(token);
                     if (callback != null) {
                         postResult(count, params, callback);
                     }
@@ -2581,14 +2581,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchDeleteAccount.
+     * Forwards to dispatchInitBluetooth.
      */
     @Override
     public void initBluetooth(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchDeleteAccount(callback, params);
+                dispatchInitBluetooth(callback, params);
             }
         });
     }
@@ -2618,25 +2618,25 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchRealtimePlay.
      */
     @Override
-    public void requestRealtimeUrl(final int channel, final int streamType,
+    public void requestRealtimeUrl(final int deviceId, final int channelNo,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRealtimePlay(channel, streamType, callback, params);
+                dispatchRealtimePlay(deviceId, channelNo, callback, params);
             }
         });
     }
 
     /**
-     * Forwards to dispatchCheckPassword.
+     * Forwards to dispatchUnbindMobile.
      */
     @Override
     public void unbindMobile(final String password, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCheckPassword(password, callback, params);
+                dispatchUnbindMobile(password, callback, params);
             }
         });
     }
@@ -2694,7 +2694,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getAppToken(orderId, orderNo, token);
+                    String result = rccService.deleteOrder(orderId, orderNo, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2731,7 +2731,7 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void apiGetPaged(final int brandId, final int categoryId, final int page, final int pageCount,
+    public void getGoods(final int brandId, final int categoryId, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2754,12 +2754,12 @@ public class ApiManagerImpl implements ApiService {
      * being logged.
      */
     @Override
-    public void apiGetDetailByKey(final String messageId, final Map params, final ApiCallback callback) {
+    public void deleteBooks(final String messageId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.updateUserName(token, messageId);
+                    rccService.deleteBooks(token, messageId);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -2781,7 +2781,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.createPayment(orderId, content, images, goodsName, score,
+                    String result = rccService.updateAddress(orderId, content, images, goodsName, score,
                             anonymous, token);
                     if (callback != null) {
                         postResult(result, params, callback);
@@ -2798,11 +2798,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchNfcResult.
      */
     @Override
-    public void getNfcMatchResult(final String credentialId, final Map params, final ApiCallback callback) {
+    public void getNfcMatchResult(final String matchId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchNfcResult(credentialId, callback, params);
+                dispatchNfcResult(matchId, callback, params);
             }
         });
     }
@@ -2812,13 +2812,13 @@ public class ApiManagerImpl implements ApiService {
      * and no login has run.
      */
     @Override
-    public void setMileage(final String phone, final String code,
+    public void setMileage(final String serialNumber, final String mileage,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.modifyMileage(token, phone, code);
+                    String result = rccService.modifyMileage(token, serialNumber, mileage);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2840,7 +2840,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getVerifyCode(sn, mode, token);
+                    String result = rccService.changeSensor(sn, mode, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2856,12 +2856,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then name.
      */
     @Override
-    public void apiGetFollowers(final String name, final Map params, final ApiCallback callback) {
+    public void updateUserInfo(final String name, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getNonce(token, name);
+                    String result = rccService.updateUserInfo(token, name);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2959,7 +2959,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchRenameCar.
+     * Forwards to dispatchOpenDoor.
      */
     @Override
     public void openDoor(final String carId, final String name,
@@ -2967,7 +2967,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchRenameCar(carId, name, callback, params);
+                dispatchOpenDoor(carId, name, callback, params);
             }
         });
     }
@@ -2976,7 +2976,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiPostAttachment(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByDay(final int type, final String startDate, final String endDate,
                                        final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -2998,12 +2998,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then interval. On success the payload is null.
      */
     @Override
-    public void apiGetComments(final int interval, final Map params, final ApiCallback callback) {
+    public void cancelHidePlan(final int interval, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.cancelReminder(token, interval);
+                    rccService.cancelHidePlan(token, interval);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -3019,12 +3019,12 @@ public class ApiManagerImpl implements ApiService {
      * The int result is boxed to an Integer for the payload.
      */
     @Override
-    public void apiGetMessages(final Map params, final ApiCallback callback) {
+    public void getHealthy(final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    int count = rccService.getMessageCount(token);
+                    int count = rccService.getHealthy(token);
                     if (callback != null) {
                         postResult(count, params, callback);
                     }
@@ -3040,7 +3040,7 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then type and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void apiPostReport2(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByMonth(final int type, final String startDate, final String endDate,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
@@ -3127,7 +3127,7 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String result = rccService.getShareLink(value, type, token);
+                    String result = rccService.checkTirePassword(value, type, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3140,15 +3140,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after type. The payload is a UBIDataReport.
+     * The token goes after date. The payload is a UBIDataReport.
      */
     @Override
-    public void getDrivingBehaviorReportMon(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportMon(final int date, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getUbiData(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportMonth(date, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -3182,18 +3182,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * params and callback come before the settings. These go to updateDriveSettings after the token
+     * params and callback come before the settings. These go to setDeviceSetting after the token
      * in the declared order, with the three booleans between mode and sensitivity.
      */
     @Override
-    public void setNewPushConfig(final Map<String, String> params, final ApiCallback callback,
+    public void setDeviceSetting(final Map<String, String> params, final ApiCallback callback,
                                       final int mode, final boolean autoLock, final boolean autoUnlock,
                                       final boolean silent, final int sensitivity, final int delay) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.updateDriveSettings(token, mode, autoLock, autoUnlock, silent,
+                    ApiResponse rsp = rccService.setDeviceSetting(token, mode, autoLock, autoUnlock, silent,
                             sensitivity, delay);
                     if (callback != null) {
                         postResult(rsp, params, callback);

@@ -180,7 +180,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse modifyCarInfo(String token, String securityPwd, String smsCode) throws ApiException {
+    public ApiResponse setPassword(String token, String securityPwd, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
@@ -249,7 +249,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void unbindDevice(String token) throws ApiException {
+    public void cancelFence(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/CancelFence";
@@ -257,7 +257,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getAuthToken(int id, String token) throws ApiException {
+    public String deleteAddress(int id, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("id", String.valueOf(id));
@@ -298,7 +298,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse modifyProfile(String markName, String matchId, String token) throws ApiException {
+    public ApiResponse setNfcMark(String markName, String matchId, String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("markName", markName);
@@ -312,12 +312,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse submitVehicleInfo(String token, String pwd, String smsCode,String devId, String mType, String sysVersion ,int type ) throws ApiException {
+    public ApiResponse bindMobile(String token, String pwd, String smsCode,String mobileId, String mType, String sysVersion ,int type ) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd",Base64Encoder.encode(StringEncoder.encode(pwd, "UTF-8")));
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         map.put("mType", mType);
         map.put("sysVersion", sysVersion);
         map.put("type", String.valueOf(type));
@@ -330,7 +330,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse deleteAccount(String token) throws ApiException {
+    public ApiResponse initBluetooth(String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -366,11 +366,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse bindDevice(String token, String devId) throws ApiException {
+    public ApiResponse findCar(String token, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeySearch";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -379,7 +379,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getVideoUrl(String tradeNumber, int orderingId,int payType,int status,String token) throws ApiException {
+    public String submitPayResult(String tradeNumber, int orderingId,int payType,int status,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("orderingId", String.valueOf(orderingId));
@@ -392,12 +392,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelCount) throws ApiException {
+    public RealtimePlayRsp getRealtimePlay(String token, int deviceId, int channelNo) throws ApiException {
         RealtimePlayRsp rsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("deviceId", String.valueOf(deviceId));
-        map.put("channelNo", String.valueOf(channelCount));
+        map.put("channelNo", String.valueOf(channelNo));
         final String method = "http://www.carservice.example/ws/v500/RealtimePlay";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -417,7 +417,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getShareLink(String pwd, int type,String token) throws ApiException {
+    public String checkTirePassword(String pwd, int type,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("password", pwd);
         map.put("type", String.valueOf(type));
@@ -514,7 +514,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getAppToken(int orderingId, String tradeNumber,String token) throws ApiException {
+    public String deleteOrder(int orderingId, String tradeNumber,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("orderingId", String.valueOf(orderingId));
@@ -526,7 +526,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse resetPassword(String token, String securityPwd, String mobileId) throws ApiException {
+    public ApiResponse openTrunk(String token, String securityPwd, String mobileId) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(securityPwd,"UTF-8")));
@@ -539,7 +539,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getVerifyCode(String sensor, int place,String token) throws ApiException {
+    public String changeSensor(String sensor, int place,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("sensor", sensor);
         map.put("place", String.valueOf(place));
@@ -550,7 +550,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateShareSetting(String token, String pushToken, int pushType,int userType) throws ApiException {
+    public ApiResponse uploadPushToken(String token, String pushToken, int pushType,int userType) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -652,7 +652,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<String> getPlateNumbers() throws ApiException {
+    public List<String> getHotKeywords() throws ApiException {
         Map<String, String> map = new Hashtable<>();
         final String method = "http://www.carservice.example/ws/v200/shopping/SearchKeys";
         JSONObject rsp = postApi(method,map);
@@ -667,18 +667,18 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int brandId, int brandIdIs, int city, int order, int orderBy) throws ApiException {
+    public List<GoodsInfo> searchGoods(int typeId, int offset, int length, int storeId, String key, int carBrandId, int goodBrandId, int city, int orderBy, int orderType) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("typeId", StringUtils.intToString(typeId));
         map.put("off", StringUtils.intToString(offset));
         map.put("length", StringUtils.intToString(length));
         map.put("storeId", StringUtils.intToString(storeId));
         map.put("searchKey", key);
-        map.put("carBrandId",StringUtils.intToString(brandId));
-        map.put("goodBrandId",StringUtils.intToString(brandIdIs));
+        map.put("carBrandId",StringUtils.intToString(carBrandId));
+        map.put("goodBrandId",StringUtils.intToString(goodBrandId));
         map.put("cityId",StringUtils.intToString(city));
-        map.put("orderBy",StringUtils.intToString(order));
-        map.put("orderType",StringUtils.intToString(orderBy));
+        map.put("orderBy",StringUtils.intToString(orderBy));
+        map.put("orderType",StringUtils.intToString(orderType));
         final String method = "http://www.carservice.example/ws/v200/shopping/SearchGoods";
         JSONObject rsp = postApi(method,map);
         JSONArray jsonArray = JsonHelper.optJsonArray(rsp,"lists");
@@ -719,7 +719,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getUploadToken(String beginDate, String endDate,String token) throws ApiException {
+    public String deleteHistory(String beginDate, String endDate,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
         map.put("beginDate", beginDate);
@@ -754,13 +754,13 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String submitTripScore(String carType, float carPrice, int carAge, int lastYearAccidentNumber
+    public String submitInsuranceIntent(String brandSeries, float carPrice, int carAge, int lastYearAccidentNumber
             , float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice
-            , float stealInsurancePrice, float broken, float selfFire, float eximityInsurancePrice
-            , float common, float love, float gate, float price,String token) throws ApiException {
+            , float stealInsurancePrice, float glass, float selfFire, float eximityInsurancePrice
+            , float noDuty, float passenger, float marks, float price,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
-        map.put("brandSeries", carType);
+        map.put("brandSeries", brandSeries);
         map.put("carPrice", carPrice+"");
         map.put("carAge", carAge+"");
         map.put("lastYearInsuranceNum", lastYearAccidentNumber+"");
@@ -768,12 +768,12 @@ public class ApiServiceImpl implements RemoteService {
         map.put("tpl",thirdrisksinsurancePrice+"");
         map.put("lossDanger",hurtinsurancePrice+"");
         map.put("stolen", stealInsurancePrice+"");
-        map.put("glass", broken+"");
+        map.put("glass", glass+"");
         map.put("selfIgnition", selfFire+"");
         map.put("noPay", eximityInsurancePrice+"");
-        map.put("noDuty", common + "");
-        map.put("passenger", love+"");
-        map.put("marks", gate+"");
+        map.put("noDuty", noDuty + "");
+        map.put("passenger", passenger+"");
+        map.put("marks", marks+"");
         map.put("price", price+"");
         final String method = "http://www.carservice.example/ws/v200/InsurenceIntent";
         JSONObject rsp = postApi(method, map);
@@ -850,7 +850,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String createPayment(int id,String name,String addr,String phone,int status,int postcode,String token) throws ApiException {
+    public String updateAddress(int id,String name,String addr,String phone,int status,int postcode,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("name",name);
@@ -866,7 +866,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String submitDriveStats(float env_temperature, float left_front_tire_min_pressure
+    public String setTireSettings(float env_temperature, float left_front_tire_min_pressure
             , float left_front_tire_max_pressure, float right_rear_tire_min_pressure
             , float right_rear_tire_max_pressure,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
@@ -897,7 +897,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getSignedUrl(String token, String oldPwd, String newPwd) throws ApiException {
+    public String changePassword(String token, String oldPwd, String newPwd) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("oldPwd", Base64Encoder.encode(StringEncoder.encode(oldPwd, "UTF-8")));
@@ -908,7 +908,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void setCarAlarm(String token, int radius) throws ApiException {
+    public void setFence(String token, int radius) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("radius",String.valueOf(radius));
@@ -964,7 +964,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void updateUserName(String token, String bookIds) throws ApiException {
+    public void deleteBooks(String token, String bookIds) throws ApiException {
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
         map.put("bookIds", bookIds);
@@ -1005,7 +1005,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse cancelOrder(String token) throws ApiException {
+    public ApiResponse cancelUser(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         ApiResponse apiResponse = null;
         map.put("token",token);
@@ -1075,7 +1075,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getNonce(String token, String license) throws ApiException {
+    public String updateUserInfo(String token, String license) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("carInfoLicense",license);
@@ -1085,7 +1085,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public UBIDataReport getUbiReport(int date,String token) throws ApiException {
+    public UBIDataReport getDrivingBehaviorReportDay(int date,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("date", String.valueOf(date));
@@ -1114,18 +1114,18 @@ public class ApiServiceImpl implements RemoteService {
         return ubiDataReport;
     }
     @Override
-    public void  setReminderTime(String token, long time) throws ApiException {
+    public void  setPushConfig(String token, long pushConfig) throws ApiException {
 
         Map<String, String> map = new HashMap<>();
         map.put("token", token);
-        map.put("push_config", String.valueOf(time));
-        Log.i("OM_DBG", "setPushConfig =" + time);
+        map.put("push_config", String.valueOf(pushConfig));
+        Log.i("OM_DBG", "setPushConfig =" + pushConfig);
         final String method = "http://www.carservice.example/ws/v200/setPushConfig";
         postApi(method, map);
     }
 
     @Override
-    public Integer getUnreadCount(String token) throws ApiException {
+    public Integer addHidePlan(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/AddHidePlan";
@@ -1205,7 +1205,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmLocations(String token,String month,int offId,int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmCarShake(String token,String month,int offId,int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1298,7 +1298,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmHistory(String token,String month,int offId,int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmAccOff(String token,String month,int offId,int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token",token);
@@ -1315,7 +1315,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmRecords(String token, int deviceId, int offId, int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmMediaList(String token, int deviceId, int offId, int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1361,7 +1361,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse setPushConfig(String token, boolean system, boolean maintain, boolean insurance
+    public ApiResponse setPushSwitches(String token, boolean system, boolean maintain, boolean insurance
             , boolean annualExamination,boolean deviceOn,boolean stolenAlarm,boolean rolloverAlarm
             , boolean shockAlarm,boolean deviceFailure,boolean lowVoltageAlarm,boolean overheatAlarm
             , boolean pullAlarm,boolean guardAlarm,boolean speedAlarm,boolean accelerateAlarm
@@ -1447,7 +1447,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getSmsCode(String token,String time, String content) throws ApiException {
+    public String book(String token,String time, String content) throws ApiException {
         Map<String,String> map = new Hashtable<String,String>();
         map.put("token",token);
         map.put("bookAt",time);
@@ -1473,7 +1473,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getTempPassword(String token,int min, String serialNum) throws ApiException {
+    public String setSleep(String token,int min, String serialNum) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("mins", String.valueOf(min));
@@ -1517,7 +1517,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public Integer getMessageCount(String token) throws ApiException {
+    public Integer getHealthy(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/Healthy";
@@ -1526,10 +1526,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public UBIDataReport getUbiData(int today,String token) throws ApiException {
+    public UBIDataReport getDrivingBehaviorReportMonth(int date,String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("date", String.valueOf(today));
+        map.put("date", String.valueOf(date));
         final String method = "http://www.carservice.example/ws/v200/GetDrivingBehaviorReportMonth";
         JSONObject rsp = postApi(method, map);
         UBIDataReport ubiDataReport = new UBIDataReport();
@@ -1624,10 +1624,10 @@ public class ApiServiceImpl implements RemoteService {
         return apiResponse;
     }
     @Override
-    public ApiResponse deleteNfcMatch(String securityPwd, String matchId, String token) throws ApiException {
+    public ApiResponse deleteNfcMatch(String smsCode, String matchId, String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
-        map.put("smsCode", securityPwd);
+        map.put("smsCode", smsCode);
         map.put("matchId", matchId);
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyNfcMatchDelete";
@@ -1680,7 +1680,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public AlarmLocationListRsp getAlarmHistoryByTime(String token, String month, int offId, int pageSize) throws ApiException {
+    public AlarmLocationListRsp getAlarmAccOn(String token, String month, int offId, int pageSize) throws ApiException {
         AlarmLocationListRsp alarmLocationListRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -1697,7 +1697,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void registerPush(String token, String content, String email, String phone) throws ApiException {
+    public void submitFeedback(String token, String content, String email, String phone) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("content",content);
@@ -1725,12 +1725,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String mobileIds, String expireDate) throws ApiException {
+    public BluetoothKeyShareRsp shareBluetoothKey(String token, String securityPwd, String smsCode, String expireDate) throws ApiException {
         BluetoothKeyShareRsp bluetoothKeyShareRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(securityPwd, "UTF-8")));
-        map.put("smsCode", mobileIds);
+        map.put("smsCode", smsCode);
         map.put("expireDate", expireDate);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothShare";
         JSONObject jsonObject = postApi(method, map);
@@ -1740,7 +1740,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public Integer getDeviceCount(String token) throws ApiException {
+    public Integer getFenceStatus(String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v200/FenceStatus";
@@ -1787,7 +1787,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void cancelReminder(String token, int id) throws ApiException {
+    public void cancelHidePlan(String token, int id) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
         map.put("id", String.valueOf(id));
@@ -1796,12 +1796,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse shareBluetoothKeyCancel(String token, String shareId, String securityPwd) throws ApiException {
+    public ApiResponse shareBluetoothKeyCancel(String token, String shareId, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token",token);
         map.put("shareId",shareId);
-        map.put("smsCode", securityPwd);
+        map.put("smsCode", smsCode);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothShareCancel";
         JSONObject jsonObject = postApi(method,map);
         Gson gsonHelper = new Gson();
@@ -1866,9 +1866,9 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public List<GoodsInfo> getStoreTipGoods(int typeId, int length, String token) throws ApiException {
+    public List<GoodsInfo> getStoreTipGoods(int startId, int length, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
-        map.put("startId", String.valueOf(typeId));
+        map.put("startId", String.valueOf(startId));
         map.put("length", String.valueOf(length));
         map.put("token", token);
         JSONObject jsonObject = postApi("http://www.carservice.example/ws/v200/shopping/StoreTipGoods", map);
@@ -1895,7 +1895,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public long getServerTime(String token) throws ApiException {
+    public long getPushConfig(String token) throws ApiException {
         Map<String, String> map = new HashMap<>();
         map.put("token",token);
         JSONObject jsonObject = postApi("http://www.carservice.example/ws/v200/getPushConfig", map);
@@ -1918,7 +1918,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateDriveSettings(String token, int deviceId,boolean startSnapshot, boolean engingOffSnapshot
+    public ApiResponse setDeviceSetting(String token, int deviceId,boolean startSnapshot, boolean engingOffSnapshot
             , boolean shakeSnapshot,int accValue,int shakeValue) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
@@ -1977,10 +1977,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public NFCMatchResultRsp getNfcMatchResult(String deviceId, String token) throws ApiException {
+    public NFCMatchResultRsp getNfcMatchResult(String matchId, String token) throws ApiException {
         NFCMatchResultRsp nfcMatchResultRsp;
         Map<String, String> map = new Hashtable<>();
-        map.put("matchId", deviceId);
+        map.put("matchId", matchId);
         map.put("token", token);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyNfcMatchItem";
         JSONObject jsonObject = postApi(method, map);
@@ -2026,11 +2026,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse carLock(String token, String deviceId) throws ApiException {
+    public ApiResponse carLock(String token, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token",token);
-        map.put("mobileId",deviceId);
+        map.put("mobileId",mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyCarLock";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2066,10 +2066,10 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String modifyMileage(String token, String smsCode, String mileage) throws ApiException {
+    public String modifyMileage(String token, String serialNumber, String mileage) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("serialNumber", smsCode);
+        map.put("serialNumber", serialNumber);
         map.put("currentMileage", mileage);
 
         final String method = "http://www.carservice.example/ws/v200/ModifyMileage";
@@ -2108,12 +2108,12 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse carUnlock(String token, String pwd, String devId) throws ApiException {
+    public ApiResponse carUnlock(String token, String pwd, String mobileId) throws ApiException {
         ApiResponse apiResponse;
         Map<String,String> map = new Hashtable<>();
         map.put("token", token);
         map.put("securityPwd", Base64Encoder.encode(StringEncoder.encode(pwd, "UTF-8")));
-        map.put("mobileId", devId);
+        map.put("mobileId", mobileId);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyCarUnlock";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2134,7 +2134,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public PushConfigRsp getPushConfig(String token) throws ApiException {
+    public PushConfigRsp getNewPushConfig(String token) throws ApiException {
         PushConfigRsp settingRsp;
         Map<String, String> map = new Hashtable<>();
         map.put("token",token);
@@ -2146,14 +2146,14 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String getPaymentToken(String name, String addr, String phone, int city,int opt, String token) throws ApiException {
+    public String addAddress(String name, String addr, String phone, int status,int postcode, String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token",token);
         map.put("name",name);
         map.put("address",addr);
         map.put("phone", phone);
-        map.put("status", String.valueOf(city));
-        map.put("postcode",String.valueOf(opt));
+        map.put("status", String.valueOf(status));
+        map.put("postcode",String.valueOf(postcode));
         final String method = "http://www.carservice.example/ws/v200/shopping/AddReceiverInfo";
         JSONObject rsp = postApi(method,map);
         return JsonHelper.optString(rsp, "msg");
@@ -2203,16 +2203,16 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse updateReceiverAddress(String token, String mac, String markName, int devId, String pin, String mobileId, String registerCode) throws ApiException {
+    public ApiResponse submitBindResult(String token, String blueToothMac, String markName, int status, String mobileId, String deviceBlueToothMac, String privateKey) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("blueToothMac", mac);
+        map.put("blueToothMac", blueToothMac);
         map.put("markName", markName);
-        map.put("status", String.valueOf(devId));
-        map.put("mobileId", pin);
-        map.put("deviceBlueToothMac", mobileId);
-        map.put("privateKey", registerCode);
+        map.put("status", String.valueOf(status));
+        map.put("mobileId", mobileId);
+        map.put("deviceBlueToothMac", deviceBlueToothMac);
+        map.put("privateKey", privateKey);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothBindResult";
         JSONObject jsonObject = postApi(method, map);
         Gson gsonHelper = new Gson();
@@ -2221,7 +2221,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse getSmsCodeV500(String token) throws ApiException {
+    public ApiResponse getSmsCode(String token) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
@@ -2268,11 +2268,11 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse bindCar(String token, String uuid, String smsCode) throws ApiException {
+    public ApiResponse unbindBluetooth(String token, String blueToothMac, String smsCode) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("blueToothMac", uuid);
+        map.put("blueToothMac", blueToothMac);
         map.put("smsCode", smsCode);
         final String method = "http://www.carservice.example/ws/v500/CloudKeyBlueToothUnbind";
         JSONObject jsonObject = postApi(method, map);
@@ -2282,16 +2282,16 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public void setDefaultCar(String uuid, String token) throws ApiException {
+    public void insuranceCall(String phoneNum, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("token", token);
-        map.put("phoneNum", uuid);
+        map.put("phoneNum", phoneNum);
         final String method = "http://www.carservice.example/ws/v200/CallInsurancePhone";
         postApi(method, map);
     }
 
     @Override
-    public String getSmsVerifyToken(String sensor, int place, String token) throws ApiException {
+    public String changeTirePlace(String sensor, int place, String token) throws ApiException {
         Map<String, String> map = new Hashtable<>();
         map.put("sensor", sensor);
         map.put("place", String.valueOf(place));
@@ -2321,7 +2321,7 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse unbindBluetoothKey(String token, String mobileId,int autoDistance) throws ApiException {
+    public ApiResponse setAutoDistance(String token, String mobileId,int autoDistance) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<String, String>();
         map.put("token", token);
