@@ -31,7 +31,7 @@ public class SearchHistoryDao{
 	/**
 	 * 返回数据库记录数目
 	 */
-	private int count2(){
+	private int count(){
 		
 		db = helper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select count(*) from " + helper.getTableName() , null);
@@ -94,10 +94,10 @@ public class SearchHistoryDao{
 	public void insertKeyword(String key){
 		db = helper.getWritableDatabase();
 		ContentValues values = new ContentValues();
-		values.put("recordId", count2());
+		values.put("recordId", count());
 		values.put("keyword",key);
 		long id = db.insert(helper.getTableName(), null, values);
-		Logger.debug(TAG, "insertRecord ..id = " + id + "....size = " + count2());
+		Logger.debug(TAG, "insertRecord ..id = " + id + "....size = " + count());
 	}
 	
 

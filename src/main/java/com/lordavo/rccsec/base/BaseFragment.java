@@ -157,12 +157,12 @@ public abstract class BaseFragment<V extends BaseView, T extends BasePresenter<V
     /**
      * Only valid after onCreateView has inflated rootView.
      */
-    public View findViewById2(int id) {
+    public View findViewById(int id) {
         return rootView.findViewById(id);
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById2(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Layouts without R.id.toolbar skip all toolbar setup. A toolbar, when present, must
         // contain R.id.toolbar_title.
         if (toolbar != null) {

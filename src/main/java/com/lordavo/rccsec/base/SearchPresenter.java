@@ -102,7 +102,7 @@ public class SearchPresenter extends BasePresenter<SearchView>
         if (getView() != null) {
             getView().showLoading();
         }
-        dispatcher.searchNearby2(nearbySearch, this);
+        dispatcher.searchNearby(nearbySearch, this);
     }
 
     @Override

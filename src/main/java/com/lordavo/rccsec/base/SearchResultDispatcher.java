@@ -61,7 +61,7 @@ public class SearchResultDispatcher implements OnGetPoiSearchResultListener,
      * Nearby search within 5000 meters of the given point. The page number selects which page of
      * results to fetch.
      */
-    public void searchNearby2(NearbySearch nearbySearch, PoiSearchListener callback) {
+    public void searchNearby(NearbySearch nearbySearch, PoiSearchListener callback) {
         poiCallback = callback;
         nearbySearch.getPoiSearch().setOnGetPoiSearchResultListener(this);
         PoiNearbySearchOption option = new PoiNearbySearchOption()

@@ -143,7 +143,7 @@ public class BluetoothHelper {
             gatt.close();
         }
         gatt = null;
-        this.setState2(0);
+        this.setState(0);
     }
 
 
@@ -160,7 +160,7 @@ public class BluetoothHelper {
 
         this.device = device;
         gatt = device.connectGatt(context, false, gattCallback);
-        this.setState2(1);
+        this.setState(1);
     }
 
     /**
@@ -745,7 +745,7 @@ public class BluetoothHelper {
 
 
     /**
-     * Written directly by the GATT callback as well as through setState2.
+     * Written directly by the GATT callback as well as through setState.
      */
     private int state; // 0: 断开, 1: 连接中, 2: 连接
 
@@ -754,7 +754,7 @@ public class BluetoothHelper {
      *
      * @param state 新的蓝牙状态
      */
-    public synchronized void setState2(int state) {
+    public synchronized void setState(int state) {
         Logger.debug("BlueToothHelper", "setState() " + this.state + " -> " + state);
         this.state = state;
     }

@@ -54,12 +54,12 @@ public class TermsPromptsDialog {
         return dialog.isShowing();
     }
 
-    public void show2() {
+    public void show() {
         dialog.show();
     }
 
     /**
-     * Builds the whole dialog here; show2 only displays it.
+     * Builds the whole dialog here; show only displays it.
      */
     public TermsPromptsDialog(Context context, OnBtnClickListener listener) {
         dialog = new Dialog(context, R.style.common_loading_dialog);

@@ -293,17 +293,17 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
         if (tryConnectBondedDevice()) {
             return;
         }
-        cancelDiscovery2();
+        cancelDiscovery();
         bluetoothPresenter.getAdapter().startDiscovery();
         //启动超时机制
-        new Handler().postDelayed(this::cancelDiscovery2, 20000);
+        new Handler().postDelayed(this::cancelDiscovery, 20000);
     }
 
     /**
      * Cancelling discovery makes the system send ACTION_DISCOVERY_FINISHED, which is what starts
      * the connection.
      */
-    private void cancelDiscovery2() {
+    private void cancelDiscovery() {
         if (bluetoothPresenter.getAdapter() != null
                 && bluetoothPresenter.getAdapter().isDiscovering()) {
             bluetoothPresenter.getAdapter().cancelDiscovery();
@@ -481,7 +481,7 @@ public class DigitBindKeyActivity extends BaseActivity<KeyShareView, KeySharePre
                 if (StringUtils.isNotEmpty(device.getName())
                         && device.getName().equals(deviceName)) {
                     deviceMac = device.getAddress();
-                    cancelDiscovery2();
+                    cancelDiscovery();
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 Logger.info("digitKey", "ACTION_DISCOVERY_FINISHED....");

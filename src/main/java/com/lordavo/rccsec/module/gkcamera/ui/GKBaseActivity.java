@@ -226,7 +226,7 @@ public abstract class GKBaseActivity extends BaseActivity {
     private void onScanTimeout() {
         if (!scanCancelled) {
             scanDialog.dismiss();
-            searchDevice2();
+            searchDevice();
         }
     }
 
@@ -259,7 +259,7 @@ public abstract class GKBaseActivity extends BaseActivity {
             wifiHelper.releaseNetwork(wifiInfo.getNetworkId());
         }
     }
-    private void searchDevice2() {
+    private void searchDevice() {
         // Comma-separated prefix list that both the helper and the device dialog filter on.
         String ssidVar = "DVR_"+","+"UBI";
         final List<ScanResult> list = wifiHelper.getScanResults(ssidVar);

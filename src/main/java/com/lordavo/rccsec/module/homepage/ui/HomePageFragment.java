@@ -505,7 +505,7 @@ public class HomePageFragment extends BaseFragment<CarControlView, ShortcutPageP
             // inflate on a repeated feature callback.
             if (keyTopView == null) {
                 viewStubKey.inflate();
-                keyTopView = (DigitKeyMainTopView) findViewById2(R.id.view_key);
+                keyTopView = (DigitKeyMainTopView) findViewById(R.id.view_key);
                 // The serial number the key binds to comes with this same user info, which the
                 // model has just stored: read it again first.
                 loadDeviceInfo();

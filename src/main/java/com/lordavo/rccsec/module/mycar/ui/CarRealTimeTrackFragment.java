@@ -448,7 +448,7 @@ public class CarRealTimeTrackFragment extends BaseFragment<MapView2, LocationPre
 
     @Override
     protected void initData() {
-        mapView = (MapView) findViewById2(R.id.map_view);
+        mapView = (MapView) findViewById(R.id.map_view);
         baiduMap = mapView.getMap();
         mapView.showZoomControls(false);
         mapView.showScaleControl(true);

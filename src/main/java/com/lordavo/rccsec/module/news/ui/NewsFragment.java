@@ -59,7 +59,7 @@ public class NewsFragment extends BaseFragment<NewsTypeView, NewsTypePresenter>
         titleBar = (LinearLayout) view.findViewById(R.id.news_title_bar);
         toolbar.addView(view);
 
-        viewPager = (ViewPager) findViewById2(R.id.news_content);
+        viewPager = (ViewPager) findViewById(R.id.news_content);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DownloadProgressDialog extends ProgressDialog {
      * Static, so only one download is tracked at a time across all instances; the cancel button
      * flags whichever task is current.
      */
-    private static DownloadTask2 currentTask = null;
+    private static DownloadTask currentTask = null;
 
     private Context context;
 
@@ -67,7 +67,7 @@ public class DownloadProgressDialog extends ProgressDialog {
         });
     }
 
-    private class DownloadTask2 extends AsyncTask<URL, Long, Boolean> {
+    private class DownloadTask extends AsyncTask<URL, Long, Boolean> {
 
         boolean cancelled;
         WifiManager.WifiLock wifiLock;
@@ -76,7 +76,7 @@ public class DownloadProgressDialog extends ProgressDialog {
         String host;
         Context context;
 
-        DownloadTask2(Context context) {
+        DownloadTask(Context context) {
             this.context = context;
         }
 
@@ -271,7 +271,7 @@ public class DownloadProgressDialog extends ProgressDialog {
         try {
             // THREAD_POOL_EXECUTOR keeps the download from queuing behind other AsyncTasks on the
             // serial executor.
-            currentTask = (DownloadTask2) new DownloadTask2(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL(url));
+            currentTask = (DownloadTask) new DownloadTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new URL(url));
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

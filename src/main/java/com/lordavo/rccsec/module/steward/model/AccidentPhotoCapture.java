@@ -44,7 +44,7 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
     private String tag = AccidentPhotoCapture.class.getSimpleName();
     private Context context;
     /**
-     * Path of the last saved photo; after saveJpeg2 it points to the downsampled "_cache" copy,
+     * Path of the last saved photo; after saveJpeg it points to the downsampled "_cache" copy,
      * which is the file the location listener uploads.
      */
     private String photoPath;
@@ -198,7 +198,7 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
         // Rotating by 90 degrees swaps width and height in the new bitmap.
         Bitmap rotaBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
         if (rotaBitmap != null) {
-            saveJpeg2(rotaBitmap);
+            saveJpeg(rotaBitmap);
         }
     }
 
@@ -206,7 +206,7 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
      * 照片压缩并保存到本地
      * @param bitmap
      */
-    void saveJpeg2(Bitmap bitmap) {
+    void saveJpeg(Bitmap bitmap) {
         Log.i(tag, "AccidentCameraActivity.java" + "...." +
                 "saveJpeg().....enter");
         String path = getImageDirectory();

@@ -64,8 +64,8 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
      * Business and after-sales numbers from the last showStore call; they stay null until the
      * store has loaded.
      */
-    private String telService2;
-    private String telHelp2;
+    private String telService;
+    private String telHelp;
     /**
      * The number chosen by the last button tap; callPhone reads it only after the prompt is
      * confirmed and permission is granted.
@@ -107,8 +107,8 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
         consulttxt.setText("4S店商务电话:" + carServiceStore.getTelService());
         helptxt.setText("4S店售后电话 :" + carServiceStore.getTelHelp());
         // Kept so that a tap on a button dials the number shown next to it.
-        telService2 = carServiceStore.getTelService();
-        telHelp2 = carServiceStore.getTelHelp();
+        telService = carServiceStore.getTelService();
+        telHelp = carServiceStore.getTelHelp();
         showIntro(carServiceStore);
         Log.i("koller", "4S店名：" + carServiceStore.getName());
         Log.i("koller", "地址：" + carServiceStore.getAddr());
@@ -196,13 +196,13 @@ public class FourSStewardActivity extends BaseActivity<StoreDetailView, CarServi
                 presenter.cancelCarServices();
                 break;
             case R.id.consultBtn:
-                phoneToCall = telService2;
+                phoneToCall = telService;
                 showPromptDialog(null, String.format(
                         getString(R.string.sure_to_call_phone), phoneToCall));
                 CallLogUtils.log(String.format(getString(R.string.sure_to_call_phone), phoneToCall));
                 break;
             case R.id.helpBtn:
-                phoneToCall = telHelp2;
+                phoneToCall = telHelp;
                 showPromptDialog(null, String.format(
                         getString(R.string.sure_to_call_phone), phoneToCall));
                 CallLogUtils.log(String.format(getString(R.string.sure_to_call_phone), phoneToCall));

@@ -111,7 +111,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
                             app.setFirstUse(true);
                             updateConnectState(isPending, STATE_DISCONNECTED);
                         }
-                        // The saved password for this SSID is dropped so the next searchDevice3
+                        // The saved password for this SSID is dropped so the next searchDevice
                         // call falls back to the default password instead of retrying the rejected
                         // one.
                         SharedPrefsUtil.remove(RccApplication.getInstance(), currentSsid);
@@ -376,7 +376,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
             return;
         }
         scanningDialog.dismiss();
-        searchDevice3();
+        searchDevice();
     }
 
 
@@ -442,7 +442,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
         });
     }
 
-    private void searchDevice3() {
+    private void searchDevice() {
         final List<ScanResult> list = wifiHelper.getScanResults("wifi_camera_," + "168CarDVR-");
         // With several matching devices the user picks one. With exactly one it is joined
         // automatically. With none a message is shown.
@@ -653,7 +653,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
                             // Retry from the failure dialog sends service command 2 and then scans
                             // again.
                             sendServiceCommand(2);
-                            searchDevice3();
+                            searchDevice();
 
                         }
                     });
@@ -729,7 +729,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
         }
         if (TextUtils.isEmpty(password)) {
             // "0" is the sentinel for an open network. It selects WifiEncryption.NONE below, and
-            // searchDevice3 passes it for results without "WPA". A real password of "0" is
+            // searchDevice passes it for results without "WPA". A real password of "0" is
             // therefore treated as no password.
             password = "0";
         }
