@@ -70,15 +70,15 @@ public class MapTrackFragment extends BasePagerView implements ApiCallback {
 
     public MapTrackFragment(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initView2();
+        inflateViews();
     }
 
     public MapTrackFragment(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView2();
+        inflateViews();
     }
 
-    private void initView2() {
+    private void inflateViews() {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {

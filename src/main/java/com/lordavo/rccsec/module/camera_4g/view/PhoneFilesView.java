@@ -155,18 +155,18 @@ public class PhoneFilesView extends BasePagerView {
 
     public PhoneFilesView(Context context) {
         super(context);
-        initView3();
+        inflateViews();
     }
 
     public PhoneFilesView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initView3();
+        inflateViews();
     }
 
 
     public PhoneFilesView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initView3();
+        inflateViews();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class PhoneFilesView extends BasePagerView {
      * Called from every constructor, so the layout and listeners are set up once however the view
      * is created.
      */
-    private void initView3() {
+    private void inflateViews() {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (inflater != null) {
             inflater.inflate(R.layout.view_4g_phone_files, this);

@@ -147,7 +147,7 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
         mLatestGoodsShow.setAdapter(latestAdapter);
     }
 
-    private void initToolbar2() {
+    private void initSearchBar() {
         // Hides the default title and navigation icon so the search bar fills the toolbar.
         toolbar.findViewById(R.id.toolbar_title).setVisibility(View.GONE);
         toolbar.setNavigationIcon(null);
@@ -283,7 +283,7 @@ public class DiscoveryFragment extends BaseFragment<GoodsView, GoodsInfoPresente
     protected void initData() {
         // Order matters: the adapters must exist before onLatestGoodsLoaded or onGoodsLoaded calls
         // notifyDataSetChanged.
-        initToolbar2();
+        initSearchBar();
         initAdverts();
         initGoodsShows();
     }

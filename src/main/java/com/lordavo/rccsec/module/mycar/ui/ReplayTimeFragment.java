@@ -215,17 +215,17 @@ public class ReplayTimeFragment extends BaseFragment<TrackView, DriveGpsPresente
     public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
         String tag = timePickerDialog.getTag();
         // The picker reports milliseconds, while DateUtils.format here takes seconds.
-        long millis2 = millis / 1000;
+        long seconds = millis / 1000;
         // The tag is the title passed to showTimePicker, which is how the three pickers are told
         // apart.
         if (Objects.equals(tag, getString(R.string.choose_replay_date))) {
-            tvYear.setText(DateUtils.format(millis2, "yyyy年"));
-            tvMonth.setText(DateUtils.format(millis2, "MM月"));
-            tvDay.setText(DateUtils.format(millis2, "dd日"));
+            tvYear.setText(DateUtils.format(seconds, "yyyy年"));
+            tvMonth.setText(DateUtils.format(seconds, "MM月"));
+            tvDay.setText(DateUtils.format(seconds, "dd日"));
         } else if (Objects.equals(tag, getString(R.string.choose_start_time))) {
-            tvStartTime.setText(DateUtils.format(millis2, "HH时mm分"));
+            tvStartTime.setText(DateUtils.format(seconds, "HH时mm分"));
         } else if (Objects.equals(tag, getString(R.string.choose_end_time))) {
-            tvEndTime.setText(DateUtils.format(millis2, "HH时mm分"));
+            tvEndTime.setText(DateUtils.format(seconds, "HH时mm分"));
         }
     }
 

@@ -88,13 +88,13 @@ public class AddOrderModel extends BaseComponent implements ReceiverAddressModel
     /**
      * 提交订单
      *
-     * @param addr3     收货地址
+     * @param address   收货地址
      * @param phone     联系电话
      * @param consignee 收货人姓名
      * @param payType   支付方式, 0 为微信支付
      */
     @Override
-    public void submitOrder(int productId, String addr3, String phone, int amount, String
+    public void submitOrder(int productId, String address, String phone, int amount, String
             consignee, String note, int warrantyId, int payType, String deliveryAddr) {
 
         // Stored before the early return, so a replayed order is saved with the pay way of this
@@ -108,7 +108,7 @@ public class AddOrderModel extends BaseComponent implements ReceiverAddressModel
         }
 
         // 个人信息判断
-        if (StringUtils.isEmpty(addr3)) {
+        if (StringUtils.isEmpty(address)) {
             view.onOrderFailed("请填写收货地址");
             return;
         }
@@ -135,7 +135,7 @@ public class AddOrderModel extends BaseComponent implements ReceiverAddressModel
         Map<String, String> map = new HashMap<>();
         map.put("http_key", "create_order");
 
-        apiManager.apiPostBooking(productId, addr3, phone, amount, consignee, note, warrantyId,
+        apiManager.apiPostBooking(productId, address, phone, amount, consignee, note, warrantyId,
                 payType, deliveryAddr, map, this);
     }
 

@@ -38,10 +38,10 @@ public class AddressPresenter extends BasePresenter<ReceiverAddrView> implements
         model.deleteAddress(addressId);
     }
 
-    public void submitAddress(int addressId, String consignee, String phone, String addr3,
+    public void submitAddress(int addressId, String consignee, String phone, String address,
                               int status, int positive) {
         getView().showLoading();
-        model.updateAddress(addressId, consignee, addr3, phone, status, positive);
+        model.updateAddress(addressId, consignee, address, phone, status, positive);
     }
 
     @Override

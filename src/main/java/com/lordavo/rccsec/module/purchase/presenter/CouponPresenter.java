@@ -20,11 +20,11 @@ public class CouponPresenter extends BasePresenter<AddressFormView> implements
     /**
      * 加载
      */
-    public void loadCoupons(String consignee, String phone, String addr3,
+    public void loadCoupons(String consignee, String phone, String address,
                             int position, boolean isChecked, boolean isAsyn) {
         // All form fields, the checked flag and isAsyn pass unchanged to saveAddress.
         getView().showLoading();
-        model.saveAddress(consignee, phone, addr3, position, isChecked, isAsyn);
+        model.saveAddress(consignee, phone, address, position, isChecked, isAsyn);
     }
 
     @Override

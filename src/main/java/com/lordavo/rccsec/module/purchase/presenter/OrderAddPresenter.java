@@ -37,18 +37,18 @@ public class OrderAddPresenter extends BasePresenter<OrderDetailView> implements
     /**
      * 提交订单
      *
-     * @param addr3     收货地址
+     * @param address   收货地址
      * @param phone     联系电话
      * @param consignee 收货人姓名
      * @param payType   支付方式, 0 为微信支付
      */
-    public void submitOrder(int productId, String addr3, String phone, int amount,
+    public void submitOrder(int productId, String address, String phone, int amount,
                             String consignee, String note, int warrantyId, int payType,
                             String deliveryAddr) {
         // Every path in the model ends in onOrderSubmitted or onOrderFailed, both of which hide
         // loading. Validation failures call back before this method returns.
         getView().showLoading();
-        model.submitOrder(productId, addr3, phone, amount, consignee,
+        model.submitOrder(productId, address, phone, amount, consignee,
                 note, warrantyId, payType, deliveryAddr);
     }
 

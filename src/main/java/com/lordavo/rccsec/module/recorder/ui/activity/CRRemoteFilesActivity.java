@@ -86,7 +86,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     private StreamPlayer backPlayer;
     private AVIStreamer aviStreamer;
     private CRFileDownloadDialog downloadDialog;
-    private Handler handler5;
+    private Handler uiHandler;
     private int[] pageTitleIds = new int[]{R.string.gk_file_photo, R.string.gk_file_video, R.string.gk_file_lock};
 
     private List<GKFilePage> pages = new ArrayList<>();
@@ -149,7 +149,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
                     }
                     downloadDialog.setProgress(0);
                     downloadDialog.show(getFragmentManager(), "FileDownload");
-                    handler5.postDelayed(new Runnable() {
+                    uiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             //连接回放端口，连接成功后开始下载录像
@@ -465,7 +465,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
             public void onError(int error, String errorInfo) {
                 if (error == -4) {
                     Logger.error(TAG9, "OnRecordListener>>>>>ERROR_OUT_OF_STORAGE_SPACE");
-                    handler5.post(new Runnable() {
+                    uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (downloadDialog != null && downloadDialog.isShown()) {
@@ -535,7 +535,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     protected void initData() {
         videoManager = VideoManager.getInstance();
         mViewPager.addOnPageChangeListener(this);
-        handler5 = new Handler();
+        uiHandler = new Handler();
         showLoading();
         if (deviceMode == 0) {
             String manualRecord = CommunicationService.getInstance().getSetting("0027");
@@ -604,7 +604,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
             }
         });
 
-        handler5.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 stopRecording();
@@ -617,7 +617,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     public void onConnected() {
         Logger.debug(TAG9, "-------------onConnected----------------------success-");
         ControlManager.getInstance().sendCommand("1", "0058", "0");
-        handler5.postDelayed(new Runnable() {
+        uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 startDownload(downloadStartTime, downloadEndTime);
@@ -724,7 +724,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
     public void onProgress(float progress) {
         Logger.debug(TAG9, "onProgress ...progress = " + progress);
         final float percent = (progress) * 100;
-        handler5.post(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (downloadDialog == null || !downloadDialog.isShown()) {
@@ -881,7 +881,7 @@ public class CRRemoteFilesActivity extends CRBaseActivity implements View.OnClic
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.lordavo.rccsec_responding_video_desc_request".equals(action)) {
-                handler5.post(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         unlockedFiles.clear();
