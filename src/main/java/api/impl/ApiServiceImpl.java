@@ -140,7 +140,7 @@ public class ApiServiceImpl implements RemoteService {
         JSONObject rsp = null;
         try {
             Log.i("jdoe", "ApiServiceImpl.java......urlPost().....enter");
-            rsp = HttpUtil.uploadFile2(apiRoutOnline.replace(HOST, RccApplication.getInstance().getServerUrl()),parameters,file);
+            rsp = HttpUtil.uploadFile(apiRoutOnline.replace(HOST, RccApplication.getInstance().getServerUrl()),parameters,file);
             Log.i("jdoe", "ApiServiceImpl.java......urlPost().....json = " + rsp.toString());
         } catch(JSONException e) {
             Log.i("jdoe", "HttpUtil.java......urlPost()...exception = "+e);

@@ -58,7 +58,7 @@ public class HttpUtil {
 		return buffer.toString();
 	}
 
-	public static JSONObject uploadFile2(String url, Map<String, String> params, File file) throws JSONException, IOException{
+	public static JSONObject uploadFile(String url, Map<String, String> params, File file) throws JSONException, IOException{
 		 
 
 		String query = buildQuery(params);
