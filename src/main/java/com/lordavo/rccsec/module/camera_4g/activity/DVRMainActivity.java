@@ -23,7 +23,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.bean.TabEntity;
 import com.lordavo.rccsec.bean.UserInfoRsp;
 import com.lordavo.rccsec.module.common.AppBootstrap;
-import com.lordavo.rccsec.module.common.adapter.PagerAdapter2;
+import com.lordavo.rccsec.module.common.adapter.ViewsPagerAdapter;
 import com.lordavo.rccsec.module.camera_4g.base.BasePagerView;
 import com.lordavo.rccsec.module.camera_4g.base.DVRBaseActivity;
 import com.lordavo.rccsec.module.camera_4g.util.CameraManager;
@@ -114,7 +114,7 @@ public class DVRMainActivity extends DVRBaseActivity implements DVRViewPager.Sli
             pagerViews.add(createPagerView(tabTitles[i]));
         }
         mTabLayout.setTabData(tabEntities);
-        PagerAdapter2 pagerAdapter = new PagerAdapter2(pagerViews);
+        ViewsPagerAdapter pagerAdapter = new ViewsPagerAdapter(pagerViews);
         mViewPager.setSlideEnableListener(this);
         // Any limit of 1 or more keeps both pages alive while the other is shown.
         mViewPager.setOffscreenPageLimit(5);

@@ -14,7 +14,7 @@ import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.BindBlueToothListRsp;
 import com.lordavo.rccsec.bluetooth.BluetoothHelper;
 import com.lordavo.rccsec.module.keyshare.presenter.BindPresenter;
-import com.lordavo.rccsec.module.keyshare.view.BindView2;
+import com.lordavo.rccsec.module.keyshare.view.BindListView;
 import com.lordavo.rccsec.module.keyshare.view.BindViewHelper;
 import com.lordavo.rccsec.module.digitkey.ui.adapter.BluetoothListAdapter;
 import com.lordavo.rccsec.widget.customview.UnbindBluetoothDialog;
@@ -30,8 +30,8 @@ import java.util.List;
         contentViewId = R.layout.activity_common_list,
         toolbarTitle = R.string.more
 )
-public class DigitBluetoothListActivity extends BaseActivity<BindView2, BindPresenter>
-        implements BindView2, BluetoothListAdapter.BluetoothUnbindListener {
+public class DigitBluetoothListActivity extends BaseActivity<BindListView, BindPresenter>
+        implements BindListView, BluetoothListAdapter.BluetoothUnbindListener {
 
     /**
      * Static, so it is shared by every instance of this screen. It is assigned in initView, and

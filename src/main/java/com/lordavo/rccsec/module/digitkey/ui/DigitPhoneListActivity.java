@@ -16,7 +16,7 @@ import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.module.digitkey.ui.adapter.PhoneListAdapter;
 import com.lordavo.rccsec.module.keyshare.presenter.BindPresenter;
 import com.lordavo.rccsec.module.keyshare.view.BindViewHelper;
-import com.lordavo.rccsec.module.keyshare.view.BindView2;
+import com.lordavo.rccsec.module.keyshare.view.BindListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ import java.util.List;
         contentViewId = R.layout.activity_common_list,
         toolbarTitle = R.string.more
 )
-public class DigitPhoneListActivity extends BaseActivity<BindView2, BindPresenter>
-        implements BindView2, PhoneListAdapter.PhoneUnbindListener {
+public class DigitPhoneListActivity extends BaseActivity<BindListView, BindPresenter>
+        implements BindListView, PhoneListAdapter.PhoneUnbindListener {
 
     @BindView(R.id.list_view)
     ListView mListView;

@@ -5,15 +5,15 @@ import com.lordavo.rccsec.bean.BindBlueToothListRsp;
 import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.module.keyshare.model.BindModel;
 import com.lordavo.rccsec.module.keyshare.model.impl.BindModelImpl;
-import com.lordavo.rccsec.module.keyshare.view.BindView2;
+import com.lordavo.rccsec.module.keyshare.view.BindListView;
 
 import java.util.List;
 
 /**
- * Presenter that relays BindModel callbacks to a BindView2; the model is built with this presenter
+ * Presenter that relays BindModel callbacks to a BindListView; the model is built with this presenter
  * as its callback, so results return through the methods below.
  */
-public class BindPresenter extends BasePresenter<BindView2>
+public class BindPresenter extends BasePresenter<BindListView>
         implements BindModel.BindCallback {
     private BindModel model;
 

@@ -6,15 +6,15 @@ import java.util.List;
  * Final class holding only static methods; the target view is passed in explicitly.
  */
 public final class BindViewHelper {
-    public static void showBoundBluetooth(BindView2 view, List list) {
+    public static void showBoundBluetooth(BindListView view, List list) {
 
     }
 
-    public static void showBoundMobiles(BindView2 view, List list) {
+    public static void showBoundMobiles(BindListView view, List list) {
 
     }
 
-    public static void hideBindList(BindView2 view) {
+    public static void hideBindList(BindListView view) {
 
     }
 }

@@ -6,13 +6,13 @@ import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.mycar.model.LocationContract;
 import com.lordavo.rccsec.module.mycar.model.LocationModel;
-import com.lordavo.rccsec.module.mycar.view.MapView2;
+import com.lordavo.rccsec.module.mycar.view.LocationView;
 
 /**
  * Presenter for the car location screen. It receives model results through LocationCallback and
  * forwards them to the attached CarLocationView.
  */
-public class LocationPresenter extends BasePresenter<MapView2> implements LocationContract.LocationCallback {
+public class LocationPresenter extends BasePresenter<LocationView> implements LocationContract.LocationCallback {
 
     private LocationContract locationModel = new LocationModel();
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.lordavo.rccsec.R;
-import com.lordavo.rccsec.adapter.CarBrandAdapter2;
+import com.lordavo.rccsec.adapter.CarBrandLogoAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.CarBrandLogo;
@@ -36,7 +36,7 @@ public class CarBrandActivity extends BaseActivity<BrandView, BrandPresenter> im
     @BindView(R.id.loading)
     ProgressBar loading;
 
-    private CarBrandAdapter2 brandAdapter;
+    private CarBrandLogoAdapter brandAdapter;
 
     private void onLetterChanged(String selectedLetter) {
         presenter.searchBrand(selectedLetter);
@@ -69,7 +69,7 @@ public class CarBrandActivity extends BaseActivity<BrandView, BrandPresenter> im
     public void showBrands(List<CarBrandLogo> brands, ArrayList<String> initials) {
         loading.setVisibility(View.GONE);
         // Every call builds a new adapter, so the list is replaced rather than merged.
-        brandAdapter = new CarBrandAdapter2(this, initials, brands);
+        brandAdapter = new CarBrandLogoAdapter(this, initials, brands);
         brandlist.setAdapter(brandAdapter);
     }
 

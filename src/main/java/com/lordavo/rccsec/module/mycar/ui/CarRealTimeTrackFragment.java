@@ -50,7 +50,7 @@ import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.mapapi.customoverlay.MyDrivingRouteOverlay;
 import com.lordavo.rccsec.mapapi.overlayutil.DrivingRouteOverlay;
 import com.lordavo.rccsec.module.mycar.presenter.LocationPresenter;
-import com.lordavo.rccsec.module.mycar.view.MapView2;
+import com.lordavo.rccsec.module.mycar.view.LocationView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +69,7 @@ import permissions.dispatcher.PermissionRequest;
  */
 @ActivityFragmentInject(contentViewId = R.layout.fragment_real_time_track, toolbarTitle = R.string.real_time_track)
 @RuntimePermissions
-public class CarRealTimeTrackFragment extends BaseFragment<MapView2, LocationPresenter> implements MapView2, View.OnClickListener, OnGetRoutePlanResultListener {
+public class CarRealTimeTrackFragment extends BaseFragment<LocationView, LocationPresenter> implements LocationView, View.OnClickListener, OnGetRoutePlanResultListener {
     @BindView(R.id.tracking_gps_time)
     TextView mCarGpsDate;
     @BindView(R.id.tracking_refresh_time)

@@ -13,11 +13,11 @@ import butterknife.BindView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
-import com.lordavo.rccsec.module.mycar.presenter.MyCarPresenter2;
+import com.lordavo.rccsec.module.mycar.presenter.RealTimeStatusPresenter;
 import com.lordavo.rccsec.module.mycar.view.MyCarView;
 
 @ActivityFragmentInject(contentViewId = R.layout.fragment_real_time_car_status, toolbarTitle = R.string.real_time_car_status)
-public class RealTimeStatusFragment extends BaseFragment<MyCarView, MyCarPresenter2> implements MyCarView {
+public class RealTimeStatusFragment extends BaseFragment<MyCarView, RealTimeStatusPresenter> implements MyCarView {
     private static final String TAG = RealTimeStatusFragment.class.getSimpleName();
     @BindView(R.id.speed_pointer)
     ImageView ivSpeedPointer;
@@ -89,8 +89,8 @@ public class RealTimeStatusFragment extends BaseFragment<MyCarView, MyCarPresent
     }
 
     @Override
-    protected MyCarPresenter2 createPresenter() {
-        return new MyCarPresenter2();
+    protected RealTimeStatusPresenter createPresenter() {
+        return new RealTimeStatusPresenter();
     }
 
     @Override

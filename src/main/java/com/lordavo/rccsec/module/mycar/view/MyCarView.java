@@ -5,7 +5,7 @@ import android.view.animation.RotateAnimation;
 import com.lordavo.rccsec.base.BaseView;
 
 /**
- * Contract for the car screen; MyCarPresenter2 calls showCarInfo first and then
+ * Contract for the car screen; RealTimeStatusPresenter calls showCarInfo first and then
  * startRotateAnimations.
  */
 public interface MyCarView extends BaseView {

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.CarServiceStore;
 import com.lordavo.rccsec.module.steward.model.ISubscribeModel;
-import com.lordavo.rccsec.module.steward.model.ISubscribeModelImpl2;
+import com.lordavo.rccsec.module.steward.model.CarServiceModelImpl;
 import com.lordavo.rccsec.module.subscribe.view.StoreDetailView;
 
 /**
@@ -21,7 +21,7 @@ public class CarServicePresenter extends BasePresenter<StoreDetailView>
      * The model holds this presenter as its listener for store callbacks.
      */
     public CarServicePresenter(Context context) {
-        carServiceModel = new ISubscribeModelImpl2(context, this);
+        carServiceModel = new CarServiceModelImpl(context, this);
     }
 
     @Override

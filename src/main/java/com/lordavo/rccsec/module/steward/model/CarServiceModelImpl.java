@@ -26,11 +26,11 @@ import java.util.Map;
  * 车务管家主界面的Model层
  *
  */
-public class ISubscribeModelImpl2 extends BaseComponent implements ISubscribeModel,ApiCallback {
+public class CarServiceModelImpl extends BaseComponent implements ISubscribeModel,ApiCallback {
     private CarServiceListener view;
     Context context;
     Dialog dialog;
-    public ISubscribeModelImpl2(Context context, CarServiceListener carServiceListener) {
+    public CarServiceModelImpl(Context context, CarServiceListener carServiceListener) {
         this.context = context;
         view = carServiceListener;
     }

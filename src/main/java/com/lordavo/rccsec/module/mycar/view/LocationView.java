@@ -7,7 +7,7 @@ import com.lordavo.rccsec.base.BaseView;
 /**
  * Contract for a map screen; markers are added one at a time and cleared all together.
  */
-public interface MapView2 extends BaseView {
+public interface LocationView extends BaseView {
     void showLocation(MyLocationData locationData, String createTime);
 
     void showMarker(String type, String text, LatLng point);

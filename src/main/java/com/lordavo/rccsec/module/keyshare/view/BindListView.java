@@ -10,7 +10,7 @@ import java.util.List;
  * Screen contract driven by BindPresenter; each method is called right after hideLoading, and only
  * while a view is attached.
  */
-public interface BindView2 extends BaseView {
+public interface BindListView extends BaseView {
     void showBoundBluetoothList(List<BindBlueToothListRsp.BoundBlueToothListBean> boundBlueToothList);
 
     void showBoundMobileList(List<DigitKeyBindMobileListRsp.BoundMobileListBean> boundMobileList);

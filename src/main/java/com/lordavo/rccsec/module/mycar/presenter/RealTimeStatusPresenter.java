@@ -12,7 +12,7 @@ import com.lordavo.rccsec.module.mycar.model.ObdModel;
  * Presenter for the car screen; it receives model results through ObdContract.ObdCallback and
  * forwards them to MyCarView.
  */
-public class MyCarPresenter2 extends BasePresenter<MyCarView> implements ObdContract.ObdCallback {
+public class RealTimeStatusPresenter extends BasePresenter<MyCarView> implements ObdContract.ObdCallback {
     private ObdContract model = new ObdModel(this);
 
     public void loadCarData() {

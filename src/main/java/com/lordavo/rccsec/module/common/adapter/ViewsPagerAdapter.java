@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Pages that are views made beforehand, one per position.
  */
-public class PagerAdapter2 extends PagerAdapter {
+public class ViewsPagerAdapter extends PagerAdapter {
     private final List<? extends View> pages;
 
-    public PagerAdapter2(List<? extends View> pages) {
+    public ViewsPagerAdapter(List<? extends View> pages) {
         this.pages = pages;
     }
 

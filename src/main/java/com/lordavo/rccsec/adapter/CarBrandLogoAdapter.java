@@ -23,14 +23,14 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
  * character of each name, and getView reads brandList at the same position, so brandList must be
  * at least as long as names.
  */
-public class CarBrandAdapter2 extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
+public class CarBrandLogoAdapter extends BaseAdapter implements StickyListHeadersAdapter, SectionIndexer {
     private LayoutInflater inflater;
     ArrayList<String> names = null;
     private List<CarBrandLogo> brandList = null;
     private Character[] sections;
     private int[] sectionPositions;
 
-    public CarBrandAdapter2(Context context, ArrayList<String> names, List<CarBrandLogo> brandList) {
+    public CarBrandLogoAdapter(Context context, ArrayList<String> names, List<CarBrandLogo> brandList) {
         inflater = LayoutInflater.from(context);
         this.brandList = brandList;
         this.names = names;
