@@ -8,7 +8,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.presenter.BlankPresenter;
+import com.lordavo.rccsec.module.presenter.ApplicationPresenter;
 import com.lordavo.rccsec.widget.customview.ImageTextButton;
 
 @ActivityFragmentInject(
@@ -25,9 +25,9 @@ public class ApplicationFragment extends BaseFragment implements BaseView, View.
     @BindView(R.id.application_traffic) ImageTextButton mTrafficStatus;
 
     @Override
-    protected BlankPresenter createPresenter() {
+    protected ApplicationPresenter createPresenter() {
 
-        return new BlankPresenter();
+        return new ApplicationPresenter();
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.presenter.SimplePresenter;
+import com.lordavo.rccsec.module.presenter.GoodsTypePresenter;
 
 /**
  * 商城商品分类界面
@@ -29,8 +29,8 @@ public class MallGoodsTypeActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected SimplePresenter createPresenter() {
+    protected GoodsTypePresenter createPresenter() {
         // The presenter is created without this activity passed in.
-        return new SimplePresenter();
+        return new GoodsTypePresenter();
     }
 }

@@ -25,7 +25,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.presenter.PlainPresenter;
+import com.lordavo.rccsec.module.presenter.LegendStarPresenter;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -148,8 +148,8 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
 
 
     @Override
-    protected PlainPresenter createPresenter() {
-        return new PlainPresenter();
+    protected LegendStarPresenter createPresenter() {
+        return new LegendStarPresenter();
     }
 
 

@@ -13,7 +13,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.presenter.EmptyPresenter;
+import com.lordavo.rccsec.module.presenter.TrafficViolationPresenter;
 
 /**
  * Query form whose clicks on tvCity and btsearch both arrive at onViewClicked through the
@@ -39,8 +39,8 @@ public class TrafficViolationActivity extends BaseActivity implements BaseView {
     Button btsearch;
 
     @Override
-    protected EmptyPresenter createPresenter() {
-        return new EmptyPresenter();
+    protected TrafficViolationPresenter createPresenter() {
+        return new TrafficViolationPresenter();
     }
 
     @Override

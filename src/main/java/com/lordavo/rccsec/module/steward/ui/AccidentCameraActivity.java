@@ -13,7 +13,7 @@ import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
 import com.lordavo.rccsec.module.steward.model.AccidentPhotoCapture;
 import com.lordavo.rccsec.module.steward.model.AccidentPhotoListener;
-import com.lordavo.rccsec.module.steward.presenter.BlankPresenterD;
+import com.lordavo.rccsec.module.steward.presenter.AccidentPresenter;
 
 /**
  * Description : 事故拍照：预览、拍照，照片连同定位地址上传
@@ -45,8 +45,8 @@ public class AccidentCameraActivity extends BaseActivity implements BaseView, Ac
     }
 
     @Override
-    protected BlankPresenterD createPresenter() {
-        return new BlankPresenterD();
+    protected AccidentPresenter createPresenter() {
+        return new AccidentPresenter();
     }
 
     private void takePhoto() {

@@ -12,7 +12,7 @@ import com.lordavo.rccsec.adapter.AccidentTreatmentAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.steward.presenter.BlankPresenterD;
+import com.lordavo.rccsec.module.steward.presenter.AccidentPresenter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,8 +66,8 @@ public class AccidentDisposeActivity extends BaseActivity implements BaseView, A
     }
 
     @Override
-    protected BlankPresenterD createPresenter() {
-        return new BlankPresenterD();
+    protected AccidentPresenter createPresenter() {
+        return new AccidentPresenter();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.steward.presenter.BlankPresenterH;
+import com.lordavo.rccsec.module.steward.presenter.AccidentGuidePresenter;
 import com.lordavo.rccsec.widget.customview.NumCircle;
 
 /**
@@ -82,7 +82,7 @@ public class AccidentGuideActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected BlankPresenterH createPresenter() {
-        return new BlankPresenterH();
+    protected AccidentGuidePresenter createPresenter() {
+        return new AccidentGuidePresenter();
     }
 }

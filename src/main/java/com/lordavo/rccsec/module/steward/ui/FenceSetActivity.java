@@ -4,7 +4,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.steward.presenter.FallbackPresenterF;
+import com.lordavo.rccsec.module.steward.presenter.FenceSetPresenter;
 
 /**
  * Description : 电子围栏半径设置
@@ -26,7 +26,7 @@ public class FenceSetActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    protected FallbackPresenterF createPresenter() {
-        return new FallbackPresenterF();
+    protected FenceSetPresenter createPresenter() {
+        return new FenceSetPresenter();
     }
 }

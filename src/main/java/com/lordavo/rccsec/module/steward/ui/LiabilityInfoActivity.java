@@ -12,7 +12,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.steward.presenter.BlankPresenterL;
+import com.lordavo.rccsec.module.steward.presenter.LiabilityInfoPresenter;
 
 @ActivityFragmentInject(
         contentViewId = R.layout.activity_liability_info,
@@ -25,8 +25,8 @@ public class LiabilityInfoActivity extends  BaseActivity implements BaseView{
 
 
     @Override
-    protected BlankPresenterL createPresenter() {
-        return new BlankPresenterL();
+    protected LiabilityInfoPresenter createPresenter() {
+        return new LiabilityInfoPresenter();
     }
 
     @Override

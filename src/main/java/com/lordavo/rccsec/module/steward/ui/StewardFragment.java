@@ -8,7 +8,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.base.BaseView;
-import com.lordavo.rccsec.module.steward.presenter.BlankPresenterT;
+import com.lordavo.rccsec.module.steward.presenter.StewardPresenter;
 import com.lordavo.rccsec.widget.customview.ImageTextButton;
 
 /**
@@ -56,8 +56,8 @@ public class StewardFragment extends BaseFragment implements BaseView, View.OnCl
     }
 
     @Override
-    protected BlankPresenterT createPresenter() {
-        return new BlankPresenterT();
+    protected StewardPresenter createPresenter() {
+        return new StewardPresenter();
     }
 
     /**

@@ -5,5 +5,5 @@ import com.lordavo.rccsec.base.BasePresenter;
 /**
  * Presenter with no members that extends the raw BasePresenter type.
  */
-public class BlankPresenterL extends BasePresenter {
+public class AccidentGuidePresenter extends BasePresenter {
 }

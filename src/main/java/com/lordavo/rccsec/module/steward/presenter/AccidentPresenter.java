@@ -5,5 +5,5 @@ import com.lordavo.rccsec.base.BasePresenter;
 /**
  * Presenter with no members that extends the raw BasePresenter type.
  */
-public class FallbackPresenterF extends BasePresenter {
+public class AccidentPresenter extends BasePresenter {
 }

@@ -5,5 +5,5 @@ import com.lordavo.rccsec.base.BasePresenter;
 /**
  * 不带业务逻辑的 Presenter
  */
-public class PlainPresenter extends BasePresenter {
+public class LegendStarPresenter extends BasePresenter {
 }
