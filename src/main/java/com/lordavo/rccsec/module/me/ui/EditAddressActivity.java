@@ -11,7 +11,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.RccReceiverAddr;
 import com.lordavo.rccsec.module.order.view.AddressFormView;
-import com.lordavo.rccsec.module.purchase.presenter.CouponPresenter;
+import com.lordavo.rccsec.module.purchase.presenter.AddressEditPresenter;
 
 /**
  * 新增/编辑收货地址。extra "address" 存在时编辑该地址，否则新增。
@@ -21,7 +21,7 @@ import com.lordavo.rccsec.module.purchase.presenter.CouponPresenter;
         contentViewId = R.layout.activity_edit_address,
         toolbarTitle = R.string.edit_address
 )
-public class EditAddressActivity extends BaseActivity<AddressFormView, CouponPresenter>
+public class EditAddressActivity extends BaseActivity<AddressFormView, AddressEditPresenter>
         implements AddressFormView {
 
     private EditText etName;
@@ -31,8 +31,8 @@ public class EditAddressActivity extends BaseActivity<AddressFormView, CouponPre
     private RccReceiverAddr address;
 
     @Override
-    protected CouponPresenter createPresenter() {
-        return new CouponPresenter();
+    protected AddressEditPresenter createPresenter() {
+        return new AddressEditPresenter();
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.order.view.ToastView;
-import com.lordavo.rccsec.module.purchase.presenter.ProductPresenter;
+import com.lordavo.rccsec.module.purchase.presenter.InsurancePdfPresenter;
 
 import es.voghdev.pdfviewpager.library.RemotePDFViewPager;
 import es.voghdev.pdfviewpager.library.adapter.PDFPagerAdapter;
@@ -41,7 +41,7 @@ import permissions.dispatcher.RuntimePermissions;
         toolbarTitle = R.string.my_insurances
 )
 @RuntimePermissions
-public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresenter>
+public class InsurancePdfActivity extends BaseActivity<ToastView, InsurancePdfPresenter>
         implements ToastView, DownloadFile.Listener {
     private RemotePDFViewPager pdfViewPager;
     private PDFPagerAdapter pdfAdapter;
@@ -94,8 +94,8 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, ProductPresent
     }
 
     @Override
-    protected ProductPresenter createPresenter() {
-        return new ProductPresenter();
+    protected InsurancePdfPresenter createPresenter() {
+        return new InsurancePdfPresenter();
     }
 
     @OnPermissionDenied({

@@ -10,7 +10,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.order.view.OrderActionView;
-import com.lordavo.rccsec.module.purchase.presenter.ContactPresenter;
+import com.lordavo.rccsec.module.purchase.presenter.MileageSetPresenter;
 
 /**
  * Edits the current mileage; the presenter supplies the vehicle id and the stored value through
@@ -20,7 +20,7 @@ import com.lordavo.rccsec.module.purchase.presenter.ContactPresenter;
         contentViewId = R.layout.activity_mileage_set,
         toolbarTitle = R.string.modify_mileage
 )
-public class MileageSetActivity extends BaseActivity<OrderActionView, ContactPresenter> implements OrderActionView {
+public class MileageSetActivity extends BaseActivity<OrderActionView, MileageSetPresenter> implements OrderActionView {
     @BindView(R.id.cur_mileage)
     EditText curMileage;
 
@@ -48,8 +48,8 @@ public class MileageSetActivity extends BaseActivity<OrderActionView, ContactPre
     }
 
     @Override
-    protected ContactPresenter createPresenter() {
-        return new ContactPresenter();
+    protected MileageSetPresenter createPresenter() {
+        return new MileageSetPresenter();
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.lordavo.rccsec.bean.PayResult;
 import com.lordavo.rccsec.bean.RccAddOrder;
 import com.lordavo.rccsec.bean.RccOrderDetail;
 import com.lordavo.rccsec.bean.RccReceiverAddr;
-import com.lordavo.rccsec.module.purchase.presenter.OrderAddPresenter;
+import com.lordavo.rccsec.module.purchase.presenter.OrderDetailPresenter;
 import com.lordavo.rccsec.module.order.view.OrderDetailView;
 import com.lordavo.rccsec.wxapi.WXPayEntryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_order_detail, toolbarTitle = R.string.order_detail)
-public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderAddPresenter> implements OrderDetailView, RadioGroup.OnCheckedChangeListener {
+public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderDetailPresenter> implements OrderDetailView, RadioGroup.OnCheckedChangeListener {
 
     private int goodsId;
 
@@ -128,8 +128,8 @@ public class OrderDetailsActivity extends BaseActivity<OrderDetailView, OrderAdd
     private static final int SDK_CHECK_FLAG = 2;
 
     @Override
-    protected OrderAddPresenter createPresenter() {
-        return new OrderAddPresenter(this);
+    protected OrderDetailPresenter createPresenter() {
+        return new OrderDetailPresenter(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.adapter.CarCheckAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
-import com.lordavo.rccsec.module.mycar.presenter.ObdPresenter;
+import com.lordavo.rccsec.module.mycar.presenter.CarDetectionPresenter;
 import com.lordavo.rccsec.module.mycar.view.CheckView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import permissions.dispatcher.RuntimePermissions;
 
 @ActivityFragmentInject(contentViewId = R.layout.fragment_car_detection, toolbarTitle = R.string.car_detection)
 @RuntimePermissions
-public class CarDetectionFragment extends BaseFragment<CheckView, ObdPresenter> implements CheckView, View.OnClickListener {
+public class CarDetectionFragment extends BaseFragment<CheckView, CarDetectionPresenter> implements CheckView, View.OnClickListener {
     @BindView(R.id.service_phone)
     TextView tvServicePhone;
     @BindView(R.id.car_detection_prompt)
@@ -134,8 +134,8 @@ public class CarDetectionFragment extends BaseFragment<CheckView, ObdPresenter> 
     }
 
     @Override
-    protected ObdPresenter createPresenter() {
-        return new ObdPresenter();
+    protected CarDetectionPresenter createPresenter() {
+        return new CarDetectionPresenter();
     }
 
     @Override

@@ -10,11 +10,11 @@ import butterknife.BindView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
-import com.lordavo.rccsec.module.mycar.presenter.TripPresenter;
+import com.lordavo.rccsec.module.mycar.presenter.HideModePresenter;
 import com.lordavo.rccsec.module.mycar.view.CountdownView;
 
 @ActivityFragmentInject(contentViewId = R.layout.fragment_car_hide, toolbarTitle = R.string.car_hide)
-public class CarHideFragment extends BaseFragment<CountdownView, TripPresenter> implements CountdownView, View.OnClickListener {
+public class CarHideFragment extends BaseFragment<CountdownView, HideModePresenter> implements CountdownView, View.OnClickListener {
     @BindView(R.id.common_switch)
     CheckBox cbHideSwitch;
 
@@ -42,8 +42,8 @@ public class CarHideFragment extends BaseFragment<CountdownView, TripPresenter> 
     }
 
     @Override
-    protected TripPresenter createPresenter() {
-        return new TripPresenter();
+    protected HideModePresenter createPresenter() {
+        return new HideModePresenter();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.lordavo.rccsec.adapter.CarDeviceInfoAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.bean.RemindTips;
-import com.lordavo.rccsec.module.mycar.presenter.SeriesPresenter;
+import com.lordavo.rccsec.module.mycar.presenter.CarInfoPresenter;
 import com.lordavo.rccsec.module.mycar.view.StatusView;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ import java.util.List;
  * Reuses the remind-service layout, whose list id remind_list is the one the binding looks up.
  */
 @ActivityFragmentInject(contentViewId = R.layout.fragment_remind_service, toolbarTitle = R.string.car_info)
-public class CarInfoFragment extends BaseFragment<StatusView, SeriesPresenter> implements StatusView {
+public class CarInfoFragment extends BaseFragment<StatusView, CarInfoPresenter> implements StatusView {
     @BindView(R.id.remind_list)
     ListView mCarInfoList;
 
@@ -65,8 +65,8 @@ public class CarInfoFragment extends BaseFragment<StatusView, SeriesPresenter> i
     }
 
     @Override
-    protected SeriesPresenter createPresenter() {
-        return new SeriesPresenter();
+    protected CarInfoPresenter createPresenter() {
+        return new CarInfoPresenter();
     }
 
     @Override

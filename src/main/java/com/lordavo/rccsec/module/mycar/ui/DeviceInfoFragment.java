@@ -9,7 +9,7 @@ import com.lordavo.rccsec.adapter.CarDeviceInfoAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.bean.RemindTips;
-import com.lordavo.rccsec.module.mycar.presenter.RemindListPresenter;
+import com.lordavo.rccsec.module.mycar.presenter.DeviceInfoPresenter;
 import com.lordavo.rccsec.module.mycar.view.UpdateView;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one row per entry of R.array.device_info; the first row carries the user name.
  */
 @ActivityFragmentInject(contentViewId = R.layout.fragment_remind_service, toolbarTitle = R.string.device_info)
-public class DeviceInfoFragment extends BaseFragment<UpdateView, RemindListPresenter> implements UpdateView {
+public class DeviceInfoFragment extends BaseFragment<UpdateView, DeviceInfoPresenter> implements UpdateView {
 
     @BindView(R.id.remind_list)
     ListView mCarInfoList;
@@ -28,8 +28,8 @@ public class DeviceInfoFragment extends BaseFragment<UpdateView, RemindListPrese
     private final List<RemindTips> remindTips = new ArrayList<>();
 
     @Override
-    protected RemindListPresenter createPresenter() {
-        return new RemindListPresenter();
+    protected DeviceInfoPresenter createPresenter() {
+        return new DeviceInfoPresenter();
     }
 
     @Override

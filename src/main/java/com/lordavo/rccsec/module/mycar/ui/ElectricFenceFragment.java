@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
-import com.lordavo.rccsec.module.mycar.presenter.MileagePresenter;
+import com.lordavo.rccsec.module.mycar.presenter.FencePresenter;
 import com.lordavo.rccsec.module.mycar.view.RefreshView;
 
 /**
@@ -23,7 +23,7 @@ import com.lordavo.rccsec.module.mycar.view.RefreshView;
  * toggleSwitch.
  */
 @ActivityFragmentInject(contentViewId = R.layout.fragment_car_hide, toolbarTitle = R.string.electric_fence)
-public class ElectricFenceFragment extends BaseFragment<RefreshView, MileagePresenter> implements RefreshView, View.OnClickListener {
+public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresenter> implements RefreshView, View.OnClickListener {
     private static final String TAG = ElectricFenceFragment.class.getSimpleName();
 
     @BindView(R.id.common_switch)
@@ -97,8 +97,8 @@ public class ElectricFenceFragment extends BaseFragment<RefreshView, MileagePres
 
 
     @Override
-    protected MileagePresenter createPresenter() {
-        return new MileagePresenter();
+    protected FencePresenter createPresenter() {
+        return new FencePresenter();
     }
 
     @Override

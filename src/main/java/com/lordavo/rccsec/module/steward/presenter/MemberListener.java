@@ -1,7 +1,7 @@
 package com.lordavo.rccsec.module.steward.presenter;
 
 /**
- * Member callbacks. MemberPresenter shows progress on success and hides it on failure.
+ * Member callbacks. MessageBoardPresenter shows progress on success and hides it on failure.
  */
 public interface MemberListener {
     void onMemberLoaded();

@@ -11,14 +11,14 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
-import com.lordavo.rccsec.module.steward.presenter.OrderSearchPresenter;
+import com.lordavo.rccsec.module.steward.presenter.DeleteAccountPresenter;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
 
 /**
  * 注销账号
  */
 @ActivityFragmentInject(contentViewId = R.layout.activity_delete_account, toolbarTitle = R.string.delete_account)
-public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, OrderSearchPresenter> implements SubscribeDetailView {
+public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, DeleteAccountPresenter> implements SubscribeDetailView {
 
     @BindView(R.id.btn_logout)
     Button btnLogout;
@@ -60,8 +60,8 @@ public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, Ord
     }
 
     @Override
-    protected OrderSearchPresenter createPresenter() {
-        return new OrderSearchPresenter();
+    protected DeleteAccountPresenter createPresenter() {
+        return new DeleteAccountPresenter();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.bean.CarServiceStore;
 import com.lordavo.rccsec.bean.LiabilityJudgment;
-import com.lordavo.rccsec.module.steward.presenter.ChargePresenter;
+import com.lordavo.rccsec.module.steward.presenter.StoreInfoPresenter;
 import com.lordavo.rccsec.module.subscribe.view.StoreSelectView;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.List;
         contentViewId = R.layout.activity_common_list,
         toolbarTitle = R.string.liability_judgment
 )
-public class LiabilityJudgmentActivity extends BaseActivity<StoreSelectView, ChargePresenter> implements StoreSelectView, AdapterView.OnItemClickListener
+public class LiabilityJudgmentActivity extends BaseActivity<StoreSelectView, StoreInfoPresenter> implements StoreSelectView, AdapterView.OnItemClickListener
 {
 
     @BindView(R.id.list_view)
@@ -37,9 +37,9 @@ public class LiabilityJudgmentActivity extends BaseActivity<StoreSelectView, Cha
     private List<LiabilityJudgment> judgments = new ArrayList<>();
 
     @Override
-    protected ChargePresenter createPresenter()
+    protected StoreInfoPresenter createPresenter()
     {
-        return new ChargePresenter();
+        return new StoreInfoPresenter();
     }
 
     @Override

@@ -10,11 +10,11 @@ import butterknife.OnClick;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
-import com.lordavo.rccsec.module.steward.presenter.MemberPresenter;
+import com.lordavo.rccsec.module.steward.presenter.MessageBoardPresenter;
 import com.lordavo.rccsec.module.subscribe.view.ProgressView;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_message_board, toolbarTitle = R.string.message_board)
-public class MessageBoardActivity extends BaseActivity <ProgressView, MemberPresenter> implements ProgressView {
+public class MessageBoardActivity extends BaseActivity <ProgressView, MessageBoardPresenter> implements ProgressView {
 
     @BindView(R.id.message)
     EditText message;
@@ -33,8 +33,8 @@ public class MessageBoardActivity extends BaseActivity <ProgressView, MemberPres
     }
 
     @Override
-    protected MemberPresenter createPresenter() {
-        return new MemberPresenter();
+    protected MessageBoardPresenter createPresenter() {
+        return new MessageBoardPresenter();
     }
 
     @Override

@@ -10,11 +10,11 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
-import com.lordavo.rccsec.module.steward.presenter.VehiclePresenter;
+import com.lordavo.rccsec.module.steward.presenter.ChangePasswordPresenter;
 import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_modify_password, toolbarTitle = R.string.modify_password)
-public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, VehiclePresenter> implements ErrorCodeView {
+public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, ChangePasswordPresenter> implements ErrorCodeView {
 
     @BindView(R.id.mdf_pwd_username)
     TextView mMdfPwdUsername;
@@ -37,8 +37,8 @@ public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, Vehicle
     }
 
     @Override
-    protected VehiclePresenter createPresenter() {
-        return new VehiclePresenter(this);
+    protected ChangePasswordPresenter createPresenter() {
+        return new ChangePasswordPresenter(this);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.MyWebActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
-import com.lordavo.rccsec.module.steward.presenter.OrderSearchPresenter;
+import com.lordavo.rccsec.module.steward.presenter.DeleteAccountPresenter;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeUiHelper;
 
@@ -22,7 +22,7 @@ import com.lordavo.rccsec.module.subscribe.view.SubscribeUiHelper;
         contentViewId = R.layout.activity_setting,
         toolbarTitle = R.string.setting
 )
-public class SettingActivity extends BaseActivity<SubscribeDetailView, OrderSearchPresenter> implements  SubscribeDetailView, AdapterView.OnItemClickListener{
+public class SettingActivity extends BaseActivity<SubscribeDetailView, DeleteAccountPresenter> implements  SubscribeDetailView, AdapterView.OnItemClickListener{
 
     /**
      * The order of R.array.setting must match the positions in onItemClick; reordering the array
@@ -46,8 +46,8 @@ public class SettingActivity extends BaseActivity<SubscribeDetailView, OrderSear
     }
 
     @Override
-    protected OrderSearchPresenter createPresenter() {
-        return new OrderSearchPresenter();
+    protected DeleteAccountPresenter createPresenter() {
+        return new DeleteAccountPresenter();
     }
 
     /**

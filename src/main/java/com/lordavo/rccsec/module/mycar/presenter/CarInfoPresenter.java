@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Passes car info updates and loads to CarInfoModelImpl and reports the outcome to StatusView.
  */
-public class SeriesPresenter extends BasePresenter<StatusView> implements CarInfoModel.CarInfoCallback {
+public class CarInfoPresenter extends BasePresenter<StatusView> implements CarInfoModel.CarInfoCallback {
 
     private CarInfoModel seriesModel = new CarInfoModelImpl(this);
 

@@ -9,7 +9,7 @@ import com.lordavo.rccsec.module.mycar.view.RefreshView;
  * Runs fence operations through FenceModel and shows their outcome in RefreshView's loading and
  * refresh state.
  */
-public class MileagePresenter extends BasePresenter<RefreshView> implements FenceContract.FenceCallback {
+public class FencePresenter extends BasePresenter<RefreshView> implements FenceContract.FenceCallback {
 
     private FenceContract mileageModel = new FenceModel(this);
 

@@ -8,11 +8,11 @@ import com.lordavo.rccsec.module.purchase.model.ObdView;
 /**
  * Only getView() != null is checked in callbacks, not isViewAttached().
  */
-public class ContactPresenter extends BasePresenter<OrderActionView> implements ObdView {
+public class MileageSetPresenter extends BasePresenter<OrderActionView> implements ObdView {
 
     private ObdPresenter model;
 
-    public ContactPresenter() {
+    public MileageSetPresenter() {
         model = new ObdPresenter(this);
     }
 

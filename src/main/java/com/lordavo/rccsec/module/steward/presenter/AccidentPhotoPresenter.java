@@ -12,12 +12,12 @@ import com.lordavo.rccsec.module.subscribe.view.SubscribeListView;
 /**
  * Routes scan requests to an AccidentPhotoCapture and sends capture results to a list view.
  */
-public class QrScanPresenter extends BasePresenter<SubscribeListView>
+public class AccidentPhotoPresenter extends BasePresenter<SubscribeListView>
         implements AccidentPhotoListener {
 
     private AccidentPhotoCapture qrModel;
 
-    public QrScanPresenter(Context context) {
+    public AccidentPhotoPresenter(Context context) {
         qrModel = new AccidentPhotoCapture(context, this);
     }
 

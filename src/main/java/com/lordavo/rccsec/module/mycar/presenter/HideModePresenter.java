@@ -8,7 +8,7 @@ import com.lordavo.rccsec.module.mycar.view.CountdownView;
 /**
  * Sets hide mode through HideModeModelImpl and reports the result to the CountdownView.
  */
-public class TripPresenter extends BasePresenter<CountdownView> implements HideModeModel.HideModeCallback {
+public class HideModePresenter extends BasePresenter<CountdownView> implements HideModeModel.HideModeCallback {
 
     private HideModeModel tripModel = new HideModeModelImpl(this);
 

@@ -5,12 +5,12 @@ import com.lordavo.rccsec.module.steward.model.ShopCheckContract;
 import com.lordavo.rccsec.module.steward.model.ShopCheckModel;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
 
-public class OrderSearchPresenter extends BasePresenter<SubscribeDetailView>
+public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
         implements ShopCheckContract.ShopCheckView {
 
     private ShopCheckContract searchModel;
 
-    public OrderSearchPresenter() {
+    public DeleteAccountPresenter() {
         searchModel = new ShopCheckModel(this);
     }
 

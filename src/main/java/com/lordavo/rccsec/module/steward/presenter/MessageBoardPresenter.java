@@ -7,12 +7,12 @@ import com.lordavo.rccsec.module.subscribe.view.ProgressView;
 /**
  * Maps member callbacks onto a ProgressView. Nothing here shows progress before the request.
  */
-public class MemberPresenter extends BasePresenter<ProgressView>
+public class MessageBoardPresenter extends BasePresenter<ProgressView>
         implements MemberListener {
 
     private ServiceCallModel memberModel;
 
-    public MemberPresenter() {
+    public MessageBoardPresenter() {
         memberModel = new ServiceCallModel(this);
     }
 

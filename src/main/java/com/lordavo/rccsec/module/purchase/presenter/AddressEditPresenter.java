@@ -8,12 +8,12 @@ import com.lordavo.rccsec.module.purchase.model.AddressEditModelImpl;
 /**
  * Drives AddressEditModel for an AddressFormView.
  */
-public class CouponPresenter extends BasePresenter<AddressFormView> implements
+public class AddressEditPresenter extends BasePresenter<AddressFormView> implements
         AddressEditModel.AddressEditCallback {
 
     private AddressEditModel model;
 
-    public CouponPresenter() {
+    public AddressEditPresenter() {
         this.model = new AddressEditModelImpl(this);
     }
 

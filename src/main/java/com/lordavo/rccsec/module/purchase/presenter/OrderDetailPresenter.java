@@ -13,7 +13,7 @@ import com.lordavo.rccsec.module.purchase.model.ReceiverAddressModel;
 /**
  * 下单检测
  */
-public class OrderAddPresenter extends BasePresenter<OrderDetailView> implements
+public class OrderDetailPresenter extends BasePresenter<OrderDetailView> implements
         ReceiverAddressModel.ReceiverAddressCallback {
 
     /**
@@ -21,7 +21,7 @@ public class OrderAddPresenter extends BasePresenter<OrderDetailView> implements
      */
     private ReceiverAddressModel model;
 
-    public OrderAddPresenter(Context context) {
+    public OrderDetailPresenter(Context context) {
         // The context is used by the model for the order preferences and the WeChat API.
         this.model = new AddOrderModel(context, this);
     }

@@ -8,12 +8,12 @@ import com.lordavo.rccsec.module.purchase.model.InsurancePdfModelImpl;
 /**
  * Requests an insurance PDF url for a ToastView.
  */
-public class ProductPresenter extends BasePresenter<ToastView> implements
+public class InsurancePdfPresenter extends BasePresenter<ToastView> implements
         InsurancePdfModel.InsurancePdfCallback {
 
     private InsurancePdfModel model;
 
-    public ProductPresenter() {
+    public InsurancePdfPresenter() {
         model = new InsurancePdfModelImpl(this);
     }
 

@@ -7,12 +7,12 @@ import com.lordavo.rccsec.module.steward.model.ChangePasswordContract;
 import com.lordavo.rccsec.module.steward.model.ChangePasswordModel;
 import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
 
-public class VehiclePresenter extends BasePresenter<ErrorCodeView>
+public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
         implements ChangePasswordContract.ChangePasswordView {
 
     private ChangePasswordContract vehicleModel;
 
-    public VehiclePresenter(Context context) {
+    public ChangePasswordPresenter(Context context) {
         vehicleModel = new ChangePasswordModel(context, this);
     }
 

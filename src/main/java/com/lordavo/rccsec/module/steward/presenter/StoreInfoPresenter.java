@@ -9,12 +9,12 @@ import com.lordavo.rccsec.module.subscribe.view.StoreSelectView;
 /**
  * Forwards a loaded store to a StoreSelectView. There is no failure callback.
  */
-public class ChargePresenter extends BasePresenter<StoreSelectView>
+public class StoreInfoPresenter extends BasePresenter<StoreSelectView>
         implements ServiceStoreModel.ServiceStoreListener {
 
     private ServiceStoreModel chargeModel;
 
-    public ChargePresenter() {
+    public StoreInfoPresenter() {
         chargeModel = new StoreInfoModel(this);
     }
 

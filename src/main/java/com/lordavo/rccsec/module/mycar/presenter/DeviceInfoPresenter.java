@@ -12,7 +12,7 @@ import java.util.List;
  * Passes reminder tips to DeviceInfoModel and notifies UpdateView when the model calls
  * onRemindDone.
  */
-public class RemindListPresenter extends BasePresenter<UpdateView> implements RemindTipsView.RemindTipsCallback{
+public class DeviceInfoPresenter extends BasePresenter<UpdateView> implements RemindTipsView.RemindTipsCallback{
 
     private RemindTipsView remindModel = new DeviceInfoModel(this);
 

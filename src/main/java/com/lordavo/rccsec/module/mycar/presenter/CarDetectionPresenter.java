@@ -9,7 +9,7 @@ import com.lordavo.rccsec.module.mycar.view.CheckView;
  * Starts a check through CarMenuModelImpl and reports its progress, start and end to the
  * CheckView.
  */
-public class ObdPresenter extends BasePresenter<CheckView> implements CarMenuModel.CarMenuCallback {
+public class CarDetectionPresenter extends BasePresenter<CheckView> implements CarMenuModel.CarMenuCallback {
 
     private CarMenuModel obdModel = new CarMenuModelImpl(this);
 
