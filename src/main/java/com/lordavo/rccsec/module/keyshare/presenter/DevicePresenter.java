@@ -6,13 +6,13 @@ import com.lordavo.rccsec.bean.DeviceGps;
 import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.bean.UpdateInfo;
 import com.lordavo.rccsec.module.keybind.DeviceSettingPresenter;
-import com.lordavo.rccsec.module.keybind.impl.DeviceSettingPresenterImpl;
+import com.lordavo.rccsec.module.keybind.impl.DeviceGpsModel;
 import com.lordavo.rccsec.module.keyshare.view.DeviceGpsView;
 
 import java.util.List;
 
 /**
- * Presenter for the GPS screen; it implements DeviceSettingView so that DeviceSettingPresenterImpl
+ * Presenter for the GPS screen; it implements DeviceSettingView so that DeviceGpsModel
  * can report back to it.
  */
 public class DevicePresenter extends BasePresenter<DeviceGpsView>
@@ -20,7 +20,7 @@ public class DevicePresenter extends BasePresenter<DeviceGpsView>
     private final DeviceSettingPresenter model;
 
     public DevicePresenter() {
-        model = new DeviceSettingPresenterImpl(this);
+        model = new DeviceGpsModel(this);
     }
 
     @Override

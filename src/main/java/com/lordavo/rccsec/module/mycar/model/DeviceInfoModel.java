@@ -14,7 +14,7 @@ import api.ApiException;
  * Fills entries 1 to 3 of the reminder list with SIM number, IMEI and installer from the device
  * info reply, then reports completion.
  */
-public class DeviceInfoModel extends BaseComponent implements RemindTipsView, ApiCallback
+public class DeviceInfoModel extends BaseComponent implements DeviceInfoContract, ApiCallback
 {
 	private RemindTipsCallback callback;
 	private List<RemindTips> reminders;

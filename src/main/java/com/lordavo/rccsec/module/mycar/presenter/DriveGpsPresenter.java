@@ -3,18 +3,18 @@ package com.lordavo.rccsec.module.mycar.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.AutoGpsInfo;
 import com.lordavo.rccsec.module.mycar.model.HistoryContract;
-import com.lordavo.rccsec.module.mycar.model.HistoryPresenter;
+import com.lordavo.rccsec.module.mycar.model.HistoryModel;
 import com.lordavo.rccsec.module.mycar.view.TrackView;
 
 import java.util.ArrayList;
 
 /**
- * Passes track history requests to HistoryPresenter and draws, clears or labels the TrackView from
+ * Passes track history requests to HistoryModel and draws, clears or labels the TrackView from
  * its callbacks. Every callback hides the loading indicator.
  */
 public class DriveGpsPresenter extends BasePresenter<TrackView> implements HistoryContract.HistoryView {
 
-    private HistoryContract gpsModel = new HistoryPresenter(this);
+    private HistoryContract gpsModel = new HistoryModel(this);
 
     /**
      * Call only while a view is attached, because getView() is used here without a null check.

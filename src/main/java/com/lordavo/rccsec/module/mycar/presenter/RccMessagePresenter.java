@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.RccMessage;
-import com.lordavo.rccsec.module.mycar.model.TripListModel;
+import com.lordavo.rccsec.module.mycar.model.MessageListModel;
 import com.lordavo.rccsec.module.mycar.view.MessageView;
 
 import java.util.List;
 
 /**
- * Loads messages through TripListModel and relays each result to MessageView.
+ * Loads messages through MessageListModel and relays each result to MessageView.
  */
 public class RccMessagePresenter extends BasePresenter<MessageView> implements RccMessageView{
 
-    private TripListModel messageModel;
+    private MessageListModel messageModel;
 
     public RccMessagePresenter(Context context){
-        messageModel = new TripListModel(context, this);
+        messageModel = new MessageListModel(context, this);
     }
 
     public void loadMessages(){

@@ -5,7 +5,7 @@ import com.lordavo.rccsec.bean.RccMessage;
 import java.util.List;
 
 /**
- * Callback interface RccMessagePresenter implements for TripListModel results.
+ * Callback interface RccMessagePresenter implements for MessageListModel results.
  */
 public interface RccMessageView {
     void showMessages(List<RccMessage> info);

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.RemindTips;
 import com.lordavo.rccsec.module.mycar.model.RemindContract;
+import com.lordavo.rccsec.module.mycar.model.RemindModel;
 import com.lordavo.rccsec.module.mycar.view.ReadyView;
 
 import java.util.List;
 
 /**
- * Forwards reminder queries to the model RemindPresenter and tells the ReadyView when the model reports them
+ * Forwards reminder queries to RemindModel and tells the ReadyView when the model reports them
  * loaded.
  */
 public class RemindPresenter extends BasePresenter<ReadyView> implements RemindContract.RemindCallback {
@@ -20,7 +21,7 @@ public class RemindPresenter extends BasePresenter<ReadyView> implements RemindC
     public RemindPresenter(Context context){
         // The model is given this presenter as its callback, so onRemindersLoaded is reached only
         // through it.
-        remindModel = new com.lordavo.rccsec.module.mycar.model.RemindPresenter(context,this);
+        remindModel = new RemindModel(context,this);
     }
 
     public void loadReminds(List<RemindTips> data, String vin){

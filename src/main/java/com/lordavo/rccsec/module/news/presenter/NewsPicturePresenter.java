@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.newsview.NewsDetailContract;
-import com.lordavo.rccsec.module.newsview.NewsDetailPresenter;
+import com.lordavo.rccsec.module.newsview.NewsDetailModel;
 import com.lordavo.rccsec.module.news.view.NewsDetailView;
 
 /**
@@ -19,7 +19,7 @@ public class NewsPicturePresenter extends BasePresenter<NewsDetailView>
     private NewsDetailContract newsModel;
 
     public NewsPicturePresenter(Context context) {
-        newsModel = new NewsDetailPresenter(context);
+        newsModel = new NewsDetailModel(context);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.newsview.NewsListContract;
-import com.lordavo.rccsec.module.newsview.NewsListPresenter;
+import com.lordavo.rccsec.module.newsview.NewsListModel;
 import com.lordavo.rccsec.module.news.view.NewsTypeView;
 
 /**
@@ -23,7 +23,7 @@ public class NewsTypePresenter extends BasePresenter<NewsTypeView>
 
     public NewsTypePresenter(Context context) {
         // The model is built with this presenter as its list state listener.
-        newsTypeModel = new NewsListPresenter(context, this);
+        newsTypeModel = new NewsListModel(context, this);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lordavo.rccsec.module.purchase.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.order.view.OrderActionView;
-import com.lordavo.rccsec.module.purchase.model.ObdPresenter;
+import com.lordavo.rccsec.module.purchase.model.MileageModel;
 import com.lordavo.rccsec.module.purchase.model.ObdView;
 
 /**
@@ -10,10 +10,10 @@ import com.lordavo.rccsec.module.purchase.model.ObdView;
  */
 public class MileageSetPresenter extends BasePresenter<OrderActionView> implements ObdView {
 
-    private ObdPresenter model;
+    private MileageModel model;
 
     public MileageSetPresenter() {
-        model = new ObdPresenter(this);
+        model = new MileageModel(this);
     }
 
     /**

@@ -15,12 +15,12 @@ import api.ApiException;
 /**
  * Loads pages of 10 messages. http_key tells which of the three requests a reply answers.
  */
-public class TripListModel extends BaseComponent implements ApiCallback
+public class MessageListModel extends BaseComponent implements ApiCallback
 {
 	private Context context;
 	private RccMessageView view;
 	
-	public TripListModel(Context context, RccMessageView view)
+	public MessageListModel(Context context, RccMessageView view)
 	{
 		this.context = context;
 		this.view = view;

@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HistoryPresenter extends BaseComponent implements HistoryContract, ApiCallback {
+public class HistoryModel extends BaseComponent implements HistoryContract, ApiCallback {
     private HistoryView view;
 
-    public HistoryPresenter(HistoryView view) {
+    public HistoryModel(HistoryView view) {
         this.view = view;
     }
 

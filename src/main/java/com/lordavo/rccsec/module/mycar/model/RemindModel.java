@@ -20,13 +20,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-public class RemindPresenter extends BaseComponent implements RemindContract, ApiCallback {
+public class RemindModel extends BaseComponent implements RemindContract, ApiCallback {
     private Context context;
     private RemindCallback view;
     private List<RemindTips> reminders;
     private SharedPreferences preferences;
 
-    public RemindPresenter(Context context, RemindCallback view) {
+    public RemindModel(Context context, RemindCallback view) {
         this.context = context;
         this.view = view;
     }

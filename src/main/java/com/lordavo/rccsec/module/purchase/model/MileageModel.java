@@ -10,11 +10,11 @@ import com.lordavo.rccsec.bean.DeviceInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ObdPresenter extends BaseComponent implements ApiCallback{
+public class MileageModel extends BaseComponent implements ApiCallback{
 
     private ObdView view;
 
-    public ObdPresenter(ObdView view) {
+    public MileageModel(ObdView view) {
         this.view = view;
     }
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Shows a list of reminder tips. RemindTipsCallback signals when the user is done.
  */
-public interface RemindTipsView {
+public interface DeviceInfoContract {
     interface RemindTipsCallback {
         void onRemindDone();
     }

@@ -29,13 +29,13 @@ import java.util.Map;
 /**
  * Loads one news item and builds its image and text views for the display.
  */
-public class NewsDetailPresenter extends BaseComponent implements NewsDetailContract, ApiCallback {
+public class NewsDetailModel extends BaseComponent implements NewsDetailContract, ApiCallback {
 
     private NewsDetailDisplay detailDisplay;
     private Context context;
 
 
-    public NewsDetailPresenter(Context context) {
+    public NewsDetailModel(Context context) {
         this.context = context;
     }
 

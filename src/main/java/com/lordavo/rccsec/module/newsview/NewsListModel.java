@@ -40,7 +40,7 @@ import java.util.Map;
  * Drives the news tabs. The load order is types, then top news, then the current tab's list. Every
  * request puts an "http_key" in its map, and the shared callbacks switch on it.
  */
-public class NewsListPresenter extends BaseComponent implements NewsListContract, ApiCallback,
+public class NewsListModel extends BaseComponent implements NewsListContract, ApiCallback,
         AdapterView.OnItemClickListener, PullToRefreshLayout.OnRefreshListener {
 
     private TabView tabView;
@@ -58,7 +58,7 @@ public class NewsListPresenter extends BaseComponent implements NewsListContract
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 
-    public NewsListPresenter(Context context, ListStateView listStateView) {
+    public NewsListModel(Context context, ListStateView listStateView) {
         this.context = context;
         this.listStateView = listStateView;
     }

@@ -17,7 +17,7 @@ import java.util.Map;
  * Responses are routed by the "http_key" tag. Each request passes this instance as its own
  * callback, so a tag only has to be distinct within this class.
  */
-public class DeviceSettingPresenterImpl extends BaseComponent implements DeviceSettingPresenter, ApiCallback {
+public class DeviceGpsModel extends BaseComponent implements DeviceSettingPresenter, ApiCallback {
     /**
      * These must remain constant expressions so they can serve as the case labels below.
      */
@@ -32,7 +32,7 @@ public class DeviceSettingPresenterImpl extends BaseComponent implements DeviceS
 
     private final DeviceSettingView view;
 
-    public DeviceSettingPresenterImpl(DeviceSettingView view) {
+    public DeviceGpsModel(DeviceSettingView view) {
         this.view = view;
     }
 
