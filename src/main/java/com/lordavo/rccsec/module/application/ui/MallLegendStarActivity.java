@@ -158,7 +158,7 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
         super.onConfirm();
         // Confirming the prompt requests CALL_PHONE. The dispatcher then calls callPhone, or the
         // rationale or denial handlers.
-        MaintenanceModePermissionHelper.requestCallPhone(this);
+        MallLegendStarActivityPermissionsDispatcher.requestCallPhone(this);
     }
 
     @Override
@@ -177,6 +177,6 @@ public class MallLegendStarActivity extends BaseActivity implements BaseView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarding the result lets callPhone run after the user grants the permission at
         // runtime.
-        MaintenanceModePermissionHelper.onCallPhoneResult(this, requestCode, grantResults);
+        MallLegendStarActivityPermissionsDispatcher.onCallPhoneResult(this, requestCode, grantResults);
     }
 }

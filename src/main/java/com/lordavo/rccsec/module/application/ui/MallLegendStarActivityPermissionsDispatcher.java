@@ -11,7 +11,7 @@ import permissions.dispatcher.PermissionUtils;
  * CALL_PHONE request flow for MallLegendStarActivity. Request code 13 ties the request to its
  * result and must differ from other codes the activity handles.
  */
-final class MaintenanceModePermissionHelper {
+final class MallLegendStarActivityPermissionsDispatcher {
   private static final String[] PERMISSIONS = {"android.permission.CALL_PHONE"};
 
   private static final int REQUEST_CALLPHONE = 13;
