@@ -8,7 +8,7 @@ import com.lordavo.rccsec.app.RccApplication;
 /**
  * Whether the app is in the background, and dp to pixel conversion.
  */
-public class DetailCallback {
+public class AppUtils {
 
     /**
      * True when none of the app's activities is started, i.e. the whole app went to the

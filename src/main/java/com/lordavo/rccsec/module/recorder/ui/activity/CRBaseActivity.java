@@ -1,7 +1,7 @@
 package com.lordavo.rccsec.module.recorder.ui.activity;
 
 import app.service.StoragePaths;
-import app.util.DetailCallback;
+import app.util.AppUtils;
 import app.util.Logger;
 
 import android.content.BroadcastReceiver;
@@ -342,7 +342,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
                 if (connectingDialog != null && connectingDialog.isShowing()) {
                     connectingDialog.dismiss();
                 }
-                boolean isInBackground = DetailCallback.isInBackground(CRBaseActivity.this);
+                boolean isInBackground = AppUtils.isInBackground(CRBaseActivity.this);
                 Logger.d(TAG, "Wifi is connected >>> isInBackground==" + isInBackground);
                 // onDeviceReady runs directly only for a foreground CRMainActivity. In every other
                 // case the success is rebroadcast so another listener can react.
@@ -680,7 +680,7 @@ public abstract class CRBaseActivity  extends BaseActivity implements StoragePat
         // This is true only when the whole app went to background, not on a switch between
         // activities. Together with the static currentSsid and currentPassword, it lets whichever
         // activity starts next reconnect.
-        isNeedReconnection = DetailCallback.isInBackground(CRBaseActivity.this);
+        isNeedReconnection = AppUtils.isInBackground(CRBaseActivity.this);
         Logger.e(TAG, "=============onStop==isNeedReconnection=:" + isNeedReconnection);
         if (isNeedReconnection) {
             if (app.isFirstUse()) {

@@ -1,6 +1,6 @@
 package com.lordavo.rccsec.module.recorder.ui.fragment;
 
-import app.util.DetailCallback;
+import app.util.AppUtils;
 import app.util.Logger;
 
 import android.content.BroadcastReceiver;
@@ -257,7 +257,7 @@ public class CRPreviewFragment extends BaseRecorderFragment {
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         FrameLayout frameLayout = (FrameLayout) mSurfaceView.getParent();
         RelativeLayout.LayoutParams mSurfaceViewLayoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
-        mSurfaceViewLayoutParams.height = DetailCallback.toPixels(240f);
+        mSurfaceViewLayoutParams.height = AppUtils.toPixels(240f);
         frameLayout.setLayoutParams(mSurfaceViewLayoutParams);
         mSurfaceView.getHolder().setFixedSize(720, 540);
         mFullScreen.setVisibility(View.VISIBLE);
