@@ -57,7 +57,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindListView, BindP
 
     @Override
     protected void initData() {
-        presenter.unbindAllBluetooth();
+        presenter.loadBoundBluetooth();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class DigitBluetoothListActivity extends BaseActivity<BindListView, BindP
         showMessage("解绑成功");
         // This reloads through the same call as initData, so showBoundBluetoothList runs again with the
         // new list.
-        presenter.unbindAllBluetooth();
+        presenter.loadBoundBluetooth();
     }
 
     /**
@@ -162,12 +162,12 @@ public class DigitBluetoothListActivity extends BaseActivity<BindListView, BindP
         verifyCodeDialog = new UnbindBluetoothDialog(this, new UnbindBluetoothDialog.UnbindBluetoothListener() {
             @Override
             public void onConfirm(String code) {
-                presenter.bindMobile(bean.getBlueToothMac(), code);
+                presenter.unbindBluetooth(bean.getBlueToothMac(), code);
             }
 
             @Override
             public void onResendCode() {
-                presenter.loadBoundBluetooth();
+                presenter.requestSmsCode();
             }
         });
         verifyCodeDialog.setPhone(userPhone);

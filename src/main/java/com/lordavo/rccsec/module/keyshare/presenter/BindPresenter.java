@@ -65,7 +65,7 @@ public class BindPresenter extends BasePresenter<BindListView>
         }
     }
 
-    public void unbindAllBluetooth() {
+    public void loadBoundBluetooth() {
         getView().showLoading();
         model.loadBluetoothBindList();
     }
@@ -79,7 +79,7 @@ public class BindPresenter extends BasePresenter<BindListView>
         model.loadMobileBindList();
     }
 
-    public void bindMobile(String mac, String code) {
+    public void unbindBluetooth(String mac, String code) {
         getView().showLoading();
         model.unbindBluetooth(mac, code);
     }
@@ -92,7 +92,7 @@ public class BindPresenter extends BasePresenter<BindListView>
         model.unbindMobile(mobile);
     }
 
-    public void loadBoundBluetooth() {
+    public void requestSmsCode() {
         getView().showLoading();
         model.requestSmsCode();
     }
