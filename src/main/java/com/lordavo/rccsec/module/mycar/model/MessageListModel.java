@@ -61,11 +61,11 @@ public class MessageListModel extends BaseComponent implements ApiCallback
 		}
 		else if (rawReq.get("http_key").equals("onRefresh"))
 		{
-			view.showDeletedMessages((List) parsedResp);
+			view.showRefreshMessages((List) parsedResp);
 		}
 		else if (rawReq.get("http_key").equals("onLoadMore"))
 		{
-			view.showReadMessages((List) parsedResp);
+			view.showMoreMessages((List) parsedResp);
 		}
 	}
 
@@ -75,15 +75,15 @@ public class MessageListModel extends BaseComponent implements ApiCallback
 		// Each request kind reports failure to a different view method.
 		if (rawReq.get("http_key").equals("onInit"))
 		{
-			view.showLoading();
+			view.showInitError();
 		}
 		else if (rawReq.get("http_key").equals("onRefresh"))
 		{
-			view.showError();
+			view.showRefreshError();
 		}
 		else if (rawReq.get("http_key").equals("onLoadMore"))
 		{
-			view.showEmpty();
+			view.showLoadMoreError();
 		}
 	}
 }

@@ -24,14 +24,14 @@ public class RccMessagePresenter extends BasePresenter<MessageView> implements R
         messageModel.loadInitial();
     }
 
-    public void clearMessages(){
+    public void refreshMessages(){
         messageModel.refresh();
     }
 
     /**
      * The page number goes straight to the model's loadMore.
      */
-    public void deleteMessage(int page){
+    public void loadMoreMessages(int page){
         messageModel.loadMore(page);
     }
 
@@ -44,41 +44,41 @@ public class RccMessagePresenter extends BasePresenter<MessageView> implements R
     }
 
     /**
-     * Results from this callback are prepended to the shown list. showReadMessages results are
+     * Results from this callback replace the shown list. showMoreMessages results are
      * appended.
      */
     @Override
-    public void showDeletedMessages(List<RccMessage> info) {
+    public void showRefreshMessages(List<RccMessage> info) {
         if(getView()!=null){
-            getView().prependMessages(info);
+            getView().replaceMessages(info);
         }
     }
 
     @Override
-    public void showReadMessages(List<RccMessage> info) {
+    public void showMoreMessages(List<RccMessage> info) {
         if(getView()!=null){
             getView().appendMessages(info);
         }
     }
 
     @Override
-    public void showError() {
+    public void showRefreshError() {
         if(getView()!=null){
-            getView().hideMessageList();
+            getView().showRefreshError();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadMoreError() {
         if(getView()!=null){
-            getView().clearMessages();
+            getView().showLoadMoreError();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showInitError() {
         if(getView()!=null){
-            getView().showEmptyMessages();
+            getView().showInitError();
         }
     }
 }

@@ -9,9 +9,9 @@ import java.util.List;
  */
 public interface RccMessageView {
     void showMessages(List<RccMessage> info);
-    void showDeletedMessages(List<RccMessage> info);
-    void showEmpty();
-    void showReadMessages(List<RccMessage> info);
-    void showError();
-    void showLoading();
+    void showRefreshMessages(List<RccMessage> info);
+    void showLoadMoreError();
+    void showMoreMessages(List<RccMessage> info);
+    void showRefreshError();
+    void showInitError();
 }

@@ -44,12 +44,12 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 		refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onPullDownRefresh(PullToRefreshLayout pullToRefreshLayout) {
-				presenter.clearMessages();
+				presenter.refreshMessages();
 			}
 
 			@Override
 			public void onPullUpLoadMore(PullToRefreshLayout pullToRefreshLayout) {
-				presenter.deleteMessage(messages.size());
+				presenter.loadMoreMessages(messages.size());
 			}
 		});
 	}
@@ -67,7 +67,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 	}
 
 	@Override
-	public void prependMessages(List<RccMessage> messages) {
+	public void replaceMessages(List<RccMessage> messages) {
 		refreshView.finishRefresh(0);
 		this.messages.clear();
 		this.messages.addAll(messages);
@@ -92,7 +92,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 	}
 
 	@Override
-	public void showEmptyMessages() {
+	public void showInitError() {
 		Toast.makeText(this, "数据获取失败...", Toast.LENGTH_SHORT).show();
 		if (this.messages.size() == 0) {
 			tvEmptyView.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 	}
 
 	@Override
-	public void clearMessages() {
+	public void showLoadMoreError() {
 		refreshView.finishLoadMore(1);
 		Toast.makeText(this, "数据获取失败...", Toast.LENGTH_SHORT).show();
 		if (this.messages.size() == 0) {
@@ -113,7 +113,7 @@ public class MessageSearchActivity extends BaseActivity<MessageView, RccMessageP
 	}
 
 	@Override
-	public void hideMessageList() {
+	public void showRefreshError() {
 		refreshView.finishRefresh(1);
 		Toast.makeText(this, "数据获取失败...", Toast.LENGTH_SHORT).show();
 		if (this.messages.size() == 0) {

@@ -14,11 +14,11 @@ public interface MessageView extends BaseView {
 
     void appendMessages(List<RccMessage> messageList);
 
-    void prependMessages(List<RccMessage> messageList);
+    void replaceMessages(List<RccMessage> messageList);
 
-    void clearMessages();
+    void showLoadMoreError();
 
-    void showEmptyMessages();
+    void showInitError();
 
-    void hideMessageList();
+    void showRefreshError();
 }
