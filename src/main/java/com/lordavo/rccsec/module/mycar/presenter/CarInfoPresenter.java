@@ -13,14 +13,14 @@ import java.util.List;
  */
 public class CarInfoPresenter extends BasePresenter<StatusView> implements CarInfoModel.CarInfoCallback {
 
-    private CarInfoModel seriesModel = new CarInfoModelImpl(this);
+    private CarInfoModel carInfoModel = new CarInfoModelImpl(this);
 
-    public void searchSeries(String series){
-        seriesModel.updateCarInfo(series);
+    public void updateCarInfo(String carLicense){
+        carInfoModel.updateCarInfo(carLicense);
     }
 
-    public void loadSeriesReminds(List<RemindTips> tips){
-        seriesModel.fetchCarInfo(tips);
+    public void fetchCarInfo(List<RemindTips> tips){
+        carInfoModel.fetchCarInfo(tips);
     }
 
     /**

@@ -11,30 +11,30 @@ import com.lordavo.rccsec.module.mycar.view.RefreshView;
  */
 public class FencePresenter extends BasePresenter<RefreshView> implements FenceContract.FenceCallback {
 
-    private FenceContract mileageModel = new FenceModel(this);
+    private FenceContract fenceModel = new FenceModel(this);
 
     /**
      * Call only while a view is attached. The loading shown here is hidden by one of the fence
      * callbacks.
      */
-    public void loadMileage(){
+    public void cancelFence(){
         getView().showLoading();
-        mileageModel.cancelFence();
+        fenceModel.cancelFence();
     }
 
     /**
      * No loading indicator is shown here, although onFenceStatus still hides one.
      */
-    public void refreshMileage(){
-        mileageModel.queryFenceStatus();
+    public void queryFenceStatus(){
+        fenceModel.queryFenceStatus();
     }
 
     /**
      * The km value is passed to setFence unchanged.
      */
-    public void saveMileage(int km){
+    public void setFence(int km){
         getView().showLoading();
-        mileageModel.setFence(km);
+        fenceModel.setFence(km);
     }
 
     @Override

@@ -10,15 +10,15 @@ import com.lordavo.rccsec.module.mycar.view.CountdownView;
  */
 public class HideModePresenter extends BasePresenter<CountdownView> implements HideModeModel.HideModeCallback {
 
-    private HideModeModel tripModel = new HideModeModelImpl(this);
+    private HideModeModel hideModeModel = new HideModeModelImpl(this);
 
     /**
      * Call only while a view is attached. The loading shown here is cleared by onHideModeChanged
      * or onHideError.
      */
-    public void loadTrips(boolean enable, int level){
+    public void setHideMode(boolean enable, int level){
         getView().showLoading();
-        tripModel.setHideMode(enable, level);
+        hideModeModel.setHideMode(enable, level);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class CarHideFragment extends BaseFragment<CountdownView, HideModePresent
     @Override
     public void onConfirm() {
         super.onConfirm();
-        presenter.loadTrips(hideChecked, savedId);
+        presenter.setHideMode(hideChecked, savedId);
     }
 
     @Override

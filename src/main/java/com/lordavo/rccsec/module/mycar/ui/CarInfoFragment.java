@@ -58,7 +58,7 @@ public class CarInfoFragment extends BaseFragment<StatusView, CarInfoPresenter> 
                         // the fragment after the dialog closes.
                         licensePlate = licenseInput.getText().toString().trim();
                         if (!TextUtils.isEmpty(licensePlate))
-                            presenter.searchSeries(licensePlate);
+                            presenter.updateCarInfo(licensePlate);
                     }
                 });
         builder.create().show();
@@ -73,7 +73,7 @@ public class CarInfoFragment extends BaseFragment<StatusView, CarInfoPresenter> 
     protected void initViews() {
         // Hands the presenter the same list the adapter is built on. refreshStatus only notifies,
         // so updates must land in this list.
-        presenter.loadSeriesReminds(tipsList);
+        presenter.fetchCarInfo(tipsList);
         // Defaults to false when the flag was never stored, so an unset preference allows editing.
         isVisitor = preferences.getBoolean("is_visitor", false);
         // Without a toolbar the edit button is never wired up.

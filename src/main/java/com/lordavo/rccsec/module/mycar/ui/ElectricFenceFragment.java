@@ -113,9 +113,9 @@ public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresen
         if (cbFenceSwitch.isChecked()) {
             // One index picks from both fence_radius_str and fence_radius, so the two arrays must
             // keep the same order and length.
-            presenter.saveMileage(radiusValues[selectedRadiusIndex]);
+            presenter.setFence(radiusValues[selectedRadiusIndex]);
         } else {
-            presenter.loadMileage();
+            presenter.cancelFence();
         }
     }
 
@@ -138,7 +138,7 @@ public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresen
     @Override
     protected void initViews() {
         cbFenceSwitch.setOnClickListener(this);
-        presenter.refreshMileage();
+        presenter.queryFenceStatus();
     }
 
     @Override
