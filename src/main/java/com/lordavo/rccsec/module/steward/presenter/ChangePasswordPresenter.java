@@ -10,10 +10,10 @@ import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
 public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
         implements ChangePasswordContract.ChangePasswordView {
 
-    private ChangePasswordContract vehicleModel;
+    private ChangePasswordContract passwordModel;
 
     public ChangePasswordPresenter(Context context) {
-        vehicleModel = new ChangePasswordModel(context, this);
+        passwordModel = new ChangePasswordModel(context, this);
     }
 
     /**
@@ -29,8 +29,8 @@ public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
     /**
      * All three values pass to changePassword unchanged and in this order.
      */
-    public void queryVehicle(String username, String cardId, String password) {
-        vehicleModel.changePassword(username, cardId, password);
+    public void changePassword(String oldPass, String newPass, String confirmPass) {
+        passwordModel.changePassword(oldPass, newPass, confirmPass);
     }
 
     /**

@@ -50,7 +50,7 @@ public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, ChangeP
         String oldPwd = mInputOldPwd.getText().toString().trim();
         String newPwd = mInputNewPwd.getText().toString().trim();
         String confirmPwd = mInputNewPwdAgain.getText().toString().trim();
-        presenter.queryVehicle(oldPwd, newPwd, confirmPwd);
+        presenter.changePassword(oldPwd, newPwd, confirmPwd);
     }
 
     @Override
