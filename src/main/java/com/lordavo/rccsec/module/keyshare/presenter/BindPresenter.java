@@ -5,15 +5,15 @@ import com.lordavo.rccsec.bean.BindBlueToothListRsp;
 import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.module.keyshare.model.BindModel;
 import com.lordavo.rccsec.module.keyshare.model.impl.BindModelImpl;
-import com.lordavo.rccsec.module.keyshare.view.BindView2;
+import com.lordavo.rccsec.module.keyshare.view.BindListView;
 
 import java.util.List;
 
 /**
- * Presenter that relays BindModel callbacks to a BindView2; the model is built with this presenter
+ * Presenter that relays BindModel callbacks to a BindListView; the model is built with this presenter
  * as its callback, so results return through the methods below.
  */
-public class BindPresenter extends BasePresenter<BindView2>
+public class BindPresenter extends BasePresenter<BindListView>
         implements BindModel.BindCallback {
     private BindModel model;
 
@@ -65,7 +65,7 @@ public class BindPresenter extends BasePresenter<BindView2>
         }
     }
 
-    public void unbindAllBluetooth() {
+    public void loadBoundBluetooth() {
         getView().showLoading();
         model.loadBluetoothBindList();
     }
@@ -79,7 +79,7 @@ public class BindPresenter extends BasePresenter<BindView2>
         model.loadMobileBindList();
     }
 
-    public void bindMobile(String mac, String code) {
+    public void unbindBluetooth(String mac, String code) {
         getView().showLoading();
         model.unbindBluetooth(mac, code);
     }
@@ -92,7 +92,7 @@ public class BindPresenter extends BasePresenter<BindView2>
         model.unbindMobile(mobile);
     }
 
-    public void loadBoundBluetooth() {
+    public void requestSmsCode() {
         getView().showLoading();
         model.requestSmsCode();
     }

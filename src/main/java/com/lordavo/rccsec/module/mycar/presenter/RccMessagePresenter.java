@@ -4,34 +4,34 @@ import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.RccMessage;
-import com.lordavo.rccsec.module.mycar.model.TripListModel;
+import com.lordavo.rccsec.module.mycar.model.MessageListModel;
 import com.lordavo.rccsec.module.mycar.view.MessageView;
 
 import java.util.List;
 
 /**
- * Loads messages through TripListModel and relays each result to MessageView.
+ * Loads messages through MessageListModel and relays each result to MessageView.
  */
 public class RccMessagePresenter extends BasePresenter<MessageView> implements RccMessageView{
 
-    private TripListModel messageModel;
+    private MessageListModel messageModel;
 
     public RccMessagePresenter(Context context){
-        messageModel = new TripListModel(context, this);
+        messageModel = new MessageListModel(context, this);
     }
 
     public void loadMessages(){
         messageModel.loadInitial();
     }
 
-    public void clearMessages(){
+    public void refreshMessages(){
         messageModel.refresh();
     }
 
     /**
      * The page number goes straight to the model's loadMore.
      */
-    public void deleteMessage(int page){
+    public void loadMoreMessages(int page){
         messageModel.loadMore(page);
     }
 
@@ -44,41 +44,41 @@ public class RccMessagePresenter extends BasePresenter<MessageView> implements R
     }
 
     /**
-     * Results from this callback are prepended to the shown list. showReadMessages results are
+     * Results from this callback replace the shown list. showMoreMessages results are
      * appended.
      */
     @Override
-    public void showDeletedMessages(List<RccMessage> info) {
+    public void showRefreshMessages(List<RccMessage> info) {
         if(getView()!=null){
-            getView().prependMessages(info);
+            getView().replaceMessages(info);
         }
     }
 
     @Override
-    public void showReadMessages(List<RccMessage> info) {
+    public void showMoreMessages(List<RccMessage> info) {
         if(getView()!=null){
             getView().appendMessages(info);
         }
     }
 
     @Override
-    public void showError() {
+    public void showRefreshError() {
         if(getView()!=null){
-            getView().hideMessageList();
+            getView().showRefreshError();
         }
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadMoreError() {
         if(getView()!=null){
-            getView().clearMessages();
+            getView().showLoadMoreError();
         }
     }
 
     @Override
-    public void showLoading() {
+    public void showInitError() {
         if(getView()!=null){
-            getView().showEmptyMessages();
+            getView().showInitError();
         }
     }
 }

@@ -5,13 +5,13 @@ import com.lordavo.rccsec.bean.RccMessage;
 import java.util.List;
 
 /**
- * Callback interface RccMessagePresenter implements for TripListModel results.
+ * Callback interface RccMessagePresenter implements for MessageListModel results.
  */
 public interface RccMessageView {
     void showMessages(List<RccMessage> info);
-    void showDeletedMessages(List<RccMessage> info);
-    void showEmpty();
-    void showReadMessages(List<RccMessage> info);
-    void showError();
-    void showLoading();
+    void showRefreshMessages(List<RccMessage> info);
+    void showLoadMoreError();
+    void showMoreMessages(List<RccMessage> info);
+    void showRefreshError();
+    void showInitError();
 }

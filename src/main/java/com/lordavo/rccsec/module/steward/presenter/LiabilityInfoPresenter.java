@@ -1,0 +1,9 @@
+package com.lordavo.rccsec.module.steward.presenter;
+
+import com.lordavo.rccsec.base.BasePresenter;
+
+/**
+ * Presenter with no members that extends the raw BasePresenter type.
+ */
+public class LiabilityInfoPresenter extends BasePresenter {
+}
