@@ -148,7 +148,7 @@ public interface RemoteService {
 
     String updateAddress(int id, String name, String addr, String phone, int status, int postcode, String token) throws ApiException ;
 
-    String setTireSettings(float env_temperature, float left_front_tire_min_pressure, float left_front_tire_max_pressure, float right_rear_tire_min_pressure, float right_rear_tire_max_pressure, String token) throws ApiException ;
+    String setTireSettings(float temperature, float preTireMinPressure, float preTireMaxPressure, float backTireMinPressure, float backTireMaxPressure, String token) throws ApiException ;
 
     NFCMatchInitRsp initNfcMatch(String pwd, String code, String devId, String token) throws ApiException ;
 
@@ -262,7 +262,7 @@ public interface RemoteService {
 
     LastCameraSnapRsp getLastCameraSnap(String token, int deviceId, int channelNo) throws ApiException ;
 
-    ApiResponse setDeviceSetting(String token, int deviceId, boolean startSnapshot, boolean engingOffSnapshot, boolean shakeSnapshot, int accValue, int shakeValue) throws ApiException ;
+    ApiResponse setDeviceSetting(String token, int deviceId, boolean accOnSnapshot, boolean accOffSnapshot, boolean shakeSnapshot, int impactThreshold, int shakeThreshold) throws ApiException ;
 
     AllInsuranceTypeRsp getInsuranceTypes(String token) throws ApiException ;
 

@@ -866,15 +866,15 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public String setTireSettings(float env_temperature, float left_front_tire_min_pressure
-            , float left_front_tire_max_pressure, float right_rear_tire_min_pressure
-            , float right_rear_tire_max_pressure,String token) throws ApiException {
+    public String setTireSettings(float temperature, float preTireMinPressure
+            , float preTireMaxPressure, float backTireMinPressure
+            , float backTireMaxPressure,String token) throws ApiException {
         Map<String, String> map = new Hashtable<String, String>();
-        map.put("temperature",env_temperature+"");
-        map.put("preTireMinPressure",left_front_tire_min_pressure+"");
-        map.put("preTireMaxPressure",left_front_tire_max_pressure + "");
-        map.put("backTireMinPressure",right_rear_tire_min_pressure+"");
-        map.put("backTireMaxPressure",right_rear_tire_max_pressure + "");
+        map.put("temperature",temperature+"");
+        map.put("preTireMinPressure",preTireMinPressure+"");
+        map.put("preTireMaxPressure",preTireMaxPressure + "");
+        map.put("backTireMinPressure",backTireMinPressure+"");
+        map.put("backTireMaxPressure",backTireMaxPressure + "");
         map.put("token",token);
         final String method = "http://www.carservice.example/ws/v200/SettingTire";
         JSONObject rsp = postApi(method,map);
@@ -1918,17 +1918,17 @@ public class ApiServiceImpl implements RemoteService {
     }
 
     @Override
-    public ApiResponse setDeviceSetting(String token, int deviceId,boolean startSnapshot, boolean engingOffSnapshot
-            , boolean shakeSnapshot,int accValue,int shakeValue) throws ApiException {
+    public ApiResponse setDeviceSetting(String token, int deviceId,boolean accOnSnapshot, boolean accOffSnapshot
+            , boolean shakeSnapshot,int impactThreshold,int shakeThreshold) throws ApiException {
         ApiResponse apiResponse;
         Map<String, String> map = new Hashtable<>();
         map.put("token",token);
         map.put("deviceId",String.valueOf(deviceId));
-        map.put("accOnSnapshot",String.valueOf(startSnapshot));
-        map.put("accOffSnapshot",String.valueOf(engingOffSnapshot));
+        map.put("accOnSnapshot",String.valueOf(accOnSnapshot));
+        map.put("accOffSnapshot",String.valueOf(accOffSnapshot));
         map.put("shakeSnapshot",String.valueOf(shakeSnapshot));
-        map.put("impactThreshold",String.valueOf(accValue));
-        map.put("shakeThreshold",String.valueOf(shakeValue));
+        map.put("impactThreshold",String.valueOf(impactThreshold));
+        map.put("shakeThreshold",String.valueOf(shakeThreshold));
         final String method = "http://www.carservice.example/ws/v500/SetDeviceSetting";
         JSONObject jsonObject = postApi(method,map);
         Gson gsonHelper = new Gson();
