@@ -154,7 +154,7 @@ public class ApiManagerImpl implements ApiService {
      * then the six values in the order given, with type as an int. The ApiResponse is the
      * payload.
      */
-    private void dispatchSixParamCall(final String securityPwd, final String smsCode,
+    private void dispatchBindMobile(final String securityPwd, final String smsCode,
                                       final String mobileId, final String mType, final String sysVersion,
                                       final int type, final ApiCallback callback,
                                       final Map params) {
@@ -218,7 +218,7 @@ public class ApiManagerImpl implements ApiService {
      * and privateKey in that order. Swapping two String arguments would not be caught by the
      * compiler.
      */
-    private void dispatchSevenParamCall(final String blueToothMac, final String markName,
+    private void dispatchSubmitBindResult(final String blueToothMac, final String markName,
                                         final int status, final String mobileId,
                                         final String deviceBlueToothMac, final String privateKey,
                                         final ApiCallback callback,
@@ -404,7 +404,7 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for sendCameraControl. Passes the four ints to sendRemoteCommand after the token,
      * in the same order, so reordering the parameters changes their meaning.
      */
-    private void dispatchFourIntCall(final int status, final int pageNumber,
+    private void dispatchSendRemoteCommand(final int status, final int pageNumber,
                                      final int pageSize, final int requestId,
                                      final ApiCallback callback,
                                      final Map params) {
@@ -422,7 +422,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Worker-side body for setAutoDistance. Token, then mac, then keyId.
      */
-    private void dispatchStringIntCall(final String mac, final int keyId,
+    private void dispatchSetAutoDistance(final String mac, final int keyId,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
@@ -505,7 +505,7 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Payload is an AlarmLocationListRsp. flag and length are passed through without checks.
      */
-    private void dispatchAlarmList(final String mac,
+    private void dispatchAlarmAccOff(final String mac,
                                    final int flag,
                                    final int length,
                                    final ApiCallback callback,
@@ -608,7 +608,7 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for getAlarmMediaList. There is no mac here, only type, page and pageCount
      * after the token.
      */
-    private void dispatchAlarmListThreeInt(final int type, final int page, final int pageCount,
+    private void dispatchAlarmMediaList(final int type, final int page, final int pageCount,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
@@ -623,9 +623,9 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmAccOn.
+     * Same argument shape as dispatchAlarmCarShake, but it calls getAlarmAccOn.
      */
-    private void dispatchAlarmListPaged(final String mac,
+    private void dispatchAlarmAccOn(final String mac,
                                         final int page,
                                         final int pageCount,
                                         final ApiCallback callback,
@@ -642,9 +642,9 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmCarShake.
+     * Same argument shape as dispatchAlarmAccOn, but it calls getAlarmCarShake.
      */
-    private void dispatchAlarmLocationList(final String mac,
+    private void dispatchAlarmCarShake(final String mac,
                                            final int page,
                                            final int pageCount,
                                            final ApiCallback callback,
@@ -1098,7 +1098,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards the four ints unchanged to dispatchFourIntCall.
+     * Forwards the four ints unchanged to dispatchSendRemoteCommand.
      */
     @Override
     public void sendCameraControl(final int status, final int pageNumber,
@@ -1109,7 +1109,7 @@ public class ApiManagerImpl implements ApiService {
 
             @Override
             public void run() {
-                dispatchFourIntCall(status, pageNumber, pageSize, requestId, callback, params);
+                dispatchSendRemoteCommand(status, pageNumber, pageSize, requestId, callback, params);
             }
         });
 
@@ -1218,7 +1218,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmList.
+     * Forwards to dispatchAlarmAccOff.
      */
     @Override
     public void getAlarmAccOff(final String mac, final int flag, final int length,
@@ -1226,7 +1226,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmList(mac, flag, length, callback, params);
+                dispatchAlarmAccOff(mac, flag, length, callback, params);
             }
         });
     }
@@ -1552,7 +1552,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchStringIntCall, which calls setAutoDistance.
+     * Forwards to dispatchSetAutoDistance, which calls setAutoDistance.
      */
     @Override
     public void setAutoDistance(final String mac, final int keyId,
@@ -1560,7 +1560,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchStringIntCall(mac, keyId, callback, params);
+                dispatchSetAutoDistance(mac, keyId, callback, params);
             }
         });
     }
@@ -1691,7 +1691,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchSixParamCall.
+     * Forwards to dispatchBindMobile.
      */
     @Override
     public void bindMobile(final String securityPwd, final String smsCode, final String mobileId,
@@ -1700,7 +1700,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSixParamCall(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
+                dispatchBindMobile(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
             }
         });
     }
@@ -2103,7 +2103,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmListPaged.
+     * Forwards to dispatchAlarmAccOn.
      */
     @Override
     public void getAlarmAccOn(final String mac, final int page, final int pageCount,
@@ -2111,7 +2111,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmListPaged(mac, page, pageCount, callback, params);
+                dispatchAlarmAccOn(mac, page, pageCount, callback, params);
             }
         });
     }
@@ -2151,7 +2151,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmLocationList.
+     * Forwards to dispatchAlarmCarShake.
      */
     @Override
     public void getAlarmCarShake(final String mac, final int page, final int pageCount,
@@ -2159,7 +2159,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmLocationList(mac, page, pageCount, callback, params);
+                dispatchAlarmCarShake(mac, page, pageCount, callback, params);
             }
         });
     }
@@ -2290,7 +2290,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchSevenParamCall.
+     * Forwards to dispatchSubmitBindResult.
      */
     @Override
     public void submitBindResult(final String blueToothMac, final String markName, final int status,
@@ -2299,7 +2299,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSevenParamCall(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
+                dispatchSubmitBindResult(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
             }
         });
     }
@@ -2567,7 +2567,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmListThreeInt.
+     * Forwards to dispatchAlarmMediaList.
      */
     @Override
     public void getAlarmMediaList(final int type, final int page, final int pageCount,
@@ -2575,7 +2575,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmListThreeInt(type, page, pageCount, callback, params);
+                dispatchAlarmMediaList(type, page, pageCount, callback, params);
             }
         });
     }
