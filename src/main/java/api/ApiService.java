@@ -8,7 +8,7 @@ import java.util.Map;
  * ApiException.
  */
 public interface ApiService {
-    void changePassword(String u, String password, Map params, ApiCallback callback);
+    void changePassword(String oldPwd, String newPwd, Map params, ApiCallback callback);
 
     void getReceiverAddressList(Map params, ApiCallback callback);
 
@@ -28,7 +28,7 @@ public interface ApiService {
 
     void setFence(int gap, Map params, ApiCallback callback);
 
-    void initNfcMatch(String p1, String p2, String p3, Map params, ApiCallback callback);
+    void initNfcMatch(String securityPwd, String smsCode, String deviceId, Map params, ApiCallback callback);
 
     void deleteAddress(int id, Map params, ApiCallback callback);
 
@@ -42,7 +42,7 @@ public interface ApiService {
 
     void getKeyShareList(Map params, ApiCallback callback);
 
-    void setPassword(String carId, String info, Map params, ApiCallback callback);
+    void setPassword(String securityPwd, String smsCode, Map params, ApiCallback callback);
 
     void getGoodsTypes(int categoryId, Map params, ApiCallback callback);
 
@@ -70,7 +70,7 @@ public interface ApiService {
 
     void getNfcMatchList(Map params, ApiCallback callback);
 
-    void openTrunk(String oldPassword, String newPassword, Map params, ApiCallback callback);
+    void openTrunk(String securityPwd, String mobileId, Map params, ApiCallback callback);
 
     void searchGoods(int typeId, int offset, int length, int storeId, String searchKey, int carBrandId, int goodBrandId, int cityId, int orderBy, int orderType, Map params, ApiCallback callback);
 
@@ -82,7 +82,7 @@ public interface ApiService {
 
     void getGoodStandards(int goodId, Map params, ApiCallback callback);
 
-    void setAutoDistance(String mac, int keyId, Map params, ApiCallback callback);
+    void setAutoDistance(String mobileId, int autoDistance, Map params, ApiCallback callback);
 
     void getAlarmMessageList(String type, String startTime, String endTime, Map params, ApiCallback callback);
 
@@ -112,7 +112,7 @@ public interface ApiService {
 
     void getInsurances(String carId, Map params, ApiCallback callback);
 
-    void setNfcMark(String nickname, String avatar, Map params, ApiCallback callback);
+    void setNfcMark(String markName, String matchId, Map params, ApiCallback callback);
 
     void getGpsTrack(Map params, ApiCallback callback);
 
@@ -166,7 +166,7 @@ public interface ApiService {
 
     void createOrder(int goodsId, String standard, String receiverName, int count, String phone, String address, int payType, int deliveryType, String remark, Map params, ApiCallback callback);
 
-    void bindBluetooth(String mac, String name, Map params, ApiCallback callback);
+    void bindBluetooth(String securityPwd, String smsCode, Map params, ApiCallback callback);
 
     void getTirePressures(Map params, ApiCallback callback);
 
@@ -196,7 +196,7 @@ public interface ApiService {
 
     void requestRealtimeUrl(int deviceId, int channelNo, Map params, ApiCallback callback);
 
-    void unbindMobile(String password, Map params, ApiCallback callback);
+    void unbindMobile(String mobileId, Map params, ApiCallback callback);
 
     void getGoodsSortOptions(Map params, ApiCallback callback);
 
@@ -228,7 +228,7 @@ public interface ApiService {
 
     void getNewsTypes(Map params, ApiCallback callback);
 
-    void openDoor(String carId, String name, Map params, ApiCallback callback);
+    void openDoor(String securityPwd, String mobileId, Map params, ApiCallback callback);
 
     void getDriveHistoryByDay(int type, String startDate, String endDate, Map params, ApiCallback callback);
 

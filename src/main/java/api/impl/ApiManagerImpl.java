@@ -251,14 +251,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last here (nickname, avatar, token), unlike most calls, where it goes first.
+     * The token goes last here (markName, matchId, token), unlike most calls, where it goes first.
      */
-    private void dispatchSetNfcMark(final String nickname, final String avatar,
+    private void dispatchSetNfcMark(final String markName, final String matchId,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setNfcMark(nickname, avatar, token);
+                    rccService.setNfcMark(markName, matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -301,14 +301,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId and the new name.
+     * Token first, then securityPwd and mobileId.
      */
-    private void dispatchOpenDoor(final String carId, final String name,
+    private void dispatchOpenDoor(final String securityPwd, final String mobileId,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.openCloudKeyDoor(token, carId, name);
+                    rccService.openCloudKeyDoor(token, securityPwd, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -370,12 +370,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then old and new password. deleteHistory calls RemoteService.deleteHistory with the
      * token last instead.
      */
-    private void dispatchOpenTrunk(final String oldPassword, final String newPassword,
+    private void dispatchOpenTrunk(final String securityPwd, final String mobileId,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.openTrunk(token, oldPassword, newPassword);
+                    rccService.openTrunk(token, securityPwd, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -385,13 +385,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the password to check. The ApiResponse is the payload.
+     * Token first, then the mobileId to unbind. The ApiResponse is the payload.
      */
-    private void dispatchUnbindMobile(final String password, final ApiCallback callback,
+    private void dispatchUnbindMobile(final String mobileId, final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.unbindBluetoothKeyMobile(token, password);
+                    rccService.unbindBluetoothKeyMobile(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -420,14 +420,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for setAutoDistance. Token, then mac, then keyId.
+     * Worker-side body for setAutoDistance. Token, then mobileId, then autoDistance.
      */
-    private void dispatchSetAutoDistance(final String mac, final int keyId,
+    private void dispatchSetAutoDistance(final String mobileId, final int autoDistance,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setAutoDistance(token, mac, keyId);
+                    rccService.setAutoDistance(token, mobileId, autoDistance);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -452,14 +452,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId and info as given.
+     * Token first, then securityPwd and smsCode as given.
      */
-    private void dispatchSetPassword(final String carId, final String info,
+    private void dispatchSetPassword(final String securityPwd, final String smsCode,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setPassword(token, carId, info);
+                    rccService.setPassword(token, securityPwd, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -488,12 +488,12 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Payload is a BluetoothBindRsp rather than a plain ApiResponse.
      */
-    private void dispatchBluetoothBind(final String mac, final String name,
+    private void dispatchBluetoothBind(final String securityPwd, final String smsCode,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             BluetoothBindRsp rem =
-                    rccService.bindBluetoothKey(token, mac, name);
+                    rccService.bindBluetoothKey(token, securityPwd, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -693,14 +693,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last (mac, sign, credentialId, token). The payload is an NFCMatchInitRsp.
+     * The token goes last (securityPwd, smsCode, deviceId, token). The payload is an NFCMatchInitRsp.
      */
-    private void dispatchNfcInit(final String mac, final String sign,
-                                 final String credentialId, final ApiCallback callback,
+    private void dispatchNfcInit(final String securityPwd, final String smsCode,
+                                 final String deviceId, final ApiCallback callback,
                                  final Map params) {
         try {
             NFCMatchInitRsp rem =
-                    rccService.initNfcMatch(mac, sign, credentialId, token);
+                    rccService.initNfcMatch(securityPwd, smsCode, deviceId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -806,16 +806,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String returned by changePassword, called with the token first, then u,
-     * then password.
+     * The payload is the String returned by changePassword, called with the token first, then oldPwd,
+     * then newPwd.
      */
     @Override
-    public void changePassword(final String u, final String password, final Map params, final ApiCallback callback) {
+    public void changePassword(final String oldPwd, final String newPwd, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String signUrl = rccService.changePassword(token, u, password);
+                    String signUrl = rccService.changePassword(token, oldPwd, newPwd);
                     if (callback != null) {
                         postResult(signUrl, params, callback);
                     }
@@ -1033,17 +1033,17 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchNfcInit, so p1, p2 and p3 are sent as mac, sign and credentialId, in
+     * Forwards to dispatchNfcInit, which sends securityPwd, smsCode and deviceId in
      * that order.
      */
     @Override
-    public void initNfcMatch(final String p1, final String p2,
-                               final String p3, final Map params, final ApiCallback callback) {
+    public void initNfcMatch(final String securityPwd, final String smsCode,
+                               final String deviceId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
-                dispatchNfcInit(p1, p2, p3, callback, params);
+                dispatchNfcInit(securityPwd, smsCode, deviceId, callback, params);
             }
         });
 
@@ -1172,12 +1172,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSetPassword.
      */
     @Override
-    public void setPassword(final String carId, final String info,
+    public void setPassword(final String securityPwd, final String smsCode,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSetPassword(carId, info, callback, params);
+                dispatchSetPassword(securityPwd, smsCode, callback, params);
             }
         });
     }
@@ -1431,12 +1431,12 @@ public class ApiManagerImpl implements ApiService {
      * Goes through openTrunk with the token first. Compare deleteHistory.
      */
     @Override
-    public void openTrunk(final String oldPassword, final String newPassword,
+    public void openTrunk(final String securityPwd, final String mobileId,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchOpenTrunk(oldPassword, newPassword, callback, params);
+                dispatchOpenTrunk(securityPwd, mobileId, callback, params);
             }
         });
     }
@@ -1555,12 +1555,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSetAutoDistance, which calls setAutoDistance.
      */
     @Override
-    public void setAutoDistance(final String mac, final int keyId,
+    public void setAutoDistance(final String mobileId, final int autoDistance,
                                       final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSetAutoDistance(mac, keyId, callback, params);
+                dispatchSetAutoDistance(mobileId, autoDistance, callback, params);
             }
         });
     }
@@ -1844,12 +1844,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSetNfcMark.
      */
     @Override
-    public void setNfcMark(final String nickname, final String avatar,
+    public void setNfcMark(final String markName, final String matchId,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSetNfcMark(nickname, avatar, callback, params);
+                dispatchSetNfcMark(markName, matchId, callback, params);
             }
         });
     }
@@ -2375,12 +2375,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBluetoothBind.
      */
     @Override
-    public void bindBluetooth(final String mac, final String name,
+    public void bindBluetooth(final String securityPwd, final String smsCode,
                                     final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBluetoothBind(mac, name, callback, params);
+                dispatchBluetoothBind(securityPwd, smsCode, callback, params);
             }
         });
     }
@@ -2632,11 +2632,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchUnbindMobile.
      */
     @Override
-    public void unbindMobile(final String password, final Map params, final ApiCallback callback) {
+    public void unbindMobile(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUnbindMobile(password, callback, params);
+                dispatchUnbindMobile(mobileId, callback, params);
             }
         });
     }
@@ -2962,12 +2962,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchOpenDoor.
      */
     @Override
-    public void openDoor(final String carId, final String name,
+    public void openDoor(final String securityPwd, final String mobileId,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchOpenDoor(carId, name, callback, params);
+                dispatchOpenDoor(securityPwd, mobileId, callback, params);
             }
         });
     }
