@@ -26,15 +26,15 @@ public interface ApiService {
 
     void setPushConfig(long pushConfig, Map params, ApiCallback callback);
 
-    void setFence(int gap, Map params, ApiCallback callback);
+    void setFence(int radius, Map params, ApiCallback callback);
 
     void initNfcMatch(String securityPwd, String smsCode, String deviceId, Map params, ApiCallback callback);
 
     void deleteAddress(int id, Map params, ApiCallback callback);
 
-    void setSleep(int vehicle, String sn, Map params, ApiCallback callback);
+    void setSleep(int mins, String serialNumber, Map params, ApiCallback callback);
 
-    void sendCameraControl(int status, int pageNumber, int pageSize, int requestId, Map params, ApiCallback callback);
+    void sendCameraControl(int deviceId, int command, int closeType, int channelNo, Map params, ApiCallback callback);
 
     void addAddress(String name, String address, String phone, int status, int postcode, Map params, ApiCallback callback);
 
@@ -48,7 +48,7 @@ public interface ApiService {
 
     void shareKey(String securityPwd, String smsCode, String expireDate, Map params, ApiCallback callback);
 
-    void getAlarmAccOff(String mac, int flag, int length, Map params, ApiCallback callback);
+    void getAlarmAccOff(String month, int offId, int pageSize, Map params, ApiCallback callback);
 
     void getSmsCode(Map params, ApiCallback callback);
 
@@ -76,7 +76,7 @@ public interface ApiService {
 
     void insuranceCall(String phoneNum, Map params, ApiCallback callback);
 
-    void startNav(String content, String contact, Map params, ApiCallback callback);
+    void startNav(String lat, String lon, Map params, ApiCallback callback);
 
     void getCarInfo(Map params, ApiCallback callback);
 
@@ -94,19 +94,19 @@ public interface ApiService {
 
     void unlockCar(String securityPwd, String mobileId, Map params, ApiCallback callback);
 
-    void setTireSettings(float frontHigh, float frontLow, float rearHigh, float rearLow, float temperature, Map params, ApiCallback callback);
+    void setTireSettings(float temperature, float preTireMinPressure, float preTireMaxPressure, float backTireMinPressure, float backTireMaxPressure, Map params, ApiCallback callback);
 
     void bindMobile(String securityPwd, String smsCode, String mobileId, String mType, String sysVersion, int type, Map params, ApiCallback callback);
 
     void lockCar(String mobileId, Map params, ApiCallback callback);
 
-    void requestSnapshot(int channel, int count, Map params, ApiCallback callback);
+    void requestSnapshot(int deviceId, int channelNo, Map params, ApiCallback callback);
 
     void getOrderDetail(int orderId, String orderNo, Map params, ApiCallback callback);
 
-    void getDriveHistoryList(String date, int type, int page, int pageCount, Map params, ApiCallback callback);
+    void getDriveHistoryList(String date, int deviceId, int page, int pageCount, Map params, ApiCallback callback);
 
-    void getMaintainCycles(String carId, Map params, ApiCallback callback);
+    void getMaintainCycles(String mileage, Map params, ApiCallback callback);
 
     void submitFeedback(String carId, String name, String value, Map params, ApiCallback callback);
 
@@ -134,15 +134,15 @@ public interface ApiService {
 
     void login(String username, String password, Map params, ApiCallback callback);
 
-    void requestAlarmMedia(int pageCount, int cameraCount, Map params, ApiCallback callback);
+    void requestAlarmMedia(int deviceId, int channelNo, Map params, ApiCallback callback);
 
-    void getDrivingBehaviorReportDay(int type, Map params, ApiCallback callback);
+    void getDrivingBehaviorReportDay(int date, Map params, ApiCallback callback);
 
-    void getAlarmAccOn(String mac, int page, int pageCount, Map params, ApiCallback callback);
+    void getAlarmAccOn(String month, int offId, int pageSize, Map params, ApiCallback callback);
 
     void setPushSwitches(Map<String, String> params, ApiCallback callback, boolean pushAlarm, boolean pushShake, boolean pushDoor, boolean pushIgnition, boolean pushFlameout, boolean pushLowVoltage, boolean pushOverspeed, boolean pushFence, boolean pushTow, boolean pushFault, boolean pushTirePressure, boolean pushMaintain, boolean pushInsurance, boolean pushNews, boolean pushOrder, boolean pushShare, boolean pushLogin, boolean pushCamera, boolean pushBluetooth, boolean pushSystem);
 
-    void getAlarmCarShake(String mac, int page, int pageCount, Map params, ApiCallback callback);
+    void getAlarmCarShake(String month, int offId, int pageSize, Map params, ApiCallback callback);
 
     void getDrives(String date, Map params, ApiCallback callback);
 
@@ -170,13 +170,13 @@ public interface ApiService {
 
     void getTirePressures(Map params, ApiCallback callback);
 
-    void deleteHistory(String oldPassword, String newPassword, Map params, ApiCallback callback);
+    void deleteHistory(String beginDate, String endDate, Map params, ApiCallback callback);
 
     void cancelUser(Map params, ApiCallback callback);
 
     void getAllInsuranceTypes(Map params, ApiCallback callback);
 
-    void changeTirePlace(String sn, int value, Map params, ApiCallback callback);
+    void changeTirePlace(String sensor, int place, Map params, ApiCallback callback);
 
     void unbindBluetooth(String blueToothMac, String smsCode, Map params, ApiCallback callback);
 
@@ -188,7 +188,7 @@ public interface ApiService {
 
     void getOrderList(Map params, ApiCallback callback);
 
-    void getAlarmMediaList(int type, int page, int pageCount, Map params, ApiCallback callback);
+    void getAlarmMediaList(int deviceId, int offId, int pageSize, Map params, ApiCallback callback);
 
     void initBluetooth(Map params, ApiCallback callback);
 
@@ -216,7 +216,7 @@ public interface ApiService {
 
     void setMileage(String serialNumber, String mileage, Map params, ApiCallback callback);
 
-    void changeSensor(String sn, int mode, Map params, ApiCallback callback);
+    void changeSensor(String sensor, int place, Map params, ApiCallback callback);
 
     void updateUserInfo(String name, Map params, ApiCallback callback);
 
@@ -230,13 +230,13 @@ public interface ApiService {
 
     void openDoor(String securityPwd, String mobileId, Map params, ApiCallback callback);
 
-    void getDriveHistoryByDay(int type, String startDate, String endDate, Map params, ApiCallback callback);
+    void getDriveHistoryByDay(int deviceId, String startDate, String endDate, Map params, ApiCallback callback);
 
     void cancelHidePlan(int interval, Map params, ApiCallback callback);
 
     void getHealthy(Map params, ApiCallback callback);
 
-    void getDriveHistoryByMonth(int type, String startDate, String endDate, Map params, ApiCallback callback);
+    void getDriveHistoryByMonth(int deviceId, String startMonth, String endMonth, Map params, ApiCallback callback);
 
     String getToken();
 
@@ -246,11 +246,11 @@ public interface ApiService {
 
     void getTopNews(Map params, ApiCallback callback);
 
-    void checkTirePassword(String value, int type, Map params, ApiCallback callback);
+    void checkTirePassword(String password, int type, Map params, ApiCallback callback);
 
     void getDrivingBehaviorReportMon(int date, Map params, ApiCallback callback);
 
     void getShopInfo(int shopId, Map params, ApiCallback callback);
 
-    void setDeviceSetting(Map<String, String> params, ApiCallback callback, int mode, boolean autoLock, boolean autoUnlock, boolean silent, int sensitivity, int delay);
+    void setDeviceSetting(Map<String, String> params, ApiCallback callback, int deviceId, boolean accOnSnapshot, boolean accOffSnapshot, boolean shakeSnapshot, int impactThreshold, int shakeThreshold);
 }

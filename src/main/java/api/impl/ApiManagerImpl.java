@@ -404,13 +404,13 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for sendCameraControl. Passes the four ints to sendRemoteCommand after the token,
      * in the same order, so reordering the parameters changes their meaning.
      */
-    private void dispatchSendRemoteCommand(final int status, final int pageNumber,
-                                     final int pageSize, final int requestId,
+    private void dispatchSendRemoteCommand(final int deviceId, final int command,
+                                     final int closeType, final int channelNo,
                                      final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem =
-                    rccService.sendRemoteCommand(token, status, pageNumber, pageSize, requestId);
+                    rccService.sendRemoteCommand(token, deviceId, command, closeType, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -503,16 +503,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Payload is an AlarmLocationListRsp. flag and length are passed through without checks.
+     * Payload is an AlarmLocationListRsp. offId and pageSize are passed through without checks.
      */
-    private void dispatchAlarmAccOff(final String mac,
-                                   final int flag,
-                                   final int length,
+    private void dispatchAlarmAccOff(final String month,
+                                   final int offId,
+                                   final int pageSize,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmAccOff(token, mac, flag, length);
+                    rccService.getAlarmAccOff(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -572,15 +572,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then channel and count. The payload is a SnapshotRsp.
+     * Token, then deviceId and channelNo. The payload is a SnapshotRsp.
      */
-    private void dispatchSnapshot(final int channel,
-                                  final int count,
+    private void dispatchSnapshot(final int deviceId,
+                                  final int channelNo,
                                   final ApiCallback callback,
                                   final Map params) {
         try {
             SnapshotRsp rem =
-                    rccService.getSnapshot(token, channel, count);
+                    rccService.getSnapshot(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -605,15 +605,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for getAlarmMediaList. There is no mac here, only type, page and pageCount
+     * Worker-side body for getAlarmMediaList. There is no month here, only deviceId, offId and pageSize
      * after the token.
      */
-    private void dispatchAlarmMediaList(final int type, final int page, final int pageCount,
+    private void dispatchAlarmMediaList(final int deviceId, final int offId, final int pageSize,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmMediaList(token, type, page, pageCount);
+                    rccService.getAlarmMediaList(token, deviceId, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -625,14 +625,14 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Same argument shape as dispatchAlarmCarShake, but it calls getAlarmAccOn.
      */
-    private void dispatchAlarmAccOn(final String mac,
-                                        final int page,
-                                        final int pageCount,
+    private void dispatchAlarmAccOn(final String month,
+                                        final int offId,
+                                        final int pageSize,
                                         final ApiCallback callback,
                                         final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmAccOn(token, mac, page, pageCount);
+                    rccService.getAlarmAccOn(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -644,14 +644,14 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Same argument shape as dispatchAlarmAccOn, but it calls getAlarmCarShake.
      */
-    private void dispatchAlarmCarShake(final String mac,
-                                           final int page,
-                                           final int pageCount,
+    private void dispatchAlarmCarShake(final String month,
+                                           final int offId,
+                                           final int pageSize,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmCarShake(token, mac, page, pageCount);
+                    rccService.getAlarmCarShake(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -756,15 +756,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then pageCount and cameraCount. The payload is a LastCameraSnapRsp.
+     * Token, then deviceId and channelNo. The payload is a LastCameraSnapRsp.
      */
-    private void dispatchCameraSnap(final int pageCount,
-                                    final int cameraCount,
+    private void dispatchCameraSnap(final int deviceId,
+                                    final int channelNo,
                                     final ApiCallback callback,
                                     final Map params) {
         try {
             LastCameraSnapRsp rem =
-                    rccService.getLastCameraSnap(token, pageCount, cameraCount);
+                    rccService.getLastCameraSnap(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -1010,16 +1010,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setFence as the fence radius. On success the payload is null.
+     * Sends the fence radius to setFence. On success the payload is null.
      */
     @Override
-    public void setFence(final int gap, final Map params, final ApiCallback callback) {
+    public void setFence(final int radius, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    rccService.setFence(token, gap);
+                    rccService.setFence(token, radius);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1076,16 +1076,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes first, then vehicle (minutes) and sn. The payload is the returned String.
+     * The token goes first, then mins and serialNumber. The payload is the returned String.
      */
     @Override
-    public void setSleep(final int vehicle, final String sn,
+    public void setSleep(final int mins, final String serialNumber,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.setSleep(token, vehicle, sn);
+                    String tempPassword = rccService.setSleep(token, mins, serialNumber);
                     if (callback != null) {
                         postResult(tempPassword, params, callback);
                     }
@@ -1101,15 +1101,15 @@ public class ApiManagerImpl implements ApiService {
      * Forwards the four ints unchanged to dispatchSendRemoteCommand.
      */
     @Override
-    public void sendCameraControl(final int status, final int pageNumber,
-                            final int pageSize, final int requestId, final Map params,
+    public void sendCameraControl(final int deviceId, final int command,
+                            final int closeType, final int channelNo, final Map params,
                             final ApiCallback callback) {
 
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
-                dispatchSendRemoteCommand(status, pageNumber, pageSize, requestId, callback, params);
+                dispatchSendRemoteCommand(deviceId, command, closeType, channelNo, callback, params);
             }
         });
 
@@ -1221,12 +1221,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmAccOff.
      */
     @Override
-    public void getAlarmAccOff(final String mac, final int flag, final int length,
+    public void getAlarmAccOff(final String month, final int offId, final int pageSize,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmAccOff(mac, flag, length, callback, params);
+                dispatchAlarmAccOff(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -1491,13 +1491,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void startNav(final String content, final String contact,
+    public void startNav(final String lat, final String lon,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.startNav(content, contact, token);
+                    String result = rccService.startNav(lat, lon, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1666,19 +1666,19 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Five floats in the order front high, front low, rear high, rear low, temperature, then the
+     * Five floats in the order temperature, front min, front max, back min, back max pressure, then the
      * token. No range checks are made here.
      */
     @Override
-    public void setTireSettings(final float frontHigh, final float frontLow, final float rearHigh,
-                                         final float rearLow, final float temperature,
+    public void setTireSettings(final float temperature, final float preTireMinPressure, final float preTireMaxPressure,
+                                         final float backTireMinPressure, final float backTireMaxPressure,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.setTireSettings(frontHigh, frontLow, rearHigh, rearLow,
-                            temperature, token);
+                    String result = rccService.setTireSettings(temperature, preTireMinPressure, preTireMaxPressure, backTireMinPressure,
+                            backTireMaxPressure, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1722,12 +1722,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSnapshot.
      */
     @Override
-    public void requestSnapshot(final int channel, final int count,
+    public void requestSnapshot(final int deviceId, final int channelNo,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSnapshot(channel, count, callback, params);
+                dispatchSnapshot(deviceId, channelNo, callback, params);
             }
         });
     }
@@ -1755,16 +1755,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then date, type, page and pageCount. Failures are logged as text only.
+     * Token first, then date, deviceId, page and pageCount. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryList(final String date, final int type, final int page, final int pageCount,
+    public void getDriveHistoryList(final String date, final int deviceId, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryListRsp rsp = rccService.getDriveHistoryList(token, date, type, page, pageCount);
+                    DriveHistoryListRsp rsp = rccService.getDriveHistoryList(token, date, deviceId, page, pageCount);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1777,15 +1777,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after carId. The payload is a List<MaintainCycle>.
+     * The token goes after mileage. The payload is a List<MaintainCycle>.
      */
     @Override
-    public void getMaintainCycles(final String carId, final Map params, final ApiCallback callback) {
+    public void getMaintainCycles(final String mileage, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<MaintainCycle> list = rccService.getMaintainCycles(carId, token);
+                    List<MaintainCycle> list = rccService.getMaintainCycles(mileage, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2071,26 +2071,26 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCameraSnap.
      */
     @Override
-    public void requestAlarmMedia(final int pageCount, final int cameraCount,
+    public void requestAlarmMedia(final int deviceId, final int channelNo,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCameraSnap(pageCount, cameraCount, callback, params);
+                dispatchCameraSnap(deviceId, channelNo, callback, params);
             }
         });
     }
 
     /**
-     * The token goes after type. The payload is a UBIDataReport.
+     * The token goes after date. The payload is a UBIDataReport.
      */
     @Override
-    public void getDrivingBehaviorReportDay(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportDay(final int date, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(date, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -2106,12 +2106,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmAccOn.
      */
     @Override
-    public void getAlarmAccOn(final String mac, final int page, final int pageCount,
+    public void getAlarmAccOn(final String month, final int offId, final int pageSize,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmAccOn(mac, page, pageCount, callback, params);
+                dispatchAlarmAccOn(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -2154,12 +2154,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmCarShake.
      */
     @Override
-    public void getAlarmCarShake(final String mac, final int page, final int pageCount,
+    public void getAlarmCarShake(final String month, final int offId, final int pageSize,
                                         final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmCarShake(mac, page, pageCount, callback, params);
+                dispatchAlarmCarShake(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -2410,13 +2410,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last (old, new, token), unlike openTrunk.
      */
     @Override
-    public void deleteHistory(final String oldPassword, final String newPassword,
+    public void deleteHistory(final String beginDate, final String endDate,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.deleteHistory(oldPassword, newPassword, token);
+                    String result = rccService.deleteHistory(beginDate, endDate, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2463,16 +2463,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after sn and value.
+     * The token goes last, after sensor and place.
      */
     @Override
-    public void changeTirePlace(final String sn, final int value,
+    public void changeTirePlace(final String sensor, final int place,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.changeTirePlace(sn, value, token);
+                    String result = rccService.changeTirePlace(sensor, place, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2570,12 +2570,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchAlarmMediaList.
      */
     @Override
-    public void getAlarmMediaList(final int type, final int page, final int pageCount,
+    public void getAlarmMediaList(final int deviceId, final int offId, final int pageSize,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmMediaList(type, page, pageCount, callback, params);
+                dispatchAlarmMediaList(deviceId, offId, pageSize, callback, params);
             }
         });
     }
@@ -2831,16 +2831,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after sn and mode.
+     * The token goes last, after sensor and place.
      */
     @Override
-    public void changeSensor(final String sn, final int mode,
+    public void changeSensor(final String sensor, final int place,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.changeSensor(sn, mode, token);
+                    String result = rccService.changeSensor(sensor, place, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2973,16 +2973,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then type and the two date Strings. Failures are logged as text only.
+     * Token first, then deviceId and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryByDay(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByDay(final int deviceId, final String startDate, final String endDate,
                                        final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryDayList list = rccService.getDriveHistoryByDay(token, type, startDate, endDate);
+                    DriveHistoryDayList list = rccService.getDriveHistoryByDay(token, deviceId, startDate, endDate);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -3037,16 +3037,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then type and the two date Strings. Failures are logged as text only.
+     * Token first, then deviceId and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryByMonth(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByMonth(final int deviceId, final String startMonth, final String endMonth,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryMonthList list = rccService.getDriveHistoryByMonth(token, type, startDate, endDate);
+                    DriveHistoryMonthList list = rccService.getDriveHistoryByMonth(token, deviceId, startMonth, endMonth);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -3118,16 +3118,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The value (password) first, then type, then the token. The payload is the returned String.
+     * The password first, then type, then the token. The payload is the returned String.
      */
     @Override
-    public void checkTirePassword(final String value, final int type,
+    public void checkTirePassword(final String password, final int type,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.checkTirePassword(value, type, token);
+                    String result = rccService.checkTirePassword(password, type, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3183,18 +3183,18 @@ public class ApiManagerImpl implements ApiService {
 
     /**
      * params and callback come before the settings. These go to setDeviceSetting after the token
-     * in the declared order, with the three booleans between mode and sensitivity.
+     * in the declared order, with the three booleans between deviceId and impactThreshold.
      */
     @Override
     public void setDeviceSetting(final Map<String, String> params, final ApiCallback callback,
-                                      final int mode, final boolean autoLock, final boolean autoUnlock,
-                                      final boolean silent, final int sensitivity, final int delay) {
+                                      final int deviceId, final boolean accOnSnapshot, final boolean accOffSnapshot,
+                                      final boolean shakeSnapshot, final int impactThreshold, final int shakeThreshold) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setDeviceSetting(token, mode, autoLock, autoUnlock, silent,
-                            sensitivity, delay);
+                    ApiResponse rsp = rccService.setDeviceSetting(token, deviceId, accOnSnapshot, accOffSnapshot, shakeSnapshot,
+                            impactThreshold, shakeThreshold);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
