@@ -22,7 +22,7 @@ public interface ApiService {
 
     void getGoodsDetail(int goodId, Map params, ApiCallback callback);
 
-    void uploadPushToken(String goodId, int page, int count, Map params, ApiCallback callback);
+    void uploadPushToken(String pushToken, int pushType, int userType, Map params, ApiCallback callback);
 
     void setPushConfig(long pushConfig, Map params, ApiCallback callback);
 
@@ -38,7 +38,7 @@ public interface ApiService {
 
     void addAddress(String name, String address, String phone, int status, int postcode, Map params, ApiCallback callback);
 
-    void getInsurancePdf(String carModel, String carPerimeter, String carPlate, Map params, ApiCallback callback);
+    void getInsurancePdf(String paperNumber, String insuranceId, String insuranceType, Map params, ApiCallback callback);
 
     void getKeyShareList(Map params, ApiCallback callback);
 
@@ -84,9 +84,9 @@ public interface ApiService {
 
     void setAutoDistance(String mobileId, int autoDistance, Map params, ApiCallback callback);
 
-    void getAlarmMessageList(String type, String startTime, String endTime, Map params, ApiCallback callback);
+    void getAlarmMessageList(String pageNum, String pageSize, String messageType, Map params, ApiCallback callback);
 
-    void getUpdateInfo(String version, Map params, ApiCallback callback);
+    void getUpdateInfo(String type, Map params, ApiCallback callback);
 
     void getNewPushConfig(Map params, ApiCallback callback);
 
@@ -108,9 +108,9 @@ public interface ApiService {
 
     void getMaintainCycles(String mileage, Map params, ApiCallback callback);
 
-    void submitFeedback(String carId, String name, String value, Map params, ApiCallback callback);
+    void submitFeedback(String content, String email, String phone, Map params, ApiCallback callback);
 
-    void getInsurances(String carId, Map params, ApiCallback callback);
+    void getInsurances(String type, Map params, ApiCallback callback);
 
     void setNfcMark(String markName, String matchId, Map params, ApiCallback callback);
 
@@ -118,7 +118,7 @@ public interface ApiService {
 
     void getDeviceGps(Map params, ApiCallback callback);
 
-    void book(String phone, String type, Map params, ApiCallback callback);
+    void book(String time, String content, Map params, ApiCallback callback);
 
     void getCarSeries(int brandId, Map params, ApiCallback callback);
 
@@ -126,7 +126,7 @@ public interface ApiService {
 
     void getStoreInfo(Map params, ApiCallback callback);
 
-    void getMessageList(int type, int page, int pageCount, Map params, ApiCallback callback);
+    void getMessageList(int num, int begin, int msgType, Map params, ApiCallback callback);
 
     void getCarBrandList(Map params, ApiCallback callback);
 
@@ -140,7 +140,7 @@ public interface ApiService {
 
     void getAlarmAccOn(String month, int offId, int pageSize, Map params, ApiCallback callback);
 
-    void setPushSwitches(Map<String, String> params, ApiCallback callback, boolean pushAlarm, boolean pushShake, boolean pushDoor, boolean pushIgnition, boolean pushFlameout, boolean pushLowVoltage, boolean pushOverspeed, boolean pushFence, boolean pushTow, boolean pushFault, boolean pushTirePressure, boolean pushMaintain, boolean pushInsurance, boolean pushNews, boolean pushOrder, boolean pushShare, boolean pushLogin, boolean pushCamera, boolean pushBluetooth, boolean pushSystem);
+    void setPushSwitches(Map<String, String> params, ApiCallback callback, boolean system, boolean maintain, boolean insurance, boolean annualExamination, boolean deviceOn, boolean stolenAlarm, boolean rolloverAlarm, boolean shockAlarm, boolean deviceFailure, boolean lowVoltageAlarm, boolean overheatAlarm, boolean pullAlarm, boolean guardAlarm, boolean speedAlarm, boolean accelerateAlarm, boolean deaccelerateAlarm, boolean cornerAlarm, boolean healthAlarm, boolean sosHelpAlarm, boolean lifeAlarm);
 
     void getAlarmCarShake(String month, int offId, int pageSize, Map params, ApiCallback callback);
 
@@ -148,11 +148,11 @@ public interface ApiService {
 
     void getKeySetting(Map params, ApiCallback callback);
 
-    void apiUploadFile(String accidentId, File picture, Map params, ApiCallback callback);
+    void apiUploadFile(String addr, File picture, Map params, ApiCallback callback);
 
     void deleteNfc(String smsCode, String matchId, Map params, ApiCallback callback);
 
-    void getChargeGoods(int num, int type, Map params, ApiCallback callback);
+    void getChargeGoods(int pageIndex, int pageSize, Map params, ApiCallback callback);
 
     void deleteKeyShare(String shareId, String smsCode, Map params, ApiCallback callback);
 
@@ -162,9 +162,9 @@ public interface ApiService {
 
     void getCities(Map params, ApiCallback callback);
 
-    void submitPayResult(String sn, int type, int page, int pageCount, Map params, ApiCallback callback);
+    void submitPayResult(String tradeNumber, int orderingId, int payType, int status, Map params, ApiCallback callback);
 
-    void createOrder(int goodsId, String standard, String receiverName, int count, String phone, String address, int payType, int deliveryType, String remark, Map params, ApiCallback callback);
+    void createOrder(int goodId, String address, String phone, int postcode, String name, String message, int amount, int payType, String standard, Map params, ApiCallback callback);
 
     void bindBluetooth(String securityPwd, String smsCode, Map params, ApiCallback callback);
 
@@ -200,17 +200,17 @@ public interface ApiService {
 
     void getGoodsSortOptions(Map params, ApiCallback callback);
 
-    void getNewsList(int type, int page, int pageCount, Map params, ApiCallback callback);
+    void getNewsList(int page, int num, int type, Map params, ApiCallback callback);
 
     void deleteOrder(int orderId, String orderNo, Map params, ApiCallback callback);
 
-    void getGoodsBrands(int type, Map params, ApiCallback callback);
+    void getGoodsBrands(int parentId, Map params, ApiCallback callback);
 
-    void getGoods(int brandId, int categoryId, int page, int pageCount, Map params, ApiCallback callback);
+    void getGoods(int type, int startId, int length, int storeID, Map params, ApiCallback callback);
 
-    void deleteBooks(String messageId, Map params, ApiCallback callback);
+    void deleteBooks(String bookIds, Map params, ApiCallback callback);
 
-    void updateAddress(int orderId, String content, String images, String goodsName, int score, int anonymous, Map params, ApiCallback callback);
+    void updateAddress(int id, String name, String address, String phone, int status, int postcode, Map params, ApiCallback callback);
 
     void getNfcMatchResult(String matchId, Map params, ApiCallback callback);
 
@@ -218,7 +218,7 @@ public interface ApiService {
 
     void changeSensor(String sensor, int place, Map params, ApiCallback callback);
 
-    void updateUserInfo(String name, Map params, ApiCallback callback);
+    void updateUserInfo(String license, Map params, ApiCallback callback);
 
     void getErrorCodes(Map params, ApiCallback callback);
 
@@ -232,7 +232,7 @@ public interface ApiService {
 
     void getDriveHistoryByDay(int deviceId, String startDate, String endDate, Map params, ApiCallback callback);
 
-    void cancelHidePlan(int interval, Map params, ApiCallback callback);
+    void cancelHidePlan(int id, Map params, ApiCallback callback);
 
     void getHealthy(Map params, ApiCallback callback);
 

@@ -131,7 +131,7 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
+     * Worker-side body for unlockCar. Sends the token, securityPwd and mobileId, then posts the
      * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
     private void dispatchUnlockCar(final String securityPwd, final String mobileId,
@@ -774,13 +774,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then num and type. The payload is a GoodsForChargeRsp.
+     * Token, then pageIndex and pageSize. The payload is a GoodsForChargeRsp.
      */
-    private void dispatchChargeRsp(final int num, final int type,
+    private void dispatchChargeRsp(final int pageIndex, final int pageSize,
                                    final ApiCallback callback, final Map params) {
         try {
             GoodsForChargeRsp rem =
-                    rccService.getChargeGoods(token, num, type);
+                    rccService.getChargeGoods(token, pageIndex, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -790,13 +790,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the three Strings in the order model, perimeter, plate.
+     * Token first, then paperNumber, insuranceId and insuranceType.
      */
-    private void dispatchInsurancePdf(final String CarModel, final String CarPerimeter,
-                                      final String CarPlate, final ApiCallback callback, final Map params) {
+    private void dispatchInsurancePdf(final String paperNumber, final String insuranceId,
+                                      final String insuranceType, final ApiCallback callback, final Map params) {
         try {
             InsurancePdfRsp rem =
-                    rccService.getInsurancePdf(token, CarModel, CarPerimeter, CarPlate);
+                    rccService.getInsurancePdf(token, paperNumber, insuranceId, insuranceType);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -961,18 +961,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls uploadPushToken with the token first, then goodId, page and count. The payload is an
+     * Calls uploadPushToken with the token first, then pushToken, pushType and userType. The payload is an
      * ApiResponse, and failures are logged without a stack trace.
      */
     @Override
-    public void uploadPushToken(final String goodId, final int page, final int count,
+    public void uploadPushToken(final String pushToken, final int pushType, final int userType,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     ApiResponse rem =
-                            rccService.uploadPushToken(token, goodId, page, count);
+                            rccService.uploadPushToken(token, pushToken, pushType, userType);
                     if (callback != null) {
                         postResult(rem, params, callback);
                     }
@@ -1142,15 +1142,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchInsurancePdf, keeping the order model, perimeter, plate.
+     * Forwards to dispatchInsurancePdf, keeping the order paperNumber, insuranceId, insuranceType.
      */
     @Override
-    public void getInsurancePdf(final String carModel, final String carPerimeter,
-                                   final String carPlate, final Map params, final ApiCallback callback) {
+    public void getInsurancePdf(final String paperNumber, final String insuranceId,
+                                   final String insuranceType, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchInsurancePdf(carModel, carPerimeter, carPlate, callback, params);
+                dispatchInsurancePdf(paperNumber, insuranceId, insuranceType, callback, params);
             }
         });
     }
@@ -1566,17 +1566,17 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * type, startTime and endTime are Strings passed as given, and the token goes last. The
+     * pageNum, pageSize and messageType are Strings passed as given, and the token goes last. The
      * payload is a List<RemindInfo>.
      */
     @Override
-    public void getAlarmMessageList(final String type, final String startTime, final String endTime,
+    public void getAlarmMessageList(final String pageNum, final String pageSize, final String messageType,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<RemindInfo> list = rccService.getReminders(type, startTime, endTime, token);
+                    List<RemindInfo> list = rccService.getReminders(pageNum, pageSize, messageType, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1592,12 +1592,12 @@ public class ApiManagerImpl implements ApiService {
      * Calls checkAppUpdate without a token. The payload is an UpdateInfo.
      */
     @Override
-    public void getUpdateInfo(final String version, final Map params, final ApiCallback callback) {
+    public void getUpdateInfo(final String type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UpdateInfo info = rccService.checkAppUpdate(version);
+                    UpdateInfo info = rccService.checkAppUpdate(type);
                     if (callback != null) {
                         postResult(info, params, callback);
                     }
@@ -1798,16 +1798,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId, name and value. On success the payload is null.
+     * Token first, then content, email and phone. On success the payload is null.
      */
     @Override
-    public void submitFeedback(final String carId, final String name, final String value,
+    public void submitFeedback(final String content, final String email, final String phone,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.submitFeedback(token, carId, name, value);
+                    rccService.submitFeedback(token, content, email, phone);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1820,15 +1820,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId. The payload is an InsurancesRsp.
+     * Token first, then type. The payload is an InsurancesRsp.
      */
     @Override
-    public void getInsurances(final String carId, final Map params, final ApiCallback callback) {
+    public void getInsurances(final String type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    InsurancesRsp rsp = rccService.getInsurances(token, carId);
+                    InsurancesRsp rsp = rccService.getInsurances(token, type);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1889,16 +1889,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then phone and type. The payload is the returned String.
+     * Token first, then time and content. The payload is the returned String.
      */
     @Override
-    public void book(final String phone, final String type,
+    public void book(final String time, final String content,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.book(token, phone, type);
+                    String result = rccService.book(token, time, content);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1977,13 +1977,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<RccMessage>.
      */
     @Override
-    public void getMessageList(final int type, final int page, final int pageCount,
+    public void getMessageList(final int num, final int begin, final int msgType,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<RccMessage> list = rccService.getMessages(type, page, pageCount, token);
+                    List<RccMessage> list = rccService.getMessages(num, begin, msgType, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2123,22 +2123,22 @@ public class ApiManagerImpl implements ApiService {
      */
     @Override
     public void setPushSwitches(final Map<String, String> params, final ApiCallback callback,
-                                    final boolean pushAlarm, final boolean pushShake, final boolean pushDoor,
-                                    final boolean pushIgnition, final boolean pushFlameout,
-                                    final boolean pushLowVoltage, final boolean pushOverspeed,
-                                    final boolean pushFence, final boolean pushTow, final boolean pushFault,
-                                    final boolean pushTirePressure, final boolean pushMaintain,
-                                    final boolean pushInsurance, final boolean pushNews, final boolean pushOrder,
-                                    final boolean pushShare, final boolean pushLogin, final boolean pushCamera,
-                                    final boolean pushBluetooth, final boolean pushSystem) {
+                                    final boolean system, final boolean maintain, final boolean insurance,
+                                    final boolean annualExamination, final boolean deviceOn,
+                                    final boolean stolenAlarm, final boolean rolloverAlarm,
+                                    final boolean shockAlarm, final boolean deviceFailure, final boolean lowVoltageAlarm,
+                                    final boolean overheatAlarm, final boolean pullAlarm,
+                                    final boolean guardAlarm, final boolean speedAlarm, final boolean accelerateAlarm,
+                                    final boolean deaccelerateAlarm, final boolean cornerAlarm, final boolean healthAlarm,
+                                    final boolean sosHelpAlarm, final boolean lifeAlarm) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setPushSwitches(token, pushAlarm, pushShake, pushDoor,
-                            pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
-                            pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
-                            pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
+                    ApiResponse rsp = rccService.setPushSwitches(token, system, maintain, insurance,
+                            annualExamination, deviceOn, stolenAlarm, rolloverAlarm, shockAlarm, deviceFailure,
+                            lowVoltageAlarm, overheatAlarm, pullAlarm, guardAlarm, speedAlarm, accelerateAlarm,
+                            deaccelerateAlarm, cornerAlarm, healthAlarm, sosHelpAlarm, lifeAlarm);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -2199,18 +2199,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends the File after accidentId and the token. The payload is the returned String. Each step
+     * Sends the File after addr and the token. The payload is the returned String. Each step
      * is also written to the "devtrace" log tag.
      */
     @Override
-    public void apiUploadFile(final String accidentId, final File picture,
+    public void apiUploadFile(final String addr, final File picture,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....enter");
-                    String result = rccService.uploadFile(accidentId, token, picture);
+                    String result = rccService.uploadFile(addr, token, picture);
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....response = " + result);
                     if (callback != null) {
                         Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....sentMessage");
@@ -2244,12 +2244,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchChargeRsp.
      */
     @Override
-    public void getChargeGoods(final int num, final int type,
+    public void getChargeGoods(final int pageIndex, final int pageSize,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchChargeRsp(num, type, callback, params);
+                dispatchChargeRsp(pageIndex, pageSize, callback, params);
             }
         });
     }
@@ -2329,13 +2329,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void submitPayResult(final String sn, final int type, final int page, final int pageCount,
+    public void submitPayResult(final String tradeNumber, final int orderingId, final int payType, final int status,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitPayResult(sn, type, page, pageCount, token);
+                    String result = rccService.submitPayResult(tradeNumber, orderingId, payType, status, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2351,15 +2351,15 @@ public class ApiManagerImpl implements ApiService {
      * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
      */
     @Override
-    public void createOrder(final int goodsId, final String standard, final String receiverName, final int count,
-                            final String phone, final String address, final int payType, final int deliveryType,
-                            final String remark, final Map params, final ApiCallback callback) {
+    public void createOrder(final int goodId, final String address, final String phone, final int postcode,
+                            final String name, final String message, final int amount, final int payType,
+                            final String standard, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RccAddOrder order = rccService.createOrder(goodsId, standard, receiverName, count, phone, address,
-                            payType, deliveryType, remark, token);
+                    RccAddOrder order = rccService.createOrder(goodId, address, phone, postcode, name, message,
+                            amount, payType, standard, token);
                     if (callback != null) {
                         postResult(order, params, callback);
                     }
@@ -2666,13 +2666,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<NewsList>.
      */
     @Override
-    public void getNewsList(final int type, final int page, final int pageCount,
+    public void getNewsList(final int page, final int num, final int type,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<NewsList> list = rccService.getNewsList(type, page, pageCount, token);
+                    List<NewsList> list = rccService.getNewsList(page, num, type, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2707,15 +2707,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after type. The payload is a List<GoodsBrand>.
+     * The token goes after parentId. The payload is a List<GoodsBrand>.
      */
     @Override
-    public void getGoodsBrands(final int type, final Map params, final ApiCallback callback) {
+    public void getGoodsBrands(final int parentId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsBrand> list = rccService.getHotBrands(type, token);
+                    List<GoodsBrand> list = rccService.getHotBrands(parentId, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2731,13 +2731,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void getGoods(final int brandId, final int categoryId, final int page, final int pageCount,
+    public void getGoods(final int type, final int startId, final int length, final int storeID,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.queryGoodsList(brandId, categoryId, page, pageCount, token);
+                    List<GoodsInfo> list = rccService.queryGoodsList(type, startId, length, storeID, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2750,16 +2750,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then messageId. On success the payload is null, and failures are posted without
+     * Token first, then bookIds. On success the payload is null, and failures are posted without
      * being logged.
      */
     @Override
-    public void deleteBooks(final String messageId, final Map params, final ApiCallback callback) {
+    public void deleteBooks(final String bookIds, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.deleteBooks(token, messageId);
+                    rccService.deleteBooks(token, bookIds);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -2771,18 +2771,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Six comment fields, then the token last. The payload is the returned String.
+     * Six address fields, then the token last. The payload is the returned String.
      */
     @Override
-    public void updateAddress(final int orderId, final String content, final String images,
-                                 final String goodsName, final int score, final int anonymous,
+    public void updateAddress(final int id, final String name, final String address,
+                                 final String phone, final int status, final int postcode,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.updateAddress(orderId, content, images, goodsName, score,
-                            anonymous, token);
+                    String result = rccService.updateAddress(id, name, address, phone, status,
+                            postcode, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2853,15 +2853,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then name.
+     * Token first, then license.
      */
     @Override
-    public void updateUserInfo(final String name, final Map params, final ApiCallback callback) {
+    public void updateUserInfo(final String license, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.updateUserInfo(token, name);
+                    String result = rccService.updateUserInfo(token, license);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2995,15 +2995,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then interval. On success the payload is null.
+     * Token first, then id. On success the payload is null.
      */
     @Override
-    public void cancelHidePlan(final int interval, final Map params, final ApiCallback callback) {
+    public void cancelHidePlan(final int id, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.cancelHidePlan(token, interval);
+                    rccService.cancelHidePlan(token, id);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
