@@ -62,7 +62,7 @@ public interface ApiService {
 
     void findCar(String mobileId, Map params, ApiCallback callback);
 
-    void getDeviceSetting(Map params, ApiCallback callback, int type);
+    void getDeviceSetting(Map params, ApiCallback callback, int deviceId);
 
     void submitInsuranceIntent(String brandSeries, float carPrice, int carAge, int lastYearAccidentNumber, float forceinsurancePrice, float thirdrisksinsurancePrice, float hurtinsurancePrice, float stealInsurancePrice, float glass, float selfFire, float eximityInsurancePrice, float noDuty, float passenger, float marks, float price, Map params, ApiCallback callback);
 

@@ -1342,16 +1342,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The callback comes before type in this signature. type is sent as its decimal String, for
+     * The callback comes before deviceId in this signature. deviceId is sent as its decimal String, for
      * example 2 becomes "2".
      */
     @Override
-    public void getDeviceSetting(final Map params, final ApiCallback callback, final int type) {
+    public void getDeviceSetting(final Map params, final ApiCallback callback, final int deviceId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DeviceSetting setting = rccService.getDeviceSetting(token, String.valueOf(type));
+                    DeviceSetting setting = rccService.getDeviceSetting(token, String.valueOf(deviceId));
                     if (callback != null) {
                         postResult(setting, params, callback);
                     }
