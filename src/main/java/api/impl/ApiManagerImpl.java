@@ -131,7 +131,7 @@ public class ApiManagerImpl implements ApiService {
 
 
     /**
-     * Worker-side body for unlockCar. Sends the token, plate number and VIN, then posts the
+     * Worker-side body for unlockCar. Sends the token, securityPwd and mobileId, then posts the
      * ApiResponse. Any exception from the remote layer becomes an onFailure.
      */
     private void dispatchUnlockCar(final String securityPwd, final String mobileId,
@@ -154,7 +154,7 @@ public class ApiManagerImpl implements ApiService {
      * then the six values in the order given, with type as an int. The ApiResponse is the
      * payload.
      */
-    private void dispatchSixParamCall(final String securityPwd, final String smsCode,
+    private void dispatchBindMobile(final String securityPwd, final String smsCode,
                                       final String mobileId, final String mType, final String sysVersion,
                                       final int type, final ApiCallback callback,
                                       final Map params) {
@@ -218,7 +218,7 @@ public class ApiManagerImpl implements ApiService {
      * and privateKey in that order. Swapping two String arguments would not be caught by the
      * compiler.
      */
-    private void dispatchSevenParamCall(final String blueToothMac, final String markName,
+    private void dispatchSubmitBindResult(final String blueToothMac, final String markName,
                                         final int status, final String mobileId,
                                         final String deviceBlueToothMac, final String privateKey,
                                         final ApiCallback callback,
@@ -251,14 +251,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last here (nickname, avatar, token), unlike most calls, where it goes first.
+     * The token goes last here (markName, matchId, token), unlike most calls, where it goes first.
      */
-    private void dispatchSetNfcMark(final String nickname, final String avatar,
+    private void dispatchSetNfcMark(final String markName, final String matchId,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setNfcMark(nickname, avatar, token);
+                    rccService.setNfcMark(markName, matchId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -301,14 +301,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId and the new name.
+     * Token first, then securityPwd and mobileId.
      */
-    private void dispatchOpenDoor(final String carId, final String name,
+    private void dispatchOpenDoor(final String securityPwd, final String mobileId,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             ApiResponse rem =
-                    rccService.openCloudKeyDoor(token, carId, name);
+                    rccService.openCloudKeyDoor(token, securityPwd, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -370,12 +370,12 @@ public class ApiManagerImpl implements ApiService {
      * Token first, then old and new password. deleteHistory calls RemoteService.deleteHistory with the
      * token last instead.
      */
-    private void dispatchOpenTrunk(final String oldPassword, final String newPassword,
+    private void dispatchOpenTrunk(final String securityPwd, final String mobileId,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.openTrunk(token, oldPassword, newPassword);
+                    rccService.openTrunk(token, securityPwd, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -385,13 +385,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the password to check. The ApiResponse is the payload.
+     * Token first, then the mobileId to unbind. The ApiResponse is the payload.
      */
-    private void dispatchUnbindMobile(final String password, final ApiCallback callback,
+    private void dispatchUnbindMobile(final String mobileId, final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.unbindBluetoothKeyMobile(token, password);
+                    rccService.unbindBluetoothKeyMobile(token, mobileId);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -404,13 +404,13 @@ public class ApiManagerImpl implements ApiService {
      * Worker-side body for sendCameraControl. Passes the four ints to sendRemoteCommand after the token,
      * in the same order, so reordering the parameters changes their meaning.
      */
-    private void dispatchFourIntCall(final int status, final int pageNumber,
-                                     final int pageSize, final int requestId,
+    private void dispatchSendRemoteCommand(final int deviceId, final int command,
+                                     final int closeType, final int channelNo,
                                      final ApiCallback callback,
                                      final Map params) {
         try {
             ApiResponse rem =
-                    rccService.sendRemoteCommand(token, status, pageNumber, pageSize, requestId);
+                    rccService.sendRemoteCommand(token, deviceId, command, closeType, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -420,14 +420,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for setAutoDistance. Token, then mac, then keyId.
+     * Worker-side body for setAutoDistance. Token, then mobileId, then autoDistance.
      */
-    private void dispatchStringIntCall(final String mac, final int keyId,
+    private void dispatchSetAutoDistance(final String mobileId, final int autoDistance,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setAutoDistance(token, mac, keyId);
+                    rccService.setAutoDistance(token, mobileId, autoDistance);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -452,14 +452,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId and info as given.
+     * Token first, then securityPwd and smsCode as given.
      */
-    private void dispatchSetPassword(final String carId, final String info,
+    private void dispatchSetPassword(final String securityPwd, final String smsCode,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             ApiResponse rem =
-                    rccService.setPassword(token, carId, info);
+                    rccService.setPassword(token, securityPwd, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -488,12 +488,12 @@ public class ApiManagerImpl implements ApiService {
     /**
      * Payload is a BluetoothBindRsp rather than a plain ApiResponse.
      */
-    private void dispatchBluetoothBind(final String mac, final String name,
+    private void dispatchBluetoothBind(final String securityPwd, final String smsCode,
                                        final ApiCallback callback,
                                        final Map params) {
         try {
             BluetoothBindRsp rem =
-                    rccService.bindBluetoothKey(token, mac, name);
+                    rccService.bindBluetoothKey(token, securityPwd, smsCode);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -503,16 +503,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Payload is an AlarmLocationListRsp. flag and length are passed through without checks.
+     * Payload is an AlarmLocationListRsp. offId and pageSize are passed through without checks.
      */
-    private void dispatchAlarmList(final String mac,
-                                   final int flag,
-                                   final int length,
+    private void dispatchAlarmAccOff(final String month,
+                                   final int offId,
+                                   final int pageSize,
                                    final ApiCallback callback,
                                    final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmAccOff(token, mac, flag, length);
+                    rccService.getAlarmAccOff(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -572,15 +572,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then channel and count. The payload is a SnapshotRsp.
+     * Token, then deviceId and channelNo. The payload is a SnapshotRsp.
      */
-    private void dispatchSnapshot(final int channel,
-                                  final int count,
+    private void dispatchSnapshot(final int deviceId,
+                                  final int channelNo,
                                   final ApiCallback callback,
                                   final Map params) {
         try {
             SnapshotRsp rem =
-                    rccService.getSnapshot(token, channel, count);
+                    rccService.getSnapshot(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -605,15 +605,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Worker-side body for getAlarmMediaList. There is no mac here, only type, page and pageCount
+     * Worker-side body for getAlarmMediaList. There is no month here, only deviceId, offId and pageSize
      * after the token.
      */
-    private void dispatchAlarmListThreeInt(final int type, final int page, final int pageCount,
+    private void dispatchAlarmMediaList(final int deviceId, final int offId, final int pageSize,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmMediaList(token, type, page, pageCount);
+                    rccService.getAlarmMediaList(token, deviceId, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -623,16 +623,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmLocationList, but it calls getAlarmAccOn.
+     * Same argument shape as dispatchAlarmCarShake, but it calls getAlarmAccOn.
      */
-    private void dispatchAlarmListPaged(final String mac,
-                                        final int page,
-                                        final int pageCount,
+    private void dispatchAlarmAccOn(final String month,
+                                        final int offId,
+                                        final int pageSize,
                                         final ApiCallback callback,
                                         final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmAccOn(token, mac, page, pageCount);
+                    rccService.getAlarmAccOn(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -642,16 +642,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Same argument shape as dispatchAlarmListPaged, but it calls getAlarmCarShake.
+     * Same argument shape as dispatchAlarmAccOn, but it calls getAlarmCarShake.
      */
-    private void dispatchAlarmLocationList(final String mac,
-                                           final int page,
-                                           final int pageCount,
+    private void dispatchAlarmCarShake(final String month,
+                                           final int offId,
+                                           final int pageSize,
                                            final ApiCallback callback,
                                            final Map params) {
         try {
             AlarmLocationListRsp rem =
-                    rccService.getAlarmCarShake(token, mac, page, pageCount);
+                    rccService.getAlarmCarShake(token, month, offId, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -693,14 +693,14 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last (mac, sign, credentialId, token). The payload is an NFCMatchInitRsp.
+     * The token goes last (securityPwd, smsCode, deviceId, token). The payload is an NFCMatchInitRsp.
      */
-    private void dispatchNfcInit(final String mac, final String sign,
-                                 final String credentialId, final ApiCallback callback,
+    private void dispatchNfcInit(final String securityPwd, final String smsCode,
+                                 final String deviceId, final ApiCallback callback,
                                  final Map params) {
         try {
             NFCMatchInitRsp rem =
-                    rccService.initNfcMatch(mac, sign, credentialId, token);
+                    rccService.initNfcMatch(securityPwd, smsCode, deviceId, token);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -756,15 +756,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then pageCount and cameraCount. The payload is a LastCameraSnapRsp.
+     * Token, then deviceId and channelNo. The payload is a LastCameraSnapRsp.
      */
-    private void dispatchCameraSnap(final int pageCount,
-                                    final int cameraCount,
+    private void dispatchCameraSnap(final int deviceId,
+                                    final int channelNo,
                                     final ApiCallback callback,
                                     final Map params) {
         try {
             LastCameraSnapRsp rem =
-                    rccService.getLastCameraSnap(token, pageCount, cameraCount);
+                    rccService.getLastCameraSnap(token, deviceId, channelNo);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -774,13 +774,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token, then num and type. The payload is a GoodsForChargeRsp.
+     * Token, then pageIndex and pageSize. The payload is a GoodsForChargeRsp.
      */
-    private void dispatchChargeRsp(final int num, final int type,
+    private void dispatchChargeRsp(final int pageIndex, final int pageSize,
                                    final ApiCallback callback, final Map params) {
         try {
             GoodsForChargeRsp rem =
-                    rccService.getChargeGoods(token, num, type);
+                    rccService.getChargeGoods(token, pageIndex, pageSize);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -790,13 +790,13 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then the three Strings in the order model, perimeter, plate.
+     * Token first, then paperNumber, insuranceId and insuranceType.
      */
-    private void dispatchInsurancePdf(final String CarModel, final String CarPerimeter,
-                                      final String CarPlate, final ApiCallback callback, final Map params) {
+    private void dispatchInsurancePdf(final String paperNumber, final String insuranceId,
+                                      final String insuranceType, final ApiCallback callback, final Map params) {
         try {
             InsurancePdfRsp rem =
-                    rccService.getInsurancePdf(token, CarModel, CarPerimeter, CarPlate);
+                    rccService.getInsurancePdf(token, paperNumber, insuranceId, insuranceType);
             if (callback != null) {
                 postResult(rem, params, callback);
             }
@@ -806,16 +806,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The payload is the String returned by changePassword, called with the token first, then u,
-     * then password.
+     * The payload is the String returned by changePassword, called with the token first, then oldPwd,
+     * then newPwd.
      */
     @Override
-    public void changePassword(final String u, final String password, final Map params, final ApiCallback callback) {
+    public void changePassword(final String oldPwd, final String newPwd, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String signUrl = rccService.changePassword(token, u, password);
+                    String signUrl = rccService.changePassword(token, oldPwd, newPwd);
                     if (callback != null) {
                         postResult(signUrl, params, callback);
                     }
@@ -961,18 +961,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Calls uploadPushToken with the token first, then goodId, page and count. The payload is an
+     * Calls uploadPushToken with the token first, then pushToken, pushType and userType. The payload is an
      * ApiResponse, and failures are logged without a stack trace.
      */
     @Override
-    public void uploadPushToken(final String goodId, final int page, final int count,
+    public void uploadPushToken(final String pushToken, final int pushType, final int userType,
                            final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     ApiResponse rem =
-                            rccService.uploadPushToken(token, goodId, page, count);
+                            rccService.uploadPushToken(token, pushToken, pushType, userType);
                     if (callback != null) {
                         postResult(rem, params, callback);
                     }
@@ -1010,16 +1010,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends gap to setFence as the fence radius. On success the payload is null.
+     * Sends the fence radius to setFence. On success the payload is null.
      */
     @Override
-    public void setFence(final int gap, final Map params, final ApiCallback callback) {
+    public void setFence(final int radius, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    rccService.setFence(token, gap);
+                    rccService.setFence(token, radius);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1033,17 +1033,17 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchNfcInit, so p1, p2 and p3 are sent as mac, sign and credentialId, in
+     * Forwards to dispatchNfcInit, which sends securityPwd, smsCode and deviceId in
      * that order.
      */
     @Override
-    public void initNfcMatch(final String p1, final String p2,
-                               final String p3, final Map params, final ApiCallback callback) {
+    public void initNfcMatch(final String securityPwd, final String smsCode,
+                               final String deviceId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
-                dispatchNfcInit(p1, p2, p3, callback, params);
+                dispatchNfcInit(securityPwd, smsCode, deviceId, callback, params);
             }
         });
 
@@ -1076,16 +1076,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes first, then vehicle (minutes) and sn. The payload is the returned String.
+     * The token goes first, then mins and serialNumber. The payload is the returned String.
      */
     @Override
-    public void setSleep(final int vehicle, final String sn,
+    public void setSleep(final int mins, final String serialNumber,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.setSleep(token, vehicle, sn);
+                    String tempPassword = rccService.setSleep(token, mins, serialNumber);
                     if (callback != null) {
                         postResult(tempPassword, params, callback);
                     }
@@ -1098,18 +1098,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards the four ints unchanged to dispatchFourIntCall.
+     * Forwards the four ints unchanged to dispatchSendRemoteCommand.
      */
     @Override
-    public void sendCameraControl(final int status, final int pageNumber,
-                            final int pageSize, final int requestId, final Map params,
+    public void sendCameraControl(final int deviceId, final int command,
+                            final int closeType, final int channelNo, final Map params,
                             final ApiCallback callback) {
 
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
-                dispatchFourIntCall(status, pageNumber, pageSize, requestId, callback, params);
+                dispatchSendRemoteCommand(deviceId, command, closeType, channelNo, callback, params);
             }
         });
 
@@ -1142,15 +1142,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchInsurancePdf, keeping the order model, perimeter, plate.
+     * Forwards to dispatchInsurancePdf, keeping the order paperNumber, insuranceId, insuranceType.
      */
     @Override
-    public void getInsurancePdf(final String carModel, final String carPerimeter,
-                                   final String carPlate, final Map params, final ApiCallback callback) {
+    public void getInsurancePdf(final String paperNumber, final String insuranceId,
+                                   final String insuranceType, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchInsurancePdf(carModel, carPerimeter, carPlate, callback, params);
+                dispatchInsurancePdf(paperNumber, insuranceId, insuranceType, callback, params);
             }
         });
     }
@@ -1172,12 +1172,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSetPassword.
      */
     @Override
-    public void setPassword(final String carId, final String info,
+    public void setPassword(final String securityPwd, final String smsCode,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSetPassword(carId, info, callback, params);
+                dispatchSetPassword(securityPwd, smsCode, callback, params);
             }
         });
     }
@@ -1218,15 +1218,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmList.
+     * Forwards to dispatchAlarmAccOff.
      */
     @Override
-    public void getAlarmAccOff(final String mac, final int flag, final int length,
+    public void getAlarmAccOff(final String month, final int offId, final int pageSize,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmList(mac, flag, length, callback, params);
+                dispatchAlarmAccOff(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -1342,16 +1342,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The callback comes before type in this signature. type is sent as its decimal String, for
+     * The callback comes before deviceId in this signature. deviceId is sent as its decimal String, for
      * example 2 becomes "2".
      */
     @Override
-    public void getDeviceSetting(final Map params, final ApiCallback callback, final int type) {
+    public void getDeviceSetting(final Map params, final ApiCallback callback, final int deviceId) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DeviceSetting setting = rccService.getDeviceSetting(token, String.valueOf(type));
+                    DeviceSetting setting = rccService.getDeviceSetting(token, String.valueOf(deviceId));
                     if (callback != null) {
                         postResult(setting, params, callback);
                     }
@@ -1431,12 +1431,12 @@ public class ApiManagerImpl implements ApiService {
      * Goes through openTrunk with the token first. Compare deleteHistory.
      */
     @Override
-    public void openTrunk(final String oldPassword, final String newPassword,
+    public void openTrunk(final String securityPwd, final String mobileId,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchOpenTrunk(oldPassword, newPassword, callback, params);
+                dispatchOpenTrunk(securityPwd, mobileId, callback, params);
             }
         });
     }
@@ -1491,13 +1491,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void startNav(final String content, final String contact,
+    public void startNav(final String lat, final String lon,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.startNav(content, contact, token);
+                    String result = rccService.startNav(lat, lon, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1552,31 +1552,31 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchStringIntCall, which calls setAutoDistance.
+     * Forwards to dispatchSetAutoDistance, which calls setAutoDistance.
      */
     @Override
-    public void setAutoDistance(final String mac, final int keyId,
+    public void setAutoDistance(final String mobileId, final int autoDistance,
                                       final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchStringIntCall(mac, keyId, callback, params);
+                dispatchSetAutoDistance(mobileId, autoDistance, callback, params);
             }
         });
     }
 
     /**
-     * type, startTime and endTime are Strings passed as given, and the token goes last. The
+     * pageNum, pageSize and messageType are Strings passed as given, and the token goes last. The
      * payload is a List<RemindInfo>.
      */
     @Override
-    public void getAlarmMessageList(final String type, final String startTime, final String endTime,
+    public void getAlarmMessageList(final String pageNum, final String pageSize, final String messageType,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<RemindInfo> list = rccService.getReminders(type, startTime, endTime, token);
+                    List<RemindInfo> list = rccService.getReminders(pageNum, pageSize, messageType, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1592,12 +1592,12 @@ public class ApiManagerImpl implements ApiService {
      * Calls checkAppUpdate without a token. The payload is an UpdateInfo.
      */
     @Override
-    public void getUpdateInfo(final String version, final Map params, final ApiCallback callback) {
+    public void getUpdateInfo(final String type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UpdateInfo info = rccService.checkAppUpdate(version);
+                    UpdateInfo info = rccService.checkAppUpdate(type);
                     if (callback != null) {
                         postResult(info, params, callback);
                     }
@@ -1666,19 +1666,19 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Five floats in the order front high, front low, rear high, rear low, temperature, then the
+     * Five floats in the order temperature, front min, front max, back min, back max pressure, then the
      * token. No range checks are made here.
      */
     @Override
-    public void setTireSettings(final float frontHigh, final float frontLow, final float rearHigh,
-                                         final float rearLow, final float temperature,
+    public void setTireSettings(final float temperature, final float preTireMinPressure, final float preTireMaxPressure,
+                                         final float backTireMinPressure, final float backTireMaxPressure,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.setTireSettings(frontHigh, frontLow, rearHigh, rearLow,
-                            temperature, token);
+                    String result = rccService.setTireSettings(temperature, preTireMinPressure, preTireMaxPressure, backTireMinPressure,
+                            backTireMaxPressure, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1691,7 +1691,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchSixParamCall.
+     * Forwards to dispatchBindMobile.
      */
     @Override
     public void bindMobile(final String securityPwd, final String smsCode, final String mobileId,
@@ -1700,7 +1700,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSixParamCall(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
+                dispatchBindMobile(securityPwd, smsCode, mobileId, mType, sysVersion, type, callback, params);
             }
         });
     }
@@ -1722,12 +1722,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSnapshot.
      */
     @Override
-    public void requestSnapshot(final int channel, final int count,
+    public void requestSnapshot(final int deviceId, final int channelNo,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSnapshot(channel, count, callback, params);
+                dispatchSnapshot(deviceId, channelNo, callback, params);
             }
         });
     }
@@ -1755,16 +1755,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then date, type, page and pageCount. Failures are logged as text only.
+     * Token first, then date, deviceId, page and pageCount. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryList(final String date, final int type, final int page, final int pageCount,
+    public void getDriveHistoryList(final String date, final int deviceId, final int page, final int pageCount,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryListRsp rsp = rccService.getDriveHistoryList(token, date, type, page, pageCount);
+                    DriveHistoryListRsp rsp = rccService.getDriveHistoryList(token, date, deviceId, page, pageCount);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1777,15 +1777,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after carId. The payload is a List<MaintainCycle>.
+     * The token goes after mileage. The payload is a List<MaintainCycle>.
      */
     @Override
-    public void getMaintainCycles(final String carId, final Map params, final ApiCallback callback) {
+    public void getMaintainCycles(final String mileage, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<MaintainCycle> list = rccService.getMaintainCycles(carId, token);
+                    List<MaintainCycle> list = rccService.getMaintainCycles(mileage, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -1798,16 +1798,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId, name and value. On success the payload is null.
+     * Token first, then content, email and phone. On success the payload is null.
      */
     @Override
-    public void submitFeedback(final String carId, final String name, final String value,
+    public void submitFeedback(final String content, final String email, final String phone,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.submitFeedback(token, carId, name, value);
+                    rccService.submitFeedback(token, content, email, phone);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -1820,15 +1820,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then carId. The payload is an InsurancesRsp.
+     * Token first, then type. The payload is an InsurancesRsp.
      */
     @Override
-    public void getInsurances(final String carId, final Map params, final ApiCallback callback) {
+    public void getInsurances(final String type, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    InsurancesRsp rsp = rccService.getInsurances(token, carId);
+                    InsurancesRsp rsp = rccService.getInsurances(token, type);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -1844,12 +1844,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchSetNfcMark.
      */
     @Override
-    public void setNfcMark(final String nickname, final String avatar,
+    public void setNfcMark(final String markName, final String matchId,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSetNfcMark(nickname, avatar, callback, params);
+                dispatchSetNfcMark(markName, matchId, callback, params);
             }
         });
     }
@@ -1889,16 +1889,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then phone and type. The payload is the returned String.
+     * Token first, then time and content. The payload is the returned String.
      */
     @Override
-    public void book(final String phone, final String type,
+    public void book(final String time, final String content,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.book(token, phone, type);
+                    String result = rccService.book(token, time, content);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -1977,13 +1977,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<RccMessage>.
      */
     @Override
-    public void getMessageList(final int type, final int page, final int pageCount,
+    public void getMessageList(final int num, final int begin, final int msgType,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<RccMessage> list = rccService.getMessages(type, page, pageCount, token);
+                    List<RccMessage> list = rccService.getMessages(num, begin, msgType, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2071,26 +2071,26 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchCameraSnap.
      */
     @Override
-    public void requestAlarmMedia(final int pageCount, final int cameraCount,
+    public void requestAlarmMedia(final int deviceId, final int channelNo,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchCameraSnap(pageCount, cameraCount, callback, params);
+                dispatchCameraSnap(deviceId, channelNo, callback, params);
             }
         });
     }
 
     /**
-     * The token goes after type. The payload is a UBIDataReport.
+     * The token goes after date. The payload is a UBIDataReport.
      */
     @Override
-    public void getDrivingBehaviorReportDay(final int type, final Map params, final ApiCallback callback) {
+    public void getDrivingBehaviorReportDay(final int date, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(type, token);
+                    UBIDataReport report = rccService.getDrivingBehaviorReportDay(date, token);
                     if (callback != null) {
                         postResult(report, params, callback);
                     }
@@ -2103,15 +2103,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmListPaged.
+     * Forwards to dispatchAlarmAccOn.
      */
     @Override
-    public void getAlarmAccOn(final String mac, final int page, final int pageCount,
+    public void getAlarmAccOn(final String month, final int offId, final int pageSize,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmListPaged(mac, page, pageCount, callback, params);
+                dispatchAlarmAccOn(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -2123,22 +2123,22 @@ public class ApiManagerImpl implements ApiService {
      */
     @Override
     public void setPushSwitches(final Map<String, String> params, final ApiCallback callback,
-                                    final boolean pushAlarm, final boolean pushShake, final boolean pushDoor,
-                                    final boolean pushIgnition, final boolean pushFlameout,
-                                    final boolean pushLowVoltage, final boolean pushOverspeed,
-                                    final boolean pushFence, final boolean pushTow, final boolean pushFault,
-                                    final boolean pushTirePressure, final boolean pushMaintain,
-                                    final boolean pushInsurance, final boolean pushNews, final boolean pushOrder,
-                                    final boolean pushShare, final boolean pushLogin, final boolean pushCamera,
-                                    final boolean pushBluetooth, final boolean pushSystem) {
+                                    final boolean system, final boolean maintain, final boolean insurance,
+                                    final boolean annualExamination, final boolean deviceOn,
+                                    final boolean stolenAlarm, final boolean rolloverAlarm,
+                                    final boolean shockAlarm, final boolean deviceFailure, final boolean lowVoltageAlarm,
+                                    final boolean overheatAlarm, final boolean pullAlarm,
+                                    final boolean guardAlarm, final boolean speedAlarm, final boolean accelerateAlarm,
+                                    final boolean deaccelerateAlarm, final boolean cornerAlarm, final boolean healthAlarm,
+                                    final boolean sosHelpAlarm, final boolean lifeAlarm) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setPushSwitches(token, pushAlarm, pushShake, pushDoor,
-                            pushIgnition, pushFlameout, pushLowVoltage, pushOverspeed, pushFence, pushTow,
-                            pushFault, pushTirePressure, pushMaintain, pushInsurance, pushNews, pushOrder,
-                            pushShare, pushLogin, pushCamera, pushBluetooth, pushSystem);
+                    ApiResponse rsp = rccService.setPushSwitches(token, system, maintain, insurance,
+                            annualExamination, deviceOn, stolenAlarm, rolloverAlarm, shockAlarm, deviceFailure,
+                            lowVoltageAlarm, overheatAlarm, pullAlarm, guardAlarm, speedAlarm, accelerateAlarm,
+                            deaccelerateAlarm, cornerAlarm, healthAlarm, sosHelpAlarm, lifeAlarm);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
@@ -2151,15 +2151,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmLocationList.
+     * Forwards to dispatchAlarmCarShake.
      */
     @Override
-    public void getAlarmCarShake(final String mac, final int page, final int pageCount,
+    public void getAlarmCarShake(final String month, final int offId, final int pageSize,
                                         final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmLocationList(mac, page, pageCount, callback, params);
+                dispatchAlarmCarShake(month, offId, pageSize, callback, params);
             }
         });
     }
@@ -2199,18 +2199,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Sends the File after accidentId and the token. The payload is the returned String. Each step
+     * Sends the File after addr and the token. The payload is the returned String. Each step
      * is also written to the "devtrace" log tag.
      */
     @Override
-    public void apiUploadFile(final String accidentId, final File picture,
+    public void apiUploadFile(final String addr, final File picture,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....enter");
-                    String result = rccService.uploadFile(accidentId, token, picture);
+                    String result = rccService.uploadFile(addr, token, picture);
                     Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....response = " + result);
                     if (callback != null) {
                         Log.i("devtrace", "ApiManagerImpl.java.....postAccidentPic()....sentMessage");
@@ -2244,12 +2244,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchChargeRsp.
      */
     @Override
-    public void getChargeGoods(final int num, final int type,
+    public void getChargeGoods(final int pageIndex, final int pageSize,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchChargeRsp(num, type, callback, params);
+                dispatchChargeRsp(pageIndex, pageSize, callback, params);
             }
         });
     }
@@ -2290,7 +2290,7 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchSevenParamCall.
+     * Forwards to dispatchSubmitBindResult.
      */
     @Override
     public void submitBindResult(final String blueToothMac, final String markName, final int status,
@@ -2299,7 +2299,7 @@ public class ApiManagerImpl implements ApiService {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchSevenParamCall(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
+                dispatchSubmitBindResult(blueToothMac, markName, status, mobileId, deviceBlueToothMac, privateKey, callback, params);
             }
         });
     }
@@ -2329,13 +2329,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is the returned String.
      */
     @Override
-    public void submitPayResult(final String sn, final int type, final int page, final int pageCount,
+    public void submitPayResult(final String tradeNumber, final int orderingId, final int payType, final int status,
                                      final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.submitPayResult(sn, type, page, pageCount, token);
+                    String result = rccService.submitPayResult(tradeNumber, orderingId, payType, status, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2351,15 +2351,15 @@ public class ApiManagerImpl implements ApiService {
      * Nine order fields in the declared order, then the token. The payload is an RccAddOrder.
      */
     @Override
-    public void createOrder(final int goodsId, final String standard, final String receiverName, final int count,
-                            final String phone, final String address, final int payType, final int deliveryType,
-                            final String remark, final Map params, final ApiCallback callback) {
+    public void createOrder(final int goodId, final String address, final String phone, final int postcode,
+                            final String name, final String message, final int amount, final int payType,
+                            final String standard, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    RccAddOrder order = rccService.createOrder(goodsId, standard, receiverName, count, phone, address,
-                            payType, deliveryType, remark, token);
+                    RccAddOrder order = rccService.createOrder(goodId, address, phone, postcode, name, message,
+                            amount, payType, standard, token);
                     if (callback != null) {
                         postResult(order, params, callback);
                     }
@@ -2375,12 +2375,12 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchBluetoothBind.
      */
     @Override
-    public void bindBluetooth(final String mac, final String name,
+    public void bindBluetooth(final String securityPwd, final String smsCode,
                                     final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchBluetoothBind(mac, name, callback, params);
+                dispatchBluetoothBind(securityPwd, smsCode, callback, params);
             }
         });
     }
@@ -2410,13 +2410,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last (old, new, token), unlike openTrunk.
      */
     @Override
-    public void deleteHistory(final String oldPassword, final String newPassword,
+    public void deleteHistory(final String beginDate, final String endDate,
                                   final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.deleteHistory(oldPassword, newPassword, token);
+                    String result = rccService.deleteHistory(beginDate, endDate, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2463,16 +2463,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after sn and value.
+     * The token goes last, after sensor and place.
      */
     @Override
-    public void changeTirePlace(final String sn, final int value,
+    public void changeTirePlace(final String sensor, final int place,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.changeTirePlace(sn, value, token);
+                    String result = rccService.changeTirePlace(sensor, place, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2567,15 +2567,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Forwards to dispatchAlarmListThreeInt.
+     * Forwards to dispatchAlarmMediaList.
      */
     @Override
-    public void getAlarmMediaList(final int type, final int page, final int pageCount,
+    public void getAlarmMediaList(final int deviceId, final int offId, final int pageSize,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchAlarmListThreeInt(type, page, pageCount, callback, params);
+                dispatchAlarmMediaList(deviceId, offId, pageSize, callback, params);
             }
         });
     }
@@ -2632,11 +2632,11 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchUnbindMobile.
      */
     @Override
-    public void unbindMobile(final String password, final Map params, final ApiCallback callback) {
+    public void unbindMobile(final String mobileId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchUnbindMobile(password, callback, params);
+                dispatchUnbindMobile(mobileId, callback, params);
             }
         });
     }
@@ -2666,13 +2666,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<NewsList>.
      */
     @Override
-    public void getNewsList(final int type, final int page, final int pageCount,
+    public void getNewsList(final int page, final int num, final int type,
                                final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<NewsList> list = rccService.getNewsList(type, page, pageCount, token);
+                    List<NewsList> list = rccService.getNewsList(page, num, type, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2707,15 +2707,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes after type. The payload is a List<GoodsBrand>.
+     * The token goes after parentId. The payload is a List<GoodsBrand>.
      */
     @Override
-    public void getGoodsBrands(final int type, final Map params, final ApiCallback callback) {
+    public void getGoodsBrands(final int parentId, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsBrand> list = rccService.getHotBrands(type, token);
+                    List<GoodsBrand> list = rccService.getHotBrands(parentId, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2731,13 +2731,13 @@ public class ApiManagerImpl implements ApiService {
      * The token goes last. The payload is a List<GoodsInfo>.
      */
     @Override
-    public void getGoods(final int brandId, final int categoryId, final int page, final int pageCount,
+    public void getGoods(final int type, final int startId, final int length, final int storeID,
                                    final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<GoodsInfo> list = rccService.queryGoodsList(brandId, categoryId, page, pageCount, token);
+                    List<GoodsInfo> list = rccService.queryGoodsList(type, startId, length, storeID, token);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2750,16 +2750,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then messageId. On success the payload is null, and failures are posted without
+     * Token first, then bookIds. On success the payload is null, and failures are posted without
      * being logged.
      */
     @Override
-    public void deleteBooks(final String messageId, final Map params, final ApiCallback callback) {
+    public void deleteBooks(final String bookIds, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.deleteBooks(token, messageId);
+                    rccService.deleteBooks(token, bookIds);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -2771,18 +2771,18 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Six comment fields, then the token last. The payload is the returned String.
+     * Six address fields, then the token last. The payload is the returned String.
      */
     @Override
-    public void updateAddress(final int orderId, final String content, final String images,
-                                 final String goodsName, final int score, final int anonymous,
+    public void updateAddress(final int id, final String name, final String address,
+                                 final String phone, final int status, final int postcode,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.updateAddress(orderId, content, images, goodsName, score,
-                            anonymous, token);
+                    String result = rccService.updateAddress(id, name, address, phone, status,
+                            postcode, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2831,16 +2831,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The token goes last, after sn and mode.
+     * The token goes last, after sensor and place.
      */
     @Override
-    public void changeSensor(final String sn, final int mode,
+    public void changeSensor(final String sensor, final int place,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.changeSensor(sn, mode, token);
+                    String result = rccService.changeSensor(sensor, place, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2853,15 +2853,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then name.
+     * Token first, then license.
      */
     @Override
-    public void updateUserInfo(final String name, final Map params, final ApiCallback callback) {
+    public void updateUserInfo(final String license, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.updateUserInfo(token, name);
+                    String result = rccService.updateUserInfo(token, license);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -2962,27 +2962,27 @@ public class ApiManagerImpl implements ApiService {
      * Forwards to dispatchOpenDoor.
      */
     @Override
-    public void openDoor(final String carId, final String name,
+    public void openDoor(final String securityPwd, final String mobileId,
                              final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                dispatchOpenDoor(carId, name, callback, params);
+                dispatchOpenDoor(securityPwd, mobileId, callback, params);
             }
         });
     }
 
     /**
-     * Token first, then type and the two date Strings. Failures are logged as text only.
+     * Token first, then deviceId and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryByDay(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByDay(final int deviceId, final String startDate, final String endDate,
                                        final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryDayList list = rccService.getDriveHistoryByDay(token, type, startDate, endDate);
+                    DriveHistoryDayList list = rccService.getDriveHistoryByDay(token, deviceId, startDate, endDate);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -2995,15 +2995,15 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then interval. On success the payload is null.
+     * Token first, then id. On success the payload is null.
      */
     @Override
-    public void cancelHidePlan(final int interval, final Map params, final ApiCallback callback) {
+    public void cancelHidePlan(final int id, final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    rccService.cancelHidePlan(token, interval);
+                    rccService.cancelHidePlan(token, id);
                     if (callback != null) {
                         postResult(null, params, callback);
                     }
@@ -3037,16 +3037,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * Token first, then type and the two date Strings. Failures are logged as text only.
+     * Token first, then deviceId and the two date Strings. Failures are logged as text only.
      */
     @Override
-    public void getDriveHistoryByMonth(final int type, final String startDate, final String endDate,
+    public void getDriveHistoryByMonth(final int deviceId, final String startMonth, final String endMonth,
                                          final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    DriveHistoryMonthList list = rccService.getDriveHistoryByMonth(token, type, startDate, endDate);
+                    DriveHistoryMonthList list = rccService.getDriveHistoryByMonth(token, deviceId, startMonth, endMonth);
                     if (callback != null) {
                         postResult(list, params, callback);
                     }
@@ -3118,16 +3118,16 @@ public class ApiManagerImpl implements ApiService {
     }
 
     /**
-     * The value (password) first, then type, then the token. The payload is the returned String.
+     * The password first, then type, then the token. The payload is the returned String.
      */
     @Override
-    public void checkTirePassword(final String value, final int type,
+    public void checkTirePassword(final String password, final int type,
                                  final Map params, final ApiCallback callback) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    String result = rccService.checkTirePassword(value, type, token);
+                    String result = rccService.checkTirePassword(password, type, token);
                     if (callback != null) {
                         postResult(result, params, callback);
                     }
@@ -3183,18 +3183,18 @@ public class ApiManagerImpl implements ApiService {
 
     /**
      * params and callback come before the settings. These go to setDeviceSetting after the token
-     * in the declared order, with the three booleans between mode and sensitivity.
+     * in the declared order, with the three booleans between deviceId and impactThreshold.
      */
     @Override
     public void setDeviceSetting(final Map<String, String> params, final ApiCallback callback,
-                                      final int mode, final boolean autoLock, final boolean autoUnlock,
-                                      final boolean silent, final int sensitivity, final int delay) {
+                                      final int deviceId, final boolean accOnSnapshot, final boolean accOffSnapshot,
+                                      final boolean shakeSnapshot, final int impactThreshold, final int shakeThreshold) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    ApiResponse rsp = rccService.setDeviceSetting(token, mode, autoLock, autoUnlock, silent,
-                            sensitivity, delay);
+                    ApiResponse rsp = rccService.setDeviceSetting(token, deviceId, accOnSnapshot, accOffSnapshot, shakeSnapshot,
+                            impactThreshold, shakeThreshold);
                     if (callback != null) {
                         postResult(rsp, params, callback);
                     }
