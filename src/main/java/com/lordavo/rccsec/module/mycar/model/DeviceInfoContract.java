@@ -5,12 +5,12 @@ import com.lordavo.rccsec.bean.RemindTips;
 import java.util.List;
 
 /**
- * Shows a list of reminder tips. RemindTipsCallback signals when the user is done.
+ * Loads the device info into a list of rows. DeviceInfoCallback signals when it has arrived.
  */
 public interface DeviceInfoContract {
-    interface RemindTipsCallback {
-        void onRemindDone();
+    interface DeviceInfoCallback {
+        void onDeviceInfoLoaded();
     }
 
-    void showRemindTips(List<RemindTips> list);
+    void loadDeviceInfo(List<RemindTips> list);
 }

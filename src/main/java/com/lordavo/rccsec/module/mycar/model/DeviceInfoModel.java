@@ -16,16 +16,16 @@ import api.ApiException;
  */
 public class DeviceInfoModel extends BaseComponent implements DeviceInfoContract, ApiCallback
 {
-	private RemindTipsCallback callback;
+	private DeviceInfoCallback callback;
 	private List<RemindTips> reminders;
 	
-	public DeviceInfoModel(RemindTipsCallback callback)
+	public DeviceInfoModel(DeviceInfoCallback callback)
 	{
 		this.callback = callback;
 	}
 	
 	@Override
-	public void showRemindTips(List<RemindTips> reminders)
+	public void loadDeviceInfo(List<RemindTips> reminders)
 	{
 		this.reminders = reminders;
 		
@@ -42,7 +42,7 @@ public class DeviceInfoModel extends BaseComponent implements DeviceInfoContract
 		reminders.get(2).setUnit(p.getImei());
 		reminders.get(3).setUnit(p.getSetupBy());
 		
-		callback.onRemindDone();
+		callback.onDeviceInfoLoaded();
 	}
 
 	@Override

@@ -9,19 +9,19 @@ import com.lordavo.rccsec.module.mycar.view.UpdateView;
 import java.util.List;
 
 /**
- * Passes reminder tips to DeviceInfoModel and notifies UpdateView when the model calls
- * onRemindDone.
+ * Passes the info rows to DeviceInfoModel and notifies UpdateView when the model calls
+ * onDeviceInfoLoaded.
  */
-public class DeviceInfoPresenter extends BasePresenter<UpdateView> implements DeviceInfoContract.RemindTipsCallback{
+public class DeviceInfoPresenter extends BasePresenter<UpdateView> implements DeviceInfoContract.DeviceInfoCallback{
 
-    private DeviceInfoContract remindModel = new DeviceInfoModel(this);
+    private DeviceInfoContract deviceInfoModel = new DeviceInfoModel(this);
 
-    public void loadRemind(List<RemindTips> data){
-        remindModel.showRemindTips(data);
+    public void loadDeviceInfo(List<RemindTips> data){
+        deviceInfoModel.loadDeviceInfo(data);
     }
 
     @Override
-    public void onRemindDone() {
+    public void onDeviceInfoLoaded() {
         if (isViewAttached() && getView() != null) {
             getView().onUpdateFinished();
         }

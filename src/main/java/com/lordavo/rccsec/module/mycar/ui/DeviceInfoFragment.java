@@ -42,7 +42,7 @@ public class DeviceInfoFragment extends BaseFragment<UpdateView, DeviceInfoPrese
     protected void initViews() {
         // The presenter gets the same list object the adapter shows, so finishing only needs a
         // notify.
-        presenter.loadRemind(remindTips);
+        presenter.loadDeviceInfo(remindTips);
 
     }
 
