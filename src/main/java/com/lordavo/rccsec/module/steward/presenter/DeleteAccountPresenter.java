@@ -1,17 +1,17 @@
 package com.lordavo.rccsec.module.steward.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
-import com.lordavo.rccsec.module.steward.model.ShopCheckContract;
-import com.lordavo.rccsec.module.steward.model.ShopCheckModel;
+import com.lordavo.rccsec.module.steward.model.CancelUserContract;
+import com.lordavo.rccsec.module.steward.model.CancelUserModel;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
 
 public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
-        implements ShopCheckContract.ShopCheckView {
+        implements CancelUserContract.CancelUserView {
 
-    private ShopCheckContract searchModel;
+    private CancelUserContract cancelUserModel;
 
     public DeleteAccountPresenter() {
-        searchModel = new ShopCheckModel(this);
+        cancelUserModel = new CancelUserModel(this);
     }
 
     @Override
@@ -23,7 +23,7 @@ public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
     }
 
     @Override
-    public void onCheckPassed() {
+    public void onUserCancelled() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
             getView().onSubscribeDone();
@@ -31,11 +31,11 @@ public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
     }
 
     /**
-     * Call only while a view is attached. showError or onCheckPassed clears the loading started
+     * Call only while a view is attached. showError or onUserCancelled clears the loading started
      * here.
      */
-    public void loadSearch() {
+    public void cancelUser() {
         getView().showLoading();
-        searchModel.requestCheck();
+        cancelUserModel.requestCancelUser();
     }
 }

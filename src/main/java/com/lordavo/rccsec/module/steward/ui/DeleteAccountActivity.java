@@ -76,7 +76,7 @@ public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, Del
     @Override
     public void onConfirm() {
         // Confirming starts the request through the presenter. Success arrives in onSubscribeDone.
-        presenter.loadSearch();
+        presenter.cancelUser();
     }
 
     private void startLogoutCountDown() {

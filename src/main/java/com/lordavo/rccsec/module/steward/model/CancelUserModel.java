@@ -9,23 +9,23 @@ import api.ApiException;
 import app.service.ErrorMessages;
 
 /**
- * Any successful reply counts as passed, and the reply data is not inspected.
+ * Any successful reply counts as cancelled, and the reply data is not inspected.
  */
-public class ShopCheckModel extends BaseComponent implements ShopCheckContract, ApiCallback {
+public class CancelUserModel extends BaseComponent implements CancelUserContract, ApiCallback {
 
-    private ShopCheckView view;
+    private CancelUserView view;
 
-    public ShopCheckModel(ShopCheckView view) {
+    public CancelUserModel(CancelUserView view) {
         this.view = view;
     }
 
     @Override
     public void onSuccess(Map map, Object data) {
-        view.onCheckPassed();
+        view.onUserCancelled();
     }
 
     @Override
-    public void requestCheck() {
+    public void requestCancelUser() {
         apiManager.cancelUser(null, this);
     }
 
