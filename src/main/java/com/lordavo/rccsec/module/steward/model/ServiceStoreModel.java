@@ -10,9 +10,9 @@ public interface ServiceStoreModel {
 
     void requestStores();
     /**
-     * Requests a single store by the given string.
+     * Reports an insurance call to the given phone number.
      */
-    void requestStore(String store);
+    void requestInsuranceCall(String phone);
 
     /**
      * Delivers a loaded store's info.

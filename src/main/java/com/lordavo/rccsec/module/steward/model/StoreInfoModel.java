@@ -22,10 +22,10 @@ public class StoreInfoModel extends BaseComponent implements ServiceStoreModel,A
     }
 
     @Override
-    public void requestStore(String storeId) {
+    public void requestInsuranceCall(String phone) {
         Map map = new HashMap();
         map.put("http_key", "insurance_call");
-        apiManager.insuranceCall(storeId,map,this);
+        apiManager.insuranceCall(phone,map,this);
     }
 
     @Override

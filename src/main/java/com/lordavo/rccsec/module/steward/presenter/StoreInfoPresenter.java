@@ -12,10 +12,10 @@ import com.lordavo.rccsec.module.subscribe.view.StoreSelectView;
 public class StoreInfoPresenter extends BasePresenter<StoreSelectView>
         implements ServiceStoreModel.ServiceStoreListener {
 
-    private ServiceStoreModel chargeModel;
+    private ServiceStoreModel storeModel;
 
     public StoreInfoPresenter() {
-        chargeModel = new StoreInfoModel(this);
+        storeModel = new StoreInfoModel(this);
     }
 
     @Override
@@ -26,16 +26,16 @@ public class StoreInfoPresenter extends BasePresenter<StoreSelectView>
     }
 
     /**
-     * Reports a dialled number: the string passes to requestStore unchanged.
+     * Reports a dialled number: the string passes to requestInsuranceCall unchanged.
      */
     public void reportCall(String phone) {
-        chargeModel.requestStore(phone);
+        storeModel.requestInsuranceCall(phone);
     }
 
     /**
      * Loads the user's store through the model's requestStores.
      */
     public void loadServiceStore() {
-        chargeModel.requestStores();
+        storeModel.requestStores();
     }
 }
