@@ -1,39 +1,39 @@
 package com.lordavo.rccsec.module.steward.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
-import com.lordavo.rccsec.module.steward.model.ServiceCallModel;
+import com.lordavo.rccsec.module.steward.model.FeedbackModel;
 import com.lordavo.rccsec.module.subscribe.view.ProgressView;
 
 /**
- * Maps member callbacks onto a ProgressView. Nothing here shows progress before the request.
+ * Maps feedback callbacks onto a ProgressView. Nothing here shows progress before the request.
  */
 public class MessageBoardPresenter extends BasePresenter<ProgressView>
-        implements MemberListener {
+        implements FeedbackListener {
 
-    private ServiceCallModel memberModel;
+    private FeedbackModel feedbackModel;
 
     public MessageBoardPresenter() {
-        memberModel = new ServiceCallModel(this);
+        feedbackModel = new FeedbackModel(this);
     }
 
     @Override
-    public void onMemberLoaded() {
+    public void onFeedbackFailed() {
         if (getView() != null && isViewAttached()) {
             getView().showProgress();
         }
     }
 
     @Override
-    public void onMemberFailed() {
+    public void onFeedbackSent() {
         if (getView() != null && isViewAttached()) {
             getView().hideProgress();
         }
     }
 
     /**
-     * Both ids pass to the model's requestService unchanged.
+     * Both texts pass to the model's submitFeedback unchanged.
      */
-    public void bindMember(String memberId, String phoneNumber) {
-        memberModel.requestService(memberId, phoneNumber);
+    public void submitFeedback(String message, String email) {
+        feedbackModel.submitFeedback(message, email);
     }
 }

@@ -54,7 +54,7 @@ public class MessageBoardActivity extends BaseActivity <ProgressView, MessageBoa
 
     @OnClick(R.id.commit)
     public void onViewClicked() {
-        presenter.bindMember(message.getText().toString(), eMail.getText().toString());
+        presenter.submitFeedback(message.getText().toString(), eMail.getText().toString());
         // The loading indicator is shown after the request is handed to the presenter.
         showLoading();
     }
