@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
-import com.lordavo.rccsec.module.order.view.OrderActionView;
+import com.lordavo.rccsec.module.order.view.MileageSetView;
 import com.lordavo.rccsec.module.purchase.presenter.MileageSetPresenter;
 
 /**
@@ -20,7 +20,7 @@ import com.lordavo.rccsec.module.purchase.presenter.MileageSetPresenter;
         contentViewId = R.layout.activity_mileage_set,
         toolbarTitle = R.string.modify_mileage
 )
-public class MileageSetActivity extends BaseActivity<OrderActionView, MileageSetPresenter> implements OrderActionView {
+public class MileageSetActivity extends BaseActivity<MileageSetView, MileageSetPresenter> implements MileageSetView {
     @BindView(R.id.cur_mileage)
     EditText curMileage;
 
@@ -34,7 +34,7 @@ public class MileageSetActivity extends BaseActivity<OrderActionView, MileageSet
 
     @Override
     protected void initData() {
-        presenter.loadContacts();
+        presenter.loadMileage();
     }
 
     @OnClick(R.id.confirm_btn)
@@ -43,7 +43,7 @@ public class MileageSetActivity extends BaseActivity<OrderActionView, MileageSet
         // "12000" with unchanged text sends nothing.
         if (!TextUtils.isEmpty(curMileage.getText().toString())
                 && !curMileage.getText().toString().equals(originalMileage)) {
-            presenter.saveContact(vehicleId, curMileage.getText().toString());
+            presenter.setMileage(vehicleId, curMileage.getText().toString());
         }
     }
 
@@ -53,27 +53,27 @@ public class MileageSetActivity extends BaseActivity<OrderActionView, MileageSet
     }
 
     @Override
-    public void showPayError(String s) {
+    public void showMileageSet(String s) {
         showMessage(s);
         // This callback closes the screen after showing its message.
         finish();
     }
 
     @Override
-    public void showCancelSuccess(String s) {
+    public void showMileageError(String s) {
         showMessage(s);
     }
 
     @Override
-    public void showOrderId(String id) {
+    public void showDeviceId(String id) {
         vehicleId = id;
     }
 
     @Override
-    public void showDeleteSuccess(String mileage) {
+    public void showMileage(String mileage) {
         originalMileage = mileage;
         curMileage.setText(mileage);
-        presenter.clearContacts();
+        presenter.loadDeviceId();
     }
 
     @Override

@@ -1,14 +1,14 @@
 package com.lordavo.rccsec.module.purchase.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
-import com.lordavo.rccsec.module.order.view.OrderActionView;
+import com.lordavo.rccsec.module.order.view.MileageSetView;
 import com.lordavo.rccsec.module.purchase.model.MileageModel;
 import com.lordavo.rccsec.module.purchase.model.ObdView;
 
 /**
  * Only getView() != null is checked in callbacks, not isViewAttached().
  */
-public class MileageSetPresenter extends BasePresenter<OrderActionView> implements ObdView {
+public class MileageSetPresenter extends BasePresenter<MileageSetView> implements ObdView {
 
     private MileageModel model;
 
@@ -17,51 +17,51 @@ public class MileageSetPresenter extends BasePresenter<OrderActionView> implemen
     }
 
     /**
-     * 载入联系人
+     * 载入里程
      */
-    public void loadContacts() {
+    public void loadMileage() {
         // Results come back through onMileageLoaded or onMileageError.
         model.loadObdInfo();
     }
 
     /**
-     * 清除联系人
+     * 载入设备ID
      */
-    public void clearContacts() {
-        // Requests the device id. The answer reaches the view through showOrderId.
+    public void loadDeviceId() {
+        // Requests the device id. The answer reaches the view through showDeviceId.
         model.loadDeviceId();
     }
 
     /**
-     * 保存联系人
+     * 设置里程
      */
-    public void saveContact(String name, String phone) {
-        // name and phone go to setMileage in that order. The reply arrives in onMileageSet.
-        model.setMileage(name, phone);
+    public void setMileage(String deviceId, String mileage) {
+        // deviceId and mileage go to setMileage in that order. The reply arrives in onMileageSet.
+        model.setMileage(deviceId, mileage);
     }
 
 
     @Override
     public void onMileageError(String msg) {
         if (getView() != null)
-            getView().showCancelSuccess(msg);
+            getView().showMileageError(msg);
     }
 
     @Override
     public void onMileageLoaded(String rspData) {
         if (getView() != null)
-            getView().showDeleteSuccess(rspData);
+            getView().showMileage(rspData);
     }
 
     @Override
     public void onDeviceId(String msg) {
         if (getView() != null)
-            getView().showOrderId(msg);
+            getView().showDeviceId(msg);
     }
 
     @Override
     public void onMileageSet(String rspData) {
         if (getView() != null)
-            getView().showPayError(rspData);
+            getView().showMileageSet(rspData);
     }
 }
