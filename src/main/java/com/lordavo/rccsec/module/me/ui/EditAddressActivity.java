@@ -56,7 +56,7 @@ public class EditAddressActivity extends BaseActivity<AddressFormView, AddressEd
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.loadCoupons(etName.getText().toString().trim(),
+                presenter.saveAddress(etName.getText().toString().trim(),
                         etPhone.getText().toString().trim(),
                         etAddress.getText().toString().trim(),
                         address == null ? 0 : address.getId(),

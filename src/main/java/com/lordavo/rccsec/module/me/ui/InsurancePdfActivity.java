@@ -64,7 +64,7 @@ public class InsurancePdfActivity extends BaseActivity<ToastView, InsurancePdfPr
         String url = getIntent().getStringExtra("url");
         String id = StringUtils.extractParam(url, "id");
         String type = StringUtils.extractParam(url, "insuranceType");
-        presenter.loadProducts(id, type);
+        presenter.loadInsurancePdf(id, type);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class AddressEditPresenter extends BasePresenter<AddressFormView> impleme
     }
 
     /**
-     * 加载
+     * 保存地址
      */
-    public void loadCoupons(String consignee, String phone, String address,
+    public void saveAddress(String consignee, String phone, String address,
                             int position, boolean isChecked, boolean isAsyn) {
         // All form fields, the checked flag and isAsyn pass unchanged to saveAddress.
         getView().showLoading();

@@ -18,9 +18,9 @@ public class InsurancePdfPresenter extends BasePresenter<ToastView> implements
     }
 
     /**
-     * 加载产品
+     * 加载保单PDF
      */
-    public void loadProducts(String licenseNumber, String type) {
+    public void loadInsurancePdf(String licenseNumber, String type) {
         // No loading indicator is shown here, though both callbacks call hideLoading.
         model.loadInsurancePdf(licenseNumber, type);
     }
