@@ -73,7 +73,7 @@ public class EditAddressActivity extends BaseActivity<AddressFormView, AddressEd
      * 表单校验未通过
      */
     @Override
-    public void showNameError(String str) {
+    public void showAddressInvalid(String str) {
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
@@ -81,7 +81,7 @@ public class EditAddressActivity extends BaseActivity<AddressFormView, AddressEd
      * 保存结果
      */
     @Override
-    public void showPhoneError(String str) {
+    public void showSaveResult(String str) {
         Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
         setResult(1);
         finish();

@@ -31,8 +31,7 @@ public class AddressEditPresenter extends BasePresenter<AddressFormView> impleme
     public void onAddressInvalid(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            // Validation messages are shown through showNameError.
-            getView().showNameError(msg);
+            getView().showAddressInvalid(msg);
         }
     }
 
@@ -40,8 +39,7 @@ public class AddressEditPresenter extends BasePresenter<AddressFormView> impleme
     public void onSaveResult(String msg) {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            // The save result message is shown through showPhoneError.
-            getView().showPhoneError(msg);
+            getView().showSaveResult(msg);
         }
     }
 }
