@@ -6,41 +6,41 @@ import com.lordavo.rccsec.module.mycar.model.CarMenuModelImpl;
 import com.lordavo.rccsec.module.mycar.view.CheckView;
 
 /**
- * Starts a check through CarMenuModelImpl and reports its progress, start and end to the
- * CheckView.
+ * Passes button clicks to CarMenuModelImpl and reports the call prompt, the scan start and the
+ * health score to the CheckView.
  */
 public class CarDetectionPresenter extends BasePresenter<CheckView> implements CarMenuModel.CarMenuCallback {
 
-    private CarMenuModel obdModel = new CarMenuModelImpl(this);
+    private CarMenuModel carMenuModel = new CarMenuModelImpl(this);
 
     @Override
     public void showCount(int count) {
         if(isViewAttached()&&getView()!=null){
-            getView().showCheckProgress(count);
+            getView().showScore(count);
         }
     }
 
     /**
-     * The count is passed to the model unchanged. Progress comes back through showCount.
+     * The view id is passed to the model unchanged. The score comes back through showCount.
      */
-    public void startObd(int count){
-        obdModel.onMenuClick(count);
+    public void onMenuClick(int viewId){
+        carMenuModel.onMenuClick(viewId);
     }
 
     @Override
     public void onOneKeyCall() {
         if(isViewAttached()&&getView()!=null){
-            getView().onCheckStart();
+            getView().showCallPrompt();
         }
     }
 
     /**
-     * showDetecting is the callback that ends the check on the view.
+     * showDetecting is the callback that starts the scan on the view.
      */
     @Override
     public void showDetecting() {
         if(isViewAttached()&&getView()!=null){
-            getView().onCheckEnd();
+            getView().startDetecting();
         }
     }
 }

@@ -76,7 +76,7 @@ public class CarDetectionFragment extends BaseFragment<CheckView, CarDetectionPr
                 errorCodeAdapter.notifyDataSetChanged();
             }
 
-            // At the end, progress goes back to 0, which lets onCheckEnd start a new scan. score
+            // At the end, progress goes back to 0, which lets startDetecting start a new scan. score
             // is reset so the next scan needs a fresh value.
             if (progress >= errorCodes.length) {
                 handler.removeCallbacks(this);
@@ -140,13 +140,13 @@ public class CarDetectionFragment extends BaseFragment<CheckView, CarDetectionPr
 
     @Override
     public void onClick(View v) {
-        // Both buttons go to the presenter with their view id, and it answers through onCheckStart
-        // or onCheckEnd.
-        presenter.startObd(v.getId());
+        // Both buttons go to the presenter with their view id, and it answers through showCallPrompt
+        // or startDetecting.
+        presenter.onMenuClick(v.getId());
     }
 
     @Override
-    public void onCheckStart() {
+    public void showCallPrompt() {
         // The call prompt is offered only when a service number exists.
         if (StringUtils.isNotEmpty(telService)) {
             showPromptDialog(null, String.format(getString(R.string.sure_to_call_phone), telService));
@@ -156,7 +156,7 @@ public class CarDetectionFragment extends BaseFragment<CheckView, CarDetectionPr
     }
 
     @Override
-    public void onCheckEnd() {
+    public void startDetecting() {
         // progress 0 means no scan is running. A tap during a scan only shows a toast.
         if (progress == 0) {
             errorCodeList.clear();
@@ -179,7 +179,7 @@ public class CarDetectionFragment extends BaseFragment<CheckView, CarDetectionPr
 
     /* 保存车辆检测评分，扫描结束时显示 */
     @Override
-    public void showCheckProgress(int value) {
+    public void showScore(int value) {
         score =  value;
     }
 

@@ -3,12 +3,12 @@ package com.lordavo.rccsec.module.mycar.view;
 import com.lordavo.rccsec.base.BaseView;
 
 /**
- * Contract for a check that reports start, progress and end.
+ * The detection screen: the service call prompt, the scan start and the health score.
  */
 public interface CheckView extends BaseView {
-    void onCheckStart();
+    void showCallPrompt();
 
-    void showCheckProgress(int progress);
+    void showScore(int score);
 
-    void onCheckEnd();
+    void startDetecting();
 }
