@@ -10,29 +10,30 @@ import com.lordavo.rccsec.module.steward.model.AccidentPhotoListener;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeListView;
 
 /**
- * Routes scan requests to an AccidentPhotoCapture and sends capture results to a list view.
+ * Routes camera, photo and location calls to an AccidentPhotoCapture and sends capture results
+ * to a list view.
  */
 public class AccidentPhotoPresenter extends BasePresenter<SubscribeListView>
         implements AccidentPhotoListener {
 
-    private AccidentPhotoCapture qrModel;
+    private AccidentPhotoCapture photoCapture;
 
     public AccidentPhotoPresenter(Context context) {
-        qrModel = new AccidentPhotoCapture(context, this);
+        photoCapture = new AccidentPhotoCapture(context, this);
     }
 
     /**
-     * Starting a scan delegates to the model's stopLocating.
+     * Delegates to the model's stopLocating.
      */
-    public void startScan() {
-        qrModel.stopLocating();
+    public void stopLocating() {
+        photoCapture.stopLocating();
     }
 
     /**
      * The camera and the front flag pass to the model unchanged.
      */
-    public void decodeFrame(Camera camera, boolean front) {
-        qrModel.setupCamera(camera, front);
+    public void setupCamera(Camera camera, boolean front) {
+        photoCapture.setupCamera(camera, front);
     }
 
     /**
@@ -45,8 +46,8 @@ public class AccidentPhotoPresenter extends BasePresenter<SubscribeListView>
         }
     }
 
-    public void decodeBitmap(Bitmap bitmap) {
-        qrModel.rotateAndSave(bitmap);
+    public void rotateAndSave(Bitmap bitmap) {
+        photoCapture.rotateAndSave(bitmap);
     }
 
     @Override
