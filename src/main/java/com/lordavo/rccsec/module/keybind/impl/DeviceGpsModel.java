@@ -5,7 +5,7 @@ import com.lordavo.rccsec.bean.BindBlueToothListRsp;
 import com.lordavo.rccsec.bean.DeviceGps;
 import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.bean.UpdateInfo;
-import com.lordavo.rccsec.module.keybind.DeviceSettingPresenter;
+import com.lordavo.rccsec.module.keybind.DeviceSettingContract;
 
 import api.ApiCallback;
 import api.ApiException;
@@ -17,7 +17,7 @@ import java.util.Map;
  * Responses are routed by the "http_key" tag. Each request passes this instance as its own
  * callback, so a tag only has to be distinct within this class.
  */
-public class DeviceGpsModel extends BaseComponent implements DeviceSettingPresenter, ApiCallback {
+public class DeviceGpsModel extends BaseComponent implements DeviceSettingContract, ApiCallback {
     /**
      * These must remain constant expressions so they can serve as the case labels below.
      */

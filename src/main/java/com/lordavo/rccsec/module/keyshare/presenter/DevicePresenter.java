@@ -5,7 +5,7 @@ import com.lordavo.rccsec.bean.BindBlueToothListRsp;
 import com.lordavo.rccsec.bean.DeviceGps;
 import com.lordavo.rccsec.bean.DigitKeyBindMobileListRsp;
 import com.lordavo.rccsec.bean.UpdateInfo;
-import com.lordavo.rccsec.module.keybind.DeviceSettingPresenter;
+import com.lordavo.rccsec.module.keybind.DeviceSettingContract;
 import com.lordavo.rccsec.module.keybind.impl.DeviceGpsModel;
 import com.lordavo.rccsec.module.keyshare.view.DeviceGpsView;
 
@@ -16,8 +16,8 @@ import java.util.List;
  * can report back to it.
  */
 public class DevicePresenter extends BasePresenter<DeviceGpsView>
-        implements DeviceSettingPresenter.DeviceSettingView {
-    private final DeviceSettingPresenter model;
+        implements DeviceSettingContract.DeviceSettingView {
+    private final DeviceSettingContract model;
 
     public DevicePresenter() {
         model = new DeviceGpsModel(this);

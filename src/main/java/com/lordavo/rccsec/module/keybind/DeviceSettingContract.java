@@ -11,7 +11,7 @@ import java.util.List;
  * Only the GPS request is started through this interface. The view also has callbacks for SMS,
  * binding, key-action and firmware results, which the implementation picks by tag.
  */
-public interface DeviceSettingPresenter {
+public interface DeviceSettingContract {
     void loadGps();
 
     interface DeviceSettingView {
