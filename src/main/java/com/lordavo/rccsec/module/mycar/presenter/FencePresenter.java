@@ -3,13 +3,13 @@ package com.lordavo.rccsec.module.mycar.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.mycar.model.FenceContract;
 import com.lordavo.rccsec.module.mycar.model.FenceModel;
-import com.lordavo.rccsec.module.mycar.view.RefreshView;
+import com.lordavo.rccsec.module.mycar.view.FenceView;
 
 /**
- * Runs fence operations through FenceModel and shows their outcome in RefreshView's loading and
- * refresh state.
+ * Runs fence operations through FenceModel and shows their outcome in FenceView's loading,
+ * result and switch state.
  */
-public class FencePresenter extends BasePresenter<RefreshView> implements FenceContract.FenceCallback {
+public class FencePresenter extends BasePresenter<FenceView> implements FenceContract.FenceCallback {
 
     private FenceContract fenceModel = new FenceModel(this);
 
@@ -41,7 +41,7 @@ public class FencePresenter extends BasePresenter<RefreshView> implements FenceC
     public void onFenceStatus(boolean enable) {
         if(isViewAttached()&&getView()!=null){
             getView().hideLoading();
-            getView().setRefreshEnabled(enable);
+            getView().showSwitchStatus(enable);
         }
     }
 
@@ -49,7 +49,7 @@ public class FencePresenter extends BasePresenter<RefreshView> implements FenceC
     public void onFenceOperationSucceeded() {
         if(isViewAttached()&&getView()!=null){
             getView().hideLoading();
-            getView().hideRefreshing();
+            getView().showFenceSucceeded();
         }
     }
 
@@ -57,7 +57,7 @@ public class FencePresenter extends BasePresenter<RefreshView> implements FenceC
     public void onFenceOperationFailed() {
         if(isViewAttached()&&getView()!=null){
             getView().hideLoading();
-            getView().showRefreshing();
+            getView().showFenceFailed();
         }
     }
 }

@@ -16,14 +16,14 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.module.mycar.presenter.FencePresenter;
-import com.lordavo.rccsec.module.mycar.view.RefreshView;
+import com.lordavo.rccsec.module.mycar.view.FenceView;
 
 /**
  * The CheckBox flips before onClick runs, so every refusal or cancel must flip it back with
  * toggleSwitch.
  */
 @ActivityFragmentInject(contentViewId = R.layout.fragment_car_hide, toolbarTitle = R.string.electric_fence)
-public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresenter> implements RefreshView, View.OnClickListener {
+public class ElectricFenceFragment extends BaseFragment<FenceView, FencePresenter> implements FenceView, View.OnClickListener {
     private static final String TAG = ElectricFenceFragment.class.getSimpleName();
 
     @BindView(R.id.common_switch)
@@ -76,12 +76,12 @@ public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresen
     }
 
     @Override
-    public void showRefreshing() {
+    public void showFenceFailed() {
         Toast.makeText(getActivity(), getString(R.string.set_failed), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void setRefreshEnabled(boolean isChecked) {
+    public void showSwitchStatus(boolean isChecked) {
         Logger.log(TAG, "showSwitchStatus ....isChecked = " + isChecked);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("radius_status"+userName, isChecked);
@@ -91,7 +91,7 @@ public class ElectricFenceFragment extends BaseFragment<RefreshView, FencePresen
     }
 
     @Override
-    public void hideRefreshing() {
+    public void showFenceSucceeded() {
         Toast.makeText(getActivity(), getString(R.string.set_success), Toast.LENGTH_SHORT).show();
     }
 
