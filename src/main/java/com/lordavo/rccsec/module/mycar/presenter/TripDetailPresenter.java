@@ -3,12 +3,12 @@ package com.lordavo.rccsec.module.mycar.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.mycar.model.DrivesStatsContract;
 import com.lordavo.rccsec.module.mycar.model.DrivesStatsModel;
-import com.lordavo.rccsec.module.mycar.view.SensorView;
+import com.lordavo.rccsec.module.mycar.view.OilStatusView;
 
 /**
- * Loads drive statistics for a VIN and fills SensorView from separate callbacks.
+ * Loads drive statistics for a month and fills OilStatusView from separate callbacks.
  */
-public class TripDetailPresenter extends BasePresenter<SensorView> implements DrivesStatsContract.DrivesStatsCallback{
+public class TripDetailPresenter extends BasePresenter<OilStatusView> implements DrivesStatsContract.DrivesStatsCallback{
 
     private DrivesStatsContract tripDetailModel = new DrivesStatsModel(this);
 
@@ -16,31 +16,31 @@ public class TripDetailPresenter extends BasePresenter<SensorView> implements Dr
      * Call only while a view is attached. Loading is hidden only by the chart callback or
      * onLoadFailed, not by the two totals callbacks.
      */
-    public void loadTripDetail(String vin){
+    public void loadTripDetail(String month){
         getView().showLoading();
-        tripDetailModel.queryDrivesForMonth(vin);
+        tripDetailModel.queryDrivesForMonth(month);
     }
 
     @Override
-    public void onTodayTotalsLoaded(String tripKm, String tripStartTime) {
+    public void onTodayTotalsLoaded(String distance, String fuel) {
         if(isViewAttached()&&getView()!=null){
-            getView().showAccount(tripKm, tripStartTime);
+            getView().showTodayTotals(distance, fuel);
         }
     }
 
     @Override
-    public void onLatestTripLoaded(String tripKm, String tripNum, String tripTime, String tripId, String model) {
+    public void onLatestTripLoaded(String beginAt, String endAt, String distance, String fuel, String oilAvg) {
         if(isViewAttached()&&getView()!=null){
-            getView().showVehicleInfo(tripKm, tripNum, tripTime, tripId, model);
+            getView().showLatestTrip(beginAt, endAt, distance, fuel, oilAvg);
         }
     }
 
     @Override
-    public void onDailyChartLoaded(float[] value, float[] month) {
+    public void onDailyChartLoaded(float[] dailyFuel, float[] dailyDist) {
         if(isViewAttached()&&getView()!=null){
             getView().hideLoading();
             // Both arrays are passed to the view unchanged.
-            getView().updateSensorData(value, month);
+            getView().showDailyChart(dailyFuel, dailyDist);
         }
     }
 
@@ -48,7 +48,7 @@ public class TripDetailPresenter extends BasePresenter<SensorView> implements Dr
     public void onLoadFailed() {
         if(isViewAttached()&&getView()!=null){
             getView().hideLoading();
-            getView().startCalibration();
+            getView().reloadWhenShown();
         }
     }
 }

@@ -16,7 +16,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
 import com.lordavo.rccsec.module.mycar.presenter.TripDetailPresenter;
-import com.lordavo.rccsec.module.mycar.view.SensorView;
+import com.lordavo.rccsec.module.mycar.view.OilStatusView;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
@@ -41,7 +41,7 @@ import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 @ActivityFragmentInject(contentViewId = R.layout.fragment_oil_status, toolbarTitle = R.string.oil_status)
-public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresenter> implements SensorView, OnDateSetListener {
+public class OilStatusFragment extends BaseFragment<OilStatusView, TripDetailPresenter> implements OilStatusView, OnDateSetListener {
 
 	private static final String TAG = OilStatusFragment.class.getSimpleName();
 	@BindView(R.id.start_time)
@@ -93,12 +93,12 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 	}
 
 	@Override
-	public void startCalibration() {
+	public void reloadWhenShown() {
 		needUpdate = true;
 	}
 
 	@Override
-	public void updateSensorData(float[] data, float[] mileages) {
+	public void showDailyChart(float[] data, float[] mileages) {
 		drawChart(data);
 		dailyMileage = mileages;
 	}
@@ -118,13 +118,13 @@ public class OilStatusFragment extends BaseFragment<SensorView, TripDetailPresen
 	}
 
 	@Override
-	public void showAccount(String todayMileage, String todayOil) {
+	public void showTodayTotals(String todayMileage, String todayOil) {
 		tvTodayMileage.setText(todayMileage);
 		tvTodayOil.setText(todayOil);
 	}
 
 	@Override
-	public void showVehicleInfo(String startTime, String endTime, String theMileage, String oilUsed, String averageUsed) {
+	public void showLatestTrip(String startTime, String endTime, String theMileage, String oilUsed, String averageUsed) {
 		tvStartTime.setText(startTime);
 		tvEndTime.setText(endTime);
 		tvTheMileage.setText(theMileage);
