@@ -69,7 +69,7 @@ public class IAboutUsModelImpl extends BaseComponent
 
     public void requestUpdateInfo() {
         if(updateView!=null){
-            updateView.onAboutFailed();;
+            updateView.onUpdateCheckStart();;
         }
         BaseComponent.getApiManager().getUpdateInfo("1",null,this);
     }
@@ -80,7 +80,7 @@ public class IAboutUsModelImpl extends BaseComponent
             return;
         }
         if(updateView!=null){
-            updateView.onAboutLoaded();;
+            updateView.onUpdateCheckEnd();;
         }
         if(response!=null) {
             updateInfo =  new UpdateInfo();;
@@ -125,7 +125,7 @@ public class IAboutUsModelImpl extends BaseComponent
             return;
         }
         if(updateView!=null){
-            updateView.onAboutLoaded();;
+            updateView.onUpdateCheckEnd();;
         }
         Toast.makeText(context, "获取服务器更新信息失败",
                 Toast.LENGTH_SHORT).show();

@@ -6,8 +6,9 @@ package com.lordavo.rccsec.module.steward.presenter;
 
 public interface AboutUsListener {
     /**
-     * Success callback of the about page. onAboutFailed is its failure counterpart.
+     * The update-info request has ended, with or without success. onUpdateCheckStart reports its
+     * start.
      */
-    void onAboutLoaded();
-    void onAboutFailed();
+    void onUpdateCheckEnd();
+    void onUpdateCheckStart();
 }

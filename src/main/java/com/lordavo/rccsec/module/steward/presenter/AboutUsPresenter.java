@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.IAboutUsModelImpl;
-import com.lordavo.rccsec.module.subscribe.view.SubscribeStatusView;
+import com.lordavo.rccsec.module.subscribe.view.AboutUsView;
 
 /**
  * 关于我们的界面
  */
 
-public class AboutUsPresenter extends BasePresenter<SubscribeStatusView>
+public class AboutUsPresenter extends BasePresenter<AboutUsView>
         implements AboutUsListener {
 
     private IAboutUsModelImpl aboutUsModel;
@@ -20,31 +20,31 @@ public class AboutUsPresenter extends BasePresenter<SubscribeStatusView>
     }
 
     @Override
-    public void onAboutLoaded() {
+    public void onUpdateCheckEnd() {
         if (getView() != null && isViewAttached()) {
-            getView().showAboutUs();
+            getView().onUpdateCheckEnd();
         }
     }
 
     /**
-     * Loading delegates to the model's detach(). The model was built with this presenter as its
-     * listener.
+     * Delegates to the model's detach(), after which its replies are ignored. The model was built
+     * with this presenter as its listener.
      */
-    public void loadAboutUs() {
+    public void detachModel() {
         aboutUsModel.detach();
     }
 
     @Override
-    public void onAboutFailed() {
+    public void onUpdateCheckStart() {
         if (getView() != null && isViewAttached()) {
-            getView().showAboutUsFailed();
+            getView().onUpdateCheckStart();
         }
     }
 
     /**
-     * Cancelling delegates to requestUpdateInfo on the model.
+     * Checking for an update delegates to requestUpdateInfo on the model.
      */
-    public void cancelAboutUs() {
+    public void checkUpdate() {
         aboutUsModel.requestUpdateInfo();
     }
 }

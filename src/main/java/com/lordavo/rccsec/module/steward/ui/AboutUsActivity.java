@@ -8,7 +8,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.steward.presenter.AboutUsPresenter;
-import com.lordavo.rccsec.module.subscribe.view.SubscribeStatusView;
+import com.lordavo.rccsec.module.subscribe.view.AboutUsView;
 
 /**
  * 关于我们：显示当前版本，可检查更新（有新版本时由 IAboutUsModelImpl 弹出更新对话框）
@@ -17,8 +17,8 @@ import com.lordavo.rccsec.module.subscribe.view.SubscribeStatusView;
         contentViewId = R.layout.activity_about_us,
         toolbarTitle = R.string.about_us
 )
-public class AboutUsActivity extends BaseActivity<SubscribeStatusView, AboutUsPresenter>
-        implements SubscribeStatusView {
+public class AboutUsActivity extends BaseActivity<AboutUsView, AboutUsPresenter>
+        implements AboutUsView {
 
     @Override
     protected AboutUsPresenter createPresenter() {
@@ -37,7 +37,7 @@ public class AboutUsActivity extends BaseActivity<SubscribeStatusView, AboutUsPr
         findViewById(R.id.check_update).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.cancelAboutUs();
+                presenter.checkUpdate();
             }
         });
     }
@@ -50,7 +50,7 @@ public class AboutUsActivity extends BaseActivity<SubscribeStatusView, AboutUsPr
      * 更新信息请求结束
      */
     @Override
-    public void showAboutUs() {
+    public void onUpdateCheckEnd() {
         hideLoading();
     }
 
@@ -58,13 +58,13 @@ public class AboutUsActivity extends BaseActivity<SubscribeStatusView, AboutUsPr
      * 更新信息请求开始
      */
     @Override
-    public void showAboutUsFailed() {
+    public void onUpdateCheckStart() {
         showLoading();
     }
 
     @Override
     protected void onDestroy() {
-        presenter.loadAboutUs();
+        presenter.detachModel();
         super.onDestroy();
     }
 }
