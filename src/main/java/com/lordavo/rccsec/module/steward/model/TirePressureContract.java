@@ -5,7 +5,7 @@ package com.lordavo.rccsec.module.steward.model;
  */
 public interface TirePressureContract {
 
-    void requestTirePressure();
+    void stopRefresh();
 
     void requestSensorChange();
 

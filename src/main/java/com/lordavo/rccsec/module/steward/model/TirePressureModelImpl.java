@@ -67,7 +67,7 @@ public class TirePressureModelImpl extends BaseComponent implements TirePressure
      * 停止定时刷新
      */
     @Override
-    public void requestTirePressure() {
+    public void stopRefresh() {
         stopped = true;
         if(timer != null){
             timer.cancel();

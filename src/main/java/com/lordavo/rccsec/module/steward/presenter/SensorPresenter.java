@@ -69,10 +69,10 @@ public class SensorPresenter extends BasePresenter<SensorDataView>
     }
 
     /**
-     * Stopping delegates to the model's requestTirePressure.
+     * Stopping delegates to the model's stopRefresh.
      */
     public void stopSensor() {
-        sensorModel.requestTirePressure();
+        sensorModel.stopRefresh();
     }
 
     @Override
