@@ -1,7 +1,7 @@
 package com.lordavo.rccsec.module.steward.presenter;
 
 /**
- * Feedback callbacks. MessageBoardPresenter maps failure to showProgress and success to hideProgress.
+ * Feedback callbacks. MessageBoardPresenter maps failure to showFeedbackFailed and success to showFeedbackSent.
  */
 public interface FeedbackListener {
     void onFeedbackFailed();

@@ -2,12 +2,12 @@ package com.lordavo.rccsec.module.steward.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.FeedbackModel;
-import com.lordavo.rccsec.module.subscribe.view.ProgressView;
+import com.lordavo.rccsec.module.subscribe.view.FeedbackView;
 
 /**
- * Maps feedback callbacks onto a ProgressView. Nothing here shows progress before the request.
+ * Maps feedback callbacks onto a FeedbackView. Nothing here shows progress before the request.
  */
-public class MessageBoardPresenter extends BasePresenter<ProgressView>
+public class MessageBoardPresenter extends BasePresenter<FeedbackView>
         implements FeedbackListener {
 
     private FeedbackModel feedbackModel;
@@ -19,14 +19,14 @@ public class MessageBoardPresenter extends BasePresenter<ProgressView>
     @Override
     public void onFeedbackFailed() {
         if (getView() != null && isViewAttached()) {
-            getView().showProgress();
+            getView().showFeedbackFailed();
         }
     }
 
     @Override
     public void onFeedbackSent() {
         if (getView() != null && isViewAttached()) {
-            getView().hideProgress();
+            getView().showFeedbackSent();
         }
     }
 

@@ -11,10 +11,10 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.steward.presenter.MessageBoardPresenter;
-import com.lordavo.rccsec.module.subscribe.view.ProgressView;
+import com.lordavo.rccsec.module.subscribe.view.FeedbackView;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_message_board, toolbarTitle = R.string.message_board)
-public class MessageBoardActivity extends BaseActivity <ProgressView, MessageBoardPresenter> implements ProgressView {
+public class MessageBoardActivity extends BaseActivity <FeedbackView, MessageBoardPresenter> implements FeedbackView {
 
     @BindView(R.id.message)
     EditText message;
@@ -38,7 +38,7 @@ public class MessageBoardActivity extends BaseActivity <ProgressView, MessageBoa
     }
 
     @Override
-    public void showProgress() {
+    public void showFeedbackFailed() {
         // Acts as the failure path: it clears the loading indicator and shows a toast asking the
         // user to check the network connection.
         hideLoading();
@@ -46,7 +46,7 @@ public class MessageBoardActivity extends BaseActivity <ProgressView, MessageBoa
     }
 
     @Override
-    public void hideProgress() {
+    public void showFeedbackSent() {
         hideLoading();
         finish();
         Toast.makeText(this, "留言成功,感谢您的反馈....", Toast.LENGTH_SHORT).show();
