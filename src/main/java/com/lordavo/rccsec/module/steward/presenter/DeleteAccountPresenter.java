@@ -3,9 +3,9 @@ package com.lordavo.rccsec.module.steward.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.CancelUserContract;
 import com.lordavo.rccsec.module.steward.model.CancelUserModel;
-import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
+import com.lordavo.rccsec.module.subscribe.view.DeleteAccountView;
 
-public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
+public class DeleteAccountPresenter extends BasePresenter<DeleteAccountView>
         implements CancelUserContract.CancelUserView {
 
     private CancelUserContract cancelUserModel;
@@ -26,7 +26,7 @@ public class DeleteAccountPresenter extends BasePresenter<SubscribeDetailView>
     public void onUserCancelled() {
         if (isViewAttached() && getView() != null) {
             getView().hideLoading();
-            getView().onSubscribeDone();
+            getView().onUserCancelled();
         }
     }
 

@@ -12,13 +12,13 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
 import com.lordavo.rccsec.module.steward.presenter.DeleteAccountPresenter;
-import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
+import com.lordavo.rccsec.module.subscribe.view.DeleteAccountView;
 
 /**
  * 注销账号
  */
 @ActivityFragmentInject(contentViewId = R.layout.activity_delete_account, toolbarTitle = R.string.delete_account)
-public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, DeleteAccountPresenter> implements SubscribeDetailView {
+public class DeleteAccountActivity extends BaseActivity<DeleteAccountView, DeleteAccountPresenter> implements DeleteAccountView {
 
     @BindView(R.id.btn_logout)
     Button btnLogout;
@@ -65,7 +65,7 @@ public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, Del
     }
 
     @Override
-    public void onSubscribeDone() {
+    public void onUserCancelled() {
         showLoadingWithMessage("注销成功，请稍后...");
         showLoading();
         // The delay keeps the success message visible for 2 seconds before leaving for the login
@@ -75,7 +75,7 @@ public class DeleteAccountActivity extends BaseActivity<SubscribeDetailView, Del
 
     @Override
     public void onConfirm() {
-        // Confirming starts the request through the presenter. Success arrives in onSubscribeDone.
+        // Confirming starts the request through the presenter. Success arrives in onUserCancelled.
         presenter.cancelUser();
     }
 

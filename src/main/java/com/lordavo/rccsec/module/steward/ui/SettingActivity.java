@@ -12,7 +12,7 @@ import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.MyWebActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
 import com.lordavo.rccsec.module.steward.presenter.DeleteAccountPresenter;
-import com.lordavo.rccsec.module.subscribe.view.SubscribeDetailView;
+import com.lordavo.rccsec.module.subscribe.view.DeleteAccountView;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeUiHelper;
 
 /**
@@ -22,7 +22,7 @@ import com.lordavo.rccsec.module.subscribe.view.SubscribeUiHelper;
         contentViewId = R.layout.activity_setting,
         toolbarTitle = R.string.setting
 )
-public class SettingActivity extends BaseActivity<SubscribeDetailView, DeleteAccountPresenter> implements  SubscribeDetailView, AdapterView.OnItemClickListener{
+public class SettingActivity extends BaseActivity<DeleteAccountView, DeleteAccountPresenter> implements  DeleteAccountView, AdapterView.OnItemClickListener{
 
     /**
      * The order of R.array.setting must match the positions in onItemClick; reordering the array
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity<SubscribeDetailView, DeleteAcc
     }
 
     @Override
-    public void onSubscribeDone() {
+    public void onUserCancelled() {
         SubscribeUiHelper.dismissDialog(this);
     }
 }

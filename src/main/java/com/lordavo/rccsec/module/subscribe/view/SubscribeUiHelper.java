@@ -1,12 +1,12 @@
 package com.lordavo.rccsec.module.subscribe.view;
 
 /**
- * No-op default implementations for {@link SubscribeDetailView}.
+ * No-op default implementations for {@link DeleteAccountView}.
  */
 public final class SubscribeUiHelper {
-    public static void showError(SubscribeDetailView view, String message) {
+    public static void showError(DeleteAccountView view, String message) {
     }
 
-    public static void dismissDialog(SubscribeDetailView view) {
+    public static void dismissDialog(DeleteAccountView view) {
     }
 }

@@ -2,8 +2,8 @@ package com.lordavo.rccsec.module.subscribe.view;
 
 import com.lordavo.rccsec.base.BaseView;
 
-public interface SubscribeDetailView extends BaseView {
-    void onSubscribeDone();
+public interface DeleteAccountView extends BaseView {
+    void onUserCancelled();
 
     /**
      * 提示错误信息
