@@ -12,9 +12,9 @@ import java.util.Map;
 
 public class MileageModel extends BaseComponent implements ApiCallback{
 
-    private ObdView view;
+    private MileageCallback view;
 
-    public MileageModel(ObdView view) {
+    public MileageModel(MileageCallback view) {
         this.view = view;
     }
 

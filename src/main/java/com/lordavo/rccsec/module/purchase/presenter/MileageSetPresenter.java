@@ -3,12 +3,12 @@ package com.lordavo.rccsec.module.purchase.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.order.view.MileageSetView;
 import com.lordavo.rccsec.module.purchase.model.MileageModel;
-import com.lordavo.rccsec.module.purchase.model.ObdView;
+import com.lordavo.rccsec.module.purchase.model.MileageCallback;
 
 /**
  * Only getView() != null is checked in callbacks, not isViewAttached().
  */
-public class MileageSetPresenter extends BasePresenter<MileageSetView> implements ObdView {
+public class MileageSetPresenter extends BasePresenter<MileageSetView> implements MileageCallback {
 
     private MileageModel model;
 

@@ -1,10 +1,10 @@
 package com.lordavo.rccsec.module.purchase.model;
 
-public interface ObdView {
+public interface MileageCallback {
 
     void onMileageLoaded(String mileage);
 
-    void onMileageSet(String orderId);
+    void onMileageSet(String rspData);
 
     void onMileageError(String msg);
 
