@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseFragment;
-import com.lordavo.rccsec.module.mycar.presenter.TripDetailPresenter;
+import com.lordavo.rccsec.module.mycar.presenter.OilStatusPresenter;
 import com.lordavo.rccsec.module.mycar.view.OilStatusView;
 import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
@@ -41,7 +41,7 @@ import lecho.lib.hellocharts.model.Viewport;
 import lecho.lib.hellocharts.view.ColumnChartView;
 
 @ActivityFragmentInject(contentViewId = R.layout.fragment_oil_status, toolbarTitle = R.string.oil_status)
-public class OilStatusFragment extends BaseFragment<OilStatusView, TripDetailPresenter> implements OilStatusView, OnDateSetListener {
+public class OilStatusFragment extends BaseFragment<OilStatusView, OilStatusPresenter> implements OilStatusView, OnDateSetListener {
 
 	private static final String TAG = OilStatusFragment.class.getSimpleName();
 	@BindView(R.id.start_time)
@@ -68,8 +68,8 @@ public class OilStatusFragment extends BaseFragment<OilStatusView, TripDetailPre
 	private List<Integer> supportedDays = Arrays.asList(8, 6, 3, 20, 25, 26, 30, 80, 200, 270, 290, 300);
 
 	@Override
-	protected TripDetailPresenter createPresenter() {
-		return new TripDetailPresenter();
+	protected OilStatusPresenter createPresenter() {
+		return new OilStatusPresenter();
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import com.lordavo.rccsec.module.mycar.view.OilStatusView;
 /**
  * Loads drive statistics for a month and fills OilStatusView from separate callbacks.
  */
-public class TripDetailPresenter extends BasePresenter<OilStatusView> implements DrivesStatsContract.DrivesStatsCallback{
+public class OilStatusPresenter extends BasePresenter<OilStatusView> implements DrivesStatsContract.DrivesStatsCallback{
 
-    private DrivesStatsContract tripDetailModel = new DrivesStatsModel(this);
+    private DrivesStatsContract drivesStatsModel = new DrivesStatsModel(this);
 
     /**
      * Call only while a view is attached. Loading is hidden only by the chart callback or
@@ -18,7 +18,7 @@ public class TripDetailPresenter extends BasePresenter<OilStatusView> implements
      */
     public void loadTripDetail(String month){
         getView().showLoading();
-        tripDetailModel.queryDrivesForMonth(month);
+        drivesStatsModel.queryDrivesForMonth(month);
     }
 
     @Override
