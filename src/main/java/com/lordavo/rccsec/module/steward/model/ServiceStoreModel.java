@@ -8,7 +8,7 @@ import com.lordavo.rccsec.bean.CarServiceStore;
  */
 public interface ServiceStoreModel {
 
-    void requestStores();
+    void requestStoreInfo();
     /**
      * Reports an insurance call to the given phone number.
      */

@@ -29,7 +29,7 @@ public class StoreInfoModel extends BaseComponent implements ServiceStoreModel,A
     }
 
     @Override
-    public void requestStores() {
+    public void requestStoreInfo() {
         Map map = new HashMap();
         map.put("http_key", "store_info");
         apiManager.getStoreInfo(map,this);

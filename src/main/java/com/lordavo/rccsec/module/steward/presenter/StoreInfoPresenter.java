@@ -33,9 +33,9 @@ public class StoreInfoPresenter extends BasePresenter<StoreSelectView>
     }
 
     /**
-     * Loads the user's store through the model's requestStores.
+     * Loads the user's store through the model's requestStoreInfo.
      */
     public void loadServiceStore() {
-        storeModel.requestStores();
+        storeModel.requestStoreInfo();
     }
 }
