@@ -815,9 +815,9 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String signUrl = rccService.changePassword(token, oldPwd, newPwd);
+                    String result = rccService.changePassword(token, oldPwd, newPwd);
                     if (callback != null) {
-                        postResult(signUrl, params, callback);
+                        postResult(result, params, callback);
                     }
                 } catch (Exception e) {
                     LOG.errorWithException("API操作出错", e);
@@ -1060,9 +1060,9 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String authToken = rccService.deleteAddress(id, token);
+                    String result = rccService.deleteAddress(id, token);
                     if (callback != null) {
-                        postResult(authToken, params, callback);
+                        postResult(result, params, callback);
                     }
                 } catch (Exception e) {
                     LOG.errorWithException("API操作出错", e);
@@ -1085,9 +1085,9 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    String tempPassword = rccService.setSleep(token, mins, serialNumber);
+                    String result = rccService.setSleep(token, mins, serialNumber);
                     if (callback != null) {
-                        postResult(tempPassword, params, callback);
+                        postResult(result, params, callback);
                     }
                 } catch (Exception e) {
                     LOG.errorWithException("API操作出错", e);
