@@ -836,9 +836,9 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    List<RccReceiverAddr> ui = rccService.getReceiverAddresses(token);
+                    List<RccReceiverAddr> list = rccService.getReceiverAddresses(token);
                     if (callback != null) {
-                        postResult(ui, params, callback);
+                        postResult(list, params, callback);
                     }
                 } catch (Exception e) {
                     LOG.errorWithException("API操作出错", e);
@@ -858,9 +858,9 @@ public class ApiManagerImpl implements ApiService {
             @Override
             public void run() {
                 try {
-                    List<String> ui = rccService.getHotKeywords();
+                    List<String> list = rccService.getHotKeywords();
                     if (callback != null) {
-                        postResult(ui, params, callback);
+                        postResult(list, params, callback);
                     }
                 } catch (Exception e) {
                     LOG.errorWithException("API操作出错", e);
