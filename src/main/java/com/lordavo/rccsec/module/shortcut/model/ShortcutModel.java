@@ -35,7 +35,7 @@ import java.util.Map;
  * Sends HTTP requests with itself as callback. Each response is routed by its "http_key" param to
  * the matching view call.
  */
-public class ShortcutModel extends BaseComponent implements ShortcutPresenter, ApiCallback {
+public class ShortcutModel extends BaseComponent implements ShortcutContract, ApiCallback {
 
     private final Context context;
     private final ShortcutView view;

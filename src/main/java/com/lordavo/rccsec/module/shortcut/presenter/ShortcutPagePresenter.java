@@ -7,7 +7,7 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.CarObd;
 import com.lordavo.rccsec.bean.UserInfoRsp;
 import com.lordavo.rccsec.module.shortcut.model.ShortcutModel;
-import com.lordavo.rccsec.module.shortcut.model.ShortcutPresenter;
+import com.lordavo.rccsec.module.shortcut.model.ShortcutContract;
 import com.lordavo.rccsec.module.keycontract.CarControlView;
 
 
@@ -15,12 +15,12 @@ import com.lordavo.rccsec.module.keycontract.CarControlView;
  * Passes ShortcutModel results on to CarControlView. Each callback returns early when no view is
  * attached, so a response arriving after detach is dropped.
  */
-public class ShortcutPagePresenter extends BasePresenter<CarControlView> implements ShortcutPresenter.ShortcutView {
-    private final ShortcutPresenter presenter;
+public class ShortcutPagePresenter extends BasePresenter<CarControlView> implements ShortcutContract.ShortcutView {
+    private final ShortcutContract shortcutModel;
 
     public ShortcutPagePresenter(Context context) {
         // Passing itself as the ShortcutView makes the model's callbacks land in this class.
-        presenter = new ShortcutModel(context, this);
+        shortcutModel = new ShortcutModel(context, this);
     }
 
     @Override
@@ -62,15 +62,15 @@ public class ShortcutPagePresenter extends BasePresenter<CarControlView> impleme
     }
 
     public void loadGpsTrack() {
-        presenter.loadGpsTrack();
+        shortcutModel.loadGpsTrack();
     }
 
     public void initCarObd(String carId) {
-        presenter.initCarObd(carId);
+        shortcutModel.initCarObd(carId);
     }
 
     public void loadDeviceGps() {
-        presenter.loadDeviceGps();
+        shortcutModel.loadDeviceGps();
     }
 
     @Override
@@ -84,10 +84,10 @@ public class ShortcutPagePresenter extends BasePresenter<CarControlView> impleme
         // Unlike the callbacks, this does not check for an attached view, so it must be called
         // only while one is attached.
         getView().showLoading();
-        presenter.loadUserInfo();
+        shortcutModel.loadUserInfo();
     }
 
     public void openPage(int position) {
-        presenter.openPage(position);
+        shortcutModel.openPage(position);
     }
 }

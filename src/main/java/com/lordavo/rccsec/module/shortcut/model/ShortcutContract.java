@@ -8,7 +8,7 @@ import com.lordavo.rccsec.bean.UserInfoRsp;
  * Actions the shortcut page can request. Results come back only through the ShortcutView
  * callbacks.
  */
-public interface ShortcutPresenter {
+public interface ShortcutContract {
     void loadGpsTrack();
     void initCarObd(String carId);
     void loadDeviceGps();
