@@ -12,14 +12,14 @@ import com.lordavo.rccsec.adapter.TitleIconAdapter;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.shortcut.presenter.ShortcutRoutePresenter;
-import com.lordavo.rccsec.module.keycontract.CarControlPresenter;
+import com.lordavo.rccsec.module.keycontract.MorePageView;
 
 /**
  * Three grids of shortcuts, each reporting clicks with its own group number.
  */
 @SuppressLint("NonConstantResourceId")
 @ActivityFragmentInject(contentViewId = R.layout.activity_more_page, toolbarTitle = R.string.more)
-public class MorePageActivity extends BaseActivity<CarControlPresenter, ShortcutRoutePresenter> implements CarControlPresenter {
+public class MorePageActivity extends BaseActivity<MorePageView, ShortcutRoutePresenter> implements MorePageView {
     @BindView(R.id.page_application)
     GridView mApplicationPage;
     @BindView(R.id.page_car)

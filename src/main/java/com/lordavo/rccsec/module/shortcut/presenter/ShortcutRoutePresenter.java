@@ -3,12 +3,12 @@ package com.lordavo.rccsec.module.shortcut.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.shortcut.model.ActivityOpener;
 import com.lordavo.rccsec.module.shortcut.model.ShortcutRouter;
-import com.lordavo.rccsec.module.keycontract.CarControlPresenter;
+import com.lordavo.rccsec.module.keycontract.MorePageView;
 
 /**
  * Turns menu (type, position) pairs into page openings through ShortcutRouter.
  */
-public class ShortcutRoutePresenter extends BasePresenter<CarControlPresenter> implements ActivityOpener {
+public class ShortcutRoutePresenter extends BasePresenter<MorePageView> implements ActivityOpener {
 
     private ShortcutRouter router;
 
