@@ -4,8 +4,8 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.Cities;
 import com.lordavo.rccsec.bean.GoodsBrand;
 import com.lordavo.rccsec.module.application.model.GoodsFilterModel;
-import com.lordavo.rccsec.module.application.model.GoodsFilterView;
-import com.lordavo.rccsec.module.application.model.GoodsFilterView.GoodsFilterCallback;
+import com.lordavo.rccsec.module.application.model.GoodsFilterContract;
+import com.lordavo.rccsec.module.application.model.GoodsFilterContract.GoodsFilterCallback;
 import com.lordavo.rccsec.module.view.CityBrandView;
 
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 
 public class GoodsBrandPresenter extends BasePresenter<CityBrandView> implements GoodsFilterCallback {
-    private GoodsFilterView brandModel = new GoodsFilterModel(this);
+    private GoodsFilterContract brandModel = new GoodsFilterModel(this);
 
     /**
      * This needs an attached view, because showLoading is called through getView() without a

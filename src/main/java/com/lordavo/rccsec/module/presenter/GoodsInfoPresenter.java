@@ -6,8 +6,8 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.GoodsInfo;
 import com.lordavo.rccsec.bean.TopGoods;
 import com.lordavo.rccsec.module.application.model.MallModel;
-import com.lordavo.rccsec.module.application.model.MallView;
-import com.lordavo.rccsec.module.application.model.MallView.MallCallback;
+import com.lordavo.rccsec.module.application.model.MallContract;
+import com.lordavo.rccsec.module.application.model.MallContract.MallCallback;
 import com.lordavo.rccsec.module.view.GoodsView;
 
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  * 商品信息查询
  */
 public class GoodsInfoPresenter extends BasePresenter<GoodsView> implements MallCallback {
-    private MallView goodsModel;
+    private MallContract goodsModel;
 
     public GoodsInfoPresenter(Context context) {
         goodsModel = new MallModel(context, this);

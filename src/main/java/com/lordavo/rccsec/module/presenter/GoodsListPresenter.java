@@ -2,8 +2,8 @@ package com.lordavo.rccsec.module.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.GoodsInfo;
-import com.lordavo.rccsec.module.application.model.MoreGoodsView;
-import com.lordavo.rccsec.module.application.model.MoreGoodsView.GoodsCallback;
+import com.lordavo.rccsec.module.application.model.GoodsContract;
+import com.lordavo.rccsec.module.application.model.GoodsContract.GoodsCallback;
 import com.lordavo.rccsec.module.application.model.GoodsModel;
 import com.lordavo.rccsec.module.view.GoodsPageView;
 
@@ -13,7 +13,7 @@ import java.util.List;
  * 商品列表
  */
 public class GoodsListPresenter extends BasePresenter<GoodsPageView> implements GoodsCallback {
-    private MoreGoodsView goodsListModel = new GoodsModel(this);
+    private GoodsContract goodsListModel = new GoodsModel(this);
 
     /**
      * No loading indicator is shown, and pagSize is passed to the model as given.

@@ -3,8 +3,8 @@ package com.lordavo.rccsec.module.presenter;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.bean.GoodsInfo;
 import com.lordavo.rccsec.module.application.model.SearchModel;
-import com.lordavo.rccsec.module.application.model.SearchView;
-import com.lordavo.rccsec.module.application.model.SearchView.SearchCallback;
+import com.lordavo.rccsec.module.application.model.SearchContract;
+import com.lordavo.rccsec.module.application.model.SearchContract.SearchCallback;
 import com.lordavo.rccsec.module.view.GoodsListView;
 
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * 对商品信息查询
  */
 public class GoodsSearchPresenter extends BasePresenter<GoodsListView> implements SearchCallback {
-    private SearchView goodsSearchModel = new SearchModel(this);
+    private SearchContract goodsSearchModel = new SearchModel(this);
 
     /**
      * This needs an attached view, because showLoading is called without a check. All eight

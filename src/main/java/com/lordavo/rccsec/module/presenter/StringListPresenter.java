@@ -2,8 +2,8 @@ package com.lordavo.rccsec.module.presenter;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.application.model.KeywordModel;
-import com.lordavo.rccsec.module.application.model.HotKeywordView;
-import com.lordavo.rccsec.module.application.model.HotKeywordView.KeywordCallback;
+import com.lordavo.rccsec.module.application.model.KeywordContract;
+import com.lordavo.rccsec.module.application.model.KeywordContract.KeywordCallback;
 import com.lordavo.rccsec.module.view.KeywordView;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class StringListPresenter extends BasePresenter<KeywordView> implements K
      * The field is declared as StringModel but built as KeywordModel, with this presenter as its
      * callback.
      */
-    private HotKeywordView stringModel = new KeywordModel(this);
+    private KeywordContract stringModel = new KeywordModel(this);
 
     public void loadStrings() {
         stringModel.loadHotKeywords();

@@ -11,7 +11,7 @@ import java.util.Map;
 import api.ApiCallback;
 import api.ApiException;
 
-public class GoodsFilterModel extends BaseComponent implements GoodsFilterView, ApiCallback {
+public class GoodsFilterModel extends BaseComponent implements GoodsFilterContract, ApiCallback {
     private GoodsFilterCallback callback;
 
     public GoodsFilterModel(GoodsFilterCallback callback) {

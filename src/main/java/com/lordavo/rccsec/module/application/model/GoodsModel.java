@@ -12,7 +12,7 @@ import api.ApiException;
 /**
  * Fetches the goods list for the given timeout and page number.
  */
-public class GoodsModel extends BaseComponent implements MoreGoodsView, ApiCallback {
+public class GoodsModel extends BaseComponent implements GoodsContract, ApiCallback {
     private final GoodsCallback callback;
 
     public GoodsModel(GoodsCallback callback) {

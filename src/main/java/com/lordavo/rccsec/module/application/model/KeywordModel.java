@@ -12,7 +12,7 @@ import api.ApiException;
 /**
  * Loads hot keywords. Failures are ignored, so the callback fires only on success.
  */
-public class KeywordModel extends BaseComponent implements HotKeywordView, ApiCallback {
+public class KeywordModel extends BaseComponent implements KeywordContract, ApiCallback {
     private KeywordCallback callback;
 
     public KeywordModel(KeywordCallback callback){

@@ -14,7 +14,7 @@ import java.util.Map;
 import api.ApiCallback;
 import api.ApiException;
 
-public class MallModel extends BaseComponent implements MallView, ApiCallback{
+public class MallModel extends BaseComponent implements MallContract, ApiCallback{
     private SharedPreferences prefs;
     private MallCallback callback;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 import api.ApiCallback;
 import api.ApiException;
 
-public class SearchModel extends BaseComponent implements SearchView, ApiCallback {
+public class SearchModel extends BaseComponent implements SearchContract, ApiCallback {
     private final SearchCallback callback;
 
     public SearchModel(SearchCallback callback) {

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Description: 商品筛选数据Model
  */
-public interface GoodsFilterView {
+public interface GoodsFilterContract {
 
     /**
      * whichFilter selects which list to fetch; typeSelected applies to type and brand lookups.

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Description: 商品列表Model
  */
-public interface MoreGoodsView {
+public interface GoodsContract {
     /**
      * Loads one page of goods; results arrive through GoodsCallback.
      */

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Description: 热门关键字Model
  */
-public interface HotKeywordView {
+public interface KeywordContract {
     /**
      * Starts the hot keyword request; results arrive through KeywordCallback.
      */

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Description: 商城View
  */
-public interface MallView {
+public interface MallContract {
     void loadHomePage();
 
     /**

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Description: 商品数据Model
  */
-public interface SearchView {
+public interface SearchContract {
     /**
      * The parameter order differs from the underlying search call; SearchModel reorders them.
      */
