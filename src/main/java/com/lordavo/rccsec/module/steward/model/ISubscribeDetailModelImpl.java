@@ -8,21 +8,21 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.lordavo.rccsec.base.BaseComponent;
-import com.lordavo.rccsec.module.steward.presenter.SimpleListener;
+import com.lordavo.rccsec.module.steward.presenter.BookingDeleteListener;
 
 import java.util.Map;
 
 /**
  * Confirms before sending the request for a subscription id. The outcome is reported to
- * SimpleListener.
+ * BookingDeleteListener.
  */
 public class ISubscribeDetailModelImpl extends BaseComponent implements
 		ApiCallback {
 
-	private SimpleListener view;
+	private BookingDeleteListener view;
 	private Context context;
 
-	public ISubscribeDetailModelImpl(Context context, SimpleListener view) {
+	public ISubscribeDetailModelImpl(Context context, BookingDeleteListener view) {
 		this.context = context;
 		this.view = view;
 	}
@@ -48,11 +48,11 @@ public class ISubscribeDetailModelImpl extends BaseComponent implements
 
 	@Override
 	public void onSuccess(Map m, Object object) {
-		view.onSimpleFailed();
+		view.onBookingDeleted();
 	}
 
 	@Override
 	public void onFailure(Map m, ApiException error) {
-		view.onSimpleLoaded();
+		view.onBookingDeleteFailed();
 	}
 }

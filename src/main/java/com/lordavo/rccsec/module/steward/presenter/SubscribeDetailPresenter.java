@@ -6,20 +6,20 @@ import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.ISubscribeDetailModelImpl;
 import com.lordavo.rccsec.module.subscribe.view.SubscribeResultView;
 
-public class SubscribeDetailPresenter extends BasePresenter<SubscribeResultView> implements SimpleListener {
+public class SubscribeDetailPresenter extends BasePresenter<SubscribeResultView> implements BookingDeleteListener {
     private ISubscribeDetailModelImpl model;
 
     @Override
-    public void onSimpleLoaded() {
+    public void onBookingDeleteFailed() {
         if (getView() != null && isViewAttached()) {
-            getView().onSubscribeStart();
+            getView().showBookingDeleteFailed();
         }
     }
 
     @Override
-    public void onSimpleFailed() {
+    public void onBookingDeleted() {
         if (getView() != null && isViewAttached()) {
-            getView().onSubscribeSuccess();
+            getView().showBookingDeleted();
         }
     }
 
@@ -27,7 +27,7 @@ public class SubscribeDetailPresenter extends BasePresenter<SubscribeResultView>
         this.model = new ISubscribeDetailModelImpl(context, this);
     }
 
-    public void subscribeDetail(int serId) {
+    public void showDeleteConfirm(int serId) {
         model.showDeleteConfirm(serId);
     }
 }

@@ -50,7 +50,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeResultView, S
     }
 
     @Override
-    public void onSubscribeStart() {
+    public void showBookingDeleteFailed() {
         Toast.makeText(this, "删除失败！该条预约不存在或已删除！"
                 , Toast.LENGTH_SHORT).show();
     }
@@ -61,7 +61,7 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeResultView, S
     }
 
     @Override
-    public void onSubscribeSuccess() {
+    public void showBookingDeleted() {
         Intent intent = new Intent(this, Subscribe4SActivity.class);
         // With CLEAR_TOP and no SINGLE_TOP, the existing list activity and everything above it is
         // finished and a new one is created. Its list then reloads without the deleted booking.
@@ -77,6 +77,6 @@ public class SubscribeDetailActivity extends BaseActivity<SubscribeResultView, S
     public void onViewClicked() {
         // The id is stored as a string and parsed here; a non-numeric id throws
         // NumberFormatException.
-        presenter.subscribeDetail(Integer.parseInt(subscribeInfo.getId()));
+        presenter.showDeleteConfirm(Integer.parseInt(subscribeInfo.getId()));
     }
 }

@@ -3,7 +3,7 @@ package com.lordavo.rccsec.module.subscribe.view;
 import com.lordavo.rccsec.base.BaseView;
 
 public interface SubscribeResultView extends BaseView {
-    void onSubscribeStart();
+    void showBookingDeleteFailed();
 
-    void onSubscribeSuccess();
+    void showBookingDeleted();
 }

@@ -3,7 +3,7 @@ package com.lordavo.rccsec.module.steward.presenter;
 /**
  * Two outcome callbacks, success and failure, with no payload.
  */
-public interface SimpleListener {
-    void onSimpleLoaded();
-    void onSimpleFailed();
+public interface BookingDeleteListener {
+    void onBookingDeleteFailed();
+    void onBookingDeleted();
 }
