@@ -5,9 +5,9 @@ import android.content.Context;
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.ChangePasswordContract;
 import com.lordavo.rccsec.module.steward.model.ChangePasswordModel;
-import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
+import com.lordavo.rccsec.module.subscribe.view.ModifyPasswordView;
 
-public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
+public class ChangePasswordPresenter extends BasePresenter<ModifyPasswordView>
         implements ChangePasswordContract.ChangePasswordView {
 
     private ChangePasswordContract passwordModel;
@@ -17,12 +17,12 @@ public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
     }
 
     /**
-     * The message and the result id go to the view's onLoadFailed together.
+     * The message and the result id go to the view's showPasswordError together.
      */
     @Override
     public void showMessage(String msg, int resultId) {
         if (isViewAttached() && getView() != null) {
-            getView().onLoadFailed(msg, resultId);
+            getView().showPasswordError(msg, resultId);
         }
     }
 
@@ -34,12 +34,12 @@ public class ChangePasswordPresenter extends BasePresenter<ErrorCodeView>
     }
 
     /**
-     * Success is reported through the view's onLoadStart.
+     * Success is reported through the view's showPasswordChanged.
      */
     @Override
     public void onPasswordChanged() {
         if (isViewAttached() && getView() != null) {
-            getView().onLoadStart();
+            getView().showPasswordChanged();
         }
     }
 

@@ -11,10 +11,10 @@ import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.login.ui.LoginActivity;
 import com.lordavo.rccsec.module.steward.presenter.ChangePasswordPresenter;
-import com.lordavo.rccsec.module.subscribe.view.ErrorCodeView;
+import com.lordavo.rccsec.module.subscribe.view.ModifyPasswordView;
 
 @ActivityFragmentInject(contentViewId = R.layout.activity_modify_password, toolbarTitle = R.string.modify_password)
-public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, ChangePasswordPresenter> implements ErrorCodeView {
+public class ModifyPasswordActivity extends BaseActivity <ModifyPasswordView, ChangePasswordPresenter> implements ModifyPasswordView {
 
     @BindView(R.id.mdf_pwd_username)
     TextView mMdfPwdUsername;
@@ -54,13 +54,13 @@ public class ModifyPasswordActivity extends BaseActivity <ErrorCodeView, ChangeP
     }
 
     @Override
-    public void onLoadStart() {
-        // Reaching onLoadStart always sends the user to the login screen.
+    public void showPasswordChanged() {
+        // Reaching showPasswordChanged always sends the user to the login screen.
         navigateTo(LoginActivity.class);
     }
 
     @Override
-    public void onLoadFailed(String errorMsg, int errorCode) {
+    public void showPasswordError(String errorMsg, int errorCode) {
         showMessage(errorMsg);
 
         //requestFocus
