@@ -25,7 +25,7 @@ import java.util.Map;
  * LeftFroTire, 2 RightBackTire, 3 LeftBackTire.
  */
 public class ITireExchangeModelImpl extends BaseComponent implements
-		MaintainContract, ApiCallback {
+		TireExchangeContract, ApiCallback {
 
 	private TireExchangeListener view;
 	private Context context;
@@ -83,7 +83,7 @@ public class ITireExchangeModelImpl extends BaseComponent implements
 				break;
 			}
 		}
-		view.onExchangeStarted(index);
+		view.onTireDeselected(index);
 	}
 
 	private void tireExchange(int firTire, int secTire) {
@@ -189,14 +189,14 @@ public class ITireExchangeModelImpl extends BaseComponent implements
 
 	private void clearDeal() {
 		isFrontTire = true;
-		view.onExchangeFailed();
+		view.onSelectionCleared();
 		clearFront();
 		clearBack();
 	}
 
 	@Override
-	public void requestMaintain(int model) {
-		switch (model) {
+	public void selectTire(int index) {
+		switch (index) {
 		case 0:
 			// Taps alternate between the lists. The listener gets that list's previous selection,
 			// or 10 when none, before the list is cleared and the new tire marked.
@@ -258,11 +258,11 @@ public class ITireExchangeModelImpl extends BaseComponent implements
 
 			break;
 		}
-		view.onExchangeResult(model);
+		view.onTireSelected(index);
 	}
 
 	@Override
-	public void showMaintain() {
+	public void showExchangeConfirm() {
 		// The builder is made once. Each call shows a new dialog from it.
 		if (exchangeDialog == null) {
 			exchangeDialog = new AlertDialog.Builder(context);

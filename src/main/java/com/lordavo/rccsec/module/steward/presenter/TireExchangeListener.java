@@ -1,10 +1,10 @@
 package com.lordavo.rccsec.module.steward.presenter;
 
 /**
- * Exchange callbacks, which TireExchangePresenter maps onto PageView page events.
+ * Exchange callbacks, which TireExchangePresenter maps onto TireExchangeView tire marks.
  */
 public interface TireExchangeListener {
-    void onExchangeStarted(int level);
-    void onExchangeResult(int msgId);
-    void onExchangeFailed();
+    void onTireDeselected(int index);
+    void onTireSelected(int index);
+    void onSelectionCleared();
 }

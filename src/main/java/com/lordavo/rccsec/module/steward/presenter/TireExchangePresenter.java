@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.lordavo.rccsec.base.BasePresenter;
 import com.lordavo.rccsec.module.steward.model.ITireExchangeModelImpl;
-import com.lordavo.rccsec.module.steward.model.MaintainContract;
-import com.lordavo.rccsec.module.subscribe.view.PageView;
+import com.lordavo.rccsec.module.steward.model.TireExchangeContract;
+import com.lordavo.rccsec.module.subscribe.view.TireExchangeView;
 
 /**
- * Bridges the tire exchange model to a PageView. The model receives this presenter as its
+ * Bridges the tire exchange model to a TireExchangeView. The model receives this presenter as its
  * listener.
  */
-public class TireExchangePresenter extends BasePresenter<PageView>
+public class TireExchangePresenter extends BasePresenter<TireExchangeView>
         implements TireExchangeListener {
 
-    private MaintainContract tireExchangeModel;
+    private TireExchangeContract tireExchangeModel;
 
     public TireExchangePresenter(Context context) {
         tireExchangeModel = new ITireExchangeModelImpl(context, this);
@@ -24,34 +24,34 @@ public class TireExchangePresenter extends BasePresenter<PageView>
      * Every callback is dropped unless a view is present and attached.
      */
     @Override
-    public void onExchangeStarted(int level) {
+    public void onTireDeselected(int index) {
         if (getView() != null && isViewAttached()) {
-            getView().onPageLoaded(level);
+            getView().unmarkTire(index);
         }
     }
 
     @Override
-    public void onExchangeResult(int msgId) {
+    public void onTireSelected(int index) {
         if (getView() != null && isViewAttached()) {
-            getView().onPageError(msgId);
+            getView().markTire(index);
         }
     }
 
     @Override
-    public void onExchangeFailed() {
+    public void onSelectionCleared() {
         if (getView() != null && isViewAttached()) {
-            getView().onPageStart();
+            getView().unmarkAllTires();
         }
     }
 
-    public void requestExchange(int index) {
-        tireExchangeModel.requestMaintain(index);
+    public void selectTire(int index) {
+        tireExchangeModel.selectTire(index);
     }
 
     /**
-     * Cancelling delegates to the model's showMaintain.
+     * Confirming delegates to the model's showExchangeConfirm.
      */
-    public void cancelExchange() {
-        tireExchangeModel.showMaintain();
+    public void confirmExchange() {
+        tireExchangeModel.showExchangeConfirm();
     }
 }

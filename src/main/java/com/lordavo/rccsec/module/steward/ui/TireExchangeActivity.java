@@ -11,7 +11,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.annotation.ActivityFragmentInject;
 import com.lordavo.rccsec.base.BaseActivity;
 import com.lordavo.rccsec.module.steward.presenter.TireExchangePresenter;
-import com.lordavo.rccsec.module.subscribe.view.PageView;
+import com.lordavo.rccsec.module.subscribe.view.TireExchangeView;
 
 /**
  * Shows one button per tire and colors it by the result of an exchange. Wheel indexes are 0 right
@@ -22,8 +22,8 @@ import com.lordavo.rccsec.module.subscribe.view.PageView;
         toolbarTitle = R.string.tire_pressure_exchange
 )
 public class TireExchangeActivity
-        extends BaseActivity<PageView, TireExchangePresenter>
-        implements PageView
+        extends BaseActivity<TireExchangeView, TireExchangePresenter>
+        implements TireExchangeView
 {
 
     @BindView(R.id.tirepress_exchange_leftfro)
@@ -45,9 +45,9 @@ public class TireExchangeActivity
     }
 
     @Override
-    public void onPageStart()
+    public void unmarkAllTires()
     {
-        // Sets every tire back to green, which clears any red left by onPageError.
+        // Sets every tire back to green, which clears any red left by markTire.
         tirepressExchangeRightback.setBackgroundResource(R.drawable.tirepress_exchange_green);
         tirepressExchangeLeftback.setBackgroundResource(R.drawable.tirepress_exchange_green);
         tirepressExchangeRightfro.setBackgroundResource(R.drawable.tirepress_exchange_green);
@@ -55,10 +55,10 @@ public class TireExchangeActivity
     }
 
     @Override
-    public void onPageLoaded(int pageNumber)
+    public void unmarkTire(int index)
     {
         // Uses the same index that onClick sends. Values outside 0 to 3 change nothing.
-        switch (pageNumber)
+        switch (index)
         {
             case 0:
                 tirepressExchangeRightfro.setBackgroundResource(R.drawable.tirepress_exchange_green);
@@ -76,11 +76,11 @@ public class TireExchangeActivity
     }
 
     @Override
-    public void onPageError(int pageNumber)
+    public void markTire(int index)
     {
-        // Uses the same index as onPageLoaded. The tire stays red until onPageStart or a later
-        // onPageLoaded for that index.
-        switch (pageNumber)
+        // Uses the same index as unmarkTire. The tire stays red until unmarkAllTires or a later
+        // unmarkTire for that index.
+        switch (index)
         {
             case 0:
                 tirepressExchangeRightfro.setBackgroundResource(R.drawable.tirepress_exchage_red);
@@ -123,20 +123,20 @@ public class TireExchangeActivity
         switch (view.getId())
         {
             case R.id.tirepress_exchange_leftfro:
-                presenter.requestExchange(1);
+                presenter.selectTire(1);
                 break;
             case R.id.tirepress_exchange_rightfro:
-                presenter.requestExchange(0);
+                presenter.selectTire(0);
                 break;
             case R.id.tirepress_exchange_leftback:
-                presenter.requestExchange(3);
+                presenter.selectTire(3);
                 break;
             case R.id.tirepress_exchange_rightback:
-                presenter.requestExchange(2);
+                presenter.selectTire(2);
                 break;
-            // The image button cancels instead of requesting an exchange.
+            // The image button asks to confirm the swap of the two selected tires.
             case R.id.tirepress_exchange_btn:
-                presenter.cancelExchange();
+                presenter.confirmExchange();
                 break;
         }
     }

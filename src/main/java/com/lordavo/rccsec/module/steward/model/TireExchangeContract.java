@@ -1,0 +1,9 @@
+package com.lordavo.rccsec.module.steward.model;
+
+public interface TireExchangeContract {
+
+    void showExchangeConfirm();
+
+    void selectTire(int index);
+
+}
