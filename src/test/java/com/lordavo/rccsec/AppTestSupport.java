@@ -174,12 +174,17 @@ public final class AppTestSupport {
      * these.
      */
     public static void settle(BackendServer backend) throws Exception {
+        settle(() -> backend.requests().size());
+    }
+
+    /** Until the given count has stopped growing, the main looper idled between looks. */
+    public static void settle(Callable<Integer> count) throws Exception {
         int seen;
         do {
-            seen = backend.requests().size();
+            seen = count.call();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(300);
-        } while (backend.requests().size() != seen);
+        } while (count.call() != seen);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

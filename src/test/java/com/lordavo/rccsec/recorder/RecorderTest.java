@@ -217,13 +217,7 @@ public class RecorderTest {
 
     /** Until the recorder's commands have stopped coming. */
     private void settle() throws Exception {
-        int seen;
-        do {
-            seen = recorder.received().size();
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(300);
-        } while (recorder.received().size() != seen);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.settle(() -> recorder.received().size());
     }
 
     /** A photo while not recording, then a recording started and stopped: the stop takes no second photo. */
