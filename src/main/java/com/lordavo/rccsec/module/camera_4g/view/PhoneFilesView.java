@@ -570,7 +570,7 @@ public class PhoneFilesView extends BasePagerView {
                         Toast.makeText(getContext(), R.string.tip_delete_success, Toast.LENGTH_SHORT).show();
                         loadDirectory(currentPath);
                     } else {
-                        Toast.makeText(getContext(), R.string.tip_delete_success, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), R.string.delete_failed, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
