@@ -434,6 +434,10 @@ public class RecorderTest {
 
         ListView rows = settings(activity, 0);
         assertEquals(Arrays.asList(true, false, true, false), switches(rows));
+        // Its rows are switches alone: a tap on one opens no dv12 setting dialog.
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        rows.performItemClick(null, 1, 1);
+        assertEquals(shown, ShadowAlertDialog.getLatestAlertDialog());
         click(rows.getChildAt(3).findViewById(R.id.setting_switch));
         waitFor(app.getDeviceSettingInfo()::isVideoMic);
         assertEquals(Arrays.asList(true, false, true, true), switches(settings(activity, 0)));

@@ -238,8 +238,9 @@ public class CRRecordSettingActivity extends CRBaseActivity
 
     @Override
     protected void initData() {
-        mSettingList.setOnItemClickListener(this);
         if (app.getDeviceMode() == 0) {
+            // Only type 0 rows open a dialog; the switch rows of other types have none.
+            mSettingList.setOnItemClickListener(this);
             if ("1".equals(CommunicationService.getInstance().getState("0027"))) {
                 parkMonitorOn = true;
                 ControlManager.getInstance().sendCommand("1", "0015", "1");
