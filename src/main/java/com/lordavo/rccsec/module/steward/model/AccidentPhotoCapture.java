@@ -153,7 +153,7 @@ public class AccidentPhotoCapture extends BaseComponent implements ApiCallback {
                     int pw = pictureSize.width;
                     int ph = pictureSize.height;
                     if (pw >= 1280 && ph >= 960) {
-                        if (pw <= 1000) {
+                        if (ph <= 1000) {
                             pictureWidth = pw;
                             pictureHeight = ph;
                             found2 = true;
