@@ -25,8 +25,8 @@ public class SDCardManager {
      */
     public static long getAvailableSize() {
         File file = Environment.getExternalStorageDirectory();
-        StatFs stats = new StatFs(file.getPath());
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            StatFs stats = new StatFs(file.getPath());
             // The cast to long before multiplying keeps large cards from overflowing int. Example:
             // 4096-byte blocks × 2,621,440 blocks = 10,737,418,240 bytes, and 10,737,418,240 /
             // 1024 / 1024 = 10240 MB, truncated down.
