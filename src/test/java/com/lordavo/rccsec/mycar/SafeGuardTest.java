@@ -97,6 +97,12 @@ public class SafeGuardTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Back out of the dialog on top, as the back key does. */
+    private static void cancelDialog() {
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static List<Overlay> overlays(BaiduMap map, Class<?> type) {
         List<Overlay> list = new ArrayList<>();
         for (Overlay o : map.getOverlays()) {
@@ -201,6 +207,17 @@ public class SafeGuardTest {
         CheckBox fence = fragment(activity, R.id.fragment_safe_guard_fence).getView().findViewById(R.id.common_switch);
         waitFor(() -> backend.last("/ws/v200/FenceStatus") != null);
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fence.isChecked());
+        // Backing out of the radius dialog, or of the prompt after it, leaves the switch off.
+        fence.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelDialog();
+        assertFalse(fence.isChecked());
+        fence.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cancelDialog();
         assertFalse(fence.isChecked());
         fence.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,6 +4,7 @@ import app.util.StringUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -63,6 +64,13 @@ public class CommonPromptsDialog {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) listener.onCancel();
+            }
+        });
+        // Back or a touch outside answers as the cancel button does.
+        mDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 if (listener != null) listener.onCancel();
             }
         });

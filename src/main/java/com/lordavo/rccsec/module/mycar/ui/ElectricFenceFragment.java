@@ -70,6 +70,13 @@ public class ElectricFenceFragment extends BaseFragment<FenceView, FencePresente
                     editor.apply();
                 }
             }).
+                setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                    // Back or a touch outside undoes the check as Cancel does.
+                    toggleSwitch();
+                }
+            }).
             create().
 
             show();
