@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,5 +110,13 @@ public class DrivingBehaviorTest {
         CameraAlarmActivity camera = Robolectric.buildActivity(CameraAlarmActivity.class, cameraIntent).setup().get();
         String texts = visibleTexts(camera.getWindow().getDecorView());
         assertTrue(texts, texts.contains("前摄"));
+    }
+
+    @Test
+    public void aFailedReportHidesTheLoadingDialog() throws Exception {
+        reply("/ws/v200/GetDrivingBehaviorReportDay", "{\"status\":0}");
+        Robolectric.buildActivity(DrivingBehaviorActivity.class, AppTestSupport.login()).setup();
+        waitFor(() -> backend.last("/ws/v200/GetDrivingBehaviorReportDay") != null);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -6,8 +6,7 @@ import com.lordavo.rccsec.bean.UBIDataReport;
  * 驾驶报告
  */
 public interface UBIDataReportCallback {
-    /**
-     * Only the success path exists, so there is no failure callback in this interface.
-     */
     void showUBIDataReport(UBIDataReport ubiDataReport);
+
+    void showUBIDataReportError();
 }

@@ -29,10 +29,17 @@ public class UBIDataReportPresenter extends BasePresenter<UBIDataReportView> imp
 
     @Override
     public void showUBIDataReport(UBIDataReport ubiDataReport) {
-        // hideLoading runs only on success and only while the view is attached.
+        // hideLoading runs only while the view is attached.
         if (getView() != null && isViewAttached()) {
             getView().hideLoading();
             getView().onReportLoaded(ubiDataReport);
+        }
+    }
+
+    @Override
+    public void showUBIDataReportError() {
+        if (getView() != null && isViewAttached()) {
+            getView().hideLoading();
         }
     }
 }

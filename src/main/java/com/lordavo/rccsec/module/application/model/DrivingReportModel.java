@@ -44,6 +44,6 @@ public class DrivingReportModel extends BaseComponent implements ApiCallback {
 
     @Override
     public void onFailure(Map map, ApiException e) {
-
+        view.showUBIDataReportError();
     }
 }
