@@ -14,6 +14,7 @@ import com.lordavo.rccsec.R;
 import com.lordavo.rccsec.module.application.ui.AlarmLocationActivity;
 import com.lordavo.rccsec.module.application.ui.CameraAlarmActivity;
 import com.lordavo.rccsec.module.application.ui.DrivingBehaviorActivity;
+import com.lordavo.rccsec.module.application.ui.DrivingBehaviorNewActivity;
 import com.lordavo.rccsec.module.application.ui.DrivingBehaviorOverSpeedActivity;
 
 import org.junit.After;
@@ -110,6 +111,16 @@ public class DrivingBehaviorTest {
         CameraAlarmActivity camera = Robolectric.buildActivity(CameraAlarmActivity.class, cameraIntent).setup().get();
         String texts = visibleTexts(camera.getWindow().getDecorView());
         assertTrue(texts, texts.contains("前摄"));
+    }
+
+    @Test
+    public void theNewReportShowsEachCountOfItsOwn() throws Exception {
+        AppTestSupport.login();
+        DrivingBehaviorNewActivity report = Robolectric.buildActivity(DrivingBehaviorNewActivity.class).setup().get();
+        TextView speedUp = report.findViewById(R.id.speed_up);
+        waitFor(() -> "3次".equals(speedUp.getText().toString()));
+        assertEquals("5次", ((TextView) report.findViewById(R.id.sharp_turn)).getText().toString());
+        assertEquals("2次", ((TextView) report.findViewById(R.id.over_speed)).getText().toString());
     }
 
     @Test

@@ -252,9 +252,9 @@ public class DrivingBehaviorNewActivity extends BaseActivity<UBIDataReportView, 
         }
         behaviorGrade.setProgress(report.getTotal_points());
         behaviorGrade.setDataStr(String.valueOf(report.getTotal_points()));
-        speedUpNumber.setText(getString(R.string.behavior_number, report.getOverspeed_times()));
+        speedUpNumber.setText(getString(R.string.behavior_number, report.getSpeed_up_times()));
         speedDownNumber.setText(getString(R.string.behavior_number, report.getSpeed_down_times()));
-        sharpTurnNumber.setText(getString(R.string.behavior_number, report.getOverspeed_times()));
+        sharpTurnNumber.setText(getString(R.string.behavior_number, report.getSpeed_round_times()));
         overSpeedNumber.setText(getString(R.string.behavior_number, report.getOverspeed_times()));
         totalMileage.setText(getString(R.string.na_km, FloatMath.formatTwoDecimals(report.getDistance())));
         // From one hour up, the arguments are hours and leftover minutes, e.g. 3725 s gives 1 and
