@@ -397,19 +397,17 @@ public class IServiceCenterModelImpl extends BaseComponent implements
 
 	@Override
 	public void onFailure(Map map, ApiException ex) {
-		// Page 0 failures are handled only by key, since the placeholder page has no refresh
-		// layout or progress bar to reset.
-		if (currentPage == 0) {
-			String httpKey = (String) map.get("http_key");
-			if (StringUtils.isNotEmpty(httpKey)) {
-				switch (httpKey) {
-				case "create_order":
-					view.showError("订单提交失败");
-					break;
-				case "sim_charge":
-					view.hideLoading();
-					break;
-				}
+		// Keyed failures are handled only by key, on whichever page is shown, since they have no
+		// goods page whose refresh layout or progress bar to reset.
+		String httpKey = (String) map.get("http_key");
+		if (StringUtils.isNotEmpty(httpKey)) {
+			switch (httpKey) {
+			case "create_order":
+				view.showError("订单提交失败");
+				break;
+			case "sim_charge":
+				view.hideLoading();
+				break;
 			}
             return;
 		}
