@@ -28,14 +28,14 @@ final class MaintenanceModePermissions {
             case REQUEST_SEND_SMS:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
                     //用户授权
-                    target.sendSmsWithPermission();
+                    target.sendRepairCommand();
                 } else {
                     // 判断用户是否选择了不在提醒
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, smsPermissions)) {
-                        target.onNeverAskAgain();
+                        target.onSmsNeverAskAgain();
                     } else {
                         // 用户拒绝权限
-                        target.onPermissionDenied();
+                        target.onSmsPermissionDenied();
                     }
                 }
                 break;
@@ -46,9 +46,9 @@ final class MaintenanceModePermissions {
         // The activity is both the context checked for SEND_SMS and the receiver of every
         // callback.
         if (PermissionUtils.hasSelfPermissions(target, smsPermissions))
-            target.sendSmsWithPermission();
+            target.sendRepairCommand();
         else if (PermissionUtils.shouldShowRequestPermissionRationale(target, smsPermissions))
-            target.onShowRationale(new MaintenanceModePermissionRequest(target));
+            target.onSmsShowRationale(new MaintenanceModePermissionRequest(target));
         else
             ActivityCompat.requestPermissions(target, smsPermissions, REQUEST_SEND_SMS);
     }
@@ -79,7 +79,7 @@ final class MaintenanceModePermissions {
         public void cancel() {
             MaintenanceModeActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.onPermissionDenied();
+            activity.onSmsPermissionDenied();
         }
     }
 }
